@@ -1,0 +1,11 @@
+package com.velvetec.ecomsdk.data.request
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Generic wrapper that nests any request payload under a "data" key when serialized.
+ */
+@Serializable
+internal data class Params<T>(
+    val data: T,
+)

@@ -1,0 +1,5 @@
+package com.velvetec.ecomsdk.data.response
+
+internal data class ErrorResponse(
+    val error: ErrorData? = null,
+)

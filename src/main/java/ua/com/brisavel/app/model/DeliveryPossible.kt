@@ -1,0 +1,6 @@
+package ua.com.brisavel.app.model
+
+/**
+ * Plain class, not data, so equality compares references rather than the flag.
+ */
+class DeliveryPossible (val isPossible:Boolean)

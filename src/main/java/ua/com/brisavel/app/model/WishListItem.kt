@@ -1,0 +1,1 @@
+package ua.com.brisavel.app.model

@@ -1,0 +1,17 @@
+package ua.com.brisavel.app.repository
+
+import androidx.lifecycle.MediatorLiveData
+import ua.com.brisavel.app.model.Resource
+import ua.com.brisavel.app.utils.Consumer
+
+/**
+ * Wraps a Boolean flag result as a success resource.
+ */
+class ChangeWishListFlagConsumer(
+    private val result: MediatorLiveData<Resource<Boolean>>
+) : Consumer<Boolean> {
+    override fun accept(t: Boolean?) {
+        // A null flag is published as success with a null value, not as an error.
+        result.value = Resource.success(t)
+    }
+}

@@ -1,0 +1,6 @@
+package ua.com.brisavel.app.repository.exception
+
+/**
+ * Unchecked marker with no message or cause; callers match on the type.
+ */
+class IpCallsExceededException : RuntimeException()

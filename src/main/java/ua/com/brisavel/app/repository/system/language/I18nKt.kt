@@ -1,0 +1,27 @@
+@file:JvmName("I18nKt")
+
+package ua.com.brisavel.app.repository.system.language
+
+import android.content.Context
+import java.util.Locale
+
+fun Context.changeLocale(locale: Locale) {
+    val config = this.resources.configuration
+    config.setLocale(locale)
+    // The returned context is discarded, so only the edited configuration object carries the new
+    // locale.
+    this.applicationContext.createConfigurationContext(config)
+}
+
+fun Locale.toKey(): String = this.language
+
+/**
+ * Only three results are possible: "uk" and "ru" give uk-UA, everything else gives en-US.
+ */
+fun String.toLocale(): Locale {
+    return when (this) {
+        I18n.LANG_UK,
+        I18n.LANG_RU -> I18n.LOCALE_UK
+        else -> I18n.LOCALE_EN
+    }
+}

@@ -1,0 +1,12 @@
+package ua.com.brisavel.app.ui.main
+
+import ua.com.brisavel.app.utils.Action
+
+/**
+ * Completion action that deliberately does nothing.
+ */
+class MainActivityShowCatalogOfferByIdClosure3 internal constructor() : Action {
+    override fun run() {
+
+    }
+}

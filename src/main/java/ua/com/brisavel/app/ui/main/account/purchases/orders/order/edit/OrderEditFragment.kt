@@ -1,0 +1,1 @@
+package ua.com.brisavel.app.ui.main.account.purchases.orders.order.edit

@@ -1,0 +1,13 @@
+package ua.com.brisavel.app.ui.main.account.wishes.v5.search
+
+import ua.com.brisavel.app.ui.base.commands.Command
+
+/**
+ * Command run against the fragment that shows the preorder alert; the view must be a
+ * WishListSearchFragment or the cast throws.
+ */
+class WishListSearchViewModelAddToCartSilentlyInlinedEnqueueClosure : Command {
+    override fun execute(view: Any) {
+        (view as WishListSearchFragment).showPreorderAlert()
+    }
+}

@@ -1,0 +1,25 @@
+package ua.com.brisavel.app.ui.main.cart
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/** Adapts a plain function to a LiveData [Observer], comparing by the wrapped function. */
+internal class CartFragmentSamAndroidxLifecycleObserverClosure0(
+    private val function: (Any?) -> Unit
+) : Observer<Any?>, FunctionAdapter {
+    override fun onChanged(value: Any?) = function(value)
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Two adapters are equal when they wrap the same function, so removing an observer with a new
+     * adapter around that function matches the registered one.
+     */
+    override fun equals(other: Any?) =
+        other is Observer<*> &&
+                other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
+
+    override fun hashCode() = functionDelegate.hashCode()
+}

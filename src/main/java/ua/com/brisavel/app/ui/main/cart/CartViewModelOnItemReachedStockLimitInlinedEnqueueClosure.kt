@@ -1,0 +1,10 @@
+package ua.com.brisavel.app.ui.main.cart
+
+import ua.com.brisavel.app.ui.base.commands.Command
+
+class CartViewModelOnItemReachedStockLimitInlinedEnqueueClosure : Command {
+    /**
+     * Assumes the view is a CartFragment; shows the over-limit alert.
+     */
+    override fun execute(view: Any?) = (view as CartFragment).showOverLimitAlert()
+}

@@ -1,0 +1,10 @@
+package ua.com.brisavel.app.ui.main.cart
+
+import ua.com.brisavel.app.ui.base.commands.Command
+
+class CartViewModelPlaceEditOrderLambdaInlinedEnqueueClosure78x1 : Command {
+    /**
+     * Assumes the view is a CartFragment; leaves edit mode.
+     */
+    override fun execute(view: Any?) = (view as CartFragment).finishEditMode()
+}

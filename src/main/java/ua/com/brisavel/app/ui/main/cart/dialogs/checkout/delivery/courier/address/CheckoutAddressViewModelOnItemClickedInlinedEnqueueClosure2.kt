@@ -1,0 +1,12 @@
+package ua.com.brisavel.app.ui.main.cart.dialogs.checkout.delivery.courier.address
+
+import ua.com.brisavel.app.ui.base.commands.Command
+
+/**
+ * Opens the map screen after a prediction item is clicked.
+ */
+class CheckoutAddressViewModelOnItemClickedInlinedEnqueueClosure2 : Command {
+    override fun execute(view: Any) {
+        (view as CheckoutAddressFragment).showMapFragment()
+    }
+}

@@ -1,0 +1,22 @@
+package ua.com.brisavel.app.ui.main.catalog.catalog.products
+
+import ua.com.brisavel.app.model.Offer
+import ua.com.brisavel.app.ui.base.commands.Command
+import ua.com.brisavel.app.ui.main.catalog.catalog.products.adapter.data.BannerItem
+
+/**
+ * Same behaviour as CatalogProductsViewModelOnBannerClickedInlinedEnqueueClosure: opens the offer
+ * screen titled with the banner's title.
+ */
+class CatalogProductsViewModelOnBannerClickedLambdaInlinedEnqueueClosure8x1(
+    private val offer: Offer,
+    private val bannerItem: BannerItem
+) : Command {
+
+  override fun execute(view: Any?) {
+    (view as CatalogProductsFragmentV5).showOfferFragment(
+        offer = offer,
+        title = bannerItem.title
+    )
+  }
+}

@@ -1,0 +1,23 @@
+package ua.com.brisavel.app.ui.main.catalog.catalog.products
+
+import androidx.lifecycle.Observer
+
+/**
+ * Equality by wrapped function lets LiveData treat a re-wrapped lambda as the same observer when
+ * removing it.
+ */
+internal class CatalogProductsViewModelSamAndroidxLifecycleObserverClosure0(private val function: (Any?) -> Unit) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+
+    // Observers wrapping the same function are equal
+    override fun equals(other: Any?): Boolean =
+        other is CatalogProductsViewModelSamAndroidxLifecycleObserverClosure0 && function == other.function
+
+    /**
+     * Hash follows the wrapped function so equal observers land in the same bucket, matching
+     * equals.
+     */
+    override fun hashCode(): Int = function.hashCode()
+}

@@ -1,0 +1,7 @@
+package ua.com.brisavel.app.ui.main.catalog.common.adapter.data
+
+/**
+ * Marker type shared by every row the catalog adapter can show.
+ */
+interface BaseCatalogItem {
+}

@@ -1,0 +1,7 @@
+package ua.com.brisavel.app.ui.main.catalog.common.adapter.holder
+
+internal object CatalogProductItemViewHolderDebugActionClosure : ((position: Int) -> Unit) {
+    // No-op debug hook.
+    override fun invoke(position: Int) {
+    }
+}

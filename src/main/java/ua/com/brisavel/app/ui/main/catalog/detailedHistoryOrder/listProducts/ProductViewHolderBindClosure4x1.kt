@@ -1,0 +1,29 @@
+package ua.com.brisavel.app.ui.main.catalog.detailedHistoryOrder.listProducts
+
+import androidx.core.view.isVisible
+import ua.com.brisavel.app.ui.main.catalog.catalog.adapter.models.ProductUiModel
+
+internal class ProductViewHolderBindClosure4x1(
+	private val item: ProductUiModel,
+	private val holder: ProductViewHolder
+) : Function1<Double, Unit> {
+
+	override fun invoke(result: Double) {
+		item.also {
+			// Any positive result marks the item as in the cart; zero or less clears it while
+			// cartCount keeps the raw value.
+			it.entity.inCart = result > 0.0
+			it.entity.cartCount = result
+		}
+
+		// The icon and the value view are toggled as a pair so only one shows.
+		if (item.entity.inCart) {
+			holder.mBinding.btnCartIcon.isVisible = false
+			holder.mBinding.btnCartValueView.isVisible = true
+			holder.mBinding.btnCartValueText.text = holder.btnCartValueText(item)
+		} else {
+			holder.mBinding.btnCartIcon.isVisible = true
+			holder.mBinding.btnCartValueView.isVisible = false
+		}
+	}
+}

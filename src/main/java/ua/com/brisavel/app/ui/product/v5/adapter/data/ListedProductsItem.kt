@@ -1,0 +1,48 @@
+package ua.com.brisavel.app.ui.product.v5.adapter.data
+
+import android.os.Parcelable
+
+import ua.com.brisavel.app.ui.base.recyclerView.items.RecyclerViewItem
+import ua.com.brisavel.app.ui.product.v5.adapter.ProductDetailsAdapter
+import ua.com.brisavel.app.ui.product.v5.enums.BlockType
+import ua.com.brisavel.app.widget.horizontalproducts.ProductItem
+
+/**
+ * Carousel row of products; cachedScrollState carries the horizontal scroll position across
+ * rebinds.
+ */
+data class ListedProductsItem(
+    val title: Int,
+    val productsList: List<ProductItem>,
+    val totalCount: Int,
+    val blockType: BlockType,
+    var cachedScrollState: Parcelable? = null
+) : ProductDetailsRvItem {
+    override fun getViewType(): Int = ProductDetailsAdapter.ViewType.CAROUSEL.getValue()
+
+    override fun isSame(another: RecyclerViewItem) = when (another) {
+        is ListedProductsItem -> {
+            // Carousels are matched by blockType, so two rows with the same blockType count as one
+            // item.
+            blockType == another.blockType
+        }
+        else -> {
+            false
+        }
+    }
+
+    override fun isSameContent(another: RecyclerViewItem) = when (another) {
+        is ListedProductsItem -> {
+            // Identity check: any new instance counts as changed content and triggers a rebind,
+            // even with equal fields.
+            this === another
+        }
+        else -> {
+            false
+        }
+    }
+
+    fun getTag(): BlockType {
+        return blockType
+    }
+}

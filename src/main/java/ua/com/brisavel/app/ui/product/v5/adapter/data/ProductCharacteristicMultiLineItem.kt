@@ -1,0 +1,38 @@
+package ua.com.brisavel.app.ui.product.v5.adapter.data
+
+import ua.com.brisavel.app.ui.base.recyclerView.items.RecyclerViewItem
+import ua.com.brisavel.app.ui.product.v5.adapter.ProductDetailsAdapter
+
+/**
+ * Characteristic row whose description may wrap over several lines.
+ */
+class ProductCharacteristicMultiLineItem(
+    val title: Any,
+    val description: String,
+    var showDivider: Boolean = true
+) : ProductDetailsRvItem {
+    override fun getViewType(): Int = ProductDetailsAdapter.ViewType.CHARACTERISTIC_MULTI_LINE.getValue()
+
+    /**
+     * Every multi-line row matches every other, so differences between rows surface only through
+     * isSameContent.
+     */
+    override fun isSame(another: RecyclerViewItem) = when (another) {
+        is ProductCharacteristicMultiLineItem -> {
+            true
+        }
+        else -> false
+    }
+
+    override fun isSameContent(another: RecyclerViewItem) = when (another) {
+        is ProductCharacteristicMultiLineItem -> {
+            if (another.title != title) return false
+            if (another.description != description) return false
+            // showDivider is var and compared here, so toggling it on the new list makes the row
+            // rebind.
+            if (another.showDivider != showDivider) return false
+            true
+        }
+        else -> false
+    }
+}

@@ -1,0 +1,7 @@
+package ua.com.brisavel.app.ui.product.v5.recommendations.adapter.data
+
+/**
+ * Marker type for recommendation list rows; the adapter only renders the ProductItem
+ * implementation.
+ */
+interface RecommendationsBaseRvItem

@@ -1,0 +1,11 @@
+package ua.com.brisavel.app.utils
+
+/**
+ * Represents an action that can be executed.
+ */
+interface Action {
+    /**
+     * Executes the action.
+     */
+    fun run()
+}
