@@ -77,6 +77,7 @@ public final class R
         public static final int bg_selector_corners_dark = 2131230885;
         public static final int ic_arrow_back;
         public static final int ic_close;
+        public static final int ic_cvv2_info;
         public static final int ic_error;
         public static final int ic_fingerprint_grey;
         public static final int ic_help;
@@ -85,6 +86,7 @@ public final class R
         public static final int ic_mastercard;
         public static final int ic_prostir;
         public static final int ic_scan_card;
+        public static final int ic_scan_card_24;
         public static final int ic_success;
         public static final int ic_visa;
         public static final int selector_corners_dark = 2131231362;
@@ -92,6 +94,7 @@ public final class R
         static {
             ic_arrow_back = 2131231043;
             ic_close = 2131231082;
+            ic_cvv2_info = 2131231083;
             ic_error = 2131231101;
             ic_fingerprint_grey = 2131231105;
             ic_help = 2131231121;
@@ -100,6 +103,7 @@ public final class R
             ic_mastercard = 2131231146;
             ic_prostir = 2131231177;
             ic_scan_card = 2131231186;
+            ic_scan_card_24 = 2131231187;
             ic_success = 2131231199;
             ic_visa = 2131231212;
         }
@@ -149,6 +153,8 @@ public final class R
         public static final int dialog_info_fp_btn;
         public static final int dialog_info_fp_description = 2131886521;
         public static final int dialog_info_fp_title;
+        public static final int ecom_card_number_label;
+        public static final int ecom_field_invalid_data;
         public static final int error_back_btn;
         public static final int error_bill_amount = 2131886548;
         public static final int error_bills = 2131886549;
@@ -173,11 +179,13 @@ public final class R
         public static final int payment_account_number;
         public static final int payment_amount_hint;
         public static final int payment_card_number_hint;
+        public static final int payment_card_number_error;
         public static final int payment_card_scan_instructions;
         public static final int payment_cvv_hint;
         public static final int payment_description_hint;
         public static final int payment_description_phone_hint;
         public static final int payment_expiration_date_hint;
+        public static final int payment_expiration_error;
         public static final int payment_fp_scan_btn;
         public static final int payment_or_card_payment_method;
         public static final int payment_order_card_title;
@@ -228,6 +236,8 @@ public final class R
             dialog_cvv_title = 2131886516;
             dialog_info_fp_btn = 2131886520;
             dialog_info_fp_title = 2131886522;
+            ecom_card_number_label = 2131886523;
+            ecom_field_invalid_data = 2131886524;
             error_back_btn = 2131886547;
             error_card_number_invalid = 2131886553;
             error_cvv_invalid = 2131886557;
@@ -238,11 +248,13 @@ public final class R
             payment_account_number = 2131887014;
             payment_amount_hint = 2131887017;
             payment_card_number_hint = 2131887019;
+            payment_card_number_error = 2131887018;
             payment_card_scan_instructions = 2131887020;
             payment_cvv_hint = 2131887021;
             payment_description_hint = 2131887022;
             payment_description_phone_hint = 2131887023;
             payment_expiration_date_hint = 2131887024;
+            payment_expiration_error = 2131887033;
             payment_fp_scan_btn = 2131887025;
             payment_or_card_payment_method = 2131887026;
             payment_order_card_title = 2131887027;

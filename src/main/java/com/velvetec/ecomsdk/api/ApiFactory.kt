@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Each instance builds its own client, so language and uid changes apply only to instances created
  * afterwards.
  */
-class ApiFactory {
+internal class ApiFactory {
 
     /**
      * Must stay above the API properties, because Kotlin runs initializers in declaration order
@@ -33,7 +33,7 @@ class ApiFactory {
     val authorizeCardApi: AuthorizeCardApi = retrofit.create(AuthorizeCardApi::class.java)
     val sendReceiptApi: SendReceiptApi = retrofit.create(SendReceiptApi::class.java)
     val shopBillVerifyApi: ShopBillVerifyApi = retrofit.create(ShopBillVerifyApi::class.java)
-    val massPayApi: MassPayApi = retrofit.create(MassPayApi::class.java)
+    val massPayApi: MassPayApi = retrofit.newBuilder().baseUrl(gatewayUrl).build().create(MassPayApi::class.java)
 
 
     private fun okHttpClient(): OkHttpClient {
@@ -64,9 +64,14 @@ class ApiFactory {
             selectedUid = if (it.isNotEmpty()) it else selectedUid
         }
         return String.format(
-            "https://www.velvetec.com.ua/r3/%s/api/json-test/index/uid/%s/",
+            gatewayUrl + "%s/api/json-test/index/uid/%s/",
             VelvetecSDK.language,
             selectedUid
         )
+    }
+
+    companion object {
+        // Gateway root; the System property velvetec.baseUrl points runs at another gateway
+        internal val gatewayUrl: String get() = System.getProperty("velvetec.baseUrl", "https://www.velvetec.com.ua/r3/")
     }
 }

@@ -8,7 +8,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface AuthorizeCardApi {
+internal interface AuthorizeCardApi {
 
     /**
      * Posts to the base URL itself. Response keeps non-2xx replies as values instead of throwing.

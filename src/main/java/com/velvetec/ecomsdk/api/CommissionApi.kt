@@ -7,7 +7,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface CommissionApi {
+internal interface CommissionApi {
 
     /**
      * Response wrapper: a non-2xx status is returned to the caller rather than thrown.

@@ -12,18 +12,18 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * Absolute URLs override the base URL, so these calls ignore language and uid. Plain return types
+ * Paths relative to the gateway root, so these calls ignore language and uid. Plain return types
  * make non-2xx replies throw HttpException.
  */
-interface MassPayApi {
+internal interface MassPayApi {
 
-    @POST("https://www.velvetec.com.ua/r3/api/merchant-bills")
+    @POST("api/merchant-bills")
     suspend fun getCommission(@Body request: MassPayGetComissionRequest): ApiResponse<MassPayGetComissionResponse>
 
-    @POST("https://www.velvetec.com.ua/r3/api/merchant-bills")
+    @POST("api/merchant-bills")
     suspend fun checkToken(@Body request: MassPayCheckTokenRequest): ApiResponse<MassPayCheckTokenResponse>
 
-    @POST("https://www.velvetec.com.ua/r3/api/merchant-bills")
+    @POST("api/merchant-bills")
     suspend fun payBills(@Body request: MassPayPayBillsRequest): ApiMassPayPayResponse<MassPayBillResponse>
 
 }

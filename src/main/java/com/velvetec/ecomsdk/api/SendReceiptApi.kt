@@ -5,7 +5,7 @@ import com.velvetec.ecomsdk.data.response.ReceiptResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface SendReceiptApi {
+internal interface SendReceiptApi {
 
 
     /**

@@ -14,7 +14,7 @@ import retrofit2.http.POST
  * All four post to the base URL; only the request type differs. Response lets callers read the
  * status and error body.
  */
-interface ShopBillApi {
+internal interface ShopBillApi {
 
     @POST(".")
     suspend fun payShopBill(@Body body: PayShopBillRequest): Response<ApiResponse<ShopBillResponse>>

@@ -8,7 +8,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface ShopBillVerifyApi {
+internal interface ShopBillVerifyApi {
 
     /**
      * Posts to the base URL. Response wrapper returns non-2xx replies instead of throwing.

@@ -6,7 +6,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface SignatureApi {
+internal interface SignatureApi {
 
     /**
      * The payload is a plain String; Response leaves status checks to the caller.

@@ -4,7 +4,7 @@ package com.velvetec.ecomsdk.data
  * Every event flattens its data to string params under a fixed event name; numbers and booleans go
  * through toString, so 12.5 becomes "12.5" and true becomes "true".
  */
-sealed class AnalyticsEvent(
+internal sealed class AnalyticsEvent(
     val name: String,
     val params: Map<String, String> = emptyMap()
 ) {

@@ -26,7 +26,7 @@ data class Bill(
      * Maps fields positionally; receiptUrl takes pdfUrl, commissionAmount takes commission, and
      * payDate takes payDateLong.
      */
-    constructor(shopBill: ShopBillResponse):this(
+    internal constructor(shopBill: ShopBillResponse):this(
         shopBill.shopBillId,
         shopBill.status,
         shopBill.billAmount,

@@ -61,8 +61,8 @@ internal fun String.getCurrencyString() = if (this == "UAH") stringResource(R.st
  */
 @Composable
 internal fun String.getOrderDescriptionTextAndSubtitle() = Pair(
-    this.let { if (VelvetecSDK.getAppStyle().type == 1) stringResource(R.string.phone_code, this) else this },
-    when (VelvetecSDK.getAppStyle().type) {
+    this.let { if (VelvetecSDK.appStyle.type == 1) stringResource(R.string.phone_code, this) else this },
+    when (VelvetecSDK.appStyle.type) {
         0 -> stringResource(R.string.payment_description_hint)
         1 -> stringResource(R.string.payment_description_phone_hint)
         2 -> stringResource(R.string.payment_account_number)
@@ -118,7 +118,7 @@ internal fun Activity.returnMassPayPaymentResult(result: MassPayPaymentResult, s
  */
 fun Context.setLocale(): Context {
     val configuration = resources.configuration
-    val locale = Locale(VelvetecSDK.getLanguage())
+    val locale = Locale(VelvetecSDK.language)
     configuration.setLocales(LocaleList(locale))
     return createConfigurationContext(configuration)
 }

@@ -15,7 +15,7 @@ internal class ApiInterceptor(var context: Context) : Interceptor {
         // The builder starts from the original request, so method, URL and body pass through
         // unchanged.
         val request = chain.request().newBuilder()
-        val headers = chain.request().headers().newBuilder()
+        val headers = chain.request().headers.newBuilder()
         val token = authLocalDataSource.getToken()
         // With no stored token the header is still added, with an empty value, so every request
         // carries a Cookie header.

@@ -38,7 +38,7 @@ internal class ReceivedCookiesInterceptor(
         // All Set-Cookie headers are stripped before the response reaches later code, so only the
         // stored token carries the session.
         return originalResponse.newBuilder()
-            .headers(originalResponse.headers().newBuilder().removeAll("Set-Cookie").build())
+            .headers(originalResponse.headers.newBuilder().removeAll("Set-Cookie").build())
             .build()
     }
 }

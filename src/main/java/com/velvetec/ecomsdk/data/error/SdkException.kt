@@ -4,7 +4,7 @@ package com.velvetec.ecomsdk.data.error
  * Extends Throwable directly, not Exception. The predefined instances in the companion are shared
  * singletons, so their stack traces come from where they were first created.
  */
-class SdkException(val code: Long, override val message: String?) : Throwable(message) {
+class SdkException(val code: Long = 0, override val message: String?) : Throwable(message) {
     companion object {
         /**
          * Every predefined validation error uses code 0. Callers must tell them apart by message

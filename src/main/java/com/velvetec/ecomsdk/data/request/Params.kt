@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Generic wrapper that nests any request payload under a "data" key when serialized.
  */
 @Serializable
-internal data class Params<T>(
+data class Params<T>(
     val data: T,
 )

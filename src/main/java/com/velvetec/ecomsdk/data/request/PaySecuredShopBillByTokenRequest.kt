@@ -33,9 +33,9 @@ internal data class PaySecuredShopBillByTokenRequest(
             data = PaySecuredShopBillByTokenRequestParams(
                 payeeId = params.payeeId,
                 shopBillId = params.shopBillId,
-                cardNumber = velvetecCard.cardNumber,
-                token = token,
-                billAmount = formatAmount(params.billAmount),
+                cardNumberMasked = velvetecCard.cardNumber,
+                tokenData = token,
+                billAmount = params.billAmount.formatAmount(),
                 description = params.description,
                 attribute1 = params.attribute1,
                 attribute2 = params.attribute2,
@@ -45,10 +45,10 @@ internal data class PaySecuredShopBillByTokenRequest(
                 billNumber = params.billNumber,
                 billTime = billTime,
                 signature = signature,
-                preauthYesNo = toYesOrNo(params.preAuth),
-                currencyCode = params.originalBillCurrency,
-                currencyAmount = params.originalBillAmount
-                    ?.let { formatAmount(it) }
+                preauthFlag = params.preAuth.toYesOrNo(),
+                originalCurrency = params.originalBillCurrency,
+                originalBillAmount = params.originalBillAmount
+                    ?.let { it.formatAmount() }
             )
         )
     )

@@ -20,6 +20,7 @@ internal data class PaySecuredShopBillByTokenRequestParams(
     val attribute4: String? = null,
     val attribute5: String? = null,
     val billNumber: String? = null,
+    val description: String? = null,
     val billTime: String,
     val signature: String,
     val preauthFlag: String,

@@ -19,7 +19,7 @@ internal data class PayShopBillByTokenRequest(
 ) {
     /**
      * The card supplies the number and cvv2, but the token comes from its own argument, not from
-     * the card. The bill amount is sent as paySum. The original amount is formatted only when
+     * the card. The original amount is formatted only when
      * present and otherwise stays null.
      */
     constructor(
@@ -32,24 +32,24 @@ internal data class PayShopBillByTokenRequest(
         params = Params(
             PayShopBillByTokenRequestParams(
                 payeeId = params.payeeId,
-                pmCardNumber = velvetecCard.cardNumber,
-                pmToken = token,
+                cardNumberMasked = velvetecCard.cardNumber,
+                tokenData = token,
                 cvv2 = velvetecCard.cvv2,
-                paySum = params.billAmount.formatAmount(),
-                billId = params.shopBillId,
+                billAmount = params.billAmount.formatAmount(),
+                shopBillId = params.shopBillId,
                 attribute1 = params.attribute1,
                 attribute2 = params.attribute2,
                 attribute3 = params.attribute3,
                 attribute4 = params.attribute4,
                 attribute5 = params.attribute5,
                 description = params.description,
-                billsTimeStamp = billTime,
-                billCurrencyIso = params.billCurrency,
-                billSignature = signature,
-                preauth = params.preAuth.toYesOrNo(),
+                billTime = billTime,
+                billCurrency = params.billCurrency,
+                signature = signature,
+                preauthFlag = params.preAuth.toYesOrNo(),
                 billNumber = params.billNumber,
-                origBillCurrencyIso = params.originalBillCurrency,
-                origBillAmount = params.originalBillAmount?.formatAmount(),
+                originalCurrency = params.originalBillCurrency,
+                originalBillAmount = params.originalBillAmount?.formatAmount(),
             ),
         ),
     )

@@ -30,11 +30,11 @@ data class PayShopBillRequest(
         signature: String
     ) : this(
         params = Params(
-            params = PayShopBillRequestParams(
+            data = PayShopBillRequestParams(
                 payeeId = params.payeeId,
                 shopBillId = params.shopBillId,
                 cardNumber = card.cardNumber,
-                expDate = if (card.expirationDate.isEmpty()) {
+                expirationDate = if (card.expirationDate.isEmpty()) {
                     ""
                 } else {
                     // An empty expiration date is sent as an empty string, so toExpireDate only
@@ -54,9 +54,9 @@ data class PayShopBillRequest(
                 signature = signature,
                 preauthFlag = params.preAuth.toYesOrNo(),
                 description = params.description,
-                originalBillCurrency = params.originalBillCurrency,
+                originalCurrency = params.originalBillCurrency,
                 originalBillAmount = params.originalBillAmount?.formatAmount(),
-                emailAddress = params.emailAddress,
+                recipientEmail = params.emailAddress,
             )
         )
     )

@@ -20,6 +20,7 @@ data class PayShopBillRequestParams(
     val attribute4: String? = null,
     val attribute5: String? = null,
     val billNumber: String? = null,
+    val description: String? = null,
     val billTime: String,
     val billCurrency: String,
     val signature: String,

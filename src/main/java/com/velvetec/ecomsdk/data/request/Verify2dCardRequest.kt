@@ -19,7 +19,7 @@ data class Verify2dCardRequest(
      * The bill id fills three positional arguments; reordering the card or bill values silently
      * shifts fields.
      */
-    constructor(
+    internal constructor(
         verificationCode: String,
         card: VelvetecCard,
         verify2dData: Verify2dData,

@@ -15,6 +15,6 @@ internal data class Verify2dGPayRequest(
     val params: Params<Verify2dGPayRequestParams>
 ) {
     constructor(verificationCode: String, verify2dData: Verify2dData) : this(
-        params = Params(params = Verify2dGPayRequestParams(verify2dData.bill.billId, verificationCode)),
+        params = Params(data = Verify2dGPayRequestParams(verify2dData.bill.billId, verificationCode)),
     )
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Absent fields decode to code -1 and an empty message instead of failing.
  */
 @Serializable
-internal data class ErrorData(
+data class ErrorData(
     val code: Long = -1,
     val message: String = "",
 )

@@ -38,7 +38,7 @@ internal data class ShopBillResponse(
     val isVerifyFlag: Boolean get() =  verifyFlag.isNotBlank() && verifyFlag == "Y"
     val isMpiFlag: Boolean get() = mpiFlag.isNotBlank() && mpiFlag == "Y"
 
-    fun getPostData(): String {
+    val postData: String get() {
         val postData =
                 Uri.Builder().appendQueryParameter("PaReq", pareq).appendQueryParameter("MD", md)
                     .appendQueryParameter("TermUrl", termUrl).build().toString()
@@ -47,7 +47,7 @@ internal data class ShopBillResponse(
         return if (postData.isNotBlank()) postData.substring(1) else postData
     }
 
-    fun getPayDateLong(): Long {
+    val payDateLong: Long get() {
         val date =
                 payDate?.let {
                     // The pattern is built with the device locale, and any parse failure is

@@ -73,7 +73,7 @@ import com.velvetec.ecomsdk.util.toDp
 private const val VERIFICATION_CODE_LENGTH = 6
 
 @Composable
-fun Verify2dScreen(
+internal fun Verify2dScreen(
     navController: NavController,
     viewModel: CardPaymentViewModel,
     analyticsViewModel: AnalyticsViewModel
@@ -97,7 +97,7 @@ fun Verify2dScreen(
         topBar = {
             TopBar(
                 stringResource(id = R.string.verify_2d_title),
-                onCLickBack = { navController.navigateUp() }
+                onBackClick = { navController.navigateUp() }
             )
         },
         content = { paddingValues ->
@@ -140,7 +140,7 @@ internal fun Verify2dContent(
             onValueChange = {
                 code.value = it.length == VERIFICATION_CODE_LENGTH
                 if (code.value) {
-                    viewModel.setVerificationCode(it)
+                    viewModel.verificationCode = it
                 }
             })
 
@@ -157,7 +157,7 @@ internal fun Verify2dContent(
                 .padding(top = 16.dp, bottom = 20.dp, start = 20.dp, end = 20.dp),
             text = buttonLabel,
             enabled = code.value,
-            loading = loading
+            isLoading = loading
         ) {
             // The bill is verified with whatever code was last passed to setVerificationCode. The
             // click is recorded in analytics only after that call returns.
@@ -215,8 +215,8 @@ internal fun VcodeField(
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .offset(offset.x.dp, offset.y.dp),
-                hintText = stringResource(id = R.string.verify_2d_code_hint),
-                hintSize = hint.value
+                text = stringResource(id = R.string.verify_2d_code_hint),
+                size = hint.value
             )
 
             BasicTextField(

@@ -203,7 +203,7 @@ private fun createWebView(
         }
         isDrawingCacheEnabled = true
         drawingCacheQuality = View.DRAWING_CACHE_QUALITY_LOW
-        if (viewModel.isVerify3dDataInitialised()) {
+        if (viewModel.isVerify3dDataInitialised) {
             if (privatRequired) loadUrl(viewModel.verify3dData.url)
             else postUrl(viewModel.verify3dData.url, viewModel.verify3dData.postData.toByteArray())
             invalidate()

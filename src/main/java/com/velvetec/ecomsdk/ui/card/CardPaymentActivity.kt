@@ -105,11 +105,11 @@ class CardPaymentActivity : ComponentActivity() {
 
         setContent {
             VelvetecSdkTheme(
-                content = CardPaymentActivityOnCreateClosure1x1(
+                content = { CardPaymentActivityOnCreateClosure1x1(
                     this,
                     showReceiptScreen,
                     returnToDetailsAfterErrorEnabled,
-                )
+                )() }
             )
         }
     }
@@ -128,7 +128,7 @@ class CardPaymentActivity : ComponentActivity() {
             activity.startActivityForResult(
                 createIntent(
                     context = activity,
-                    activityToOpen = CardPaymentActivity::class.java,
+                    activityClass = CardPaymentActivity::class.java,
                     paymentParams = cardPaymentParams,
                     showReceiptScreen = showReceiptScreen,
                     returnToDetailsAfterErrorEnabled = returnToDetailsAfterErrorEnabled
@@ -151,7 +151,7 @@ class CardPaymentActivity : ComponentActivity() {
             fragment.startActivityForResult(
                 createIntent(
                     context = fragment.requireContext(),
-                    activityToOpen = CardPaymentActivity::class.java,
+                    activityClass = CardPaymentActivity::class.java,
                     paymentParams = cardPaymentParams,
                     showReceiptScreen = showReceiptScreen,
                     returnToDetailsAfterErrorEnabled = returnToDetailsAfterErrorEnabled

@@ -50,10 +50,10 @@ internal class CardPaymentActivityOnCreateClosure1x1(
                 when {
                     // Outside the standard result flow, both terminal routes close the activity
                     // instead of showing a screen.
-                    !VelvetecSDK.isStandartResultFlow() && (route == "error_screen" || route == "success_screen") ->
+                    !VelvetecSDK.isStandartResultFlow && (route == "error_screen" || route == "success_screen") ->
                         activity.finish()
                     route == "success_screen" -> {
-                        if (showReceiptScreen && VelvetecSDK.isStandartResultFlow())
+                        if (showReceiptScreen && VelvetecSDK.isStandartResultFlow)
                             // Clears the back stack so back from the receipt cannot return into
                             // the payment flow.
                             navController.navigate(route!!) { popUpToTop(navController) }
@@ -70,33 +70,33 @@ internal class CardPaymentActivityOnCreateClosure1x1(
         NavHost(navController = navController, startDestination = "card_payment_screen") {
             composable(
                 route = "error_screen",
-                content = CardPaymentActivityOnCreateClosure1x1x4x1(activity, returnToDetailsAfterErrorEnabled, navController)
+                content = { CardPaymentActivityOnCreateClosure1x1x4x1(activity, returnToDetailsAfterErrorEnabled, navController)(this, it) }
             )
 
             composable(
                 route = "success_screen",
-                content = CardPaymentActivityOnCreateClosure1x1x4x2(activity)
+                content = { CardPaymentActivityOnCreateClosure1x1x4x2(activity)(this, it) }
             )
 
             composable(
                 route = "commission_screen",
-                content = CardPaymentActivityOnCreateClosure1x1x4x3(navController, activity)
+                content = { CardPaymentActivityOnCreateClosure1x1x4x3(navController, activity)(this, it) }
             )
 
             composable(
                 route = "need_2d_verification_screen",
-                content = CardPaymentActivityOnCreateClosure1x1x4x4(navController, activity)
+                content = { CardPaymentActivityOnCreateClosure1x1x4x4(navController, activity)(this, it) }
             )
 
             composable(
                 route = "need_3d_verification_screen",
-                content = CardPaymentActivityOnCreateClosure1x1x4x5(navController, activity, privatPay)
+                content = { CardPaymentActivityOnCreateClosure1x1x4x5(navController, activity, privatPay)(this, it) }
             )
 
             composable(
                 route = "card_payment_screen",
                 content = {
-                    if (VelvetecSDK.isAdditionalCustomize()) {
+                    if (VelvetecSDK.isAdditionalCustomize) {
                         // Chosen on every composition of this route, so the customize flag is read
                         // at display time.
                         CardPaymentScreenExtended(

@@ -14,7 +14,7 @@ internal class CardPaymentActivityOnCreateClosure1x1x4x1(
     private val activity: CardPaymentActivity,
     private val returnToDetailsAfterErrorEnabled: Boolean,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
@@ -25,7 +25,7 @@ internal class CardPaymentActivityOnCreateClosure1x1x4x1(
             viewModel = activity.cardPaymentViewModel,
             analyticsViewModel = activity.analyticsViewModel,
             navController = navController,
-            returnBackRoute = "card_payment_screen"
+            returnRoute = "card_payment_screen"
         )
     }
 }

@@ -10,14 +10,14 @@ import com.velvetec.ecomsdk.ui.success.SuccessScreen
  * model.
  */
 internal class CardPaymentActivityOnCreateClosure1x1x4x2(private val activity: CardPaymentActivity) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         SuccessScreen(
-            viewModel = activity.cardPaymentViewModel,
+            cardPaymentViewModel = activity.cardPaymentViewModel,
             analyticsViewModel = activity.analyticsViewModel
         )
     }

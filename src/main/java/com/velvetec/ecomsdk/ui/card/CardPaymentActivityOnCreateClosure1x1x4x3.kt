@@ -13,7 +13,7 @@ import com.velvetec.ecomsdk.ui.commission.CommissionScreen
 internal class CardPaymentActivityOnCreateClosure1x1x4x3(
     private val navController: NavHostController,
     private val activity: CardPaymentActivity,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,

@@ -15,7 +15,7 @@ internal class CardPaymentActivityOnCreateClosure1x1x4x5(
     private val navController: NavHostController,
     private val activity: CardPaymentActivity,
     private val privatPay: AtomicReference<Boolean?>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         scope: AnimatedContentScope,
@@ -25,7 +25,7 @@ internal class CardPaymentActivityOnCreateClosure1x1x4x5(
             navController = navController,
             viewModel = activity.cardPaymentViewModel,
             analyticsViewModel = activity.analyticsViewModel,
-            openAsUrl = privatPay.get() == true
+            privat = privatPay.get() == true
         )
     }
 }

@@ -34,8 +34,8 @@ class CardPaymentContract : ActivityResultContract<CardPaymentContractParams, Pa
                     paidWithGooglePay = intent.getBooleanExtra("PAID_WITH_GOOGLE_PAY", false)
                 ) else
                 PaymentResult(
-                    errorCode = intent.getLongExtra("ERROR_CODE", -1),
-                    errorMessage = intent.getStringExtra("ERROR_MESSAGE")
+                    code = intent.getLongExtra("ERROR_CODE", -1),
+                    message = intent.getStringExtra("ERROR_MESSAGE")
                 )
     }
 }

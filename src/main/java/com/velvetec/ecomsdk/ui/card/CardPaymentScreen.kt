@@ -74,7 +74,7 @@ import com.velvetec.ecomsdk.util.g_pay.GooglePayHelper
 import kotlinx.coroutines.launch
 
 @Composable
-fun CardPaymentScreen(
+internal fun CardPaymentScreen(
     cardPaymentParams: CardPaymentParams,
     navController: NavHostController,
     cardPaymentViewModel: CardPaymentViewModel,
@@ -122,7 +122,7 @@ fun CardPaymentScreen(
         topBar = {
             TopBar(
                 stringResource(R.string.payment_title),
-                isLabel = scrollState.value != 0
+                showDivider = scrollState.value != 0
             ) {
                 keyboardController?.hide()
                 // The back action closes the whole activity rather than popping navigation.
@@ -142,7 +142,7 @@ fun CardPaymentScreen(
 }
 
 @Composable
-fun PaymentDetailsScreenContent(
+internal fun PaymentDetailsScreenContent(
     modifier: Modifier,
     scrollState: ScrollState,
     cardPaymentParams: CardPaymentParams,
@@ -164,35 +164,35 @@ fun PaymentDetailsScreenContent(
             TextWithSubtitle(
                 modifier = Modifier.padding(start = 20.dp, top = 8.dp, end = 20.dp),
                 text = cardPaymentParams.billNumber,
-                subtitle = stringResource(R.string.payment_order_number_hint)
+                subtitleText = stringResource(R.string.payment_order_number_hint)
             )
         }
 
         if (!cardPaymentParams.description.isNullOrEmpty()) {
-            val descriptionTo = getOrderDescriptionTextAndSubtitle(cardPaymentParams.description)
+            val descriptionTo = cardPaymentParams.description.getOrderDescriptionTextAndSubtitle()
             TextWithSubtitle(
                 modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
                 text = descriptionTo.first,
-                subtitle = descriptionTo.second,
+                subtitleText = descriptionTo.second,
             )
         }
         // An exact zero amount still sets the Google Pay total, as the literal "0.00", but shows
         // no amount row.
         if (cardPaymentParams.billAmount == 0.00) {
-            GooglePayHelper.setTotalPrice("0.00")
+            GooglePayHelper.totalPrice = "0.00"
         } else {
             // The formatted string feeds both the Google Pay total and the displayed amount, so
             // the two stay identical.
-            val amount = formatAmount(totalAmount = cardPaymentParams.billAmount)
-            GooglePayHelper.setTotalPrice(amount)
+            val amount = cardPaymentParams.billAmount.formatAmount()
+            GooglePayHelper.totalPrice = amount
             TextWithSubtitle(
                 modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
                 text = stringResource(
                     R.string.currency_format,
                     amount,
-                    getCurrencyString(cardPaymentParams.billCurrency)
+                    cardPaymentParams.billCurrency.getCurrencyString()
                 ),
-                subtitle = stringResource(R.string.payment_amount_hint)
+                subtitleText = stringResource(R.string.payment_amount_hint)
             )
         }
 
@@ -249,9 +249,9 @@ private fun ColumnScope.PaymentMethodsContent(
     // the params also allow Google Pay.
     val helper = remember {
         GooglePayHelper(
-            getActivity = { activity },
+            getActivityContext = { activity },
             testEnvironment = cardPaymentParams.testEnvironment,
-            onReady = { googlePayEnabled.value = cardPaymentParams.googlePayEnabled }
+            onPaymentAllowed = { googlePayEnabled.value = cardPaymentParams.googlePayEnabled }
         )
     }
 
@@ -279,9 +279,9 @@ private fun ColumnScope.PaymentMethodsContent(
 
     // The params flags select exactly one of four layouts below.
     val paymentMethod = helperViewModel.getPaymentMethod(
-        isGooglePayEnabled = cardPaymentParams.googlePayEnabled,
-        isOnlyGooglePayEnabled = cardPaymentParams.onlyGooglePay,
-        isPrivatPayEnabled = cardPaymentParams.privatPayEnabled
+        googlePayEnabled = cardPaymentParams.googlePayEnabled,
+        onlyGooglePay = cardPaymentParams.onlyGooglePay,
+        privatPayEnabled = cardPaymentParams.privatPayEnabled
     )
 
     when (paymentMethod) {
@@ -454,7 +454,7 @@ private fun ColumnScope.PaymentMethodsContent(
 
 
 @Composable
-fun CardFields(viewModel: HelperViewModel, payButtonEnabled: MutableState<Boolean>) {
+internal fun CardFields(viewModel: HelperViewModel, payButtonEnabled: MutableState<Boolean>) {
     val focusManager = LocalFocusManager.current
     val showCVVDialog = remember { mutableStateOf(false) }
     val cardNumberFocusRequester = remember { FocusRequester() }
@@ -488,7 +488,7 @@ fun CardFields(viewModel: HelperViewModel, payButtonEnabled: MutableState<Boolea
         modifier = Modifier
             .padding(horizontal = 20.dp)
             .fillMaxWidth(),
-        cardNumber = viewModel.cardNumber,
+        value = viewModel.cardNumber,
         focusRequester = cardNumberFocusRequester,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Number,
@@ -497,11 +497,11 @@ fun CardFields(viewModel: HelperViewModel, payButtonEnabled: MutableState<Boolea
         keyboardActions = KeyboardActions(onNext = {
             expirationFocusRequester.requestFocus()
         }),
-        onCardNumberTyping = {
+        onValueChange = {
             cardNumberValid.value = false
             viewModel.cardNumber = it
         },
-        onCardNumberValid = {
+        onComplete = {
             cardNumberValid.value = true
         },
         onCardScanned = {
@@ -519,7 +519,7 @@ fun CardFields(viewModel: HelperViewModel, payButtonEnabled: MutableState<Boolea
                 }
             }
         },
-        onScannerOpened = {
+        sideEffect = {
             cardNumberFocusRequester.requestFocus()
         },
     )
@@ -532,7 +532,7 @@ fun CardFields(viewModel: HelperViewModel, payButtonEnabled: MutableState<Boolea
     ) {
         ExpirationDateField(
             modifier = Modifier.weight(1f),
-            expirationDate = viewModel.expirationDate,
+            initialValue = viewModel.expirationDate,
             focusRequester = expirationFocusRequester,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
@@ -542,11 +542,11 @@ fun CardFields(viewModel: HelperViewModel, payButtonEnabled: MutableState<Boolea
                 cvv2FocusRequester.requestFocus()
             }),
             cardScannedEvent = viewModel.cardScannedEvent,
-            onExpirationDateTyping = {
+            onValueChange = {
                 expirationDateValid.value = false
                 viewModel.expirationDate = it
             },
-            onExpirationDateValid = {
+            onComplete = {
                 expirationDateValid.value = true
                 try {
                     // Requesting focus throws if the requester is not yet attached to a composed
@@ -561,7 +561,7 @@ fun CardFields(viewModel: HelperViewModel, payButtonEnabled: MutableState<Boolea
 
         CvvField(
             modifier = Modifier.weight(1f),
-            cvv = viewModel.cvv2,
+            value = viewModel.cvv2,
             focusRequester = cvv2FocusRequester,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
@@ -570,15 +570,15 @@ fun CardFields(viewModel: HelperViewModel, payButtonEnabled: MutableState<Boolea
             keyboardActions = KeyboardActions(onDone = {
                 focusManager.clearFocus()
             }),
-            onCvvTyping = {
+            onValueChange = {
                 cvvValid.value = false
                 viewModel.cvv2 = it
             },
-            onCvvValid = {
+            onComplete = {
                 cvvValid.value = true
                 focusManager.clearFocus()
             },
-            onInfoClicked = {
+            onInfoButtonClick = {
                 showCVVDialog.value = true
             }
         )
@@ -587,7 +587,7 @@ fun CardFields(viewModel: HelperViewModel, payButtonEnabled: MutableState<Boolea
     if (showCVVDialog.value) BaseDialog(
         title = stringResource(R.string.dialog_cvv_title),
         description = stringResource(R.string.dialog_cvv_description),
-        onDismissRequest = {
+        onDismiss = {
             showCVVDialog.value = false
         }
     )

@@ -83,7 +83,7 @@ import kotlinx.coroutines.launch
 
 //region extended design changes
 @Composable
-fun CardPaymentScreenExtended(
+internal fun CardPaymentScreenExtended(
     cardPaymentParams: CardPaymentParams,
     navController: NavHostController,
     cardPaymentViewModel: CardPaymentViewModel,
@@ -146,7 +146,7 @@ fun CardPaymentScreenExtended(
         topBar = {
             TopBar(
                 title = stringResource(R.string.payment_title),
-                isScrolled = scrollState.value != 0,
+                showDivider = scrollState.value != 0,
                 backButtonIconId = VelvetecSDK.appStyle.backButtonIconId
             ) {
                 // The keyboard is hidden before finish so it does not stay up over the previous
@@ -168,7 +168,7 @@ fun CardPaymentScreenExtended(
 }
 
 @Composable
-fun PaymentDetailsScreenExtendedContent(
+internal fun PaymentDetailsScreenExtendedContent(
     modifier: Modifier,
     scrollState: ScrollState,
     cardPaymentParams: CardPaymentParams,
@@ -214,10 +214,10 @@ fun PaymentDetailsScreenExtendedContent(
             // The grouped string, spaces included, is passed to GooglePayHelper as the total
             // price, so the Google Pay sheet gets the same text the user sees above.
             val billAmount = thousSep(cardPaymentParams.billAmount.formatAmount())
-            GooglePayHelper.setTotalPrice(billAmount)
+            GooglePayHelper.totalPrice = billAmount
             // When the UAH symbol option is on, "₴" replaces the currency string from the params.
             val billCurrency =
-                if (VelvetecSDK.isUAHSymbol()) "₴" else cardPaymentParams.billCurrency.getCurrencyString()
+                if (VelvetecSDK.isUAHSymbol) "₴" else cardPaymentParams.billCurrency.getCurrencyString()
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -235,7 +235,7 @@ fun PaymentDetailsScreenExtendedContent(
         } else {
             // A zero or negative bill amount still sets a total price, so Google Pay never keeps a
             // total from an earlier composition.
-            GooglePayHelper.setTotalPrice("0.00")
+            GooglePayHelper.totalPrice = "0.00"
         }
         cardPaymentParams.description.also {
             if (!it.isNullOrEmpty()) {
@@ -264,7 +264,7 @@ fun PaymentDetailsScreenExtendedContent(
                 .fillMaxWidth()
                 .padding(start = 20.dp, top = 16.dp, end = 20.dp, bottom = 20.dp),
             text = stringResource(R.string.public_oferta),
-            onTextButtonClick = {
+            onClick = {
                 controller?.hide()
                 focusManager.clearFocus()
                 Intent(Intent.ACTION_VIEW, Uri.parse("https://www.payments.example/r3/docs/mbk-client.pdf")).also {
@@ -334,9 +334,9 @@ private fun ColumnScope.PaymentMethodsContent(
     // as given, and its ready callback feeds gPayReady.
     val helper = remember {
         GooglePayHelper(
-            activity = { activity },
-            isProduction = cardPaymentParams.testEnvironment,
-            onIsReadyToPay = { ready -> gPayReady.value = ready }
+            getActivityContext = { activity },
+            testEnvironment = cardPaymentParams.testEnvironment,
+            onPaymentAllowed = { ready -> gPayReady.value = ready }
         )
     }
 
@@ -359,7 +359,7 @@ private fun ColumnScope.PaymentMethodsContent(
     // Each value emitted by getGPayToken opens the Google Pay sheet. Keying the effect on Unit
     // keeps a single collector for the life of this composable.
     LaunchedEffect(Unit) {
-        helperViewModel.getGPayToken.collect { helper.requestPayment() }
+        helperViewModel.getGPayToken.collect { helper.getToken() }
     }
     // Which blocks are shown depends only on the three flags from the params, as resolved by the
     // helper view model.
@@ -379,14 +379,14 @@ private fun ColumnScope.PaymentMethodsContent(
                     .padding(start = 20.dp, top = 20.dp, end = 20.dp),
                 text = stringResource(R.string.btn_pay),
                 enabled = payButtonEnabled.value,
-                showProgressSpinner = viewState.value == ViewState.Option1Loading,
-                onTextButtonClick = {
+                isLoading = viewState.value == ViewState.Option1Loading,
+                onClick = {
                     controller?.hide()
                     focusManager.clearFocus()
                     analyticsViewModel.onButtonClicked(ButtonName.CardPayProceed)
                     cardPaymentViewModel.payByCard(
-                        cardParams = cardPaymentParams,
-                        velvetecCard = helperViewModel.velvetecCard
+                        paymentParams = cardPaymentParams,
+                        card = helperViewModel.velvetecCard
                     )
                 }
             )
@@ -397,7 +397,7 @@ private fun ColumnScope.PaymentMethodsContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, end = 20.dp),
-                onButtonClick = {
+                onClick = {
                     controller?.hide()
                     focusManager.clearFocus()
                     helperViewModel.clearCard()
@@ -419,7 +419,7 @@ private fun ColumnScope.PaymentMethodsContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, end = 20.dp),
-                onButtonClick = {
+                onClick = {
                     controller?.hide()
                     focusManager.clearFocus()
                     helperViewModel.clearCard()
@@ -437,14 +437,14 @@ private fun ColumnScope.PaymentMethodsContent(
                     .padding(start = 20.dp, top = 20.dp, end = 20.dp),
                 text = stringResource(R.string.btn_pay),
                 enabled = payButtonEnabled.value,
-                showProgressSpinner = viewState.value == ViewState.Option1Loading,
-                onTextButtonClick = {
+                isLoading = viewState.value == ViewState.Option1Loading,
+                onClick = {
                     controller?.hide()
                     focusManager.clearFocus()
                     analyticsViewModel.onButtonClicked(ButtonName.CardPayProceed)
                     cardPaymentViewModel.payByCard(
-                        cardParams = cardPaymentParams,
-                        velvetecCard = helperViewModel.velvetecCard
+                        paymentParams = cardPaymentParams,
+                        card = helperViewModel.velvetecCard
                     )
                 }
             )
@@ -461,11 +461,11 @@ private fun ColumnScope.PaymentMethodsContent(
                     .fillMaxWidth()
                     .height(50.dp)
                     .padding(start = 20.dp, end = 20.dp),
-                showProgressSpinner = privatViewState.value == ViewState.Option3Loading,
-                onButtonClick = {
+                isLoading = privatViewState.value == ViewState.Option3Loading,
+                onClick = {
                     controller?.hide()
                     focusManager.clearFocus()
-                    cardPaymentViewModel.payByPrivat(cardParams = cardPaymentParams)
+                    cardPaymentViewModel.payByPrivat(paymentParams = cardPaymentParams)
                     analyticsViewModel.onButtonClicked(ButtonName.CardPrivat)
                 }
             )
@@ -477,7 +477,7 @@ private fun ColumnScope.PaymentMethodsContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, end = 20.dp),
-                onButtonClick = {
+                onClick = {
                     controller?.hide()
                     focusManager.clearFocus()
                     helperViewModel.clearCard()
@@ -495,14 +495,14 @@ private fun ColumnScope.PaymentMethodsContent(
                     .padding(start = 20.dp, top = 20.dp, end = 20.dp),
                 text = stringResource(R.string.btn_pay),
                 enabled = payButtonEnabled.value,
-                showProgressSpinner = viewState.value == ViewState.Option1Loading,
-                onTextButtonClick = {
+                isLoading = viewState.value == ViewState.Option1Loading,
+                onClick = {
                     controller?.hide()
                     focusManager.clearFocus()
                     analyticsViewModel.onButtonClicked(ButtonName.CardPayProceed)
                     cardPaymentViewModel.payByCard(
-                        cardParams = cardPaymentParams,
-                        velvetecCard = helperViewModel.velvetecCard
+                        paymentParams = cardPaymentParams,
+                        card = helperViewModel.velvetecCard
                     )
                 }
             )
@@ -512,7 +512,7 @@ private fun ColumnScope.PaymentMethodsContent(
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun CardFieldsExtended(viewModel: HelperViewModel, payButtonEnabled: MutableState<Boolean>) {
+internal fun CardFieldsExtended(viewModel: HelperViewModel, payButtonEnabled: MutableState<Boolean>) {
     val focusManager = LocalFocusManager.current
     val showCvvDialog = remember { mutableStateOf(false) }
 
@@ -544,18 +544,18 @@ fun CardFieldsExtended(viewModel: HelperViewModel, payButtonEnabled: MutableStat
         modifier = Modifier
             .padding(horizontal = 20.dp)
             .fillMaxWidth(),
-        value = viewModel.cardNumber,
+        initialValue = viewModel.cardNumber,
         focusRequester = focusCardNumber,
-        keyboardOptions = KeyboardOptions(
+        options = KeyboardOptions(
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Next
         ),
-        keyboardActions = KeyboardActions(onNext = { focusExpTime.requestFocus() }),
+        actions = KeyboardActions(onNext = { focusExpTime.requestFocus() }),
         onValueChange = {
             isValidCardNumber.value = false
             viewModel.cardNumber = it
         },
-        onFieldFocused = { isValidCardNumber.value = true },
+        onComplete = { isValidCardNumber.value = true },
         onCardScanned = {
             if (it != null) {
                 viewModel.onCardScanned(it)
@@ -571,7 +571,7 @@ fun CardFieldsExtended(viewModel: HelperViewModel, payButtonEnabled: MutableStat
                 }
             }
         },
-        onFieldDone = { focusCardNumber.requestFocus() }
+        sideEffect = { focusCardNumber.requestFocus() }
     )
     Row(
         modifier = Modifier
@@ -580,19 +580,19 @@ fun CardFieldsExtended(viewModel: HelperViewModel, payButtonEnabled: MutableStat
     ) {
         ExpirationDateFieldExtended1(
             modifier = Modifier.weight(1f),
-            value = viewModel.expirationDate,
+            initialValue = viewModel.expirationDate,
             focusRequester = focusExpTime,
-            keyboardOptions = KeyboardOptions(
+            options = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Next
             ),
-            keyboardActions = KeyboardActions(onNext = { focusCvv.requestFocus() }),
-            scannedEvent = viewModel.cardScannedEvent,
-            onValueChanged = {
+            actions = KeyboardActions(onNext = { focusCvv.requestFocus() }),
+            cardScannedEvent = viewModel.cardScannedEvent,
+            onValueChange = {
                 isValidExpiryDate.value = false
                 viewModel.expirationDate = it
             },
-            onFieldFocused = {
+            onComplete = {
                 isValidExpiryDate.value = true
                 try {
                     // Any exception raised by the focus request is swallowed, so a field that is
@@ -605,19 +605,19 @@ fun CardFieldsExtended(viewModel: HelperViewModel, payButtonEnabled: MutableStat
         Spacer(Modifier.width(16.dp))
         CvvFieldExtended1(
             modifier = Modifier.weight(1f),
-            value = viewModel.cvv2,
+            initialValue = viewModel.cvv2,
             focusRequester = focusCvv,
-            keyboardOptions = KeyboardOptions(
+            options = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
             ),
-            keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-            onValueChanged = {
+            actions = KeyboardActions(onDone = { focusManager.clearFocus() }),
+            onValueChange = {
                 isValidCvv.value = false
                 viewModel.cvv2 = it
             },
-            onFieldFocused = { isValidCvv.value = true; focusManager.clearFocus() },
-            onHintClick = { showCvvDialog.value = true }
+            onComplete = { isValidCvv.value = true; focusManager.clearFocus() },
+            onInfoButtonClick = { showCvvDialog.value = true }
         )
     }
     // The CVV help dialog is shown when the hint is tapped and hidden again from its own dismiss

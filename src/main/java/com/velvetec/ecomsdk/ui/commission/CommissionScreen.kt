@@ -42,7 +42,7 @@ import com.velvetec.ecomsdk.util.ViewState
 import com.velvetec.ecomsdk.util.formatAmount
 
 @Composable
-fun CommissionScreen(
+internal fun CommissionScreen(
     navController: NavController,
     viewModel: CardPaymentViewModel,
     analyticsViewModel: AnalyticsViewModel,
@@ -64,9 +64,9 @@ fun CommissionScreen(
         topBar = {
             TopBar(
                 title = stringResource(R.string.payment_title),
-                isScrolled = scrollState.value != 0,
-                iconRes = R.drawable.ic_arrow_back,
-                onBackButtonClick = { navController.navigateUp() }
+                showDivider = scrollState.value != 0,
+                backButtonIconId = R.drawable.ic_arrow_back,
+                onBackClick = { navController.navigateUp() }
             )
         },
         content = { innerPadding ->
@@ -82,7 +82,7 @@ fun CommissionScreen(
 }
 
 @Composable
-fun CommissionScreenContent(
+internal fun CommissionScreenContent(
     modifier: Modifier,
     viewModel: CardPaymentViewModel,
     analyticsViewModel: AnalyticsViewModel,
@@ -109,7 +109,7 @@ fun CommissionScreenContent(
         if (!orderNumber.isNullOrEmpty()) {
             TextWithSubtitle(
                 text = orderNumber,
-                subtitle = stringResource(R.string.payment_order_number_hint),
+                subtitleText = stringResource(R.string.payment_order_number_hint),
                 modifier = Modifier.padding(start = 20.dp, end = 20.dp, top = 8.dp, bottom = 16.dp),
             )
         }
@@ -122,7 +122,7 @@ fun CommissionScreenContent(
                     CardUtils.cardMaskFormatCard(cardNumber),
                     brand
                 ),
-                subtitle = stringResource(R.string.payment_card_number_hint),
+                subtitleText = stringResource(R.string.payment_card_number_hint),
                 modifier = Modifier.padding(start = 20.dp, end = 20.dp, top = 8.dp, bottom = 16.dp),
                 iconRes = CardUtils.getCardBrandIconId(brand),
             )
@@ -134,7 +134,7 @@ fun CommissionScreenContent(
                 amount.formatAmount(),
                 stringResource(R.string.currency_uah)
             ),
-            subtitle = stringResource(R.string.payment_amount_hint),
+            subtitleText = stringResource(R.string.payment_amount_hint),
             modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 16.dp)
         )
         TextWithSubtitle(
@@ -143,7 +143,7 @@ fun CommissionScreenContent(
                 commission.formatAmount(),
                 stringResource(R.string.currency_uah)
             ),
-            subtitle = if (commission < 0) {
+            subtitleText = if (commission < 0) {
                 stringResource(R.string.commission_discount)
             } else {
                 stringResource(R.string.commission)
@@ -165,7 +165,7 @@ fun CommissionScreenContent(
         ) {
             TextBody(
                 text = stringResource(R.string.commission_total),
-                fontSize = 16.sp
+                size = 16.sp
             )
             // The total is the sum of amount and commission, e.g. 100.00 with a commission of 2.50
             // shows 102.50, and with -5.00 shows 95.00.
@@ -175,7 +175,7 @@ fun CommissionScreenContent(
                     (amount + commission).formatAmount(),
                     stringResource(R.string.currency_uah)
                 ),
-                fontSize = 24.sp
+                size = 24.sp
             )
         }
         // Weight inside a vertically scrolled Column fills only the space left when content is
@@ -187,11 +187,11 @@ fun CommissionScreenContent(
         TextButton(
             text = stringResource(R.string.btn_pay),
             enabled = true,
-            pending = viewState == ViewState.Option1Loading,
+            isLoading = viewState == ViewState.Option1Loading,
             modifier = Modifier
                 .padding(horizontal = 20.dp)
                 .fillMaxWidth(),
-            action = { 
+            onClick = { 
                 onPayButtonClick()
                 analyticsViewModel.onButtonClicked(ButtonName.CommissionProceed)
             }

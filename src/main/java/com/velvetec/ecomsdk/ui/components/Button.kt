@@ -36,7 +36,7 @@ fun BaseButton(
     isLoading: Boolean = false,
     onClick: () -> Unit
 ) {
-    val style = VelvetecSDK.getAppStyle()
+    val style = VelvetecSDK.appStyle
     val buttonStyle = style.buttonStyle
     val textColor = Color(buttonStyle.textColor)
     val textColorPressed = Color(buttonStyle.textColorPressed)
@@ -123,7 +123,7 @@ fun BaseButtonMinCustom(
 ) {
     // Only textFont and cornerRadius are read from the app style. All colors below come from
     // ButtonStyle() defaults, so app color settings do not affect this button.
-    val style = VelvetecSDK.getAppStyle().buttonStyle
+    val style = VelvetecSDK.appStyle.buttonStyle
     // Colors come from the default style; font and corner radius from the app style
     val buttonStyle = ButtonStyle()
     val textColor = Color(buttonStyle.textColor)
@@ -242,7 +242,7 @@ fun PrivatButton(
 fun PureTextButton(modifier: Modifier = Modifier, text: String?, onClick: () -> Unit) {
     // Reads offferButtonStyle (name as defined in the style) for the text color and font only; the
     // background comes from the app's general background.
-    val style = VelvetecSDK.getAppStyle().offferButtonStyle
+    val style = VelvetecSDK.appStyle.offferButtonStyle
     val textColor = Color(style.textColor)
     val fontFamily = FontFamily(
         Font(style.textFont)
@@ -252,7 +252,7 @@ fun PureTextButton(modifier: Modifier = Modifier, text: String?, onClick: () -> 
     val pressed by interactionSource.collectIsPressedAsState()
 
     val disabledBackgroundColor = Color(Color.Transparent.toArgb())
-    val background = VelvetecSDK.getAppStyle().background
+    val background = VelvetecSDK.appStyle.background
     // Pressing turns the container transparent, the reverse of the other buttons, which switch to
     // a pressed color.
     val backgroundColor = if (pressed) {

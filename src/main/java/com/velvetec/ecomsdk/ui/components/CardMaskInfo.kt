@@ -37,7 +37,7 @@ internal fun CardMaskInfo(modifier: Modifier = Modifier, cardMask: String) {
                 TextBody(
                     modifier = Modifier.weight(1F),
                     text = cardMask,
-                    fontSize = 16.sp
+                    size = 16.sp
                 )
                 // When no icon id is returned for the brand, the row shows only the mask text,
                 // which already fills the width through its weight.

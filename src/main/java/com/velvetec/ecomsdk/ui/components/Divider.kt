@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velvetec.ecomsdk.R
-import com.velvetec.ecomsdk.ui.theme.suvaGrey
+import com.velvetec.ecomsdk.ui.theme.SuvaGrey
 
 @Composable
 internal fun PaymentMethodDivider(modifier: Modifier = Modifier) {
@@ -31,17 +31,17 @@ internal fun PaymentMethodDivider(modifier: Modifier = Modifier) {
         // centered however long its text is.
         HorizontalDivider(
             modifier = Modifier.weight(1F),
-            color = suvaGrey
+            color = SuvaGrey
         )
         Text(
             text = stringResource(R.string.payment_or_card_payment_method),
             modifier = Modifier.padding(horizontal = 12.dp),
-            color = suvaGrey,
+            color = SuvaGrey,
             fontSize = 12.sp
         )
         HorizontalDivider(
             modifier = Modifier.weight(1F),
-            color = suvaGrey
+            color = SuvaGrey
         )
     }
 }

@@ -13,7 +13,7 @@ private const val FULL_ALPHA = 1f
 private const val HALF_ALPHA = .5f
 
 @Composable
-public fun GooglePayButton(
+internal fun GooglePayButton(
     onClick: () -> Unit,
     allowedPaymentMethods: String,
     modifier: Modifier = Modifier,

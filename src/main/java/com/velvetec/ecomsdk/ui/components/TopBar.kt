@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.velvetec.ecomsdk.VelvetecSDK
 import com.velvetec.ecomsdk.R
-import com.velvetec.ecomsdk.ui.theme.suvaGrey
+import com.velvetec.ecomsdk.ui.theme.SuvaGrey
 
 private const val TOP_BAR_HEIGHT = 86
 
@@ -35,9 +35,9 @@ internal fun TopBar(
 ) {
     // Style is read from VelvetecSDK on every recomposition, so changes to the app style show on
     // the next recomposition.
-    val titleTextColor = Color(VelvetecSDK.getAppStyle().titleTextStyle.textColor)
-    val fontFamily = FontFamily(Font(VelvetecSDK.getAppStyle().titleTextStyle.font))
-    val toolBarColor = Color(VelvetecSDK.getAppStyle().toolbarColor)
+    val titleTextColor = Color(VelvetecSDK.appStyle.titleTextStyle.textColor)
+    val fontFamily = FontFamily(Font(VelvetecSDK.appStyle.titleTextStyle.font))
+    val toolBarColor = Color(VelvetecSDK.appStyle.toolbarColor)
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -57,7 +57,7 @@ internal fun TopBar(
                 contentDescription = null,
                 colorFilter = ColorFilter.tint(
                     Color(
-                        VelvetecSDK.getAppStyle().colorBackIcon
+                        VelvetecSDK.appStyle.colorBackIcon
                     )
                 )
             )
@@ -80,7 +80,7 @@ internal fun TopBar(
             HorizontalDivider(
                 modifier = Modifier
                     .align(Alignment.BottomStart),
-                color = suvaGrey
+                color = SuvaGrey
             )
         }
     }

@@ -62,7 +62,7 @@ internal fun ErrorScreen(
             TopBar(
                 title = stringResource(id = R.string.error_title),
                 false,
-                onBackButtonClick = activity::finish
+                onBackClick = activity::finish
             )
         }
     ) { contentPadding ->
@@ -105,7 +105,7 @@ internal fun ErrorScreenContent(
             modifier = Modifier.padding(vertical = 48.dp)
         )
         // toString() on a null message yields the text "null" rather than an empty description.
-        DescriptionText(description = viewModel.error.message.toString())
+        DescriptionText(text = viewModel.error.message.toString())
         // The weighted spacer takes the leftover height, pinning the button to the bottom of the
         // column.
         Spacer(modifier = Modifier.weight(weight = 1f))

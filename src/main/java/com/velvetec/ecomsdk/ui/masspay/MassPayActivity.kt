@@ -62,7 +62,7 @@ class MassPayActivity : ComponentActivity() {
             lifecycleScope.launchWhenCreated  {
                 massPayViewModel.paymentResultEvent.collect {
                     val (_, isReloadState) = it
-                    returnMassPayPaymentResult(this@MassPayActivity, it.first, isReloadState)
+                    this@MassPayActivity.returnMassPayPaymentResult(it.first, isReloadState)
                 }
             }
 
@@ -87,7 +87,7 @@ class MassPayActivity : ComponentActivity() {
                     }
 
                     NavHost(navController = navController, startDestination = "mass_pay_processing_route") {
-                        composable("mass_pay_processing_route") { ProgressScreen() }
+                        composable("mass_pay_processing_route") { MassPayProcessingScreen() }
                         composable("masspay_comission_route") { MassPayCommissionScreen(massPayViewModel, payBillsParams) }
                         composable("mass_pay_3d_route") { MassPayWebViewScreen(massPayViewModel, payBillsParams) }
                         composable("mass_pay_error_route") { MassPayErrorScreen(massPayViewModel) }

@@ -52,7 +52,7 @@ import com.velvetec.ecomsdk.util.formatAmount
 import com.velvetec.ecomsdk.util.g_pay.GooglePayHelper
 
 @Composable
-fun MassPayCommissionScreen(
+internal fun MassPayCommissionScreen(
     viewModel: MassPayViewModel,
     payBillsParams: PayBillsParams,
 ) {
@@ -77,17 +77,17 @@ fun MassPayCommissionScreen(
         },
         topBar = {
             TopBar(
-                text = stringResource(id = R.string.payment_title),
-                scrolled = scrollState.value != 0,
-                ic_arrow_back = R.drawable.ic_arrow_back,
-                onBackAction = activity::finish
+                title = stringResource(id = R.string.payment_title),
+                showDivider = scrollState.value != 0,
+                backButtonIconId = R.drawable.ic_arrow_back,
+                onBackClick = activity::finish
             )
         }
     )
 }
 
 @Composable
-fun MassPayCommissionScreenContent(
+internal fun MassPayCommissionScreenContent(
     modifier: Modifier,
     viewModel: MassPayViewModel,
     scrollState: ScrollState,
@@ -109,16 +109,16 @@ fun MassPayCommissionScreenContent(
     // read lazily through the provider.
     val googlePayHelper = remember {
         GooglePayHelper(
-            activityProvider = { activity },
-            isTest = false,
-            onGpayButtonVisibility = { isVisible -> isGPayInProgress.value = isVisible })
+            getActivityContext = { activity },
+            testEnvironment = false,
+            onPaymentAllowed = { isVisible -> isGPayInProgress.value = isVisible })
     }
 
     // Every token request from the view model starts the Google Pay flow
     LaunchedEffect(Unit) {
         // The collector lives as long as this composition; each emission calls requestPayment, so
         // repeated token requests each open a new Google Pay sheet.
-        viewModel.getGPayToken.collect { googlePayHelper.requestPayment() }
+        viewModel.getGPayToken.collect { googlePayHelper.getToken() }
     }
 
     Column(
@@ -140,8 +140,8 @@ fun MassPayCommissionScreenContent(
                 CardUtils.cardMaskFormatCard(viewModel.cardMask),
                 cardBrand
             ),
-            label = stringResource(id = R.string.payment_card_number_hint),
-            iconStart = CardUtils.getCardBrandIconId(cardBrand)
+            subtitleText = stringResource(id = R.string.payment_card_number_hint),
+            iconRes = CardUtils.getCardBrandIconId(cardBrand)
         )
 
         TextWithSubtitle(
@@ -151,7 +151,7 @@ fun MassPayCommissionScreenContent(
                 viewModel.commissionAmount.formatAmount(),
                 stringResource(R.string.currency_uah)
             ),
-            label = stringResource(id = R.string.payment_amount_hint)
+            subtitleText = stringResource(id = R.string.payment_amount_hint)
         )
 
         TextWithSubtitle(
@@ -161,7 +161,7 @@ fun MassPayCommissionScreenContent(
                 viewModel.commissionComm.formatAmount(),
                 stringResource(R.string.currency_uah)
             ),
-            label = if (viewModel.commissionComm < 0) stringResource(id = R.string.commission_discount) else stringResource(
+            subtitleText = if (viewModel.commissionComm < 0) stringResource(id = R.string.commission_discount) else stringResource(
                 id = R.string.commission
             )
         )
@@ -181,7 +181,7 @@ fun MassPayCommissionScreenContent(
         ) {
             TextBody(
                 text = stringResource(id = R.string.commission_total),
-                fontSize = 16.sp
+                size = 16.sp
             )
 
             TextBody(
@@ -190,7 +190,7 @@ fun MassPayCommissionScreenContent(
                     (viewModel.commissionAmount + viewModel.commissionComm).formatAmount(),
                     stringResource(R.string.currency_uah)
                 ),
-                fontSize = 24.sp
+                size = 24.sp
             )
 
         }
@@ -223,15 +223,15 @@ fun MassPayCommissionScreenContent(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done
                 ),
-                onCvvChange = { cvv ->
+                onValueChange = { cvv ->
                     cvvDone.value = false
-                    viewModel.setSenderCvv2(cvv)
+                    viewModel.senderCvv2 = cvv
                 },
-                onImeAction = {
+                onComplete = {
                     cvvDone.value = true
                     focusManager.clearFocus()
                 },
-                cvvInformationAction = {
+                onInfoButtonClick = {
                     cvvInformationDialogShow.value = true
                 }
             )
@@ -244,7 +244,7 @@ fun MassPayCommissionScreenContent(
             BaseDialog(
                 title = stringResource(id = R.string.dialog_cvv_title),
                 description = stringResource(id = R.string.dialog_cvv_description),
-                onCloseAction = { cvvInformationDialogShow.value = false }
+                onDismiss = { cvvInformationDialogShow.value = false }
             )
         }
 
@@ -257,9 +257,9 @@ fun MassPayCommissionScreenContent(
                 .padding(horizontal = 20.dp)
                 .fillMaxWidth(),
             text = stringResource(id = R.string.btn_pay),
-            isDone = cvvDone.value,
+            enabled = cvvDone.value,
             isLoading = viewState == ViewState.Option1Loading,
-            onAction = { viewModel.onPayBillsButtonClicked(payBillsParams) }
+            onClick = { viewModel.onPayBillsButtonClicked(payBillsParams) }
         )
     }
 }

@@ -74,7 +74,7 @@ fun MassPayProcessingScreenContent(
 
         TitleText(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(R.string.processing),
+            text = stringResource(R.string.processing),
         )
 
         // Both spacers pad vertically by 24 dp, so each leaves 48 dp of height.

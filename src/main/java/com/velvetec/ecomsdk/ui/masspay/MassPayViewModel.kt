@@ -102,7 +102,7 @@ internal class MassPayViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
                 checkTokenParams
             )
         )
-        return ApiFactory().getMassPayApi().checkToken(apiRequest)
+        return ApiFactory().massPayApi.checkToken(apiRequest)
     }
 
     internal suspend fun checkToken(payBillsParams: PayBillsParams) {
@@ -120,7 +120,7 @@ internal class MassPayViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
         // A missing result gives an empty mask and is handled as an error.
         cardMask = checkTokenResponse.result?.cardMask.orEmpty()
         if (cardMask.isEmpty()) {
-            error = SdkException(errorCode = 0L, errorMessage = "cardMask is empty for check token")
+            error = SdkException(code = 0L, message = "cardMask is empty for check token")
             _destination.postValue("mass_pay_error_route")
         } else {
             getComission(payBillsParams)
@@ -137,7 +137,7 @@ internal class MassPayViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
             MassPayGetComissionParams(
                 bills = bills,
                 token = token,
-                googleToken = googleToken,
+                gPayToken = googleToken,
                 credentials = credentials
             )
         val apiRequest = MassPayGetComissionRequest(
@@ -145,7 +145,7 @@ internal class MassPayViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
                 comissionParams
             )
         )
-        return ApiFactory().getMassPayApi().getCommission(apiRequest)
+        return ApiFactory().massPayApi.getCommission(apiRequest)
     }
 
     private suspend fun getComission(payBillsParams: PayBillsParams) {
@@ -173,7 +173,7 @@ internal class MassPayViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
         }
         // There is no return here. A non-null result below is still handled after an error.
         comissionResponse.error?.let {
-            error = SdkException(errorCode = it.code, errorMessage = it.message)
+            error = SdkException(code = it.code, message = it.message)
             _destination.postValue("mass_pay_error_route")
         }
 
@@ -184,7 +184,7 @@ internal class MassPayViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
                 _viewState.value = ViewState.Idle
                 _destination.postValue("masspay_comission_route")
             } else {
-                error = SdkException(errorCode = 0, errorMessage = "Помилка в рахунках. Перевірте id рахунків")
+                error = SdkException(code = 0, message = "Помилка в рахунках. Перевірте id рахунків")
                 _destination.postValue("mass_pay_error_route")
             }
         }
@@ -221,7 +221,7 @@ internal class MassPayViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
                 bills = bills,
                 token = token,
                 cvv2 = cvv2,
-                googleToken = googleToken,
+                gPayToken = googleToken,
                 credentials = credentials
             )
         val apiRequest = MassPayPayBillsRequest(
@@ -229,7 +229,7 @@ internal class MassPayViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
                 payBillsParams
             )
         )
-        return ApiFactory().getMassPayApi().payBills(apiRequest)
+        return ApiFactory().massPayApi.payBills(apiRequest)
     }
 
     private suspend fun payBills(payBillsParams: PayBillsParams, bills: ArrayList<Bill>) {
@@ -288,8 +288,8 @@ internal class MassPayViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
             _destination.postValue("mass_pay_success_route")
         } ?: kotlin.run {
             error = SdkException(
-                errorCode = 0L,
-                errorMessage = "помилка при виконанні запиту при оплаті, пустий масив рахунків"
+                code = 0L,
+                message = "помилка при виконанні запиту при оплаті, пустий масив рахунків"
             )
             _destination.postValue("mass_pay_error_route")
         }
@@ -374,8 +374,8 @@ internal class MassPayViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
 
     fun onGPayTokenError() {
         error = SdkException(
-            errorCode = 2008L,
-            errorMessage = "GooglePay token can not be empty.",
+            code = 2008L,
+            message = "GooglePay token can not be empty.",
         )
         _destination.postValue("mass_pay_error_route")
     }

@@ -6,6 +6,6 @@ import com.velvetec.ecomsdk.util.ViewModelAssistedFactory
 /**
  * Builds the view model from the SavedStateHandle passed to create.
  */
-class MassPayViewModelFactory : ViewModelAssistedFactory<MassPayViewModel> {
+internal class MassPayViewModelFactory : ViewModelAssistedFactory<MassPayViewModel> {
     override fun create(handle: SavedStateHandle) = MassPayViewModel(handle)
 }

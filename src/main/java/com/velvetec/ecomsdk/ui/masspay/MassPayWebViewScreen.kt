@@ -66,7 +66,7 @@ internal fun MassPayWebViewScreen(
             val isAppBarAddedBorder = scrollState.value != 0
             TopBar(
                 title = title,
-                isAppBarAddedBorder = isAppBarAddedBorder,
+                showDivider = isAppBarAddedBorder,
                 onBackClick = {},
             )
         },
@@ -128,8 +128,8 @@ internal fun MassPayWebScreenContent(
                 error: WebResourceError,
             ) {
                 val errorException = SdkException(
-                    errorCode = error.errorCode.toLong(),
-                    errorMessage = error.description?.toString(),
+                    code = error.errorCode.toLong(),
+                    message = error.description?.toString(),
                 )
 
                 // Failed subresources such as images or scripts are ignored. Only a failed main
@@ -179,8 +179,8 @@ internal fun MassPayWebScreenContent(
                     else -> {
                         viewModel.onError3D(
                             SdkException(
-                                errorCode = errorCode?.toLongOrNull() ?: 0L,
-                                errorMessage = parsedUrl.getQueryParameter(QUERY_PARAM_ERROR_MESSAGE),
+                                code = errorCode?.toLongOrNull() ?: 0L,
+                                message = parsedUrl.getQueryParameter(QUERY_PARAM_ERROR_MESSAGE),
                             ),
                         )
                     }

@@ -64,12 +64,12 @@ class PreauthCardActivity : ComponentActivity() {
 
         setContent {
             VelvetecSdkTheme(
-                content = PreauthCardActivityOnCreateClosure1x1(
+                content = { PreauthCardActivityOnCreateClosure1x1(
                     this@PreauthCardActivity,
                     showReceiptScreen,
                     returnToDetailsAfterErrorEnabled,
                     savedCardParams,
-                )
+                )() }
             )
         }
     }

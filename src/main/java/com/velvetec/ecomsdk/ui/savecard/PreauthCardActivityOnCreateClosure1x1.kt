@@ -27,7 +27,7 @@ internal class PreauthCardActivityOnCreateClosure1x1(
         // Observers are registered inside a composable, so each recomposition adds another
         // observer on the same LiveData.
         activity.cardPaymentViewModel.paymentResult.observe(activity) { paymentResult ->
-            returnPaymentResult(activity, paymentResult, paymentResult.isFailure)
+            activity.returnPaymentResult(paymentResult, paymentResult.isFailure)
         }
 
         // Outside the standard result flow the activity closes instead of showing result screens
@@ -64,31 +64,31 @@ internal class PreauthCardActivityOnCreateClosure1x1(
         ) {
             composable(
                 route = "error_screen",
-                content = PreauthCardActivityOnCreateClosure1x1x3x1x1(
+                content = { PreauthCardActivityOnCreateClosure1x1x3x1x1(
                     activity,
                     returnToDetailsAfterErrorEnabled,
                     navController,
-                )
+                )(this, it) }
             )
 
             composable(
                 route = "success_screen",
-                content = PreauthCardActivityOnCreateClosure1x1x3x1x2(activity)
+                content = { PreauthCardActivityOnCreateClosure1x1x3x1x2(activity)(this, it) }
             )
 
             composable(
                 route = "need_2d_verification_screen",
-                content = PreauthCardActivityOnCreateClosure1x1x3x1x3(navController, activity)
+                content = { PreauthCardActivityOnCreateClosure1x1x3x1x3(navController, activity)(this, it) }
             )
 
             composable(
                 route = "need_3d_verification_screen",
-                content = PreauthCardActivityOnCreateClosure1x1x3x1x4(navController, activity)
+                content = { PreauthCardActivityOnCreateClosure1x1x3x1x4(navController, activity)(this, it) }
             )
 
             composable(
                 route = "save_card_screen",
-                content = PreauthCardActivityOnCreateClosure1x1x3x1x5(activity, saveCardParams, navController)
+                content = { PreauthCardActivityOnCreateClosure1x1x3x1x5(activity, saveCardParams, navController)(this, it) }
             )
         }
     }

@@ -13,7 +13,7 @@ internal class PreauthCardActivityOnCreateClosure1x1x3x1x1(
     private val activity: PreauthCardActivity,
     private val returnToDetailsAfterErrorEnabled: Boolean,
     private val navController: NavHostController,
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+): @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         contentScope: AnimatedContentScope,
@@ -23,10 +23,10 @@ internal class PreauthCardActivityOnCreateClosure1x1x3x1x1(
         // "save_card_screen". This route string must match the details destination's route.
         ErrorScreen(
             returnToDetailsAfterErrorEnabled = returnToDetailsAfterErrorEnabled,
-            cardPaymentViewModel = activity.cardPaymentViewModel,
+            viewModel = activity.cardPaymentViewModel,
             analyticsViewModel = activity.analyticsViewModel,
             navController = navController,
-            backScreenRoute = "save_card_screen"
+            returnRoute = "save_card_screen"
         )
     }
 }

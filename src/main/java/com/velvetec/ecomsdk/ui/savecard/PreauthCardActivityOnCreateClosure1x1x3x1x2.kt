@@ -10,7 +10,7 @@ import com.velvetec.ecomsdk.ui.success.SuccessScreen
  */
 internal class PreauthCardActivityOnCreateClosure1x1x3x1x2(
     private val activity: PreauthCardActivity,
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+): @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         contentScope: AnimatedContentScope,

@@ -13,7 +13,7 @@ import com.velvetec.ecomsdk.ui.auth2d.Verify2dScreen
 internal class PreauthCardActivityOnCreateClosure1x1x3x1x3(
     private val navController: NavHostController,
     private val activity: PreauthCardActivity,
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+): @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         contentScope: AnimatedContentScope,
@@ -22,7 +22,7 @@ internal class PreauthCardActivityOnCreateClosure1x1x3x1x3(
         // Receives navController so the next step of the flow can be chosen from this screen.
         Verify2dScreen(
             navController = navController,
-            cardPaymentViewModel = activity.cardPaymentViewModel,
+            viewModel = activity.cardPaymentViewModel,
             analyticsViewModel = activity.analyticsViewModel
         )
     }

@@ -12,7 +12,7 @@ import com.velvetec.ecomsdk.ui.auth3d.WebViewScreen
 internal class PreauthCardActivityOnCreateClosure1x1x3x1x4(
     private val navController: NavHostController,
     private val activity: PreauthCardActivity,
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+): @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         contentScope: AnimatedContentScope,
@@ -22,7 +22,7 @@ internal class PreauthCardActivityOnCreateClosure1x1x3x1x4(
         // parameters are reordered.
         WebViewScreen(
             navController = navController,
-            cardPaymentViewModel = activity.cardPaymentViewModel,
+            viewModel = activity.cardPaymentViewModel,
             analyticsViewModel = activity.analyticsViewModel,
             false
         )

@@ -15,14 +15,14 @@ internal class PreauthCardActivityOnCreateClosure1x1x3x1x5(
     private val activity: PreauthCardActivity,
     private val saveCardParams: SaveCardParams,
     private val navController: NavHostController
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+): @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         contentScope: AnimatedContentScope,
         backStack: NavBackStackEntry
     ) {
         // Extended details layout when additional customization is enabled
-        if (VelvetecSDK.isAdditionalCustomize()) {
+        if (VelvetecSDK.isAdditionalCustomize) {
             // Both branches take identical arguments, so a change to one call should be mirrored
             // in the other. The leading null and the false are positional and must keep their
             // order.
@@ -31,7 +31,7 @@ internal class PreauthCardActivityOnCreateClosure1x1x3x1x5(
                 saveCardParams,
                 false,
                 navController,
-                cardPaymentViewModel = activity.cardPaymentViewModel,
+                viewModel = activity.cardPaymentViewModel,
                 helperViewModel = activity.helperViewModel,
                 analyticsViewModel = activity.analyticsViewModel
             )

@@ -104,8 +104,8 @@ internal fun SaveCardDetailsScreen(
         topBar = {
             TopBar(
                 title = stringResource(id = R.string.preauth_card_title),
-                showBackButton = state.value != 0,
-                onActionBack = remember(keyboardController, activity) {
+                showDivider = state.value != 0,
+                onBackClick = remember(keyboardController, activity) {
                     {
                         keyboardController?.hide()
                         // Back finishes the whole activity rather than popping navController.
@@ -159,7 +159,7 @@ internal fun PaymentDetailsScreenContent(
             text = stringResource(id = R.string.payment_order_card_title)
         )
 
-        CardFields(helperViewModel = helperViewModel, isValidState = isValidState)
+        CardFields(viewModel = helperViewModel, payButtonEnabled = isValidState)
 
         // The weighted spacer pushes the buttons to the bottom when the content is shorter than
         // the screen. This works inside verticalScroll only because Column gives weight to
@@ -172,7 +172,7 @@ internal fun PaymentDetailsScreenContent(
                 .padding(start = 20.dp, top = 20.dp, end = 20.dp),
             text = stringResource(id = R.string.preauth_card_btn),
             enabled = isValidState.value,
-            loading = viewState == ViewState.Option1Loading,
+            isLoading = viewState == ViewState.Option1Loading,
             onClick = remember(
                 keyboardController,
                 focusManager,

@@ -89,9 +89,7 @@ internal fun SaveCardDetailsScreenExtended(
     // Re-keyed on the inset height, so the scroll is re-run every time the keyboard opens, closes
     // or resizes; a height of 0 still triggers a run when the keyboard hides.
     LaunchedEffect(keyboardHeightPx) {
-        scope.launch {
-            scrollToKeyboard(scrollState, keyboardHeightPx)
-        }
+        scope.launch(block = SaveCardDetailsScreenExtendedSaveCardDetailsScreenExtendedClosure2x1x1(scrollState, keyboardHeightPx))
     }
 
     Scaffold(
@@ -105,10 +103,10 @@ internal fun SaveCardDetailsScreenExtended(
                 })
             },
         topBar = {
-            val makePreauthTitle = VelvetecSDK.getTitleSaveCard()
+            val makePreauthTitle = VelvetecSDK.titleSaveCard
             TopBar(
                 title = if (makePreauthTitle.isEmpty()) stringResource(R.string.preauth_card_title) else makePreauthTitle,
-                showUpNavigation = scrollState.value != 0
+                showDivider = scrollState.value != 0
             ) {
                 // Hide the keyboard before finishing so it does not stay on screen over the screen
                 // underneath.
@@ -157,7 +155,7 @@ internal fun PaymentDetailsScreenContentExtended(
     ) {
         // -1 means no payment icon is configured; passing it to painterResource would fail, so the
         // whole icon block is skipped.
-        if (VelvetecSDK.getAppStyle().iconPayment != -1) {
+        if (VelvetecSDK.appStyle.iconPayment != -1) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -165,7 +163,7 @@ internal fun PaymentDetailsScreenContentExtended(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Image(
-                    painter = painterResource(id = VelvetecSDK.getAppStyle().iconPayment),
+                    painter = painterResource(id = VelvetecSDK.appStyle.iconPayment),
                     contentDescription = "",
                     modifier = Modifier
                         .wrapContentHeight()
@@ -174,14 +172,14 @@ internal fun PaymentDetailsScreenContentExtended(
                 )
             }
         }
-        if (VelvetecSDK.getNameCompany().isNotEmpty()) {
+        if (VelvetecSDK.nameCompany.isNotEmpty()) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                NameCompanyText(text = VelvetecSDK.getNameCompany())
+                NameCompanyText(text = VelvetecSDK.nameCompany)
             }
         }
         Column(
@@ -207,7 +205,7 @@ internal fun PaymentDetailsScreenContentExtended(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // An empty configured description falls back to the built-in hint text.
-            val description = VelvetecSDK.getDescriptionSaveCard()
+            val description = VelvetecSDK.descriptionSaveCard
             DescriptionText(text = if (description.isEmpty()) stringResource(R.string.preauth_card_hint_new) else description)
         }
         Spacer(Modifier.height(32.dp))

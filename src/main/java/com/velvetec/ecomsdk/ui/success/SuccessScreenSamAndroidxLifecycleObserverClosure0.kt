@@ -14,11 +14,10 @@ internal class SuccessScreenSamAndroidxLifecycleObserverClosure0<T>(private val 
      */
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

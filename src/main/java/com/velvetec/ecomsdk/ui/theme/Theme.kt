@@ -13,17 +13,17 @@ import androidx.core.view.WindowCompat
 import com.velvetec.ecomsdk.VelvetecSDK
 
 /**
- * VelvetecSDK.getAppStyle() is read once, when these top-level values first load, so later style
+ * VelvetecSDK.appStyle is read once, when these top-level values first load, so later style
  * changes never reach either palette.
  */
 private val LightColorPalette = lightColorScheme(
     primary = Color.Transparent,
     onPrimary = Color.Transparent,
     secondary = Color.Transparent,
-    tertiary = Color(VelvetecSDK.getAppStyle().background),
-    background = Color(VelvetecSDK.getAppStyle().background),
-    surface = Color(VelvetecSDK.getAppStyle().blockTitleTextStyle.backgroundColor),
-    onError = Color(VelvetecSDK.getAppStyle().editTextStyle.errorTextColor),
+    tertiary = Color(VelvetecSDK.appStyle.background),
+    background = Color(VelvetecSDK.appStyle.background),
+    surface = Color(VelvetecSDK.appStyle.blockTitleTextStyle.backgroundColor),
+    onError = Color(VelvetecSDK.appStyle.editTextStyle.errorTextColor),
 )
 
 /**
@@ -33,10 +33,10 @@ private val DarkColorPalette = darkColorScheme(
     primary = Color.Transparent,
     onPrimary = Color.Transparent,
     secondary = Color.Transparent,
-    tertiary = Color(VelvetecSDK.getAppStyle().background),
-    background = Color(VelvetecSDK.getAppStyle().background),
-    surface = Color(VelvetecSDK.getAppStyle().blockTitleTextStyle.backgroundColor),
-    onError = Color(VelvetecSDK.getAppStyle().editTextStyle.errorTextColor),
+    tertiary = Color(VelvetecSDK.appStyle.background),
+    background = Color(VelvetecSDK.appStyle.background),
+    surface = Color(VelvetecSDK.appStyle.blockTitleTextStyle.backgroundColor),
+    onError = Color(VelvetecSDK.appStyle.editTextStyle.errorTextColor),
 )
 
 @Composable
@@ -54,7 +54,7 @@ fun VelvetecSdkTheme(
         SideEffect {
             // The view's context must be an Activity here, or this cast throws.
             val window = (view.context as Activity).window
-            window.statusBarColor = VelvetecSDK.getAppStyle().statusColor
+            window.statusBarColor = VelvetecSDK.appStyle.statusColor
             // Dark status bar icons go on a light theme and light icons on a dark one.
             WindowCompat.getInsetsController(window, view)
                 .isAppearanceLightStatusBars = darkTheme.not()

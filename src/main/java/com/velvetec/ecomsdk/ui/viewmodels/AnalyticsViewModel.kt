@@ -30,10 +30,10 @@ internal class AnalyticsViewModel(savedStateHandle: SavedStateHandle) : ViewMode
 
     private val _paymentParams: BasePaymentParams? = savedStateHandle.get<BasePaymentParams>("PAYMENT_DATA")
     /**
-     * Throws SdkException.noPaymentParams when the saved state held no params, so any event using
+     * Throws SdkException.NoPaymentParams when the saved state held no params, so any event using
      * payeeId or billAmount fails instead of logging empty values.
      */
-    private val paymentParams: BasePaymentParams get() = _paymentParams ?: throw SdkException.noPaymentParams
+    private val paymentParams: BasePaymentParams get() = _paymentParams ?: throw SdkException.NoPaymentParams
 
     /**
      * While this is null, the screen, button and payment-result events log nothing and return
@@ -128,10 +128,10 @@ internal class AnalyticsViewModel(savedStateHandle: SavedStateHandle) : ViewMode
     ) {
         logEvent(
             AnalyticsEvent.ErrorReceived(
-                isMainFrame = mainFrame,
-                errorUrl = url,
+                mainFrame = mainFrame,
+                url = url,
                 errorCode = errorCode,
-                errorMsg = errorDescription
+                errorDescription = errorDescription
             )
         )
     }

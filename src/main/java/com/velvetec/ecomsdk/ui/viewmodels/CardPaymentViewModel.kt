@@ -44,9 +44,9 @@ import com.velvetec.ecomsdk.data.response.ApiResponse
 import com.velvetec.ecomsdk.data.response.GPayTokenResponse
 import com.velvetec.ecomsdk.data.response.ReceiptResponse
 import com.velvetec.ecomsdk.data.response.ShopBillResponse
-import com.velvetec.ecomsdk.ui.components.util.getCreated
-import com.velvetec.ecomsdk.ui.components.util.getNeed2dVerification
-import com.velvetec.ecomsdk.ui.components.util.getNeed3dVerification
+import com.velvetec.ecomsdk.ui.components.util.created
+import com.velvetec.ecomsdk.ui.components.util.need2dVerification
+import com.velvetec.ecomsdk.ui.components.util.need3dVerification
 import com.velvetec.ecomsdk.ui.components.util.isPayed
 import com.velvetec.ecomsdk.util.addCharAtIndex
 import com.velvetec.ecomsdk.util.formatAmount
@@ -85,10 +85,10 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     lateinit var paymentParams: BasePaymentParams
     private lateinit var cardBillsParams: SaveCardBillsParams
-    lateinit var screenData: CommissionScreenData
+    internal lateinit var screenData: CommissionScreenData
     lateinit var billSuccess: Bill
     private lateinit var verify2dData: Verify2dData
-    lateinit var verify3dData: Verify3dData
+    internal lateinit var verify3dData: Verify3dData
     /**
      * Lets callers check for 3D data without triggering the lateinit access exception.
      */
@@ -154,14 +154,14 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 
-    fun payByToken(paymentParams: TokenPaymentParams, paymentDetails: TokenPaymentDetails) {
+    internal fun payByToken(paymentParams: TokenPaymentParams, paymentDetails: TokenPaymentDetails) {
         velvetecCard = paymentDetails.senderCard
         transferToken = paymentDetails.token
         // The amount and the receiver card number from paymentDetails replace those in the passed
         // params. The payment goes to the receiver card as paymentId.
         this.paymentParams = paymentParams.copy(
-            billAmount = paymentDetails.amount,
-            paymentId = paymentDetails.receiverCardNumber
+            newAmount = paymentDetails.amount,
+            newDescription = paymentDetails.receiverCardNumber
         )
         paymentMethod = PaymentMethod.Token
         _viewState.value = ViewState.Option1Loading
@@ -169,7 +169,7 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         getCommission()
     }
 
-    fun payByToken(tokenTransferParams: TokenTransferParams, paymentDetails: TokenPaymentDetails) {
+    internal fun payByToken(tokenTransferParams: TokenTransferParams, paymentDetails: TokenPaymentDetails) {
         velvetecCard = paymentDetails.senderCard
         transferToken = paymentDetails.token
         // This copy is positional. The amount and receiver card number fill the first two
@@ -238,7 +238,7 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 cardBin = if (paymentMethod != PaymentMethod.GPay) velvetecCard.cardNumber.toCardBin() else "",
                 billAmount = paymentParams.billAmount.toString(),
                 currency = paymentParams.billCurrency,
-                paymentData = if (paymentMethod == PaymentMethod.GPay) JsonParser.parseString(googlePayToken) else null
+                gPayToken = if (paymentMethod == PaymentMethod.GPay) JsonParser.parseString(googlePayToken) else null
             )
         )
     )
@@ -306,10 +306,10 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                     // small, sends the user to the commission screen to confirm.
                     if (it.commissionUAH != 0.0) {
                         screenData = CommissionScreenData(
-                            billId = paymentParams.billNumber,
+                            billNumber = paymentParams.billNumber,
                             cardNumber = velvetecCard.cardNumber,
-                            billAmountUAH = it.billAmountUAH,
-                            commissionUAH = it.commissionUAH,
+                            billAmount = it.billAmountUAH,
+                            commission = it.commissionUAH,
                             currency = paymentParams.billCurrency
                         )
                         logD("VelvetecSDK", "ppp01")
@@ -405,15 +405,15 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 
-    private suspend fun payByToken(signature: String?, billTime: String?): Response<ApiResponse<ShopBillResponse?>> {
+    private suspend fun payByToken(signature: String, billTime: String): Response<ApiResponse<ShopBillResponse>> {
         // A card carrying this cvv2 marker goes through the secured token payment
         return if (velvetecCard.cvv2 != "ff°") {
             ApiFactory().shopBillApi.payShopBillByToken(
                 PayShopBillByTokenRequest(
                     billTime = billTime,
-                    card = velvetecCard,
-                    transferToken = transferToken,
-                    billDetails = paymentParams,
+                    velvetecCard = velvetecCard,
+                    token = transferToken,
+                    params = paymentParams,
                     signature = signature
                 )
             )
@@ -421,16 +421,16 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             ApiFactory().shopBillApi.paySecuredShopBillByToken(
                 PaySecuredShopBillByTokenRequest(
                     billTime = billTime,
-                    card = velvetecCard,
-                    transferToken = transferToken,
-                    billDetails = paymentParams,
+                    velvetecCard = velvetecCard,
+                    token = transferToken,
+                    params = paymentParams,
                     signature = signature
                 )
             )
         }
     }
 
-    private suspend fun saveCardBills(): Response<ApiResponse<ShopBillResponse?>> {
+    private suspend fun saveCardBills(): Response<ApiResponse<ShopBillResponse>> {
         val cardNumber = velvetecCard.cardNumber
         val cardExpDate = velvetecCard.expirationDate
         return ApiFactory().authorizeCardApi.authorizeCardBills(
@@ -440,7 +440,7 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         lang = cardBillsParams.lang,
                         payeeId = cardBillsParams.payeeId,
                         cardNumber = cardNumber,
-                        cardExpDate = cardExpDate.addCharAtIndex(indexNeed = 2, char = '/'),
+                        expirationDate = cardExpDate.addCharAtIndex(index = 2, char = '/'),
                         cvv2 = velvetecCard.cvv2,
                         attribute1 = cardBillsParams.attribute1,
                         contractNumber = cardBillsParams.contractNumber,
@@ -451,20 +451,21 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         )
     }
 
-    private suspend fun saveCard(billTime: String?, signature: String?): Response<ApiResponse<ShopBillResponse?>> {
+    private suspend fun saveCard(billTime: String, signature: String): Response<ApiResponse<ShopBillResponse>> {
         return ApiFactory().authorizeCardApi.authorizeCard(
             AuthorizeCardRequest(
                 params = Params(
                     AuthorizeCardParams(
                         payeeId = paymentParams.payeeId,
                         cardNumber = velvetecCard.cardNumber,
-                        cardExpDate = velvetecCard.expirationDate.toExpireDate(),
+                        expirationDate = velvetecCard.expirationDate.toExpireDate(),
+                        accountId = null,
                         cvv2 = velvetecCard.cvv2,
-                        description = (paymentParams.description ?: ""),
+                        contractNumber = (paymentParams.description ?: ""),
                         billNumber = (paymentParams.billNumber ?: ""),
                         billTime = billTime,
                         signature = signature,
-                        emailAddress = paymentParams.emailAddress,
+                        recipientEmail = paymentParams.emailAddress,
                     )
                 )
             )
@@ -476,7 +477,7 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * treated as success. Reordering changes which screen a bill that matches several checks ends
      * up on.
      */
-    private fun handlePaymentResult(shopBillResponse: Response<ApiResponse<ShopBillResponse?>?>) {
+    private fun handlePaymentResult(shopBillResponse: Response<ApiResponse<ShopBillResponse>>) {
         logD("VelvetecSDK", "handlePaymentResult")
 
         if (shopBillResponse.isSuccessful) {
@@ -487,28 +488,30 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 val bill = Bill(shopBill)
 
                 when {
-                    shopBill.isPayed() -> {
+                    shopBill.isPayed -> {
                         logD("VelvetecSDK", "handlePaymentResult isPayed get paymentParams")
                         onTransactionSucceed(bill)
                     }
 
-                    shopBill.getNeed2dVerification() -> {
+                    shopBill.need2dVerification -> {
                         logD("VelvetecSDK", "handlePaymentResult need2dVerification get paymentParams")
 
                         verify2dData = Verify2dData(
                             bill = bill,
-                            postData = shopBill.md ?: "",
+                            md = shopBill.md ?: "",
                             errorCode = shopBill.errorCode,
-                            preAuth = paymentParams.preAuth.toYesOrNo()
+                            preauthFlag = paymentParams.preAuth.toYesOrNo()
                         )
 
+                        // The code screen's confirm button waits on the view state
+                        idle()
                         _destination.postValue("need_2d_verification_screen")
                     }
 
                     // 3D is taken only when actionMPI is present, because it is passed to
                     // Verify3dData. Without it the bill falls through to the created check or to
                     // the error branch.
-                    shopBill.getNeed3dVerification() && shopBill.actionMPI != null -> {
+                    shopBill.need3dVerification && shopBill.actionMPI != null -> {
                         logD("VelvetecSDK", "handlePaymentResult need3dVerification get paymentParams")
                         verify3dData = Verify3dData(shopBill.actionMPI, shopBill.postData, bill)
                         // The Privat flag is posted before the destination, so an observer
@@ -517,14 +520,14 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                         _destination.postValue("need_3d_verification_screen")
                     }
 
-                    shopBill.getCreated() -> {
+                    shopBill.created -> {
                         logD("VelvetecSDK", "handlePaymentResult ho-ho-ho")
                         onTransactionSucceed(bill)
                     }
 
                     else -> {
                         logD("VelvetecSDK", "handlePaymentResult else")
-                        onTransactionError(SdkException.wrongPaymentResponse)
+                        onTransactionError(SdkException.WrongPaymentResponse)
                     }
                 }
             } else {
@@ -536,7 +539,7 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
                     onTransactionError(
                         SdkException(
-                            errorCode = it.code,
+                            code = it.code,
                             message = it.message
                         )
                     )
@@ -549,36 +552,36 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             )
             onTransactionError(
                 SdkException(
-                    errorCode = shopBillResponse.code().toLong(),
+                    code = shopBillResponse.code().toLong(),
                     message = "PaymentResult ${shopBillResponse.message() ?: shopBillResponse.errorBody().toString()}"
                 )
             )
         }
     }
 
-    private fun getPayShopBillRequest(signature: String?, billTime: String?) = PayShopBillRequest(
+    private fun getPayShopBillRequest(signature: String, billTime: String) = PayShopBillRequest(
         billTime = billTime,
-        billDetails = paymentParams,
+        params = paymentParams,
         card = velvetecCard,
         signature = signature
     )
 
-    private fun getGPayShopBillRequest(signature: String?, billTime: String?) = PayShopBillByGoogleRequest(
+    private fun getGPayShopBillRequest(signature: String, billTime: String) = PayShopBillByGoogleRequest(
         billTime = billTime,
-        billDetails = paymentParams,
-        googlePay = googlePayToken,
+        params = paymentParams,
+        gPayToken = googlePayToken,
         signature = signature
     )
 
-    private suspend fun getSignature(getSignatureRequest: GetSignatureRequest?): Response<ApiResponse<String?>> {
+    private suspend fun getSignature(getSignatureRequest: GetSignatureRequest): Response<ApiResponse<String>> {
         return ApiFactory().signatureApi.getSignature(getSignatureRequest)
     }
 
-    private suspend fun payShopBillByGoogle(payShopBillByGoogleRequest: PayShopBillByGoogleRequest?): Response<ApiResponse<ShopBillResponse?>> {
+    private suspend fun payShopBillByGoogle(payShopBillByGoogleRequest: PayShopBillByGoogleRequest): Response<ApiResponse<ShopBillResponse>> {
         return ApiFactory().shopBillApi.payShopBillByGoogle(payShopBillByGoogleRequest)
     }
 
-    private suspend fun payShopBill(payShopBillRequest: PayShopBillRequest?): Response<ApiResponse<ShopBillResponse?>> {
+    private suspend fun payShopBill(payShopBillRequest: PayShopBillRequest): Response<ApiResponse<ShopBillResponse>> {
         return ApiFactory().shopBillApi.payShopBill(payShopBillRequest)
     }
 
@@ -624,16 +627,16 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             val response = if (paymentMethod == PaymentMethod.GPay) {
                 ApiFactory().shopBillVerifyApi.verify2dGPAY(
                     Verify2dGPayRequest(
-                        otp = verificationCode,
-                        verifyData = verify2dData
+                        verificationCode = verificationCode,
+                        verify2dData = verify2dData
                     )
                 )
             } else {
                 ApiFactory().shopBillVerifyApi.verify2dCard(
                     Verify2dCardRequest(
-                        otp = verificationCode,
+                        verificationCode = verificationCode,
                         card = velvetecCard,
-                        verifyData = verify2dData
+                        verify2dData = verify2dData
                     )
                 )
             }
@@ -668,7 +671,7 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                                 _paymentResult.postValue(PaymentResult.Success(billSuccess, isGPay))
                                 _destination.postValue("success_screen")
                             } else {
-                                onTransactionError(SdkException(errorCode = 2023L, message = "Card verification error."))
+                                onTransactionError(SdkException(code = 2023L, message = "Card verification error."))
                             }
                         }
                     }
@@ -705,7 +708,7 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     fun onTransactionError(err: SdkException) {
         error = err
         logD("VelvetecSDK", "onTransactionError")
-        VelvetecSDK.paymentCallback?.paymentError(error.code, error.message)
+        VelvetecSDK.getPaymentCallback()?.paymentError(error.code, error.message.orEmpty())
         _paymentResult.postValue(PaymentResult.Failure(error))
         _viewState.value = ViewState.Idle
         _gPayBtnState.value = ViewState.Idle
@@ -720,7 +723,7 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     fun onTransactionSucceed(bill: Bill) {
         billSuccess = bill
         val isGPay = paymentMethod == PaymentMethod.GPay
-        VelvetecSDK.paymentCallback?.paymentSuccess(billSuccess, isGPay)
+        VelvetecSDK.getPaymentCallback()?.paymentSuccess(billSuccess, isGPay)
         _paymentResult.postValue(PaymentResult.Success(billSuccess, isGPay))
         _viewState.value = ViewState.Idle
         _viewStatePrivat.value = ViewState.Idle
@@ -733,7 +736,7 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * navigate.
      */
     fun onGPayTokenError() {
-        error = SdkException(errorCode = 2008L, message = "GooglePay token can not be empty.")
+        error = SdkException(code = 2008L, message = "GooglePay token can not be empty.")
         _gPayBtnState.value = ViewState.Idle
     }
 

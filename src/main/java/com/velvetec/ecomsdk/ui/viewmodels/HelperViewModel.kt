@@ -84,7 +84,7 @@ internal class HelperViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
         }
     }
 
-    fun getVelvetecCard() = VelvetecCard(cardNumber, expirationDate, cvv2)
+    val velvetecCard get() = VelvetecCard(cardNumber, expirationDate, cvv2)
 
     fun fingerprintEnabled(
         tokenPaymentParams: TokenPaymentParams,
@@ -92,8 +92,8 @@ internal class HelperViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
     ): Boolean {
         // All three must hold: the SDK flag is on, the amount is above the no-CVV threshold, and
         // strong or weak biometrics are available.
-        return VelvetecSDK.fingerprintPaymentEnable
-                && tokenPaymentParams.billAmount > VelvetecSDK.billAmountWithoutCvvConfirmation
+        return VelvetecSDK.getFingerprintPaymentEnable()
+                && tokenPaymentParams.billAmount > VelvetecSDK.getBillAmountWithoutCvvConfirmation()
                 && biometricManager.canAuthenticate(
             BIOMETRIC_STRONG or BIOMETRIC_WEAK
         ) == BiometricManager.BIOMETRIC_SUCCESS
@@ -103,7 +103,7 @@ internal class HelperViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
      * An amount exactly at the threshold also skips the CVV prompt.
      */
     fun noCvvNeeded(tokenPaymentParams: TokenPaymentParams): Boolean =
-        tokenPaymentParams.billAmount <= VelvetecSDK.billAmountWithoutCvvConfirmation
+        tokenPaymentParams.billAmount <= VelvetecSDK.getBillAmountWithoutCvvConfirmation()
 
     /**
      * A null token becomes an empty string. The card carries only the mask and the sender CVV,

@@ -84,7 +84,7 @@ class GooglePayHelper(
      * Static card configuration; the payment requests in this package are built from the
      * file-level JSON helpers, not from this string.
      */
-    fun getAllowedPaymentMethods(): String =
+    val allowedPaymentMethods: String get() =
         """[
   {
     "type": "CARD",

@@ -99,7 +99,7 @@ class ApiResponse<T> {
         return if (isSuccessful) Resource.success(body) else errorResource()
     }
 
-    fun <R> toResource(func: Function<T, R>): Resource<R> {
+    fun <R> toResource(func: Function<T?, R>): Resource<R> {
         return if (isSuccessful) Resource.success(func.apply(body)) else errorResource()
     }
 

@@ -144,8 +144,8 @@ interface BrisavelSource {
     @GET("auth/v2/guid")
     fun getGuidV2(
             @Header(value = "x-api-key") xApiKey: String,
-            @Query("email") email: String,
-            @Query("phoneNumber") phoneNumber: String,
+            @Query("email") email: String?,
+            @Query("phoneNumber") phoneNumber: String?,
             @Query("silent") isSilent: Boolean = false,
             @Query("lang") lang: String? = null
     ): LiveData<ApiResponse<GuidApiResponse>>
@@ -166,8 +166,8 @@ interface BrisavelSource {
     @GET("auth/code")
     fun getAuthCode(
             @Header(value = HEADER_AUTHORIZATION) token: String,
-            @Query("email") email: String,
-            @Query("phoneNumber") phoneNumber: String,
+            @Query("email") email: String?,
+            @Query("phoneNumber") phoneNumber: String?,
             @Query("lang") lang: String? = null
     ): LiveData<ApiResponse<Void>>
 
@@ -452,7 +452,7 @@ interface BrisavelSource {
             @Path("id") productId: String,
             @Header(value = HEADER_AUTHORIZATION) token: String,
             @Query("lang") lang: String? = null,
-            @Query("priceCategory") priceCategory: String
+            @Query("priceCategory") priceCategory: String?
     ): LiveData<ApiResponse<Product>>
 
     /**
@@ -462,7 +462,7 @@ interface BrisavelSource {
     fun getProductBySku(
         @Header(value = HEADER_AUTHORIZATION) token: String,
         @Query("lang") lang: String? = null,
-        @Query("priceCategory") priceCategory: String,
+        @Query("priceCategory") priceCategory: String?,
         @Query("sku") sku: String
     ): LiveData<ApiResponse<Product>>
 

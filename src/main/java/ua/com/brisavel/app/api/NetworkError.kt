@@ -9,7 +9,7 @@ class NetworkError : java.lang.RuntimeException {
     var myCoause: String? = null
 
     constructor()
-    constructor(code: Int, myCoause: String?) {
+    constructor(code: Int, myCoause: String? = null) {
         this.code = code
         this.myCoause = myCoause
     }

@@ -84,7 +84,7 @@ public class AppModule {
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.shop-backend.example/prod/")
+                .baseUrl(System.getProperty("brisavel.baseUrl", "https://api.shop-backend.example/prod/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                 .client(client)

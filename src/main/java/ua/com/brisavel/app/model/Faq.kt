@@ -1,6 +1,5 @@
 package ua.com.brisavel.app.model
 
-import java.util.List
 
 /**
  * Questions has a private setter, so only code inside this class or reflection fills it.

@@ -7,7 +7,7 @@ import ua.com.brisavel.app.model.enums.Status
  * This wraps a load result as a status, optional data and optional error, and carries that state
  * to observers.
  */
-class Resource<T>(
+open class Resource<T>(
     val status: Status,
     val data: T? = null,
     val error: Throwable? = null,
@@ -26,6 +26,9 @@ class Resource<T>(
                 ", error=" + this.error +
                 '}'
     }
+
+    /** A success made by the success factories. */
+    class Success<T>(data: T?) : Resource<T>(Status.SUCCESS, data)
 
     companion object {
         /**
@@ -48,24 +51,24 @@ class Resource<T>(
          * The return type is Resource<*>, so callers have to cast it back to read typed data.
          */
         fun <T> success(data: T?, shouldUpdate: Boolean?): Resource<*> {
-            val resource: Resource<T> = Resource(Status.SUCCESS, data, null)
+            val resource: Resource<T> = Success(data)
             resource.isShouldUpdate = shouldUpdate
             return resource
         }
 
         fun <T> success(data: T?, shouldUpdate: Boolean?, source: DataSource?): Resource<*> {
-            val resource: Resource<T> = Resource(Status.SUCCESS, data, null)
+            val resource: Resource<T> = Success(data)
             resource.isShouldUpdate = shouldUpdate
             resource.source = source
             return resource
         }
 
         fun <T> success(data: T?): Resource<T> {
-            return Resource(Status.SUCCESS, data, null)
+            return Success(data)
         }
 
         fun <T> successPredefinedUrlDataSource(data: T?): Resource<T> {
-            val resource: Resource<T> = Resource(Status.SUCCESS, data, null)
+            val resource: Resource<T> = Success(data)
             resource.source = DataSource.URL
             return resource
         }

@@ -21,7 +21,7 @@ class AddProductToUserWishListsConsumer(
     /**
      * The token must not be null; a null value throws here before any request is made.
      */
-    override fun accept(t: String?) {
+    override fun accept(t: String) {
         val sended =
             repository.brisavelApi.addProductToUserLists(t!!, I18n.lastKnownLanguageForRequest, request)
         // Each call adds a new source to data; calling accept twice with the same LiveData

@@ -16,7 +16,7 @@ class AddToSearchHistoryConsumer(
     /**
      * A null token throws at the non-null assertion before the request is sent.
      */
-    override fun accept(t: String?) {
+    override fun accept(t: String) {
         val sendingResult = repository.brisavelApi
             .addToSearchHistory(t!!, I18n.lastKnownLanguageForRequest, hashMapOf(Pair("history", itemTitle)))
         result.addSource(sendingResult, AddToSearchHistoryResponseHandler(

@@ -17,7 +17,7 @@ class AddToWishListConsumer(
     /**
      * Both the token and product.id must be non-null; either null throws before the request.
      */
-    override fun accept(t: String?) {
+    override fun accept(t: String) {
         val sendingResult = repository.brisavelApi
             .addToWishList(t!!, I18n.lastKnownLanguageForRequest, hashMapOf(Pair("productId", product.id!!)))
         result.addSource(sendingResult,

@@ -17,7 +17,7 @@ class AddWishesConsumer(
     /**
      * A null token throws at the non-null assertion before anything is sent.
      */
-    override fun accept(t: String?) {
+    override fun accept(t: String) {
         val sendingResult = repository.brisavelApi
             .addWishes(t!!, I18n.lastKnownLanguageForRequest, AddWishesRequestModel(
                 ids

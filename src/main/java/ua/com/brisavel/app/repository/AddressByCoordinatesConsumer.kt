@@ -23,7 +23,7 @@ class AddressByCoordinatesConsumer(
         result.addSource(
             repository.brisavelApi.getAddressByCoordinates(
                 t,
-                I18n.getLastKnownLanguageForRequest(),
+                I18n.lastKnownLanguageForRequest,
                 lat,
                 lng
             )
@@ -51,7 +51,7 @@ class AddressByCoordinatesConsumer(
                     repository.sendDataForBugReport(
                         response,
                         t,
-                        response.getError(),
+                        response.error,
                         null
                     )
                 }

@@ -22,7 +22,7 @@ class AddressByPlaceIdConsumer(
         result.addSource(
             repository.brisavelApi.getAddressByPlaceId(
                 t,
-                I18n.getLastKnownLanguageForRequest(),
+                I18n.lastKnownLanguageForRequest,
                 placeId
             )
         ) { response ->
@@ -48,7 +48,7 @@ class AddressByPlaceIdConsumer(
                     repository.sendDataForBugReport(
                         response,
                         t,
-                        response.getError(),
+                        response.error,
                         null
                     )
                 }

@@ -22,7 +22,7 @@ class AddressByRawQueryConsumer(
         result.addSource(
             repository.brisavelApi.getAddressByRawText(
                 t,
-                I18n.getLastKnownLanguageForRequest(),
+                I18n.lastKnownLanguageForRequest,
                 query
             )
         ) { response ->
@@ -49,7 +49,7 @@ class AddressByRawQueryConsumer(
                     repository.sendDataForBugReport(
                         response,
                         t,
-                        response.getError(),
+                        response.error,
                         null
                     )
                 }

@@ -23,7 +23,7 @@ class AddressComponentsByCoordinatesConsumer(
         result.addSource(
             repository.brisavelApi.getAddressComponentsByCoordinates(
                 t,
-                I18n.getLastKnownLanguageForRequest(),
+                I18n.lastKnownLanguageForRequest,
                 lat,
                 lng
             )
@@ -50,7 +50,7 @@ class AddressComponentsByCoordinatesConsumer(
                     repository.sendDataForBugReport(
                         response,
                         t,
-                        response.getError(),
+                        response.error,
                         null
                     )
                 }

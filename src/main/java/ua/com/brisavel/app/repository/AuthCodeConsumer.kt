@@ -14,17 +14,17 @@ import ua.com.brisavel.app.utils.Consumer
  * Asks the server for an auth code for the given email and phone number, reporting only success or
  * a typed error.
  */
-class AuthCodeConsumer(private val result: MediatorLiveData<Resource<Void?>>,
+class AuthCodeConsumer(private val result: MediatorLiveData<Resource<Void>>,
                        private val repository: UserRepository,
-                       private val email: String,
-                       private val phoneNumber: String): Consumer<String> {
+                       private val email: String?,
+                       private val phoneNumber: String?): Consumer<String> {
 
     override fun accept(t: String) {
         result.addSource(repository.brisavelApi.getAuthCode(
                 t,
                 email,
                 phoneNumber,
-                I18n.getLastKnownLanguageForRequest()
+                I18n.lastKnownLanguageForRequest
         )) { response ->
             if (response.isSuccessful) {
                 // A successful call carries no data, so observers see success with a null payload.

@@ -20,7 +20,7 @@ class CardsConsumer(private val result: MediatorLiveData<Resource<List<CreditCar
     override fun accept(t: String) {
         result.addSource(repository.brisavelApi.getCards(
                 t,
-                I18n.getLastKnownLanguageForRequest())
+                I18n.lastKnownLanguageForRequest)
         ) { response ->
             if (response.isSuccessful) {
                 result.value = response.toResource()

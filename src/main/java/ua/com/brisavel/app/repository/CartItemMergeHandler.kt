@@ -15,8 +15,8 @@ class CartItemMergeHandler internal constructor(
         private val original: Resource<Product>,
         private val product: Product,
         private val repository: DataRepository
-) : (Resource<CartItemEntity?>) -> Unit {
-    override fun invoke(resource: Resource<CartItemEntity?>) {
+) : (Resource<CartItemEntity>) -> Unit {
+    override fun invoke(resource: Resource<CartItemEntity>) {
         // With no cart row the product is posted unchanged.
         if (resource.data == null) {
             result.value = original
@@ -25,7 +25,7 @@ class CartItemMergeHandler internal constructor(
         with(ProductMerger) {
             // The merged item may differ from the stored row; the product fields are taken from
             // the merged item.
-            product.mergeProductData(resource.data) { mCartItem ->
+            mergeProductData(product, resource.data) { mCartItem ->
                 product.apply {
                     inCart = mCartItem.count > 0
                     cartCount = mCartItem.count
@@ -36,7 +36,7 @@ class CartItemMergeHandler internal constructor(
                 }
                 // The row is written back only when the merge changed it, which avoids needless
                 // database writes.
-                if (mCartItem.differentFrom(resource.data)) {
+                if (differentFrom(mCartItem, resource.data)) {
                     repository.dataBaseSource.updateCartItemSilently(mCartItem)
                 }
             }

@@ -25,7 +25,7 @@ class CatalogProductsConsumer(
         result.addSource(
             repository.brisavelApi.getCatalogProducts(
                 t,
-                I18n.getLastKnownLanguageForRequest(),
+                I18n.lastKnownLanguageForRequest,
                 page,
                 size,
                 body
@@ -58,7 +58,7 @@ class CatalogProductsConsumer(
                     repository.sendDataForBugReport(
                         response,
                         t,
-                        response.getError(),
+                        response.error,
                         null
                     )
                 }

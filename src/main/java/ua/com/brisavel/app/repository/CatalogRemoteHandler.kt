@@ -5,6 +5,7 @@ import java.net.HttpURLConnection
 import ua.com.brisavel.app.api.ApiResponse
 import ua.com.brisavel.app.api.model.CatalogResponse
 import ua.com.brisavel.app.model.Resource
+import ua.com.brisavel.app.repository.DataRepository.Companion.updateCatalogCache
 import ua.com.brisavel.app.repository.exception.NeedToLogOutException
 
 class CatalogRemoteHandler(
@@ -19,7 +20,7 @@ class CatalogRemoteHandler(
     override fun invoke(response: ApiResponse<CatalogResponse>) {
         result.setValue(response.toResource())
         if (!response.isSuccessful) {
-            repository.sendDataForBugReport(response, null, response.getError(), null)
+            repository.sendDataForBugReport(response, null, response.error, null)
             if (response.code == HttpURLConnection.HTTP_UNAUTHORIZED)
                 result.value = Resource.error(
                     NeedToLogOutException(),

@@ -14,7 +14,7 @@ class ChangeDefaultCardConsumer(
     private val repository: UserRepository,
     private val cardId: String
 ) : Consumer<String> {
-    override fun accept(t: String?) {
+    override fun accept(t: String) {
         val sendingResult =
             repository.brisavelApi.changeDefaultCard(t!!, I18n.lastKnownLanguageForRequest, hashMapOf(Pair("cardId", cardId)))
         // The handler ignores the response, so observers of data get no update from this call.

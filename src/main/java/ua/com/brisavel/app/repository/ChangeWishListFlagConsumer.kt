@@ -10,8 +10,7 @@ import ua.com.brisavel.app.utils.Consumer
 class ChangeWishListFlagConsumer(
     private val result: MediatorLiveData<Resource<Boolean>>
 ) : Consumer<Boolean> {
-    override fun accept(t: Boolean?) {
-        // A null flag is published as success with a null value, not as an error.
+    override fun accept(t: Boolean) {
         result.value = Resource.success(t)
     }
 }

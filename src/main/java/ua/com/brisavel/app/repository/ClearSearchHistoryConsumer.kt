@@ -17,7 +17,7 @@ class ClearSearchHistoryConsumer(
     /**
      * The token must be non-null; a null token throws here before any request is made.
      */
-    override fun accept(token: String?) {
+    override fun accept(token: String) {
         result.addSource(
                 repository.brisavelApi.clearUserSearchHistory(token!!, I18n.lastKnownLanguageForRequest), ClearSearchHistoryResponseHandler(result))
     }

@@ -17,13 +17,13 @@ class CloneUserWishListConsumer(
     private val repository: UserRepository,
 
     private val id: String,
-    private val title: String
+    private val title: String?
 ) : Consumer<String> {
     /**
      * A null token throws before the request is built; id and title go unchanged into the request
      * body.
      */
-    override fun accept(token: String?) {
+    override fun accept(token: String) {
 
         result.addSource(
             repository.brisavelApi.cloneUserWishList(

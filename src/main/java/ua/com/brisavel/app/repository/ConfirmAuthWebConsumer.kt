@@ -16,7 +16,7 @@ class ConfirmAuthWebConsumer(
     /**
      * No language is sent with this request, unlike the other calls here.
      */
-    override fun accept(t: String?) {
+    override fun accept(t: String) {
         result.addSource(repository.brisavelApi.confirmAuthWEB(t!!, sessionId), ConfirmAuthWebResponseHandler(result))
     }
 }

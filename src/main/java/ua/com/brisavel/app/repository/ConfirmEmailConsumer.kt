@@ -18,7 +18,7 @@ class ConfirmEmailConsumer(
     /**
      * The token is passed on so that the later steps reuse the same token.
      */
-    override fun accept(token: String?) {
+    override fun accept(token: String) {
         result.addSource(
                 repository.brisavelApi.getUserData(
                         token!!,

@@ -21,7 +21,7 @@ class CreateUserWishListConsumer(
         target.addSource(
             repository.brisavelApi.createUserWishList(
                 t,
-                I18n.getLastKnownLanguageForRequest(),
+                I18n.lastKnownLanguageForRequest,
                 request
             )
         ) {

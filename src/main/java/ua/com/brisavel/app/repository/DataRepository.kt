@@ -84,6 +84,8 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
     internal val timeLog = "TIME-REPORT"
     internal val logTag = this.logTag()
 
+    val preferences: LiveData<Resource<List<PreferencesGroup>>> @JvmName("preferences") get() = getPreferences()
+
     /**
      * Cache-first loader: a fresh cached list is published as is, while a stale one is kept aside
      * and a network fetch is started. If that fetch fails, the stale copy is published instead.
@@ -94,7 +96,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
 
         // The key "data_preferences" must match the key used by cache.put in
         // getPreferencesFromUrlOrDb, or cached reads will never find the stored list.
-        val source = cache.getAndSetBlocking<List<PreferencesGroup>>("data_preferences", isList = true)
+        val source = cache.getAndSetBlocking<List<PreferencesGroup>>("data_preferences", isItCollection = true)
         result.addSource(source) { cachedResource ->
             when (cachedResource.status) {
                 // For LOADING and SUCCESS the cached data and isShouldUpdate are expected to be
@@ -201,11 +203,11 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
      * Network-first, unlike the loaders above: the API is asked first and the cache is read only
      * when that call fails.
      */
-    fun getStores(): LiveData<Resource<Stores>> {
+    val stores: LiveData<Resource<Stores>> get() {
         val result = MediatorLiveData<Resource<Stores>>()
         result.value = Resource.loading(null)
 
-        val source = brisavelApi.stores(I18n.getLastKnownLanguageForRequest())
+        val source = brisavelApi.stores(I18n.lastKnownLanguageForRequest)
         result.addSource(source) { response ->
             if (response.isSuccessful) {
                 // A successful response refreshes the "data_stores" cache before publishing, so a
@@ -237,7 +239,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
      */
     private fun getPreferencesFromUrlOrDb(result: MediatorLiveData<Resource<List<PreferencesGroup>>>, previousCachedResult: AtomicReference<Resource<List<PreferencesGroup>>>) {
         result.value = Resource.loading(null)
-        val source = brisavelApi.preferences(I18n.getLastKnownLanguageForRequest())
+        val source = brisavelApi.preferences(I18n.lastKnownLanguageForRequest)
 
         result.addSource<ApiResponse<PreferencesResponse>>(source) { response ->
             if (response.isSuccessful) {
@@ -246,7 +248,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
                 // without groups throws here.
                 cache.put("data_preferences", response.body?.groups!!, cache.DELAY_PREFERENCES, PreferencesGroup::class.java.canonicalName!!)
 
-                val resource = response.toResource(Function { it?.groups })
+                val resource = response.toResource(PreferencesGroupsMapper())
                 resource.source = DataSource.URL
                 result.value = resource
             } else if (response.code == 401) {
@@ -274,7 +276,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
      */
     private fun getOffersFromUrlOrDb(result: MediatorLiveData<Resource<Offers>>, previousCachedResult: AtomicReference<Resource<Offers>>) {
         result.value = Resource.loading(null)
-        val source = brisavelApi.offers(I18n.getLastKnownLanguageForRequest())
+        val source = brisavelApi.offers(I18n.lastKnownLanguageForRequest)
 
         result.addSource<ApiResponse<Offers>>(source) { response ->
             if (response.isSuccessful) {
@@ -302,12 +304,12 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
      */
     private fun getNewProductsTitleFromUrlOrDb(result: MediatorLiveData<Resource<String>>, previousCachedResult: AtomicReference<Resource<String>>) {
         result.value = Resource.loading(null)
-        val source = brisavelApi.newProductsTitle(I18n.getLastKnownLanguageForRequest())
+        val source = brisavelApi.newProductsTitle(I18n.lastKnownLanguageForRequest)
 
         result.addSource<ApiResponse<NewsTitleResponse>>(source) { response ->
             if (response.isSuccessful) {
                 cache.put("data_new_products_title", response.body!!, cache.DELAY_MAIN_PAGE_BANNER, NewsTitleResponse::class.java.canonicalName!!)
-                result.value = response.toResource(Function { it?.title })
+                result.value = response.toResource(NewProductsTitleMapper())
             } else if (response.code == 401) {
                 result.value = Resource.error(NeedToLogOutException(), null)
             } else {
@@ -327,7 +329,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
      */
     private fun getFaqFromUrlOrDb(result: MediatorLiveData<Resource<Faq>>, previousCachedResult: AtomicReference<Resource<Faq>>) {
         result.value = Resource.loading(null)
-        val source = brisavelApi.faq(I18n.getLastKnownLanguageForRequest())
+        val source = brisavelApi.faq(I18n.lastKnownLanguageForRequest)
 
         result.addSource<ApiResponse<Faq>>(source) { response ->
             if (response.isSuccessful) {
@@ -353,7 +355,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
      */
     private fun getStoresFromUrlOrDb(result: MediatorLiveData<Resource<Stores>>, previousCachedResult: AtomicReference<Resource<Stores>>) {
         result.value = Resource.loading(null)
-        val source = brisavelApi.stores(I18n.getLastKnownLanguageForRequest())
+        val source = brisavelApi.stores(I18n.lastKnownLanguageForRequest)
 
         result.addSource<ApiResponse<Stores>>(source) { response ->
             if (response.isSuccessful) {
@@ -380,28 +382,28 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
     fun getProduct(productId: String, priceCategory: String?): LiveData<Resource<Product>> {
         val result = MediatorLiveData<Resource<Product>>()
         val session = cognito.sessionToken
-        result.addSource(session, ResultObserver(result, productConsumer(result, productId, priceCategory)))
+        result.addSource(session, ResultObserver(result, ProductFetcher(result, this, productId, priceCategory)))
         return result
     }
 
     fun getProductBySku(productSku: String, priceCategory: String?): LiveData<Resource<Product>> {
         val result = MediatorLiveData<Resource<Product>>()
         val session = cognito.sessionToken
-        result.addSource(session, ResultObserver(result, productBySkuConsumer(result, priceCategory, productSku)))
+        result.addSource(session, ResultObserver(result, ProductBySkuFetcher(result, this, priceCategory, productSku)))
         return result
     }
 
     fun getProductQuiz(productId: String): LiveData<Resource<Quiz>> {
         val result = MediatorLiveData<Resource<Quiz>>()
         val session = cognito.sessionToken
-        result.addSource(session, ResultObserver(result, productQuizConsumer(result, productId)))
+        result.addSource(session, ResultObserver(result, ProductQuizFetcher(result, this, productId)))
         return result
     }
 
     fun getUserQuiz(productId: String): LiveData<Resource<QuizResultResponse>> {
         val result = MediatorLiveData<Resource<QuizResultResponse>>()
         val session = cognito.sessionToken
-        result.addSource(session, ResultObserver(result, userQuizConsumer(result, productId)))
+        result.addSource(session, ResultObserver(result, UserQuizConsumer(result, this, productId)))
         return result
     }
 
@@ -413,7 +415,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                productsByProducerConsumer(mutableLiveData, page, size, producerId)
+                ProductsByProducerConsumer(mutableLiveData, this, page, size, producerId)
             )
         )
 
@@ -428,7 +430,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                producerDetailsConsumer(mutableLiveData, producerId)
+                ProducerDetailsFetcher(mutableLiveData, this, producerId)
             )
         )
 
@@ -438,7 +440,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
     fun getInfoBlockTitle(id: String): LiveData<Resource<InfoBlockTitle>> {
         val result = MediatorLiveData<Resource<InfoBlockTitle>>()
         val session = cognito.sessionToken
-        result.addSource(session, ResultObserver(result, infoBlockTitleConsumer(result, id)))
+        result.addSource(session, ResultObserver(result, InfoBlockTitleConsumer(result, this, id)))
         return result
     }
 
@@ -450,7 +452,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                productsConsumer(mutableLiveData, page, size, body)
+                ProductsFetcher(mutableLiveData, this, page, size, body)
             )
         )
 
@@ -465,7 +467,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
         val s = System.currentTimeMillis()
         val result = MediatorLiveData<Resource<List<Product>>>()
         val session = cognito.sessionToken
-        result.addSource(session, ResultObserver(result, productsListConsumer(result, products, s)))
+        result.addSource(session, ResultObserver(result, ProductsListFetcher(result, this, products, s)))
         return result
     }
 
@@ -478,8 +480,8 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
         val mutableLiveData = MediatorLiveData<Resource<Offer>>()
         mutableLiveData.value = Resource.loading(null)
 
-        val deliveryZone = brisavelApi.getOffer(offerId, I18n.getLastKnownLanguageForRequest())
-        mutableLiveData.addSource(deliveryZone, offerConsumer(mutableLiveData, offerId))
+        val deliveryZone = brisavelApi.getOffer(offerId, I18n.lastKnownLanguageForRequest)
+        mutableLiveData.addSource(deliveryZone, OfferResponseHandler(mutableLiveData, this, offerId))
 
         return mutableLiveData
     }
@@ -497,7 +499,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                deliveryTimeSlotsConsumer(mutableLiveData, orderNumber, firstAvailable, deliveryZone, start)
+                DeliveryTimeSlotsConsumer(mutableLiveData, orderNumber, firstAvailable, this, deliveryZone, start)
             )
         )
 
@@ -511,7 +513,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                firstAvailableSlotConsumer(mutableLiveData)
+                FirstAvailableSlotForUserConsumer(mutableLiveData, this)
             )
         )
 
@@ -525,7 +527,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                deliveryTimeSlotsPreOrderConsumer(ids, mutableLiveData, firstAvailable, deliveryZone)
+                PreOrderDeliveryTimeSlotsConsumer(ids, mutableLiveData, firstAvailable, this, deliveryZone)
             )
         )
 
@@ -541,7 +543,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                pickUpTimeSlotsConsumer(mutableLiveData, orderNumber, firstAvailable, start)
+                PickUpTimeSlotsConsumer(mutableLiveData, orderNumber, firstAvailable, this, start)
             )
         )
 
@@ -556,7 +558,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                pickUpTimeSlotsExpressConsumer(mutableLiveData, orderNumber, firstAvailable)
+                ExpressPickUpTimeSlotsConsumer(mutableLiveData, orderNumber, firstAvailable, this)
             )
         )
 
@@ -571,7 +573,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                pickUpTimeSlotsPreOrderConsumer(ids, mutableLiveData, firstAvailable)
+                PreOrderPickUpTimeSlotsConsumer(ids, mutableLiveData, firstAvailable, this)
             )
         )
 
@@ -587,7 +589,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                deliveryZoneConsumer(mutableLiveData, lat, lng, start)
+                DeliveryZoneConsumer(mutableLiveData, this, lat, lng, start)
             )
         )
         return mutableLiveData
@@ -600,7 +602,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                deliveryPossibleConsumer(mutableLiveData, lat, lng)
+                DeliveryPossibleConsumer(mutableLiveData, this, lat, lng)
             )
         )
         return mutableLiveData
@@ -613,7 +615,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                shippingAndPaymentInfoConsumer(mutableLiveData)
+                ShippingAndPaymentInfoConsumer(mutableLiveData, this)
             )
         )
         return mutableLiveData
@@ -624,7 +626,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
         mutableLiveData.value = Resource.loading(null)
         mutableLiveData.addSource(
             cognito.sessionToken,
-            ResultObserver(mutableLiveData, searchSuggestionsConsumer(mutableLiveData, query))
+            ResultObserver(mutableLiveData, SearchSuggestionsConsumer(mutableLiveData, this, query))
         )
         return mutableLiveData
     }
@@ -633,7 +635,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
         val mutableLiveData = MediatorLiveData<Resource<List<PlaceAutocompleteSuggestion>>>()
         mutableLiveData.addSource(
             cognito.sessionToken,
-            ResultObserver(mutableLiveData, placesAutocompleteConsumer(mutableLiveData, query))
+            ResultObserver(mutableLiveData, PlacesAutocompleteConsumer(mutableLiveData, this, query))
         )
         return mutableLiveData
     }
@@ -642,7 +644,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
         val mutableLiveData = MediatorLiveData<Resource<List<PlaceAutocompleteSuggestion>>>()
         mutableLiveData.addSource(
             cognito.sessionToken,
-            ResultObserver(mutableLiveData, placesSettlementConsumer(mutableLiveData, query))
+            ResultObserver(mutableLiveData, PlacesAutocompleteSettlementConsumer(mutableLiveData, this, query))
         )
         return mutableLiveData
     }
@@ -651,7 +653,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
         val mutableLiveData = MediatorLiveData<Resource<MapAddress>>()
         mutableLiveData.addSource(
             cognito.sessionToken,
-            ResultObserver(mutableLiveData, addressByRawQueryConsumer(mutableLiveData, query))
+            ResultObserver(mutableLiveData, AddressByRawQueryConsumer(mutableLiveData, this, query))
         )
         return mutableLiveData
     }
@@ -659,21 +661,21 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
     fun getAddressByCoordinates(lat: String, lng: String): LiveData<Resource<MapAddress>> {
         val result = MediatorLiveData<Resource<MapAddress>>()
         val session = cognito.sessionToken
-        result.addSource(session, ResultObserver(result, addressByCoordinatesConsumer(result, lat, lng)))
+        result.addSource(session, ResultObserver(result, AddressByCoordinatesConsumer(result, this, lat, lng)))
         return result
     }
 
     fun getAddressComponentsByCoordinates(lat: Double, lng: Double): LiveData<Resource<AddressComponents>> {
         val result = MediatorLiveData<Resource<AddressComponents>>()
         val session = cognito.sessionToken
-        result.addSource(session, ResultObserver(result, addressComponentsConsumer(result, lat, lng)))
+        result.addSource(session, ResultObserver(result, AddressComponentsByCoordinatesConsumer(result, this, lat, lng)))
         return result
     }
 
     fun getAddressByPlaceId(placeId: String) : LiveData<Resource<MapAddress>> {
         val result = MediatorLiveData<Resource<MapAddress>>()
         val session = cognito.sessionToken
-        result.addSource(session, ResultObserver(result, addressByPlaceIdConsumer(result, placeId)))
+        result.addSource(session, ResultObserver(result, AddressByPlaceIdConsumer(result, this, placeId)))
         return result
     }
 
@@ -692,7 +694,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                paymentTypesConsumer(mutableLiveData, pickUp, preOrder, start)
+                PaymentTypesConsumer(mutableLiveData, this, pickUp, preOrder, start)
             )
         )
 
@@ -709,20 +711,20 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 data,
-                paymentTypesV2Consumer(data, shipmentType, start)
+                PaymentTypesV2Consumer(data, this, shipmentType, start)
             )
         )
 
         return data
     }
 
-    fun getSupportPhone(): LiveData<Resource<SupportPhoneResponse>> {
+    val supportPhone: LiveData<Resource<SupportPhoneResponse>> get() {
         val mutableLiveData = MediatorLiveData<Resource<SupportPhoneResponse>>()
         mutableLiveData.addSource(
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                supportPhoneConsumer(mutableLiveData)
+                SupportPhoneConsumer(mutableLiveData, this)
             )
         )
         return mutableLiveData
@@ -734,14 +736,14 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                expressPickupSupportPhoneConsumer(mutableLiveData)
+                ExpressPickupSupportPhoneConsumer(mutableLiveData, this)
             )
         )
         return mutableLiveData
     }
 
     /**
-     * With useCache, the cached "common_main_content" goes to forYouContentConsumer, which decides
+     * With useCache, the cached "common_main_content" goes to ForYouContentHandler, which decides
      * whether and how to call loadForYouContentFromRemote. Without it, remote loading starts at
      * once with load set to true.
      */
@@ -750,18 +752,6 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
 
         mutableLiveData.value = Resource.loading(null)
 
-        // The load flag is passed to the remote consumer unchanged; its meaning is decided by
-        // forYouContentRemoteConsumer.
-        val loadForYouContentFromRemote = { load: Boolean ->
-            mutableLiveData.addSource(
-                cognito.sessionToken,
-                ResultObserver(
-                    mutableLiveData,
-                    forYouContentRemoteConsumer(load, mutableLiveData)
-                )
-            )
-        }
-
         if (useCache) {
             val cachedSource = cache
                 .getAndSetBlocking<ForYouContent>("common_main_content")
@@ -769,10 +759,10 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             mutableLiveData.addSourceAndConsumeRawResult(
                 cachedSource,
                 mutableLiveData,
-                forYouContentConsumer(cachedSource, mutableLiveData, loadForYouContentFromRemote)
+                ForYouContentHandler(mutableLiveData, this)
             )
         } else {
-            loadForYouContentFromRemote(true)
+            loadForYouContentFromRemote(mutableLiveData, this, true)
         }
 
         return mutableLiveData
@@ -789,51 +779,21 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
         mutableLiveData.value = Resource.loading(null)
 
         val forYouContentRequestSource = brisavelApi
-            .getCatalog(I18n.getLastKnownLanguageForRequest())
-
-        val loadCatalogFromRemote = { load: Boolean ->
-            if (load) {
-                mutableLiveData.addSource(
-                    forYouContentRequestSource,
-                    catalogRemoteObserver(mutableLiveData, forYouContentRequestSource)
-                )
-            } else {
-                // Background refresh: only updates the cache, the result is not published
-                forYouContentRequestSource.observeUntilResponse {
-                    // A successful response with null data throws at the !! below.
-                    if (it.isSuccessful) {
-                        val data = it.toResource().data!!
-                        // The key "catalog_main" must match the key read through getAndSetBlocking
-                        // below, or the background refresh will never be seen.
-                        cache.put(
-                            "catalog_main",
-                            data,
-                            cache.DELAY_CATALOG,
-                            CatalogResponse::class.java.canonicalName!!,
-                            cache.DELAY_CATALOG
-                        )
-                    } else {
-                        // Failed background refreshes are reported but not published, so the
-                        // cached catalog already shown stays visible.
-                        sendDataForBugReport(it, null, it.error, null)
-                    }
-                }
-            }
-        }
+            .getCatalog(I18n.lastKnownLanguageForRequest)
 
         if (useCache) {
             val cachedSource = cache
                 .getAndSetBlocking<CatalogResponse>("catalog_main")
 
-            // catalogConsumer receives the loader so it can decide, from the cached state, between
-            // a visible load and a background refresh.
+            // CatalogResultHandler decides, from the cached state, between a visible load and a
+            // background refresh.
             mutableLiveData.addSourceAndConsumeRawResult(
                 cachedSource,
                 mutableLiveData,
-                catalogConsumer(cachedSource, mutableLiveData, loadCatalogFromRemote)
+                CatalogResultHandler(mutableLiveData, forYouContentRequestSource, this)
             )
         } else {
-            loadCatalogFromRemote(true)
+            loadCatalogFromRemote(mutableLiveData, forYouContentRequestSource, this, true)
         }
 
         return mutableLiveData
@@ -845,7 +805,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
         mutableLiveData.value = Resource.loading(null)
 
         val subCatalogs = brisavelApi
-            .getCatalogSubCatalogs(I18n.getLastKnownLanguageForRequest(), catalogId)
+            .getCatalogSubCatalogs(I18n.lastKnownLanguageForRequest, catalogId)
 
         // Every response is published first, success or not. A 401 is then overwritten with
         // NeedToLogOutException.
@@ -873,7 +833,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                catalogProductsConsumer(mutableLiveData, page, size, body)
+                CatalogProductsConsumer(mutableLiveData, this, page, size, body)
             )
         )
 
@@ -894,7 +854,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                postSearchProductsConsumer(mutableLiveData, page, size, liveSearch, body)
+                DataRepositoryPostSearchProductsClosure(mutableLiveData, this, page, size, liveSearch, body)
             )
         )
 
@@ -910,7 +870,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
             cognito.sessionToken,
             ResultObserver(
                 mutableLiveData,
-                topSalesConsumer(mutableLiveData, page, size, body)
+                TopSalesConsumer(mutableLiveData, this, page, size, body)
             )
         )
 
@@ -927,8 +887,8 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
         result.addSource(
             session,
             ResultObserver(
-                mutableLiveData = result,
-                consumer = infoBlocksConsumer(result, catalogId)
+                result,
+                InfoBlocksConsumer(result, this, catalogId)
             )
         )
 
@@ -942,7 +902,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
 
         data.addSource(
             cognito.sessionToken,
-            ResultObserver(mutableLiveData = data, consumer = expressInfoblockConsumer(data))
+            ResultObserver(data, ExpressInfoblockConsumer(data, this))
         )
 
         return data
@@ -953,7 +913,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
         val result = MediatorLiveData<Resource<RecommendationsResponse>>()
         result.value = Resource.loading(null)
         val session = cognito.sessionToken
-        result.addSource(session, ResultObserver(result, similarProductsConsumer(result, product)))
+        result.addSource(session, ResultObserver(result, SimilarProductsConsumer(result, this, product)))
         return result
     }
 
@@ -961,21 +921,21 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
         val result = MediatorLiveData<Resource<RecommendationsResponse>>()
         result.value = Resource.loading(null)
         val session = cognito.sessionToken
-        result.addSource(session, ResultObserver(result, relatedProductsConsumer(result, product)))
+        result.addSource(session, ResultObserver(result, RelatedProductsConsumer(result, this, product)))
         return result
     }
 
     fun logCartState(body: AnalyticsCartState): LiveData<Resource<SuccessBooleanResponse>> {
         val result = MediatorLiveData<Resource<SuccessBooleanResponse>>()
         val session = cognito.sessionToken
-        result.addSource(session, ResultObserver(result, logCartStateConsumer(result, body)))
+        result.addSource(session, ResultObserver(result, LogCartStateConsumer(result, this, body)))
         return result
     }
 
     fun getPopularSearchHistory(): LiveData<Resource<List<SearchHistoryEntity>>> {
         val result = MediatorLiveData<Resource<List<SearchHistoryEntity>>>()
         val session = cognito.sessionToken
-        result.addSource(session, ResultObserver(mutableLiveData = result, consumer = popularSearchHistoryConsumer(result)))
+        result.addSource(session, ResultObserver(result, PopularSearchHistoryConsumer(result, this)))
         return result
     }
 
@@ -1024,7 +984,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
 
         mutableLiveData.addSource(
             databaseSource,
-            mergeWithCartObserver(mutableLiveData, resource)
+            DataRepositoryMergeWithCartClosure(mutableLiveData, resource, this)
         )
         return mutableLiveData
     }
@@ -1038,7 +998,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
 
         mutableLiveData.addSource(
             databaseSource,
-            mergeSearchResultsWithCartObserver(mutableLiveData, resource)
+            DataRepositoryMergeSearchResultsWithCartClosure(mutableLiveData, resource, this)
         )
         return mutableLiveData
     }
@@ -1052,7 +1012,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
 
         mutableLiveData.addSource(
             databaseSource,
-            mergeRecommendationsWithCartObserver(mutableLiveData, resource)
+            RecommendationsCartMergeHandler(mutableLiveData, resource, this)
         )
         return mutableLiveData
     }
@@ -1070,7 +1030,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
         } else {
             mutableLiveData.addSource(
                 dataBaseSource.getCartItemByProductId(product!!.id!!),
-                mergeProductWithCartObserver(mutableLiveData, resource, product)
+                CartItemMergeHandler(mutableLiveData, resource, product, this)
             )
         }
 
@@ -1082,7 +1042,7 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
         response: ApiResponse<T>? = null,
         token: String? = null,
         error: Throwable? = null,
-        params: BugReportParam?
+        params: BugReportParam? = null
     ) {
         // 3600 is the minimum fetch interval in seconds, so the config is fetched from the server
         // at most once an hour. Otherwise cached values are used. If the fetch fails, no report is
@@ -1096,23 +1056,23 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
 
                 // The report combines the response details with the user's email and guid from
                 // preferences; token is included as the cookie.
-                val data: String? = ActivityUtils.composeDataForBugReport(
-                    errorStackTrace = response?.error?.stackTrace?.toString(),
-                    email = prefs.getUserEmailFromCognito(),
-                    remoteID = prefs.getUserGuid(),
-                    cookie = token,
-                    bodyString = response?.body?.toString(),
-                    HTTPBody = null,
-                    userConsent = null,
-                    cartV2 = null,
-                    responseDTO = response?.rawResponse,
-                    userMessage = response?.error?.message,
-                    rootCause = response?.error?.cause.toString(),
-                    suppressedCause = response?.error?.suppressed.toString(),
-                    localizedMessage = response?.error?.localizedMessage,
-                    HTTPErrorBody = response?.rawErrorString,
-                    apiErrorCode = error,
-                    params = params
+                val data: String = ActivityUtils.composeDataForBugReport(
+                    response?.error?.stackTrace?.toString(),
+                    prefs.getUserEmailFromCognito(),
+                    prefs.getUserGuid(),
+                    token,
+                    response?.body?.toString(),
+                    null,
+                    null,
+                    null,
+                    response?.rawResponse,
+                    response?.error?.message,
+                    response?.error?.cause.toString(),
+                    response?.error?.suppressed.toString(),
+                    response?.error?.localizedMessage,
+                    response?.rawErrorString,
+                    error,
+                    params
                 )
 
                 if (Firebase.remoteConfig.getBoolean("level_error_report_enabled")) {
@@ -1145,4 +1105,45 @@ class DataRepository @Inject constructor(private val cognito: CognitoSource,
                 disposableDataBaseSource as LocalDataBaseSource
             }
         }
+
+    internal fun getForYouContentRemoteRequest(token: String, lang: String) =
+        brisavelApi.getForYouNonPersonalizedContent(token, lang)
+
+    internal fun getForYouContentUpdateCache(content: ForYouContent) = cache.put(
+        "common_main_content", content, cache.DELAY_MAIN_CONTENT, ForYouContent::class.java.canonicalName!!, cache.DELAY_MAIN_CONTENT
+    )
+
+    companion object {
+        /** The load flag goes to ForYouContentRemoteConsumer unchanged: publish, or only refresh the cache. */
+        internal fun loadForYouContentFromRemote(result: MediatorLiveData<Resource<ForYouContent>>, repository: DataRepository, load: Boolean) =
+            result.addSource(repository.cognito.sessionToken, ResultObserver(result, ForYouContentRemoteConsumer(load, result, repository)))
+
+        internal fun loadCatalogFromRemote(
+            result: MediatorLiveData<Resource<CatalogResponse>>,
+            remoteRequest: LiveData<ApiResponse<CatalogResponse>>,
+            repository: DataRepository,
+            load: Boolean
+        ) {
+            if (load) {
+                result.addSource(remoteRequest, CatalogRemoteHandler(result, repository))
+            } else {
+                // Background refresh: only updates the cache, the result is not published
+                remoteRequest.observeUntilResponse {
+                    // A successful response with null data throws at the !! below.
+                    if (it.isSuccessful) {
+                        updateCatalogCache(repository, it.toResource().data!!)
+                    } else {
+                        // Failed background refreshes are reported but not published, so the
+                        // cached catalog already shown stays visible.
+                        repository.sendDataForBugReport(it, null, it.error, null)
+                    }
+                }
+            }
+        }
+
+        /** The key "catalog_main" must match the key getCatalog reads through getAndSetBlocking. */
+        internal fun updateCatalogCache(repository: DataRepository, data: CatalogResponse) = repository.cache.put(
+            "catalog_main", data, repository.cache.DELAY_CATALOG, CatalogResponse::class.java.canonicalName!!, repository.cache.DELAY_CATALOG
+        )
+    }
 }

@@ -18,12 +18,12 @@ class DataRepositoryPostSearchProductsClosure internal constructor(private val r
                                   private val page: Int?,
                                   private val size: Int,
                                   private val liveSearch: Boolean,
-                                  private val body: SearchProductsBody) : Consumer<String?> {
+                                  private val body: SearchProductsBody) : Consumer<String> {
 
     /**
      * The token must be non-null; a null value throws before any request is made.
      */
-    override fun accept(t: String?) {
+    override fun accept(t: String) {
         result.addSource(repository.brisavelApi.postSearchProducts(t!!, I18n.lastKnownLanguageForRequest, page, size, liveSearch, body)) { response ->
             if (response.isSuccessful) {
                 // On success the response is passed through the cart merge and each merged value

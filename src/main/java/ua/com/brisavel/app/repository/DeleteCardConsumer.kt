@@ -19,7 +19,7 @@ class DeleteCardConsumer(
 
     override fun accept(t: String) {
         target.addSource(
-            repository.brisavelApi.deleteCard(t, I18n.getLastKnownLanguageForRequest(), hashMapOf("cardId" to cardId))) {
+            repository.brisavelApi.deleteCard(t, I18n.lastKnownLanguageForRequest, hashMapOf("cardId" to cardId))) {
             if (it.isSuccessful) {
                 target.value = Resource.success(true)
             } else if (it.code == 401) {

@@ -20,7 +20,7 @@ class DeleteFromSearchHistoryConsumer(
         target.addSource(
             repository.brisavelApi.deleteFromSearchHistory(
                 t,
-                I18n.getLastKnownLanguageForRequest(),
+                I18n.lastKnownLanguageForRequest,
                 hashMapOf("historyToDelete" to items)
             )
         ) {

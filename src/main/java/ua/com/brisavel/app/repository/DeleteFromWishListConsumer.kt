@@ -21,7 +21,7 @@ class DeleteFromWishListConsumer(
         target.addSource(
             repository.brisavelApi.deleteWish(
                 t,
-                I18n.getLastKnownLanguageForRequest(),
+                I18n.lastKnownLanguageForRequest,
                 product.id!!
             )
         ) {

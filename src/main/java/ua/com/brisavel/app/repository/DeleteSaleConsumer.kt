@@ -21,7 +21,7 @@ class DeleteSaleConsumer(
         target.addSource(
             repository.brisavelApi.deleteSale(
                 t,
-                I18n.getLastKnownLanguageForRequest(),
+                I18n.lastKnownLanguageForRequest,
                 productId
             )
         ) {

@@ -16,7 +16,7 @@ class DeleteUserProfileConsumer(
 ) : Consumer<String> {
 
     override fun accept(t: String) {
-        target.addSource(repository.brisavelApi.deleteUserProfile(t, I18n.getLastKnownLanguageForRequest())) {
+        target.addSource(repository.brisavelApi.deleteUserProfile(t, I18n.lastKnownLanguageForRequest)) {
             // The response is converted as-is, so error handling depends entirely on toResource.
             target.value = it.toResource() }
     }

@@ -19,7 +19,7 @@ class DeleteUserWishListConsumer(
         target.addSource(
             repository.brisavelApi.deleteUserWishList(
                 t,
-                I18n.getLastKnownLanguageForRequest(),
+                I18n.lastKnownLanguageForRequest,
                 id
             )
         ) {

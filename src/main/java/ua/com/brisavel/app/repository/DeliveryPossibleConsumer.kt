@@ -20,9 +20,9 @@ class DeliveryPossibleConsumer internal constructor(
     private val lng: String
 ) : Consumer<String> {
     override fun accept(t: String) = result
-        .addSource(repository.brisavelApi.isDeliveryPossible(t, I18n.getLastKnownLanguageForRequest(), lat, lng))
+        .addSource(repository.brisavelApi.isDeliveryPossible(t, I18n.lastKnownLanguageForRequest, lat, lng))
         { response -> when {
-            response.isSuccessful() -> result.value = response.toResource()
+            response.isSuccessful -> result.value = response.toResource()
             // A 404 maps to DirectionNotFoundException and is checked before the generic branch,
             // so it is never reported as a bug.
             response.code == 404 -> result.value = Resource.error(DirectionNotFoundException(), null)

@@ -8,13 +8,13 @@ import ua.com.brisavel.app.utils.Consumer
 
 /**
  * Receives a token string and wires the matching time-slot request into result;
- * DeliveryTimeSlotsHandler, given the same token and start time, fills the value.
+ * DeliveryTimeSlotsResponseHandler, given the same token and start time, fills the value.
  */
 class DeliveryTimeSlotsConsumer(private val result: MediatorLiveData<Resource<List<TimeSlots>>>,
                                 private val orderNumber: String?,
                                 private val firstAvailable: Boolean,
                                 private val repository: DataRepository,
-                                private val deliveryZone: String?,
+                                private val deliveryZone: String,
                                 private val timeBegin: Long) : Consumer<String> {
     override fun accept(t: String) {
         // Three request shapes: first-available without an order, order-specific (firstAvailable
@@ -24,7 +24,7 @@ class DeliveryTimeSlotsConsumer(private val result: MediatorLiveData<Resource<Li
             if (orderNumber == null && firstAvailable) {
                 repository.brisavelApi.getDeliveryTimeSlots(
                     t,
-                    I18n.getLastKnownLanguageForRequest(),
+                    I18n.lastKnownLanguageForRequest,
                     firstAvailable,
                     deliveryZone
                 )
@@ -32,7 +32,7 @@ class DeliveryTimeSlotsConsumer(private val result: MediatorLiveData<Resource<Li
                 // A non-null orderNumber always takes this branch, whatever firstAvailable is.
                 repository.brisavelApi.getDeliveryTimeSlotsForOrder(
                     t,
-                    I18n.getLastKnownLanguageForRequest(),
+                    I18n.lastKnownLanguageForRequest,
                     orderNumber,
                     firstAvailable,
                     deliveryZone
@@ -40,11 +40,11 @@ class DeliveryTimeSlotsConsumer(private val result: MediatorLiveData<Resource<Li
             } else {
                 repository.brisavelApi.getDeliveryTimeSlots(
                     t,
-                    I18n.getLastKnownLanguageForRequest(),
+                    I18n.lastKnownLanguageForRequest,
                     deliveryZone
                 )
             },
-            DeliveryTimeSlotsHandler(result, repository, t, timeBegin)
+            DeliveryTimeSlotsResponseHandler(result, repository, t, timeBegin)
         )
     }
 }

@@ -39,7 +39,7 @@ class DeliveryTimeSlotsResponseHandler(
                 repository.sendDataForBugReport(
                     response,
                     t,
-                    response.getError(),
+                    response.error,
                     null
                 )
             }

@@ -20,7 +20,7 @@ class EditUserWishListConsumer(private val result: MediatorLiveData<Resource<Use
         // Every response is mapped straight to a resource, so failures reach observers without
         // special handling.
         result.addSource(repository.brisavelApi.editUserWishList(t,
-                I18n.getLastKnownLanguageForRequest(), request)) {
+                I18n.lastKnownLanguageForRequest, request)) {
             response ->
             result.value = response.toResource()
         }

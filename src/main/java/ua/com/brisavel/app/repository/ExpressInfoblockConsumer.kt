@@ -11,12 +11,12 @@ import ua.com.brisavel.app.utils.Consumer
  * ExpressInfoblockHandler.
  */
 class ExpressInfoblockConsumer(
-    private val result: MediatorLiveData<Resource<ExpressInfoblockResponse?>>,
+    private val result: MediatorLiveData<Resource<ExpressInfoblockResponse>>,
     private val repository: DataRepository
 ) : Consumer<String> {
     override fun accept(t: String) {
         result.addSource(
-            repository.brisavelApi.getExpressInfoBlockId(t, I18n.getLastKnownLanguageForRequest()),
+            repository.brisavelApi.getExpressInfoBlockId(t, I18n.lastKnownLanguageForRequest),
             ExpressInfoblockHandler(result, repository, t)
         )
     }

@@ -11,12 +11,12 @@ import ua.com.brisavel.app.utils.Consumer
  * ExpressPickupSupportPhoneHandler.
  */
 class ExpressPickupSupportPhoneConsumer(
-    private val result: MediatorLiveData<Resource<SupportPhoneResponse?>>,
+    private val result: MediatorLiveData<Resource<SupportPhoneResponse>>,
     private val repository: DataRepository
 ) : Consumer<String> {
     override fun accept(t: String) {
         result.addSource(
-            repository.brisavelApi.getExpressPickupSupportPhone(t, I18n.getLastKnownLanguageForRequest()),
+            repository.brisavelApi.getExpressPickupSupportPhone(t, I18n.lastKnownLanguageForRequest),
             ExpressPickupSupportPhoneHandler(result, repository, t)
         )
     }

@@ -10,11 +10,11 @@ import ua.com.brisavel.app.utils.Consumer
  * Asks for the user's first available slot in the current language;
  * FirstAvailableSlotForUserHandler sets the result.
  */
-class FirstAvailableSlotForUserConsumer(private val result: MediatorLiveData<Resource<FirstAvailableUserTimeSlot?>>,
+class FirstAvailableSlotForUserConsumer(private val result: MediatorLiveData<Resource<FirstAvailableUserTimeSlot>>,
                                         private val repository: DataRepository) : Consumer<String> {
     override fun accept(t: String) {
         result.addSource(
-                repository.brisavelApi.getFirstAvailableSlotForUser(t, I18n.getLastKnownLanguageForRequest()),
+                repository.brisavelApi.getFirstAvailableSlotForUser(t, I18n.lastKnownLanguageForRequest),
                 FirstAvailableSlotForUserHandler(result, repository, t))
     }
 }

@@ -21,7 +21,7 @@ class FirstFiveWishesConsumer(private val result: MediatorLiveData<Resource<Wish
         result.addSource(
                 repository.brisavelApi.getFirstFiveWishes(
                         t,
-                        I18n.getLastKnownLanguageForRequest())
+                        I18n.lastKnownLanguageForRequest)
         ) { response ->
             if (response.isSuccessful) {
                 val resource = response.toResource()

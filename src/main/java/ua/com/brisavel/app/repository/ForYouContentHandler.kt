@@ -9,9 +9,9 @@ import ua.com.brisavel.app.model.enums.Status
  * Reacts to a prior load's status by starting a remote For You load, passing false after success
  * and true after an error.
  */
-internal class ForYouContentHandler(private val result: MediatorLiveData<Resource<ForYouContent?>>,
-                                    private val repository: DataRepository) : (Resource<Any>) -> Unit {
-    override fun invoke(objectResource: Resource<Any>) {
+internal class ForYouContentHandler(private val result: MediatorLiveData<Resource<ForYouContent>>,
+                                    private val repository: DataRepository) : (Resource<ForYouContent>) -> Unit {
+    override fun invoke(objectResource: Resource<ForYouContent>) {
         when (objectResource.status) {
             Status.SUCCESS -> {
                 DataRepository.Companion.loadForYouContentFromRemote(
@@ -19,9 +19,7 @@ internal class ForYouContentHandler(private val result: MediatorLiveData<Resourc
                     repository,
                     false
                 )
-                // The cast assumes the successful data is a ForYouContent or null; any other type
-                // throws here.
-                result.value = Resource(objectResource.status, objectResource.data as ForYouContent?)
+                result.value = Resource(objectResource.status, objectResource.data)
             }
             // No value is set on error; result changes only through the remote load.
             Status.ERROR -> {

@@ -14,7 +14,7 @@ import ua.com.brisavel.app.utils.observeUntilResponse
 /**
  * updateResult picks between publishing the remote answer and only refreshing the cache quietly.
  */
-class ForYouContentRemoteConsumer(
+class ForYouContentLoadFromRemoteConsumer(
         private val updateResult: Boolean,
         private val result: MediatorLiveData<Resource<ForYouContent>>,
         private val repository: UserRepository
@@ -25,7 +25,7 @@ class ForYouContentRemoteConsumer(
             result.addSource(UserRepository.getForYouContentRemoteRequest(
                     repository,
                     t,
-                    I18n.getLastKnownLanguageForRequest())
+                    I18n.lastKnownLanguageForRequest)
             ) { response ->
                 result.value = response.toResource()
                 // The raw response is published first; a 401 then overwrites it with
@@ -51,7 +51,7 @@ class ForYouContentRemoteConsumer(
             UserRepository.getForYouContentRemoteRequest(
                     repository,
                     t,
-                    I18n.getLastKnownLanguageForRequest()
+                    I18n.lastKnownLanguageForRequest
             ).observeUntilResponse { response ->
                 if (!response.isSuccessful) {
                     // Failures in the quiet refresh are only reported, leaving the cached content

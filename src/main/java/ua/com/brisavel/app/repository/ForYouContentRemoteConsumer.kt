@@ -22,11 +22,11 @@ internal class ForYouContentRemoteConsumer(
      * Token must be non-null here. With updateResult the response goes to result; otherwise only
      * the cache is refreshed.
      */
-    override fun accept(token: String?) = if (updateResult) {
+    override fun accept(token: String) = if (updateResult) {
         result.addSource(
             repository.getForYouContentRemoteRequest(
                 token!!,
-                I18n.getLastKnownLanguageForRequest()
+                I18n.lastKnownLanguageForRequest
             ),
             ForYouContentResponseHandler(
                 result,
@@ -37,7 +37,7 @@ internal class ForYouContentRemoteConsumer(
         // Not attached to result, so observers of result see nothing from this branch.
         val liveData = repository.getForYouContentRemoteRequest(
             token!!,
-            I18n.getLastKnownLanguageForRequest()
+            I18n.lastKnownLanguageForRequest
         )
         // Failures are reported only; a successful body must be non-null or the cache update
         // throws.

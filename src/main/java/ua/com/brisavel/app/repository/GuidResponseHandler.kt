@@ -8,14 +8,14 @@ import ua.com.brisavel.app.model.Resource
 import ua.com.brisavel.app.persistance.NoSuchDataException
 import ua.com.brisavel.app.repository.exception.IpCallsExceededException
 
-internal class GuidResponseHandler(private val result: MediatorLiveData<Resource<GuidApiResponse?>>) :
-    (ApiResponse<GuidApiResponse?>) -> Unit {
+internal class GuidResponseHandler(private val result: MediatorLiveData<Resource<GuidApiResponse>>) :
+    (ApiResponse<GuidApiResponse>) -> Unit {
     /**
      * Only the 400 and 404 codes listed below get special errors; everything else becomes a
      * NetworkError carrying the code.
      */
-    public override fun invoke(response: ApiResponse<GuidApiResponse?>) {
-        if (response.isSuccessful()) {
+    public override fun invoke(response: ApiResponse<GuidApiResponse>) {
+        if (response.isSuccessful) {
             result.setValue(response.toResource())
             return
         }

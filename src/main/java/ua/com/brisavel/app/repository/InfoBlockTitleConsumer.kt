@@ -16,12 +16,12 @@ internal class InfoBlockTitleConsumer(
         private val id: String
 ) : Consumer<String> {
 
-    override fun accept(token: String?) {
+    override fun accept(token: String) {
         // Each accept adds a new source to result, so a token must be supplied, never null.
         result.addSource(
                 repository.brisavelApi.getInfoBlockTitle(
                         token!!,
-                        I18n.getLastKnownLanguageForRequest(),
+                        I18n.lastKnownLanguageForRequest,
                         id
                 ),
                 InfoBlockTitleResponseHandler(result, repository, id)

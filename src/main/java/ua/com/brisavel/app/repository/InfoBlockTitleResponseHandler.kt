@@ -24,7 +24,7 @@ internal class InfoBlockTitleResponseHandler(
             // data.
             result.value = response.toResource()
         } else {
-            repository.sendDataForBugReport(response, error = response.error, parameters = BugReportParam(id))
+            repository.sendDataForBugReport(response, error = response.error, params = BugReportParam(id))
             if (response.code == 401)
                 result.value = Resource.error(NeedToLogOutException(), null)
             else result.value = Resource.error(response.error ?: NoSuchDataException("Error occurred"), null)

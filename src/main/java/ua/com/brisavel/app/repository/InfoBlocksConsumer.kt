@@ -16,10 +16,10 @@ internal class InfoBlocksConsumer(
         private val catalogId: String
 ) : Consumer<String> {
 
-    override fun accept(token: String?) {
+    override fun accept(token: String) {
         // Token must be non-null; the same token goes to the handler for bug reports.
         result.addSource(
-                repository.brisavelApi.getInfoBlocks(token!!, I18n.getLastKnownLanguageForRequest(), catalogId),
+                repository.brisavelApi.getInfoBlocks(token!!, I18n.lastKnownLanguageForRequest, catalogId),
                 InfoBlocksResponseHandler(result, repository, token)
         )
     }

@@ -16,7 +16,7 @@ class LogCartStateConsumer internal constructor(
     private val body: AnalyticsCartState
 ) : Consumer<String> {
     override fun accept(t: String) = result
-            .addSource(repository.brisavelApi.logCartState(t, I18n.getLastKnownLanguageForRequest(), body)) {
+            .addSource(repository.brisavelApi.logCartState(t, I18n.lastKnownLanguageForRequest, body)) {
                     // Every response, failed ones included, goes to the result as is, with no 401
                     // handling and no bug report.
                     response -> result.value = response.toResource()

@@ -18,7 +18,7 @@ internal class MergeProductCartUpdater(
         product.inCart = mCartItem.count > 0
         product.cartCount = mCartItem.count
         product.inWishList = mCartItem.inWishList
-        product.isSubscribedOnStock = mCartItem.subscribedOnStock
+        product.subscribedOnStock = mCartItem.subscribedOnStock
         product.cartQuiz = mCartItem.quiz
         // This avoids a database write when the merged cart item matches the one matched.
         if (ProductMerger.differentFrom(mCartItem, cartItemEntity)) {

@@ -18,7 +18,7 @@ internal class MergeSalesProductCartUpdater(
         product.inCart = mCartItem.count > 0
         product.cartCount = mCartItem.count
         product.inWishList = mCartItem.inWishList
-        product.isSubscribedOnStock = mCartItem.subscribedOnStock
+        product.subscribedOnStock = mCartItem.subscribedOnStock
         product.cartQuiz = mCartItem.quiz
         // This compares against the cart item found before merging; the database write is skipped
         // when nothing changed.

@@ -7,7 +7,7 @@ import ua.com.brisavel.app.persistance.data.cart.CartItemEntity
 import ua.com.brisavel.app.repository.utils.ProductMerger
 
 internal class MergeSalesWithCartObserver(
-    private val result: MediatorLiveData<Resource<SalesHistoryResponse?>?>,
+    private val result: MediatorLiveData<Resource<SalesHistoryResponse>>,
     private val salesResource: Resource<SalesHistoryResponse>, private val userRepository: UserRepository
 ) : (Resource<List<CartItemEntity>>) -> Unit {
 
@@ -19,10 +19,10 @@ internal class MergeSalesWithCartObserver(
             val carts = resource.data
             if (salesResource.data != null && salesResource.data.salesHistoryDtos != null) {
                 for (orderGroup in salesResource.data.salesHistoryDtos) {
-                    for (product in orderGroup.getProducts()) {
+                    for (product in orderGroup.products) {
                         // Only the first cart item with a matching product id is used; later
                         // duplicates are ignored.
-                        val productCart = carts.find { it.productId == product.getId() }
+                        val productCart = carts.find { it.productId == product.id }
                         if (productCart != null) {
                             // The updater gets both the product and the cart item it was matched
                             // with, so it can tell whether the merged cart item differs.

@@ -18,7 +18,7 @@ internal class MergeWishProductCartUpdater(
         product.inCart = mCartItem.count > 0
         product.cartCount = mCartItem.count
         product.inWishList = mCartItem.inWishList
-        product.isSubscribedOnStock = mCartItem.subscribedOnStock
+        product.subscribedOnStock = mCartItem.subscribedOnStock
         product.cartQuiz = mCartItem.quiz
         // This is compared with the cart item that was matched, so an unchanged item causes no
         // database write.

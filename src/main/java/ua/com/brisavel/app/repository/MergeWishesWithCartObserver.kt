@@ -7,7 +7,7 @@ import ua.com.brisavel.app.persistance.data.cart.CartItemEntity
 import ua.com.brisavel.app.repository.utils.ProductMerger
 
 internal class MergeWishesWithCartObserver(
-    private val result: MediatorLiveData<Resource<WishList?>?>,
+    private val result: MediatorLiveData<Resource<WishList>>,
     private val wishListResource: Resource<WishList>, private val userRepository: UserRepository
 ) : (Resource<List<CartItemEntity>>) -> Unit {
 
@@ -19,7 +19,7 @@ internal class MergeWishesWithCartObserver(
             if (wishListResource.data != null && wishListResource.data.wishes != null) {
                 for (product in wishListResource.data.wishes) {
                     // For a repeated product id, the first cart item found wins.
-                    val productCart = carts.find { it.productId == product.getId() }
+                    val productCart = carts.find { it.productId == product.id }
                     if (productCart != null) {
                         // Products are changed in place, so the resource published below carries
                         // the merged cart state.

@@ -7,7 +7,7 @@ import ua.com.brisavel.app.persistance.data.cart.CartItemEntity
 import ua.com.brisavel.app.repository.utils.ProductMerger
 
 internal class MergeWithCartObserver(
-    private val result: MediatorLiveData<Resource<CatalogProductsResponse?>?>,
+    private val result: MediatorLiveData<Resource<CatalogProductsResponse>>,
     private val catalogResource: Resource<CatalogProductsResponse>, private val userRepository: UserRepository
 ) : (Resource<List<CartItemEntity>>) -> Unit {
 
@@ -21,7 +21,7 @@ internal class MergeWithCartObserver(
                 for (product in catalogResource.data.products) {
                     // This is a linear search per product; with duplicate product ids only the
                     // first cart item is applied.
-                    val productCart = carts.find { it.productId == product.getId() }
+                    val productCart = carts.find { it.productId == product.id }
                     if (productCart != null) {
                         // The merge works on the product objects themselves rather than on copies
                         // in the resource.

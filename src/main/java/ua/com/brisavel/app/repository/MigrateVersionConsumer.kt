@@ -9,7 +9,7 @@ import ua.com.brisavel.app.utils.Consumer
  * Once a token is available, sends the push migrate request for this version.
  */
 class MigrateVersionConsumer(
-    private val result: MediatorLiveData<Resource<MigrateVersion?>?>, private val userRepository: UserRepository,
+    private val result: MediatorLiveData<Resource<MigrateVersion>>, private val userRepository: UserRepository,
     private val version: String
 ) : Consumer<String> {
 

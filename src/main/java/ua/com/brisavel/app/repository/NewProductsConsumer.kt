@@ -22,8 +22,8 @@ internal class NewProductsConsumer(private val result: MediatorLiveData<Resource
 
     override fun accept(t: String) {
         result.addSource(repository.brisavelApi.getNewProducts(token = t,
-                lang = I18n.getLastKnownLanguageForRequest(), page = page, size = size,
-                filterProductsRequest = body?: CatalogProductsBody())) { newProducts ->
+                lang = I18n.lastKnownLanguageForRequest, page = page, size = size,
+                body = body?: CatalogProductsBody())) { newProducts ->
             when (newProducts.isSuccessful) {
                 // A successful page is not emitted directly: it passes through mergeWithCart
                 // first, and only that merged resource reaches result.
@@ -35,9 +35,7 @@ internal class NewProductsConsumer(private val result: MediatorLiveData<Resource
                         // The error is emitted before the bug report is sent, so observers see the
                         // failure whatever the report does.
                         result.value = error(NoSuchDataException(), null)
-                        repository.collectAndSendDataForBugReport(request = newProducts,
-                            errorMessage = newProducts.error, token = t,
-                            body = null)
+                        repository.collectAndSendDataForBugReport(newProducts, t, newProducts.error, null)
                     }
                 }
             }

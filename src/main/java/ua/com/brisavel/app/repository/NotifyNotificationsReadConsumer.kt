@@ -18,7 +18,7 @@ internal class NotifyNotificationsReadConsumer(private val result: MediatorLiveD
      * The argument must be non-null or the call throws; ids is copied into a new ArrayList for the
      * request body.
      */
-    override fun accept(t: String?) =result.addSource(repository.brisavelApi
-            .notifyNotificationsRead(t!!, I18n.getLastKnownLanguageForRequest(), NotifyNotificationsReadBody(ArrayList(ids))), NotifyNotificationsReadHandler(result))
+    override fun accept(t: String) =result.addSource(repository.brisavelApi
+            .notifyNotificationsRead(t!!, I18n.lastKnownLanguageForRequest, NotifyNotificationsReadBody(ArrayList(ids))), NotifyNotificationsReadCallback(result))
 
 }

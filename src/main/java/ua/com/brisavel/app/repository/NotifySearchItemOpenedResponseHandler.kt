@@ -6,10 +6,10 @@ import ua.com.brisavel.app.model.Resource
 import ua.com.brisavel.app.model.SuccessBooleanResponse
 
 internal class NotifySearchItemOpenedResponseHandler(
-    private val result: MediatorLiveData<Resource<SuccessBooleanResponse?>?>
-) : (ApiResponse<SuccessBooleanResponse?>) -> Unit {
+    private val result: MediatorLiveData<Resource<SuccessBooleanResponse>>
+) : (ApiResponse<SuccessBooleanResponse>) -> Unit {
 
-    override fun invoke(response: ApiResponse<SuccessBooleanResponse?>) {
+    override fun invoke(response: ApiResponse<SuccessBooleanResponse>) {
         result.value = response.toResource()
     }
 }

@@ -34,7 +34,7 @@ internal class OfferResponseHandler(
             }
             result.value = Resource.error(error, null)
             // Reported after result is set, for every failure including 401.
-            repository.sendDataForBugReport(response, error = response.error, parameters = BugReportParam(offerId))
+            repository.sendDataForBugReport(response, error = response.error, params = BugReportParam(offerId))
         }
     }
 }

@@ -12,21 +12,18 @@ import ua.com.brisavel.app.utils.Consumer
 
 internal class OffersConsumer(private val result: MediatorLiveData<Resource<Offers>>,
                               private val repository: UserRepository,
-                              private val previousCachedResult: AtomicReference<Resource<Offers>?>)
+                              private val previousCachedResult: AtomicReference<Resource<Offers>>)
     : Consumer<String> {
 
     override fun accept(token: String) {
         result.addSource(repository.brisavelApi.getOffers(token = token,
-            lang = I18n.getLastKnownLanguageForRequest())) { offers ->
+            lang = I18n.lastKnownLanguageForRequest)) { offers ->
             when (offers.isSuccessful) {
                 true -> {
                     // Fresh offers are cached under "user_offers" with DELAY_GOODS_OFFERS used for
                     // both delay and expiry; body!! assumes a successful response always has a
                     // body.
-                    repository.cache.put(key = "user_offers", body = offers.body!!,
-                        delay = repository.cache.DELAY_GOODS_OFFERS,
-                        classCanonicalName = Offers::class.java.canonicalName,
-                        expire = repository.cache.DELAY_GOODS_OFFERS)
+                    repository.cache.put("user_offers", offers.body!!, repository.cache.DELAY_GOODS_OFFERS, Offers::class.java.canonicalName, repository.cache.DELAY_GOODS_OFFERS)
                     // Flagging user data before emitting means observers react after prefs already
                     // record the fetch.
                     repository.prefs.flagUserData()
@@ -37,8 +34,7 @@ internal class OffersConsumer(private val result: MediatorLiveData<Resource<Offe
                     401 -> result.value = error(NeedToLogOutException(), null)
                     else -> {
                         result.value = error(NoSuchDataException(), null)
-                        repository.collectAndSendDataForBugReport(request = offers, errorMessage = offers.error,
-                            token = token, body = null)
+                        repository.collectAndSendDataForBugReport(offers, token, offers.error, null)
                     }
                 }
             }

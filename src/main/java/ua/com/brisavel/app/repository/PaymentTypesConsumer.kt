@@ -18,10 +18,10 @@ internal class PaymentTypesConsumer(
         private val timeBegin: Long
 ) : Consumer<String> {
 
-    override fun accept(token: String?) {
+    override fun accept(token: String) {
         // timeBegin is passed through so the handler can log the request duration.
         result.addSource(
-                repository.brisavelApi.getPaymentTypes(token!!, pickUp, preOrder, I18n.getLastKnownLanguageForRequest()),
+                repository.brisavelApi.getPaymentTypes(token!!, pickUp, preOrder, I18n.lastKnownLanguageForRequest),
                 PaymentTypesResponseHandler(result, repository, token, timeBegin)
         )
     }

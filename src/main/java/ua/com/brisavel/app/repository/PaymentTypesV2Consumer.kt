@@ -18,10 +18,10 @@ internal class PaymentTypesV2Consumer(
         private val timeBegin: Long
 ) : Consumer<String> {
 
-    override fun accept(token: String?) {
+    override fun accept(token: String) {
         // Token must be non-null; timeBegin reaches the handler for the duration log.
         result.addSource(
-                repository.brisavelApi.getPaymentTypesV2(token!!, I18n.getLastKnownLanguageForRequest(), shipmentType.serialName),
+                repository.brisavelApi.getPaymentTypesV2(token!!, I18n.lastKnownLanguageForRequest, shipmentType.serialName),
                 PaymentTypesV2ResponseHandler(result, repository, token, timeBegin)
         )
     }

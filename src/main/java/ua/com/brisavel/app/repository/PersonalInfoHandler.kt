@@ -13,7 +13,7 @@ import ua.com.brisavel.app.repository.system.language.I18n
 internal class PersonalInfoHandler(
     private val result: MediatorLiveData<Resource<UserData>>,
     private val repository: UserRepository,
-    private val previousCachedResult: AtomicReference<Resource<UserData>?>
+    private val previousCachedResult: AtomicReference<Resource<UserData>>
 ) : (Resource<String>) -> Unit {
 
     /**
@@ -24,18 +24,14 @@ internal class PersonalInfoHandler(
         when (token.status) {
             Status.SUCCESS -> result.addSource(
                 repository.brisavelApi.getUserData(
-                    token = token.data!!, lang = I18n.getLastKnownLanguageForRequest()
+                    token = token.data!!, lang = I18n.lastKnownLanguageForRequest
                 )
             ) { response ->
                 when (response.isSuccessful) {
                     true -> {
                         response.body!!.let { user ->
                             if (user.isValid) {
-                                repository.cache.put(
-                                    key = "user_info", body = user,
-                                    delay = repository.cache.DELAY_ABOUT_ME,
-                                    classCanonicalName = UserData::class.java.canonicalName
-                                )
+                                repository.cache.put("user_info", user, repository.cache.DELAY_ABOUT_ME, UserData::class.java.canonicalName)
                                 repository.prefs.flagUserData()
                                 repository.updateScopeUserData(user)
                             }
@@ -60,11 +56,7 @@ internal class PersonalInfoHandler(
                                 // NoSuchDataException.
                                 result.value =
                                     error(NetworkErrorMapper.process(response.error), null)
-                                repository.collectAndSendDataForBugReport(
-                                    request = response,
-                                    errorMessage = response.error, token = token.data,
-                                    body = null
-                                )
+                                repository.collectAndSendDataForBugReport(response, token.data, response.error, null)
                             }
                         }
                 }

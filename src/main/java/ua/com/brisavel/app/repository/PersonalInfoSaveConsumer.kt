@@ -17,7 +17,7 @@ class PersonalInfoSaveConsumer(private val result: MediatorLiveData<Resource<Use
 
     @Suppress("Detekt.NestedBlockDepth")
     override fun accept(token: String) {
-        val response = repository.brisavelApi.updateUserData(data, token, I18n.getLastKnownLanguageForRequest())
+        val response = repository.brisavelApi.updateUserData(data, token, I18n.lastKnownLanguageForRequest)
 
         result.addSource(response) {
             if (it.isSuccessful) {

@@ -16,7 +16,7 @@ class PersonalInfoUpdateConsumer(private val result: MediatorLiveData<Resource<U
                                  private val data: UserData) : Consumer<String> {
 
     override fun accept(token: String) {
-        val response = repository.brisavelApi.updateUserData(data, token, I18n.getLastKnownLanguageForRequest())
+        val response = repository.brisavelApi.updateUserData(data, token, I18n.lastKnownLanguageForRequest)
 
         // Runs on every emission of the response. A failure is sent for a bug report before the
         // outcome is published.

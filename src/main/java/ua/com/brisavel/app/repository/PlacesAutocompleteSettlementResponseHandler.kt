@@ -19,7 +19,7 @@ internal class PlacesAutocompleteSettlementResponseHandler(
     Function1<ApiResponse<List<PlaceAutocompleteSuggestion>>, Unit> {
 
     override fun invoke(response: ApiResponse<List<PlaceAutocompleteSuggestion>>) {
-        if (response.isSuccessful()) {
+        if (response.isSuccessful) {
             result.value = response.toResource()
         } else if (response.code == 401) {
             result.value = Resource.error(NeedToLogOutException(), null)

@@ -11,11 +11,11 @@ import ua.com.brisavel.app.repository.exception.NeedToLogOutException
  * Sends successful search responses through the cart merge and maps failures to error resources.
  */
 internal class PostSearchProductsResponseHandler(
-    private val result: MediatorLiveData<Resource<CatalogProductsResponse?>?>, private val userRepository: UserRepository,
+    private val result: MediatorLiveData<Resource<CatalogProductsResponse>>, private val userRepository: UserRepository,
     private val request: String
-) : (ApiResponse<CatalogProductsResponse?>) -> Unit {
+) : (ApiResponse<CatalogProductsResponse>) -> Unit {
 
-    override fun invoke(response: ApiResponse<CatalogProductsResponse?>) {
+    override fun invoke(response: ApiResponse<CatalogProductsResponse>) {
         if (response.isSuccessful) {
             val userResource = response.toResource()
             // On success, the result is published only after it has been merged with the cart.

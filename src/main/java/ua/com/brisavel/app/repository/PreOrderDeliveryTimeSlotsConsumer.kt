@@ -11,9 +11,9 @@ import ua.com.brisavel.app.utils.Consumer
  * Builds a pre-order slot request for the given ids; ids is passed to the request model as it
  * stands.
  */
-class PreOrderDeliveryTimeSlotsConsumer(private val ids: MutableList<String>, private val result: MediatorLiveData<Resource<List<TimeSlots>>>,
+class PreOrderDeliveryTimeSlotsConsumer(private val ids: List<String>, private val result: MediatorLiveData<Resource<List<TimeSlots>>>,
                                         private val firstAvailable: Boolean, private val repository: DataRepository,
-                                        private val deliveryZone: String?) : Consumer<String> {
+                                        private val deliveryZone: String) : Consumer<String> {
     override fun accept(t: String) {
         val timeSlots = TimeSlotsPreOrderRequestModel(ids)
         // The firstAvailable flag is sent only when true; when false the overload without it is
@@ -22,14 +22,14 @@ class PreOrderDeliveryTimeSlotsConsumer(private val ids: MutableList<String>, pr
             if (!firstAvailable){
                 repository.brisavelApi.getPreOrderDeliveryTimeSlots(
                     t,
-                    I18n.getLastKnownLanguageForRequest(),
+                    I18n.lastKnownLanguageForRequest,
                     deliveryZone,
                     timeSlots
                 )
             } else {
             repository.brisavelApi.getPreOrderDeliveryTimeSlots(
                 t,
-                I18n.getLastKnownLanguageForRequest(),
+                I18n.lastKnownLanguageForRequest,
                 deliveryZone,
                 firstAvailable,
                 timeSlots

@@ -21,7 +21,7 @@ class PreOrderPickUpTimeSlotsConsumer(
     override fun accept(token: String) {
         // Built before the branch because both overloads send the same body.
         val model = TimeSlotsPreOrderRequestModel(
-            ids = ids
+            productIds = ids
         )
 
         result.addSource(

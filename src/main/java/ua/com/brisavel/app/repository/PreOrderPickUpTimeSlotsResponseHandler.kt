@@ -19,7 +19,7 @@ internal class PreOrderPickUpTimeSlotsResponseHandler(
     Function1<ApiResponse<List<TimeSlots>>, Unit> {
 
     override fun invoke(response: ApiResponse<List<TimeSlots>>) {
-        if (response.isSuccessful()) {
+        if (response.isSuccessful) {
             result.value = response.toResource()
         } else if (response.code == 401) {
             result.value = Resource.error(NeedToLogOutException(), null)

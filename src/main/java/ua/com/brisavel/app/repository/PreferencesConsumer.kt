@@ -13,19 +13,17 @@ import ua.com.brisavel.app.utils.Consumer
 
 internal class PreferencesConsumer(private val result: MediatorLiveData<Resource<Preferences>>,
                                    private val repository: UserRepository,
-                                   private val previousCachedResult: AtomicReference<Resource<Preferences>?>)
+                                   private val previousCachedResult: AtomicReference<Resource<Preferences>>)
     : Consumer<String> {
 
     override fun accept(t: String) {
         result.addSource(repository.brisavelApi.getUserPreferences(token = t,
-                lang = I18n.getLastKnownLanguageForRequest())) { preferences ->
+                lang = I18n.lastKnownLanguageForRequest)) { preferences ->
             when (preferences.isSuccessful) {
                 true -> {
                     // Cached without an expire argument, unlike offers; body!! assumes a
                     // successful response has a body.
-                    repository.cache.put(key = "user_preferences", body = preferences.body!!,
-                        delay = repository.cache.DELAY_PREFERENCES,
-                        classCanonicalName = Preferences::class.java.canonicalName)
+                    repository.cache.put("user_preferences", preferences.body!!, repository.cache.DELAY_PREFERENCES, Preferences::class.java.canonicalName)
                     repository.prefs.flagUserData()
                     // Fresh data is tagged DataSource.URL so observers can tell it from the cached
                     // fallback.
@@ -40,8 +38,7 @@ internal class PreferencesConsumer(private val result: MediatorLiveData<Resource
                     401 -> result.value = error(NeedToLogOutException(), null)
                     else -> {
                         result.value = error(NoSuchDataException(), null)
-                        repository.collectAndSendDataForBugReport(request = preferences, errorMessage = preferences.error,
-                            token = t, body = null)
+                        repository.collectAndSendDataForBugReport(preferences, t, preferences.error, null)
                     }
                 }
             }

@@ -8,7 +8,7 @@ import ua.com.brisavel.app.utils.Function
  * Throws NullPointerException when the response or its groups are null; an empty group list passes
  * through.
  */
-class PreferencesGroupsMapper : Function<PreferencesResponse, List<PreferencesGroup>> {
+class PreferencesGroupsMapper : Function<PreferencesResponse?, List<PreferencesGroup>> {
 
     override fun apply(t: PreferencesResponse?): List<PreferencesGroup> = t!!.groups!!
 

@@ -14,7 +14,7 @@ class PreferencesUpdateConsumer(private val result: MediatorLiveData<Resource<Vo
 
     @Suppress("Detekt.NestedBlockDepth")
     override fun accept(token: String) {
-        val response = repository.brisavelApi.updateUserPreference(preferences, token, I18n.getLastKnownLanguageForRequest())
+        val response = repository.brisavelApi.updateUserPreference(preferences, token, I18n.lastKnownLanguageForRequest)
         result.addSource(response) {
             if (it.isSuccessful) {
                 // The response carries no body (Void), so the preferences that were sent are what

@@ -20,6 +20,6 @@ class ProducerDetailsFetcher constructor(private val result: MediatorLiveData<Re
                 .getProducerDetails(token, I18n.lastKnownLanguageForRequest, producerId)
         // Response handling lives in producerDetailsHandler, which receives the same result,
         // repository and id this fetcher was built with.
-        result.addSource(source, producerDetailsHandler(result, repository, producerId))
+        result.addSource(source, ProducerDetailsResponseHandler(result, repository, producerId))
     }
 }

@@ -19,11 +19,11 @@ internal class ProducerDetailsResponseHandler(
 ) : Function1<ApiResponse<Producer>, Unit> {
 
     override fun invoke(response: ApiResponse<Producer>) {
-        if (response.isSuccessful()) {
+        if (response.isSuccessful) {
             result.value = response.toResource()
         } else {
             repository.sendDataForBugReport(
-                apiResponse = response,
+                response = response,
                 token = null,
                 error = response.error,
                 params = BugReportParam(producerId)

@@ -15,7 +15,7 @@ import ua.com.brisavel.app.utils.Consumer
  */
 class ProductBySkuFetcher constructor(private val result: MediatorLiveData<Resource<Product>>,
                                       private val repository: DataRepository,
-                                      private val priceCategory: String,
+                                      private val priceCategory: String?,
                                       private val productSku: String) : Consumer<String> {
 
     override fun accept(token: String) {

@@ -16,11 +16,11 @@ private class ProductCartItemUpdater constructor(private val product: Product,
      * the cart.
      */
     override fun invoke(mCartItem: CartItemEntity) {
-        product.setInCart(mCartItem.getCount() > 0.0)
-        product.setCartCount(mCartItem.getCount())
-        product.setInWishList(mCartItem.getInWishList())
-        product.setSubscribedOnStock(mCartItem.getSubscribedOnStock())
-        product.setCartQuiz(mCartItem.getQuiz())
+        product.inCart = mCartItem.count > 0.0
+        product.cartCount = mCartItem.count
+        product.inWishList = mCartItem.inWishList
+        product.subscribedOnStock = mCartItem.subscribedOnStock
+        product.cartQuiz = mCartItem.quiz
 
         // Check if entity actually changed, and update it if so
         if (ProductMerger.differentFrom(mCartItem, cartItemEntity)) {

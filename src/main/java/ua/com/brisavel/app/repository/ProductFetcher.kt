@@ -17,7 +17,7 @@ import ua.com.brisavel.app.utils.Consumer
 class ProductFetcher constructor(private val result: MediatorLiveData<Resource<Product>>,
                                  private val repository: DataRepository,
                                  private val productId: String,
-                                 private val priceCategory: String) : Consumer<String> {
+                                 private val priceCategory: String?) : Consumer<String> {
     override fun accept(token: String) {
         val source: LiveData<ApiResponse<Product>> =
                 repository.brisavelApi.getProduct(productId, token, I18n.lastKnownLanguageForRequest, priceCategory)

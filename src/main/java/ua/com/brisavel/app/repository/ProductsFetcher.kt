@@ -25,11 +25,11 @@ class ProductsFetcher constructor(private val result: MediatorLiveData<Resource<
             val source: LiveData<ApiResponse<CatalogProductsResponse>> =
                 repository.brisavelApi
                         .getProducts(
-                                Token = token,
-                                X_APP_LANGUAGE = I18n.lastKnownLanguageForRequest,
+                                token = token,
+                                lang = I18n.lastKnownLanguageForRequest,
                                 page = page,
                                 size = size,
-                                filters = body
+                                body = body
                         )
             result.addSource(source) { response ->
                 if (response.isSuccessful) {
@@ -53,7 +53,7 @@ class ProductsFetcher constructor(private val result: MediatorLiveData<Resource<
                     // Non-401 failures pass the response's own error resource through, so the
                     // caller sees the mapped error rather than a fixed exception.
                     if (response.code == 401) {
-                        result.value = Resource.error(errorCause = NeedToLogOutException(), data = null)
+                        result.value = Resource.error(NeedToLogOutException(), null)
                     } else result.value = response.toResource()
                 }
             }

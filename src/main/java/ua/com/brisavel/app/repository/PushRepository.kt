@@ -44,8 +44,8 @@ class PushRepository @Inject constructor(
         val data = MediatorLiveData<Resource<SuccessBooleanResponse>>()
 
         data.addSource(
-                cognito.getSessionToken(),
-                ResultObserver(data, sendFcmTokenConsumer(data, this, pushToken))
+                cognito.sessionToken,
+                ResultObserver(data, SendFcmTokenConsumer(data, this, pushToken))
         )
 
         return data
@@ -64,8 +64,8 @@ class PushRepository @Inject constructor(
         }
 
         data.addSource(
-                cognito.getSessionToken(),
-                ResultObserver(data, subscribeOnProductInStockConsumer(data, this, product))
+                cognito.sessionToken,
+                ResultObserver(data, SubscribeOnProductInStockConsumer(data, this, product))
         )
         return data
     }
@@ -82,8 +82,8 @@ class PushRepository @Inject constructor(
         }
 
         data.addSource(
-                cognito.getSessionToken(),
-                ResultObserver(data, unsubscribeFromProductInStockConsumer(data, this, product))
+                cognito.sessionToken,
+                ResultObserver(data, UnsubscribeFromProductInStockConsumer(data, this, product))
         )
         return data
     }
@@ -102,7 +102,7 @@ class PushRepository @Inject constructor(
         val data = MediatorLiveData<Resource<ServiceNotificationsResponse>>()
 
         data.addSource(
-                cognito.getSessionToken(),
+                cognito.sessionToken,
                 ResultObserver(data, { sessionToken ->
                     val apiResponse = brisavelApi.getServiceNotifications(
                             sessionToken!!,
@@ -132,7 +132,7 @@ class PushRepository @Inject constructor(
         val data = MediatorLiveData<Resource<NotificationsCountResponse>>()
 
         data.addSource(
-                cognito.getSessionToken(),
+                cognito.sessionToken,
                 ResultObserver(data, { sessionToken ->
                     val apiResponse = brisavelApi.getMessagesCount(
                             sessionToken!!,
@@ -151,8 +151,8 @@ class PushRepository @Inject constructor(
         val data = MediatorLiveData<Resource<SuccessBooleanResponse>>()
 
         data.addSource(
-                cognito.getSessionToken(),
-                ResultObserver(data, notifyNotificationsReadConsumer(data, this, ids))
+                cognito.sessionToken,
+                ResultObserver(data, NotifyNotificationsReadConsumer(data, this, ids))
         )
 
         return data
@@ -162,7 +162,7 @@ class PushRepository @Inject constructor(
         val data = MediatorLiveData<Resource<SuccessBooleanResponse>>()
 
         data.addSource(
-                cognito.getSessionToken(),
+                cognito.sessionToken,
                 ResultObserver(data, { sessionToken ->
                     val apiResponse = brisavelApi.clearAllNotifications(sessionToken!!, I18n.lastKnownLanguageForRequest)
 
@@ -196,7 +196,7 @@ class PushRepository @Inject constructor(
         val data = MediatorLiveData<Resource<Void>>()
 
         val apiResponse = brisavelApi.sendDebugAlert(alert)
-        data.addSource(apiResponse, sendDebugAlertHandler(data))
+        data.addSource(apiResponse, DebugAlertResultHandler(data))
 
         return data
     }
@@ -219,25 +219,25 @@ class PushRepository @Inject constructor(
             response: ApiResponse<T>,
             token: String,
             err: Throwable? = null,
-            params: BugReportParam
+            params: BugReportParam?
     ) {
         val data = ActivityUtils.composeDataForBugReport(
-                stackTraceToStringRow = response.error?.stackTrace?.toString(),
-                email = prefs.userEmailFromCognito,
-                guid = prefs.userGuid,
-                token = token,
-                responseBodyToStringRow = response.body?.toString(),
+                response.error?.stackTrace?.toString(),
+                prefs.userEmailFromCognito,
+                prefs.userGuid,
+                token,
+                response.body?.toString(),
                 null,
-                localDate = SimpleDateFormat("yyyy-MM-dd hh:mm:ss Z", I18n.lastKnownLocale).format(System.currentTimeMillis()),
+                SimpleDateFormat("yyyy-MM-dd hh:mm:ss Z", I18n.lastKnownLocale).format(System.currentTimeMillis()),
                 null,
-                rawResponse = response.rawResponse,
-                errorMessage = response.error?.message,
-                errorCause = response.error?.cause.toString(),
-                errorSuppressed = response.error?.suppressed.toString(),
-                localizedErrorMessage = response.error?.localizedMessage,
-                rawErrorString = response.rawErrorString,
-                exception = err,
-                params = params
+                response.rawResponse,
+                response.error?.message,
+                response.error?.cause.toString(),
+                response.error?.suppressed.toString(),
+                response.error?.localizedMessage,
+                response.rawErrorString,
+                err,
+                params
         )
 
         // An empty observeForever keeps the LiveData active so the request runs without a

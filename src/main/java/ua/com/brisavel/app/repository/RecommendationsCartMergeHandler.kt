@@ -13,8 +13,8 @@ class RecommendationsCartMergeHandler internal constructor(
         private val result: MediatorLiveData<Resource<RecommendationsResponse>>,
         private val original: Resource<RecommendationsResponse>,
         private val repository: DataRepository
-) : (Resource<MutableList<CartItemEntity>?>) -> Unit {
-    override fun invoke(resource: Resource<MutableList<CartItemEntity>?>) {
+) : (Resource<List<CartItemEntity>>) -> Unit {
+    override fun invoke(resource: Resource<List<CartItemEntity>>) {
         // A null or empty cart list skips merging, and the original is posted unchanged.
         resource.data?.takeIf { !it.isEmpty() }?.let { cartItems ->
             original.data?.products?.forEach { product ->
@@ -23,7 +23,7 @@ class RecommendationsCartMergeHandler internal constructor(
                 cartItem?.let {
                     with(ProductMerger) {
                         // The cart comment is not copied here, unlike the single product merge.
-                        product.mergeProductData(it) { mCartItem ->
+                        mergeProductData(product, it) { mCartItem ->
                             product.apply {
                                 inCart = mCartItem.count > 0
                                 cartCount = mCartItem.count
@@ -33,7 +33,7 @@ class RecommendationsCartMergeHandler internal constructor(
                             }
                             // Only rows the merge changed are written back, one write per changed
                             // item.
-                            if (mCartItem.differentFrom(it)) {
+                            if (differentFrom(mCartItem, it)) {
                                 repository.dataBaseSource.updateCartItemSilently(mCartItem)
                             }
                         }

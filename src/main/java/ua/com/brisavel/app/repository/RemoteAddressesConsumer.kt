@@ -13,7 +13,7 @@ internal class RemoteAddressesConsumer(private val result: MediatorLiveData<Reso
         // Every response, failed or not, is passed straight through toResource with no 401 or
         // bug-report handling.
         result.addSource(repository.brisavelApi.getAddressesList(token = t,
-                lang = I18n.getLastKnownLanguageForRequest()))
+                lang = I18n.lastKnownLanguageForRequest))
             { result.value = it.toResource() }
     }
 }

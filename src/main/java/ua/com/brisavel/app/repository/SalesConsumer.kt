@@ -8,20 +8,20 @@ import ua.com.brisavel.app.repository.system.language.I18n
 import ua.com.brisavel.app.utils.Consumer
 
 internal class SalesConsumer(
-    private val result: MediatorLiveData<Resource<Sales?>>,
+    private val result: MediatorLiveData<Resource<Sales>>,
     private val repository: UserRepository,
     private val page: Int,
     private val size: Int
-) : Consumer<String?> {
+) : Consumer<String> {
     /**
      * Requires a non-null token; a null one throws here before any request is made. Page and size
      * go to the API as strings.
      */
-    override fun accept(token: String?) {
+    override fun accept(token: String) {
         // Each call adds one more source to the same result, so its handler keeps publishing into
         // it.
         result.addSource(
-            repository.brisavelApi.getSales(token!!, I18n.getLastKnownLanguageForRequest(), page.toString(), size.toString()),
+            repository.brisavelApi.getSales(token!!, I18n.lastKnownLanguageForRequest, page.toString(), size.toString()),
             Observer(
                 SalesResponseHandler(result, repository, token),
             ),

@@ -21,7 +21,7 @@ class SalesHistoryConsumer(
 
     override fun accept(t: String) {
         liveData.addSource(
-            repository.brisavelApi.salesHistory(t, page, size, I18n.getLastKnownLanguageForRequest())
+            repository.brisavelApi.salesHistory(t, page, size, I18n.lastKnownLanguageForRequest)
         ) {
             // A successful response is not published directly; it is first passed through
             // mergeSalesWithCart and only that merged source updates liveData.

@@ -26,8 +26,7 @@ internal class SalesResponseHandler(
                 401 -> result.value = error(NeedToLogOutException(), null)
                 else -> {
                     result.value = error(NoSuchDataException(), null)
-                    repository.collectAndSendDataForBugReport(request = response, errorMessage = response.error,
-                        token = token, body = null)
+                    repository.collectAndSendDataForBugReport(response, token, response.error, null)
                 }
             }
         }

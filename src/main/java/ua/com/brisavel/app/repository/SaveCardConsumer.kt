@@ -24,7 +24,7 @@ class SaveCardConsumer(
         liveData.addSource(
             repository.brisavelApi.saveCard(
                 t,
-                I18n.getLastKnownLanguageForRequest(),
+                I18n.lastKnownLanguageForRequest,
                 CreditCardCompact(mask, token)
             )
         ) {

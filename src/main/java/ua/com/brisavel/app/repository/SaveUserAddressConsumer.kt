@@ -15,7 +15,7 @@ class SaveUserAddressConsumer(
     val city: String,
     val street: String,
     val building: String,
-    val details: String
+    val details: String?
 ): Consumer<String> {
 
     override fun accept(t: String) {
@@ -23,7 +23,7 @@ class SaveUserAddressConsumer(
         // accept.
         result.addSource(
             repository.brisavelApi.saveCustomAddress(
-                t, I18n.getLastKnownLanguageForRequest(),
+                t, I18n.lastKnownLanguageForRequest,
                 UserAddress(
                     lat = lat, lng = lng, city = city,
                     street = street, building = building, details = details

@@ -8,16 +8,16 @@ import ua.com.brisavel.app.repository.system.language.I18n
 import ua.com.brisavel.app.utils.Consumer
 
 internal class SearchHistoryConsumer(
-    private val result: MediatorLiveData<Resource<SearchHistory?>>,
+    private val result: MediatorLiveData<Resource<SearchHistory>>,
     private val repository: UserRepository
-) : Consumer<String?> {
+) : Consumer<String> {
     /**
      * Requires a non-null token. The same token is handed to the handler so a failed response can
      * be reported with it.
      */
-    override fun accept(t: String?) {
+    override fun accept(t: String) {
         result.addSource(
-            repository.brisavelApi.getSearchHistory(t!!, I18n.getLastKnownLanguageForRequest()),
+            repository.brisavelApi.getSearchHistory(t!!, I18n.lastKnownLanguageForRequest),
             Observer(
                 SearchHistoryResponseHandler(result, repository, t),
             ),

@@ -8,16 +8,16 @@ import ua.com.brisavel.app.persistance.NoSuchDataException
 import ua.com.brisavel.app.repository.exception.NeedToLogOutException
 
 internal class SearchHistoryResponseHandler(
-    private val result: MediatorLiveData<Resource<SearchHistory?>>,
+    private val result: MediatorLiveData<Resource<SearchHistory>>,
     private val repository: UserRepository,
     private val token: String
-) : (ApiResponse<SearchHistory?>) -> Unit {
+) : (ApiResponse<SearchHistory>) -> Unit {
     /**
      * 401 becomes a logout signal; any other failure is reported as missing data and sent for a
      * bug report.
      */
-    public override fun invoke(response: ApiResponse<SearchHistory?>) {
-        if (response.isSuccessful()) {
+    public override fun invoke(response: ApiResponse<SearchHistory>) {
+        if (response.isSuccessful) {
             result.setValue(response.toResource())
         } else if (response.code == 401) {
             // No bug report for 401, since an expired session is expected rather than a fault.

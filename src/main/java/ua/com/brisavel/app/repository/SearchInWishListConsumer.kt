@@ -20,7 +20,7 @@ class SearchInWishListConsumer (
         liveData.addSource(
             repository.brisavelApi.searchInWishList(
                 t,
-                I18n.getLastKnownLanguageForRequest(), page, size, true, WishSearchBody(searchText)
+                I18n.lastKnownLanguageForRequest, page, size, true, WishSearchBody(searchText)
             )
         ) {
             // The result is merged with the cart even when it is not successful; liveData receives

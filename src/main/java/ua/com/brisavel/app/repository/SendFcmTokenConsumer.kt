@@ -15,8 +15,8 @@ import ua.com.brisavel.app.utils.Consumer
 internal class SendFcmTokenConsumer(private val result: MediatorLiveData<Resource<SuccessBooleanResponse>>,
                                     private val repository: PushRepository,
                                     private val pushToken: String): Consumer<String> {
-    override fun accept(t: String?) {
-        result.addSource(repository.brisavelApi.sendPushToken(t!!, I18n.getLastKnownLanguageForRequest(),
+    override fun accept(t: String) {
+        result.addSource(repository.brisavelApi.sendPushToken(t!!, I18n.lastKnownLanguageForRequest,
                 SendPushTokenRequest(pushToken))) {
 
             if (it.isSuccessful) {

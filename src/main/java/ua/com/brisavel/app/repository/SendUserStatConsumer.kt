@@ -17,7 +17,7 @@ class SendUserStatConsumer(
         liveData.addSource(
             repository.brisavelApi.postUserStat(
                 t,
-                I18n.getLastKnownLanguageForRequest(),
+                I18n.lastKnownLanguageForRequest,
                 stat
             )
         ) {

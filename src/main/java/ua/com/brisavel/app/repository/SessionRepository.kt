@@ -32,13 +32,13 @@ class SessionRepository @Inject constructor(
      */
     fun getQr(): LiveData<Resource<String>> = MediatorLiveData<Resource<String>>().also { data ->
         cachedToken?.let {
-            if (!it.isExpired()) {
+            if (!it.isExpired) {
                 data.value = Resource.success(it.token)
                 return@also
             }
         }
 
-        data.addSource(cognito.getSessionToken()) {
+        data.addSource(cognito.sessionToken) {
             when (it.status) {
                 Status.SUCCESS -> {
 

@@ -10,18 +10,18 @@ import ua.com.brisavel.app.persistance.NoSuchDataException
 import ua.com.brisavel.app.repository.exception.NeedToLogOutException
 
 internal class SoldProductsResponseHandler(
-    private val result: MediatorLiveData<Resource<CatalogProductsResponse?>>,
+    private val result: MediatorLiveData<Resource<CatalogProductsResponse>>,
     private val repository: UserRepository,
     private val token: String
-) : (ApiResponse<CatalogProductsResponse?>) -> Unit {
+) : (ApiResponse<CatalogProductsResponse>) -> Unit {
     /**
      * Success is not published directly; it waits for the cart merge. 401 asks for logout, and
      * other failures are reported.
      */
-    public override fun invoke(response: ApiResponse<CatalogProductsResponse?>) {
-        if (response.isSuccessful()) {
+    public override fun invoke(response: ApiResponse<CatalogProductsResponse>) {
+        if (response.isSuccessful) {
             // Successful products are merged with the cart contents before being published
-            val mergeWithCart: LiveData<Resource<CatalogProductsResponse?>> =
+            val mergeWithCart: LiveData<Resource<CatalogProductsResponse>> =
                 repository.mergeWithCart(response.toResource())
             // The merge source stays attached to the result, so later changes from the merged data
             // keep updating it.

@@ -18,8 +18,8 @@ internal class SubscribeOnProductInStockConsumer(private val result: MediatorLiv
      * Both the argument and product.id must be non-null, or accept throws before any request is
      * made.
      */
-    override fun accept(t: String?) {
-        result.addSource(repository.brisavelApi.subscribeOnProductInStock(t!!, I18n.getLastKnownLanguageForRequest(),
+    override fun accept(t: String) {
+        result.addSource(repository.brisavelApi.subscribeOnProductInStock(t!!, I18n.lastKnownLanguageForRequest,
                 SubscribeRequest(product.id!!))) {
             if (it.isSuccessful) {
                 val changeFlagDb = repository.changeSubscribedOnStockFlagInDb(product, true)

@@ -15,6 +15,6 @@ class SupportPhoneConsumer internal constructor(
         private val repository: DataRepository
 ) : Consumer<String> {
     override fun accept(t: String) =
-            result.addSource(repository.brisavelApi.getSupportPhone(t, I18n.getLastKnownLanguageForRequest()))
-            { supportPhoneResponseHandler(result, repository, t).invoke(it) }
+            result.addSource(repository.brisavelApi.getSupportPhone(t, I18n.lastKnownLanguageForRequest))
+            { SupportPhoneHandler(result, repository, t).invoke(it) }
 }

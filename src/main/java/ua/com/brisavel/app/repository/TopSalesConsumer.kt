@@ -21,11 +21,11 @@ class TopSalesConsumer internal constructor(
         private val body: CatalogProductsBody
 ) : Consumer<String> {
     override fun accept(t: String) = result.addSource(repository.brisavelApi
-            .getTopSales(t, I18n.getLastKnownLanguageForRequest(), page, size, body)) { response ->
+            .getTopSales(t, I18n.lastKnownLanguageForRequest, page, size, body)) { response ->
         when {
             // A success adds a second source, so the result is set by the cart merge and not from
             // the raw response.
-            response.isSuccessful() -> result.addSource(repository.mergeWithCart(response.toResource())) { result.value = it }
+            response.isSuccessful -> result.addSource(repository.mergeWithCart(response.toResource())) { result.value = it }
             // A 401 becomes NeedToLogOutException so observers can end the session; it is not sent
             // to the bug report.
             response.code == 401 -> result.value = Resource.error(NeedToLogOutException(), null)

@@ -14,8 +14,8 @@ import ua.com.brisavel.app.utils.Consumer
 internal class UnsubscribeFromProductInStockConsumer(private val result: MediatorLiveData<Resource<Boolean>>,
                                                      private val repository: PushRepository,
                                                      private val product: Product): Consumer<String> {
-    override fun accept(t: String?) {
-        result.addSource(repository.brisavelApi.unsubscribeFromProductInStock(t!!, I18n.getLastKnownLanguageForRequest(),
+    override fun accept(t: String) {
+        result.addSource(repository.brisavelApi.unsubscribeFromProductInStock(t!!, I18n.lastKnownLanguageForRequest,
                 SubscribeRequest(product.id!!))) {
             if (it.isSuccessful) {
                 val changeFlagDb = repository.changeSubscribedOnStockFlagInDb(product, false)

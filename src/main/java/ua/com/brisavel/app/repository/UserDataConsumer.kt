@@ -8,8 +8,8 @@ import ua.com.brisavel.app.utils.Consumer
 /**
  * Publishes the user together with its isValid flag so observers need not read it separately.
  */
-class UserDataConsumer(private val result: MediatorLiveData<Resource<Pair<Boolean, UserData>>>) : Consumer<UserData?> {
-    override fun accept(it: UserData?) {
+class UserDataConsumer(private val result: MediatorLiveData<Resource<Pair<Boolean, UserData?>>>) : Consumer<UserData> {
+    override fun accept(it: UserData) {
         // A null user throws here rather than producing an error resource.
         result.value = Resource.success(Pair(it!!.isValid, it))
     }

@@ -21,8 +21,8 @@ class UserExpenseByPeriodConsumer(private val result: MediatorLiveData<Resource<
                                   private val previousCachedResult: AtomicReference<Resource<UserExpense>>
 ) : Consumer<String> {
     override fun accept(token: String) {
-        result.addSource(repository.brisavelApi.getUserExpenseByPeriod(token, I18n.getLastKnownLanguageForRequest(), period)) { response ->
-            if (response.isSuccessful()) {
+        result.addSource(repository.brisavelApi.getUserExpenseByPeriod(token, I18n.lastKnownLanguageForRequest, period)) { response ->
+            if (response.isSuccessful) {
                 // With shouldIgnoreCache set the fresh result is still published but the cache
                 // entry is left as it was.
                 if (!shouldIgnoreCache) {
@@ -37,7 +37,7 @@ class UserExpenseByPeriodConsumer(private val result: MediatorLiveData<Resource<
                 }
                 val resource = response.toResource()
                 // Tagged URL so observers can tell network data from cached data.
-                resource.setSource(DataSource.URL)
+                resource.source = DataSource.URL
                 result.postValue(resource)
             } else {
                 val resource = previousCachedResult.get()
@@ -49,7 +49,7 @@ class UserExpenseByPeriodConsumer(private val result: MediatorLiveData<Resource<
                     }
                     else -> {
                         result.postValue(Resource.error(NoSuchDataException(), null))
-                        repository.collectAndSendDataForBugReport(response, token, response.getError(), null)
+                        repository.collectAndSendDataForBugReport(response, token, response.error, null)
                     }
                 }
             }

@@ -8,16 +8,16 @@ import ua.com.brisavel.app.repository.system.language.I18n
 import ua.com.brisavel.app.utils.Consumer
 
 internal class UserExpenseConsumer(
-    private val result: MediatorLiveData<Resource<UserExpense?>>,
+    private val result: MediatorLiveData<Resource<UserExpense>>,
     private val repository: UserRepository
-) : Consumer<String?> {
+) : Consumer<String> {
     /**
      * Requires a non-null token; the all-time expense request carries the last known request
      * language.
      */
-    override fun accept(t: String?) {
+    override fun accept(t: String) {
         result.addSource(
-            repository.brisavelApi.getUserExpenseAllTime(t!!, I18n.getLastKnownLanguageForRequest()),
+            repository.brisavelApi.getUserExpenseAllTime(t!!, I18n.lastKnownLanguageForRequest),
             Observer(UserExpenseResponseHandler(result)),
         )
     }

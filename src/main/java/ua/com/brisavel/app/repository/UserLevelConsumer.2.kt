@@ -11,16 +11,16 @@ import ua.com.brisavel.app.utils.Consumer
 /**
  * Fetches the user's level with the given token and publishes it, or a typed error, into result.
  */
-class UserLevelConsumer(private val result: MediatorLiveData<Resource<UserLevel>>,
+class UserLevelV1Consumer(private val result: MediatorLiveData<Resource<UserLevel>>,
                         private val repository: UserRepository) : Consumer<String> {
 
     override fun accept(token: String) {
         //start request
-        val response = repository.brisavelApi.getUserLevel(token, I18n.getLastKnownLanguageForRequest())
+        val response = repository.brisavelApi.getUserLevel(token, I18n.lastKnownLanguageForRequest)
         result.addSource(response) {
             if (it.isSuccessful) {
                 repository.prefs.flagUserData()
-                result.value = it.toResource<UserLevel>()
+                result.value = it.toResource()
             } else {
                 // Unlike the preferences consumer, every failure is reported here, including 401.
                 repository.collectAndSendDataForBugReport(it, token, it.error, null)

@@ -10,16 +10,16 @@ import ua.com.brisavel.app.repository.exception.NeedToLogOutException
 
 internal class UserLevelResponseHandler(
     private val repository: UserRepository,
-    private val result: MediatorLiveData<Resource<UserLevelV2?>>,
-    private val previousCachedResult: AtomicReference<Resource<UserLevelV2?>?>,
+    private val result: MediatorLiveData<Resource<UserLevelV2>>,
+    private val previousCachedResult: AtomicReference<Resource<UserLevelV2>>,
     private val token: String?
-) : (ApiResponse<UserLevelV2?>) -> Unit {
+) : (ApiResponse<UserLevelV2>) -> Unit {
     /**
      * On success the body is cached and the scope updated. On failure a previously cached level
      * takes precedence over any error, including 401.
      */
-    public override fun invoke(response: ApiResponse<UserLevelV2?>) {
-        if (response.isSuccessful()) {
+    public override fun invoke(response: ApiResponse<UserLevelV2>) {
+        if (response.isSuccessful) {
             val body: UserLevelV2? = response.body
             // A successful response with no body is still published, but nothing is cached and
             // user data is not flagged.
@@ -37,11 +37,11 @@ internal class UserLevelResponseHandler(
             return
         }
         // On failure fall back to the previously cached level, if any
-        val cached: Resource<UserLevelV2?>? = previousCachedResult.get()
+        val cached: Resource<UserLevelV2> = previousCachedResult.get()
         // While a cached level exists, a 401 never triggers logout here; the stale level is shown
         // instead.
         if (cached != null) {
-            val cashedResource: Resource<UserLevelV2?> = cached
+            val cashedResource: Resource<UserLevelV2> = cached
             result.setValue(cashedResource)
             repository.updateScopeUserLevel(cashedResource.data)
         } else if (response.code == 401) {

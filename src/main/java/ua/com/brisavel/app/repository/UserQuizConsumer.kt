@@ -16,10 +16,10 @@ class UserQuizConsumer internal constructor(
         private val repository: DataRepository,
         private val productId: String
 ) : Consumer<String> {
-    override fun accept(t: String) = result.addSource(repository.brisavelApi.getUserQuiz(t, I18n.getLastKnownLanguageForRequest(), productId)) { response ->
+    override fun accept(t: String) = result.addSource(repository.brisavelApi.getUserQuiz(t, I18n.lastKnownLanguageForRequest, productId)) { response ->
         when {
             // The response is posted unmerged; no cart state is applied here.
-            response.isSuccessful() -> result.value = response.toResource()
+            response.isSuccessful -> result.value = response.toResource()
             response.code == 401 -> result.value = Resource.error(NeedToLogOutException(), null)
             else -> {
                 // A failed quiz request is reported but shown as an empty success

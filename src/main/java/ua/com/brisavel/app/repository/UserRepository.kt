@@ -75,7 +75,9 @@ class UserRepository @Inject constructor(
     private val disposableDataBaseSource: DisposableDataBaseSource,
     private val mScopes: Scopes,
 ) {
-    private val logTag = logTag(this)
+    private val logTag = logTag()
+
+    val personalInfo: LiveData<Resource<UserData>> @JvmName("personalInfo") get() = getPersonalInfo()
 
     @Suppress("UNCHECKED_CAST")
     fun getPersonalInfo(): LiveData<Resource<UserData>> {
@@ -83,7 +85,7 @@ class UserRepository @Inject constructor(
         val previousCachedResult = AtomicReference<Resource<UserData>>()
         // The cache source may emit more than once. Each SUCCESS or ERROR emission starts another
         // remote load on the same result, and any other status is ignored.
-        result.addSource(cache.getAndSetBlocking("user_info")) {
+        result.addSource(cache.getAndSetBlocking<UserData>("user_info")) {
             when (it.status) {
                 Status.SUCCESS -> {
                     val cachedResource = Resource(it.status, it.data as UserData?, null)
@@ -116,7 +118,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<QRAuthResponse>>()
         // Most calls below follow this shape. The request runs once a session token is emitted,
         // and the consumer owns both the request and what the result emits.
-        result.addSource(cognito.sessionToken, ResultObserver(result, confirmAuthWEBConsumer(result, this, sessionId)))
+        result.addSource(cognito.sessionToken, ResultObserver(result, ConfirmAuthWebConsumer(result, this, sessionId)))
         return result
     }
 
@@ -148,13 +150,13 @@ class UserRepository @Inject constructor(
         // yet, this is whatever value Remote Config returns for an unfetched key.
         val apiKey = Firebase.remoteConfig.getString("xApiKey")
         val response = brisavelApi.getGuidV2(
-            apiKey = apiKey,
+            xApiKey = apiKey,
             email = email,
-            phone = phoneNumber,
-            silent = silent,
+            phoneNumber = phoneNumber,
+            isSilent = silent,
             lang = I18n.lastKnownLanguageForRequest
         )
-        result.addSource(response, userGuidFunction(result))
+        result.addSource(response, GuidResponseHandler(result))
         return result
     }
 
@@ -162,7 +164,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<Void>>()
         result.addSource(
             cognito.sessionToken, ResultObserver(
-                result, confirmPhoneConsumer(
+                result, ConfirmPhoneConsumer(
                     result,
                     this,
                     phone,
@@ -178,7 +180,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<Void>>()
         result.addSource(
             cognito.sessionToken, ResultObserver(
-                result, confirmEmailConsumer(
+                result, ConfirmEmailConsumer(
                     result,
                     this,
                     email,
@@ -193,7 +195,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<Void>>()
         result.addSource(
             cognito.sessionToken, ResultObserver(
-                result, getAuthCodeConsumer(
+                result, AuthCodeConsumer(
                     result,
                     this,
                     email,
@@ -205,17 +207,19 @@ class UserRepository @Inject constructor(
     }
 
     @Suppress("unused")
-    fun getUserLevel(): LiveData<Resource<UserLevel?>> {
-        val result = MediatorLiveData<Resource<UserLevel?>>()
-        result.addSource(cognito.sessionToken, ResultObserver(result, userLevelConsumer(result, this)))
+    fun getUserLevel(): LiveData<Resource<UserLevel>> {
+        val result = MediatorLiveData<Resource<UserLevel>>()
+        result.addSource(cognito.sessionToken, ResultObserver(result, UserLevelV1Consumer(result, this)))
         return result
     }
+
+    val userLevelV2: LiveData<Resource<UserLevelV2>> @JvmName("userLevelV2") get() = getUserLevelV2()
 
     fun getUserLevelV2(): LiveData<Resource<UserLevelV2>> {
         val result = MediatorLiveData<Resource<UserLevelV2>>()
         val previousCachedResult = AtomicReference<Resource<UserLevelV2>>()
 
-        result.addSource(cache.getAndSetBlocking("user_level")) {
+        result.addSource(cache.getAndSetBlocking<UserLevelV2>("user_level")) {
             when (it.status) {
                 Status.SUCCESS -> {
                     val cachedResource = Resource(it.status, it.data as UserLevelV2?, null)
@@ -245,7 +249,7 @@ class UserRepository @Inject constructor(
     fun getOffers(): LiveData<Resource<Offers>> {
         val result = MediatorLiveData<Resource<Offers>>()
         val previousCachedResult = AtomicReference<Resource<Offers>>()
-        result.addSource(cache.getAndSetBlocking("user_offers")) {
+        result.addSource(cache.getAndSetBlocking<Offers>("user_offers")) {
             when (it.status) {
                 Status.SUCCESS -> {
                     // Unlike the other cache readers, this one carries the cached error into the
@@ -269,10 +273,10 @@ class UserRepository @Inject constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun getPreferences(): LiveData<Resource<Preferences>> {
+    val preferences: LiveData<Resource<Preferences>> get() {
         val result = MediatorLiveData<Resource<Preferences>>()
         val previousCachedResult = AtomicReference<Resource<Preferences>>()
-        result.addSource(cache.getAndSetBlocking("user_preferences")) {
+        result.addSource(cache.getAndSetBlocking<Preferences>("user_preferences")) {
             when (it.status) {
                 Status.SUCCESS -> {
                     val cachedResource = Resource(it.status, it.data as Preferences?, null)
@@ -299,7 +303,7 @@ class UserRepository @Inject constructor(
     @Suppress("UNCHECKED_CAST")
     fun getFirstPageProducts(): LiveData<Resource<CatalogProductsResponse>> {
         val result = MediatorLiveData<Resource<CatalogProductsResponse>>()
-        result.addSource(cache.getAndSetBlocking("first_page_products")) {
+        result.addSource(cache.getAndSetBlocking<CatalogProductsResponse>("first_page_products")) {
             when (it.status) {
                 Status.SUCCESS -> {
                     val cachedResource =
@@ -333,9 +337,9 @@ class UserRepository @Inject constructor(
             getNewProducts(
                 0,
                 10,
-                CatalogProductsBody(filters = FilterApiRequest(sort = SortMethod.POPULARITY.asSortApiRequest()))
+                CatalogProductsBody(filters = FilterApiRequest(sorts = SortMethod.POPULARITY.asSortApiRequest()))
             ),
-            ResultObserver(result, firstPageProductsLoadFromRemoteConsumer(repository, result))
+            ResultObserver(result, FirstPageProductsRemoteConsumer(repository, result))
         )
     }
 
@@ -343,7 +347,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<UserData>>()
         result.addSource(
             cognito.sessionToken, ResultObserver(
-                result, updatePersonalInfoConsumer(
+                result, PersonalInfoUpdateConsumer(
                     result,
                     this,
                     data
@@ -357,7 +361,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<UserData>>()
         result.addSource(
             cognito.sessionToken, ResultObserver(
-                result, updatePersonalInfoAndSaveConsumer(
+                result, PersonalInfoSaveConsumer(
                     result,
                     this,
                     data
@@ -374,13 +378,11 @@ class UserRepository @Inject constructor(
         // response that fails or has an invalid body is also never emitted, so callers may wait
         // forever.
         user?.idToken?.jwtToken?.let { idToken ->
-            observeUntilResponse(
-                src = brisavelApi.getUserData(
-                    idToken,
-                    I18n.lastKnownLanguageForRequest
-                )
-            ) { response ->
-                if ((response.isSuccessful) && response.body!!.isValid()) {
+            brisavelApi.getUserData(
+                idToken,
+                I18n.lastKnownLanguageForRequest
+            ).observeUntilResponse { response ->
+                if ((response.isSuccessful) && response.body!!.isValid) {
                     // The cache is written before the scope is updated and the value emitted.
                     // Later getPersonalInfo calls can then hit the cache with the new data.
                     cache.put(
@@ -404,7 +406,7 @@ class UserRepository @Inject constructor(
     ) {
         result.addSource(
             cognito.sessionToken,
-            personalInfoFunction(result, this, previousCachedResult)
+            PersonalInfoHandler(result, this, previousCachedResult)
         )
     }
 
@@ -414,7 +416,7 @@ class UserRepository @Inject constructor(
     ) {
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, userLevelFromUrlOrDbConsumer(result, this, previousCachedResult))
+            ResultObserver(result, UserLevelConsumer(result, this, previousCachedResult))
         )
     }
 
@@ -424,7 +426,7 @@ class UserRepository @Inject constructor(
     ) {
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, offersFromUrlOrDbConsumer(result, this, previousCachedResult))
+            ResultObserver(result, OffersConsumer(result, this, previousCachedResult))
         )
     }
 
@@ -437,11 +439,10 @@ class UserRepository @Inject constructor(
         // forYouContentFunction. Without it, the load goes straight to remote and always rewrites
         // the cache (updateCache = true).
         if (useCache)
-            addSourceAndConsumeRawResult(
+            result.addSourceAndConsumeRawResult(
+                cache.getAndSetBlocking<ForYouContent>("personal_main_content"),
                 result,
-                cache.getAndSetBlocking("personal_main_content"),
-                result,
-                forYouContentFunction(result, this)
+                ForYouContentResourceHandler(result, this)
             )
         else
             getForYouContentLoadFromRemote(result, this, true)
@@ -452,7 +453,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<Sales>>()
         result.addSource(
             cognito.sessionToken, ResultObserver(
-                result, salesConsumer(
+                result, SalesConsumer(
                     result,
                     this,
                     page,
@@ -467,7 +468,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<Boolean>>()
         result.addSource(
             cognito.sessionToken, ResultObserver(
-                result, deleteSaleConsumer(
+                result, DeleteSaleConsumer(
                     result,
                     this,
                     productId
@@ -481,7 +482,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<WishList>>()
         result.addSource(
             cognito.sessionToken, ResultObserver(
-                result, wishListConsumer(
+                result, WishListConsumer(
                     result,
                     this,
                     page,
@@ -501,7 +502,7 @@ class UserRepository @Inject constructor(
         result.addSource(
             cognito.sessionToken, ResultObserver(
                 result,
-                userWishListProductsConsumer(result, this, wishListId, page, size)
+                WishListProductsConsumer(result, this, wishListId, page, size)
             )
         )
         return result
@@ -512,7 +513,7 @@ class UserRepository @Inject constructor(
         result.addSource(
             cognito.sessionToken, ResultObserver(
                 result,
-                firstFiveWishesConsumer(result, this)
+                FirstFiveWishesConsumer(result, this)
             )
         )
         return result
@@ -530,7 +531,7 @@ class UserRepository @Inject constructor(
             cognito.sessionToken,
             ResultObserver(
                 result,
-                postSearchProductsConsumer(
+                PostSearchProductsConsumer(
                     result,
                     this,
                     page,
@@ -554,7 +555,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<Boolean>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, addToWishListConsumer(result, this, product))
+            ResultObserver(result, AddToWishListConsumer(result, this, product))
         )
         return result
     }
@@ -569,7 +570,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<Boolean>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, deleteFromWishListConsumer(result, this, product))
+            ResultObserver(result, DeleteFromWishListConsumer(result, this, product))
         )
         return result
     }
@@ -578,7 +579,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<Boolean>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, addWishesConsumer(result, this, ids))
+            ResultObserver(result, AddWishesConsumer(result, this, ids))
         )
         return result
     }
@@ -587,7 +588,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<Boolean>>()
         result.addSource(
             cognito.sessionToken, ResultObserver(
-                result, addToSearchHistoryConsumer(
+                result, AddToSearchHistoryConsumer(
                     result,
                     this,
                     itemTitle
@@ -602,7 +603,7 @@ class UserRepository @Inject constructor(
         result.addSource(
             cognito.sessionToken, ResultObserver(
                 result,
-                searchHistoryConsumer(result, this)
+                SearchHistoryConsumer(result, this)
             )
         )
         return result
@@ -612,7 +613,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<Boolean>>()
         result.addSource(
             cognito.sessionToken, ResultObserver(
-                result, deleteFromSearchHistoryConsumer(
+                result, DeleteFromSearchHistoryConsumer(
                     result,
                     this,
                     items
@@ -629,7 +630,7 @@ class UserRepository @Inject constructor(
         result.addSource(
             cognito.sessionToken, ResultObserver(
                 result,
-                preferencesFromUrlOrDbConsumer(
+                PreferencesConsumer(
                     result,
                     this,
                     previousCachedResult
@@ -642,7 +643,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<Void>>()
         result.addSource(
             cognito.sessionToken, ResultObserver(
-                result, updateUserPreferencesConsumer(
+                result, PreferencesUpdateConsumer(
                     result,
                     this,
                     preferences
@@ -657,10 +658,10 @@ class UserRepository @Inject constructor(
         // Personal info is fetched only when the user is neither authenticated nor marked as
         // having user data. In every other case the result is success(true to null) with no user
         // object attached.
-        if (!prefs.isAuthUser && !prefs.hasUserData())
+        if (!prefs.isAuthUser() && !prefs.hasUserData())
             result.addSource(
                 getPersonalInfo(),
-                ResultObserver(result, hasUserDataConsumer(result))
+                ResultObserver(result, UserDataConsumer(result))
             )
         else result.value = Resource.success(true to null)
         return result
@@ -675,7 +676,7 @@ class UserRepository @Inject constructor(
         result.setValue(Resource.loading(null))
         result.addSource(
             cognito.sessionToken, ResultObserver(
-                result, newProductsConsumer(
+                result, NewProductsConsumer(
                     result, this,
                     page, size, body
                 )
@@ -693,7 +694,7 @@ class UserRepository @Inject constructor(
         result.setValue(Resource.loading(null))
         result.addSource(
             cognito.sessionToken, ResultObserver(
-                result, soldProductsByCatalogConsumer(
+                result, SoldProductsByCatalogConsumer(
                     result,
                     this,
                     page, size, body
@@ -715,16 +716,18 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<SalesHistoryResponse>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, salesHistoryConsumer(result, this, page, size))
+            ResultObserver(result, SalesHistoryConsumer(result, this, page, size))
         )
         return result
     }
+
+    val cards: MediatorLiveData<Resource<List<CreditCard>>> @JvmName("cards") get() = getCards()
 
     fun getCards(): MediatorLiveData<Resource<List<CreditCard>>> {
         val result = MediatorLiveData<Resource<List<CreditCard>>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, cardsConsumer(result, this))
+            ResultObserver(result, CardsConsumer(result, this))
         )
 
         return result
@@ -734,28 +737,28 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<SuccessBooleanResponse>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, saveCardConsumer(result, this, mask, token))
+            ResultObserver(result, SaveCardConsumer(result, this, mask, token))
         )
 
         return result
     }
 
     fun saveCardInBackground(mask: String, token: String) {
-        val result = MediatorLiveData<Any?>()
+        val result = MediatorLiveData<Resource<SuccessBooleanResponse>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, saveCardInBackgroundConsumer(result, this, mask, token))
+            ResultObserver(result, SaveCardInBackgroundConsumer(result, this, mask, token))
         )
         // observeForever is never removed here. The result and its sources stay subscribed for the
         // life of the process, which lets the save finish without a UI observer.
-        result.observeForever(saveCardInBackgroundCallback)
+        result.observeForever(SaveCardInBackgroundHandler)
     }
 
     fun deleteCard(cardId: String): MediatorLiveData<Resource<Boolean>> {
         val result = MediatorLiveData<Resource<Boolean>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, deleteCardConsumer(result, this, cardId))
+            ResultObserver(result, DeleteCardConsumer(result, this, cardId))
         )
 
         return result
@@ -765,7 +768,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<SavedAddresses>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, remoteAddressesHistoryConsumer(result, this))
+            ResultObserver(result, RemoteAddressesConsumer(result, this))
         )
         return result
     }
@@ -782,7 +785,7 @@ class UserRepository @Inject constructor(
         result.addSource(
             cognito.sessionToken, ResultObserver(
                 result,
-                saveUserAddressConsumer(
+                SaveUserAddressConsumer(
                     result,
                     this,
                     lat,
@@ -798,24 +801,24 @@ class UserRepository @Inject constructor(
     }
 
     fun getLocalHistoryAddresses(): LiveData<Resource<List<HistoryAddressEntity>>> =
-        getDataBaseSource().historyAddresses
+        dataBaseSource.getHistoryAddresses()
 
     fun saveAddressToLocalHistory(address: HistoryAddressEntity): LiveData<Resource<Boolean>> =
-        getDataBaseSource().saveHistoryAddress(address = address)
+        dataBaseSource.saveHistoryAddress(address = address)
 
     fun getLocalUserAddresses(): LiveData<Resource<List<UserAddressEntity>>> =
-        getDataBaseSource().userAddresses
+        dataBaseSource.getUserAddresses()
 
     /**
      * Entries with an empty address or id are dropped, which makes the !! below safe. A missing
-     * lat or lng becomes 0.0, and every row gets the same current-time savingDate.
+     * lat or lng becomes 0.0, and every row gets the same current-time timestamp.
      */
     fun saveUserAddressesToDb(list: List<UserAddress>): LiveData<Resource<Boolean>> =
         list
             .filter { !it.address.isNullOrEmpty() && !it.id.isNullOrEmpty() }
             .map {
                 UserAddressEntity(
-                    savingDate = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                     id = it.id!!,
                     address = it.address!!,
                     lat = it.lat ?: 0.0,
@@ -826,24 +829,24 @@ class UserRepository @Inject constructor(
                     details = it.details
                 )
             }
-            .let { getDataBaseSource().saveUserAddresses(it) }
+            .let { dataBaseSource.saveUserAddresses(it) }
 
     fun changeDefaultCard(cardId: String) {
-        val result = MediatorLiveData<Any?>()
+        val result = MediatorLiveData<Resource<SuccessBooleanResponse>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, changeDefaultCardConsumer(result, this, cardId))
+            ResultObserver(result, ChangeDefaultCardConsumer(result, this, cardId))
         )
         // Fire-and-forget like saveCardInBackground: the forever-observer keeps the request alive
         // with no caller holding the result.
-        result.observeForever(changeDefaultCardCallback)
+        result.observeForever(ChangeDefaultCardResourceHandler)
     }
 
     fun sendUserStat(stat: UserStatRequest): LiveData<Resource<Boolean>> {
         val result = MediatorLiveData<Resource<Boolean>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, sendUserStatConsumer(result, this, stat))
+            ResultObserver(result, SendUserStatConsumer(result, this, stat))
         )
         return result
     }
@@ -852,7 +855,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<MigrateVersion>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, migrateVersionConsumer(result, this, version))
+            ResultObserver(result, MigrateVersionConsumer(result, this, version))
         )
         return result
     }
@@ -861,7 +864,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<UserWishList>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, createUserWishListConsumer(result, this, request))
+            ResultObserver(result, CreateUserWishListConsumer(result, this, request))
         )
         return result
     }
@@ -870,7 +873,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<UserWishList>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, editUserWishListConsumer(result, this, request))
+            ResultObserver(result, EditUserWishListConsumer(result, this, request))
         )
         return result
     }
@@ -879,7 +882,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<Boolean>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, deleteUserWishListConsumer(result, this, id))
+            ResultObserver(result, DeleteUserWishListConsumer(result, this, id))
         )
         return result
     }
@@ -888,7 +891,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<UserWishList>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, userWishListDataConsumer(result, this, id))
+            ResultObserver(result, WishListDataConsumer(result, this, id))
         )
         return result
     }
@@ -897,16 +900,18 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<UserWishList>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, cloneUserWishListConsumer(result, this, id, title))
+            ResultObserver(result, CloneUserWishListConsumer(result, this, id, title))
         )
         return result
     }
+
+    val userWishLists: LiveData<Resource<List<UserWishList>>> @JvmName("userWishLists") get() = getUserWishLists()
 
     fun getUserWishLists(): LiveData<Resource<List<UserWishList>>> {
         val result = MediatorLiveData<Resource<List<UserWishList>>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, userWishListsConsumer(result, this))
+            ResultObserver(result, WishListsConsumer(result, this))
         )
         return result
     }
@@ -921,7 +926,7 @@ class UserRepository @Inject constructor(
             cognito.sessionToken,
             ResultObserver(
                 result,
-                searchInWishListConsumer(result, this, page, size, searchText)
+                SearchInWishListConsumer(result, this, page, size, searchText)
             )
         )
         return result
@@ -931,7 +936,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<SuccessBooleanResponse>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, addProductToUserWishListsConsumer(result, this, request, product))
+            ResultObserver(result, AddProductToUserWishListsConsumer(result, this, request, product))
         )
         return result
     }
@@ -955,7 +960,7 @@ class UserRepository @Inject constructor(
             return result
         }
 
-        result.addSource(cache.getAndSetBlocking("user_expense_by_period")) {
+        result.addSource(cache.getAndSetBlocking<UserExpense>("user_expense_by_period")) {
             // In the SUCCESS branch a cached UserExpense is used only when its period equals the
             // requested one. The cache holds a single period under one key, so a stale period must
             // fall through to the remote load.
@@ -1005,7 +1010,7 @@ class UserRepository @Inject constructor(
             cognito.sessionToken,
             ResultObserver(
                 result,
-                loadUserExpenseByPeriodConsumer(result, this, period, shouldIgnoreCache, previousCachedResult)
+                UserExpenseByPeriodConsumer(result, this, period, shouldIgnoreCache, previousCachedResult)
             )
         )
     }
@@ -1014,7 +1019,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<UserExpense>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, userExpenseAllTimeConsumer(result, this))
+            ResultObserver(result, UserExpenseConsumer(result, this))
         )
         return result
     }
@@ -1023,7 +1028,7 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<SuccessBooleanResponse>>()
         result.addSource(
             cognito.sessionToken,
-            ResultObserver(result, deleteUserProfileConsumer(result, this))
+            ResultObserver(result, DeleteUserProfileConsumer(result, this))
         )
         return result
     }
@@ -1037,19 +1042,19 @@ class UserRepository @Inject constructor(
             cognito.sessionToken,
             ResultObserver(
                 result,
-                notifySearchItemOpenedConsumer(result, this, entityId, type)
+                NotifySearchItemOpenedConsumer(result, this, entityId, type)
             )
         )
         return result
     }
 
-    fun getUserSearchHistory(): LiveData<Resource<List<SearchHistoryEntity>>> {
+    val userSearchHistory: LiveData<Resource<List<SearchHistoryEntity>>> get() {
         val result = MediatorLiveData<Resource<List<SearchHistoryEntity>>>()
         result.addSource(
             cognito.sessionToken,
             ResultObserver(
                 result,
-                userSearchHistoryConsumer(result, this)
+                UserSearchHistoryConsumer(result, this)
             )
         )
         return result
@@ -1061,7 +1066,7 @@ class UserRepository @Inject constructor(
             cognito.sessionToken,
             ResultObserver(
                 result,
-                clearSearchHistoryConsumer(result, this)
+                ClearSearchHistoryConsumer(result, this)
             )
         )
         return result
@@ -1097,32 +1102,32 @@ class UserRepository @Inject constructor(
             param
         )
         // The debug upload is observed forever so it completes without any lifecycle owner.
-        brisavelApi.sendDebugData(bugReportData).observeForever(collectAndSendDataForBugReportCallback)
+        brisavelApi.sendDebugData(bugReportData).observeForever(BugReportResponseHandler)
     }
 
     internal fun mergeWithCart(thisResource: Resource<CatalogProductsResponse>): LiveData<Resource<CatalogProductsResponse>> {
         val result = MediatorLiveData<Resource<CatalogProductsResponse>>()
         // Cart items are read from whichever database the current app mode selects, so merged
         // flags follow that mode.
-        val dataSource = getDataBaseSource().getCartItems()
+        val dataSource = dataBaseSource.getCartItems()
 
-        result.addSource(dataSource, mergeWithCartFunction(result, thisResource, this))
+        result.addSource(dataSource, MergeWithCartObserver(result, thisResource, this))
         return result
     }
 
     internal fun mergeWishesWithCart(thisResource: Resource<WishList>): LiveData<Resource<WishList>> {
         val result = MediatorLiveData<Resource<WishList>>()
-        val dataSource = getDataBaseSource().getCartItems()
+        val dataSource = dataBaseSource.getCartItems()
 
-        result.addSource(dataSource, mergeWishesWithCartFunction(result, thisResource, this))
+        result.addSource(dataSource, MergeWishesWithCartObserver(result, thisResource, this))
         return result
     }
 
     internal fun mergeSalesWithCart(thisResource: Resource<SalesHistoryResponse>): LiveData<Resource<SalesHistoryResponse>> {
         val result = MediatorLiveData<Resource<SalesHistoryResponse>>()
-        val dataSource = getDataBaseSource().getCartItems()
+        val dataSource = dataBaseSource.getCartItems()
 
-        result.addSource(dataSource, mergeSalesWithCartFunction(result, thisResource, this))
+        result.addSource(dataSource, MergeSalesWithCartObserver(result, thisResource, this))
         return result
     }
 
@@ -1134,28 +1139,28 @@ class UserRepository @Inject constructor(
         val result = MediatorLiveData<Resource<Boolean>>()
         // The new wish-list state is wrapped as a stateful update and written to the mode-selected
         // database. The result reports the outcome of that write.
-        val localDataBaseSource = getDataBaseSource()
-            .changeWishListFlag(product, asStatefulUpdate(newWishListState))
+        val localDataBaseSource = dataBaseSource
+            .changeWishListFlag(product, newWishListState.asStatefulUpdate())
         result.addSource(localDataBaseSource, ResultObserver(
-            result, changeWishListFlagInDbConsumer(result)
+            result, ChangeWishListFlagConsumer(result)
         ))
         return result
     }
 
     fun sendBugReport(report: String) {
-        brisavelApi.sendDebugData(report).observeForever(sendBugReportCallback)
+        brisavelApi.sendDebugData(report).observeForever(SendBugReportHandler)
     }
 
     internal fun updateScopeUserData(userData: UserData?) {
         // Both scope updaters open the User scope if it is missing, then replace it with a copy.
         // Only the named field changes; the other fields carry over.
         val scope = mScopes.getOrOpenScope(Scopes.ScopeKey.User) as Scopes.UserScope
-        mScopes.updateScope(Scopes.ScopeKey.User, scope.copy(userData = userData))
+        mScopes.updateScope(Scopes.ScopeKey.User, scope.copy(info = userData))
     }
 
     internal fun updateScopeUserLevel(v: UserLevelV2?) {
         val scope = mScopes.getOrOpenScope(Scopes.ScopeKey.User) as Scopes.UserScope
-        mScopes.updateScope(Scopes.ScopeKey.User, scope.copy(userLevel = v))
+        mScopes.updateScope(Scopes.ScopeKey.User, scope.copy(level = v))
     }
 
     /**
@@ -1167,23 +1172,23 @@ class UserRepository @Inject constructor(
             .appMode
 
     // Regular mode uses the persistent database, any other mode the disposable one
-    internal fun getDataBaseSource(): LocalDataBaseSource =
+    internal val dataBaseSource: LocalDataBaseSource get() =
         if (getAppMode() == Scopes.AppModeScope.AppMode.REGULAR) defaultLocalDataBaseSource
         else disposableDataBaseSource
 
     companion object {
 
-        private fun getForYouContentRemoteRequest(
+        internal fun getForYouContentRemoteRequest(
             repository: UserRepository,
             jwtToken: String,
             language: String
         ) =
             repository.brisavelApi.getForYouPersonalizedContent(
-                jwtToken = jwtToken,
+                token = jwtToken,
                 lang = language
             )
 
-        private fun getForYouContentUpdateCache(
+        internal fun getForYouContentUpdateCache(
             repository: UserRepository,
             content: ForYouContent
         ) {
@@ -1191,15 +1196,15 @@ class UserRepository @Inject constructor(
             // after that same interval.
             repository.cache
                 .put(
-                    key = "personal_main_content",
-                    obj = content,
-                    delay = repository.cache.DELAY_MAIN_CONTENT,
-                    type = ForYouContent::class.java.canonicalName!!,
-                    regularDelay = repository.cache.DELAY_MAIN_CONTENT
+                    "personal_main_content",
+                    content,
+                    repository.cache.DELAY_MAIN_CONTENT,
+                    ForYouContent::class.java.canonicalName!!,
+                    repository.cache.DELAY_MAIN_CONTENT
                 )
         }
 
-        private fun getForYouContentLoadFromRemote(
+        internal fun getForYouContentLoadFromRemote(
             result: MediatorLiveData<Resource<ForYouContent>>,
             repository: UserRepository,
             updateCache: Boolean
@@ -1210,7 +1215,7 @@ class UserRepository @Inject constructor(
                 (repository.cognito.sessionToken),
                 ResultObserver(
                     result,
-                    forYouContentLoadFromRemoteConsumer(updateCache, result, repository)
+                    ForYouContentLoadFromRemoteConsumer(updateCache, result, repository)
                 )
             )
         }

@@ -8,15 +8,15 @@ import ua.com.brisavel.app.repository.system.language.I18n
 import ua.com.brisavel.app.utils.Consumer
 
 internal class UserSearchHistoryConsumer(
-    private val result: MediatorLiveData<Resource<MutableList<SearchHistoryEntity?>?>?>,
+    private val result: MediatorLiveData<Resource<List<SearchHistoryEntity>>>,
     private val repository: UserRepository
-) : Consumer<String?> {
+) : Consumer<String> {
     /**
      * Requires a non-null token; the handler needs no token because it never sends a bug report.
      */
-    override fun accept(t: String?) {
+    override fun accept(t: String) {
         result.addSource(
-            repository.brisavelApi.getUserSearchHistory(t!!, I18n.getLastKnownLanguageForRequest()),
+            repository.brisavelApi.getUserSearchHistory(t!!, I18n.lastKnownLanguageForRequest),
             Observer(
                 UserSearchHistoryResponseHandler(result),
             ),

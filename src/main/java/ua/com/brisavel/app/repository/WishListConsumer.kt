@@ -19,7 +19,7 @@ class WishListConsumer(private val result: MediatorLiveData<Resource<WishList>>,
     ) : Consumer<String> {
         override fun accept(token: String) {
             result.addSource(
-                    repository.brisavelApi.getWishList(token, I18n.getLastKnownLanguageForRequest(), page.toString(), size.toString())) { response ->
+                    repository.brisavelApi.getWishList(token, I18n.lastKnownLanguageForRequest, page.toString(), size.toString())) { response ->
                 when {
                     response.isSuccessful -> {
                         val resource = response.toResource()
@@ -36,7 +36,7 @@ class WishListConsumer(private val result: MediatorLiveData<Resource<WishList>>,
                         // Non-401 failures publish an empty error and then report the response for
                         // diagnosis.
                         result.setValue(Resource.error(NoSuchDataException(), null))
-                        repository.collectAndSendDataForBugReport(response, token, response.getError(), null)
+                        repository.collectAndSendDataForBugReport(response, token, response.error, null)
                     }
                 }
             }

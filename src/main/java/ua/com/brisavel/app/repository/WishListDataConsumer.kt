@@ -17,6 +17,6 @@ class WishListDataConsumer(private val result: MediatorLiveData<Resource<UserWis
     override fun accept(token: String) {
         // Every response, success or failure, goes straight into result through toResource, with
         // no special handling of 401.
-        result.addSource(repository.brisavelApi.getUserWishList(token, I18n.getLastKnownLanguageForRequest(), id)) { response -> result.setValue(response.toResource()) }
+        result.addSource(repository.brisavelApi.getUserWishList(token, I18n.lastKnownLanguageForRequest, id)) { response -> result.setValue(response.toResource()) }
     }
 }

@@ -20,7 +20,7 @@ class WishListProductsConsumer(private val result: MediatorLiveData<Resource<Wis
 ) : Consumer<String> {
     override fun accept(token: String) {
         result.addSource(
-                repository.brisavelApi.getUserWishListProducts(token, I18n.getLastKnownLanguageForRequest(), wishListId, page, size)
+                repository.brisavelApi.getUserWishListProducts(token, I18n.lastKnownLanguageForRequest, wishListId, page, size)
         ) { response ->
             when {
                 response.isSuccessful -> {
@@ -38,7 +38,7 @@ class WishListProductsConsumer(private val result: MediatorLiveData<Resource<Wis
                     // Any other failure publishes NoSuchDataException first, then sends the
                     // response and token for a bug report.
                     result.setValue(Resource.error(NoSuchDataException(), null))
-                    repository.collectAndSendDataForBugReport(response, token, response.getError(), null)
+                    repository.collectAndSendDataForBugReport(response, token, response.error, null)
                 }
             }
         }

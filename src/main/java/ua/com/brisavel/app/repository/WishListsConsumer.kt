@@ -13,7 +13,7 @@ class WishListsConsumer(private val result: MediatorLiveData<Resource<List<UserW
                         private val repository: UserRepository) : Consumer<String> {
     override fun accept(token: String) {
         result.addSource(
-                repository.brisavelApi.getUserWishLists(token, I18n.getLastKnownLanguageForRequest())
+                repository.brisavelApi.getUserWishLists(token, I18n.lastKnownLanguageForRequest)
         ) { response -> result.setValue(response.toResource()) }
     }
 }

@@ -3,7 +3,7 @@ package ua.com.brisavel.app.utils
 /**
  * Represents an action that can be executed.
  */
-interface Action {
+fun interface Action {
     /**
      * Executes the action.
      */

@@ -4,7 +4,7 @@ package ua.com.brisavel.app.utils
  * Represents an operation that accepts a single input argument and returns no
  * result.
  */
-interface Consumer<T> {
+fun interface Consumer<T> {
     /**
      * Performs this operation on the given argument.
      *

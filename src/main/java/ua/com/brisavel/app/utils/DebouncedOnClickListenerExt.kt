@@ -21,6 +21,6 @@ fun View.setDebouncedOnClickListener(minInterval: Long = 800, onClick: (View) ->
     })
 }
 
-fun View.setDebouncedOnClickListener(debouncedOnClickListener: DebouncedOnClickListener) {
+fun View.setDebouncedOnClickListener(debouncedOnClickListener: DebouncedOnClickListener?) {
     this.setOnClickListener(debouncedOnClickListener)
 }

@@ -26,12 +26,12 @@ fun RequestBuilder<Drawable>.loader(
     @ColorRes color: Int = R.color.coolGrey,
     strokeDp: Float = 3f,
     circleRadiusDp: Float? = null,
-    circleRadiusPx: Float = ActivityUtils.convertDpToPx(context, circleRadiusDp ?: 24f)
+    circleRadiusPx: Float = ActivityUtils.convertDpToPx(context, circleRadiusDp ?: 24f).toFloat()
 ): RequestBuilder<Drawable> {
     // The drawable is started here, because a stopped CircularProgressDrawable would not spin as a
     // placeholder.
     val circularProgressDrawable = CircularProgressDrawable(context).apply {
-        strokeWidth = ActivityUtils.convertDpToPx(context, strokeDp)
+        strokeWidth = ActivityUtils.convertDpToPx(context, strokeDp).toFloat()
         centerRadius = circleRadiusPx
         setColorSchemeColors(context.getColor(color))
         start()
@@ -43,5 +43,5 @@ fun RequestBuilder<Drawable>.loader(
 fun CatalogProductsResponse?.preloadImages(context: Context) {
     // A null response preloads nothing, and products with no image URL are skipped.
     this ?: return
-    Glider.preload(this.products.mapNotNull { it.imageUrl }, context)
+    Glider.preload(this.products.mapNotNull { it.getImageUrl() }, context)
 }

@@ -9,6 +9,8 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -65,7 +67,8 @@ class Glider {
             loadFailedCallback:(() -> Unit)? = null,
             placeholder: Int = R.drawable.shape_no_image,
             loaderSize: Float = containerWidth * 0.25f,
-            applyMaskTransformation : Boolean = true
+            applyMaskTransformation : Boolean = true,
+            radius: Int = 0
         ) {
 
             if (imageView == null) return
@@ -77,7 +80,7 @@ class Glider {
                     val request = Glide.with(imageView.context.applicationContext)
                         .load(placeholder)
 
-                    request.loader(imageView.context.applicationContext, R.color.heather, loaderSize = loaderSize)
+                    request.loader(imageView.context.applicationContext, R.color.heather, circleRadiusPx = loaderSize)
                         .into(imageView)
                 } catch (e: IllegalStateException) {
                     Log.e(logTag, "Error occurred", e)
@@ -125,13 +128,14 @@ class Glider {
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                     )
                     .error(placeholder)
-                    .loader(imageView.context.applicationContext, R.color.heather, loaderSize = loaderSize)
-                    .centerInside()
+                    .loader(imageView.context.applicationContext, R.color.heather, circleRadiusPx = loaderSize)
+                    // A radius rounds the corners of the centred image.
+                    .let { if (radius > 0) it.transform(CenterInside(), RoundedCorners(radius)) else it.centerInside() }
                     .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ) : Boolean {
                             loadFailedCallback?.invoke()
@@ -141,10 +145,10 @@ class Glider {
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ) : Boolean = false
 

@@ -27,7 +27,7 @@ fun Serializable.toJson(serializeNulls: Boolean = false) : String {
  * Any parse failure, including malformed JSON, gives null instead of throwing. The unchecked cast
  * to T is not verified here.
  */
-fun <T> String.parseJsonToObject(kc: KClass<*>) : T? =
+fun <T : Any> String.parseJsonToObject(kc: KClass<T>) : T? =
     try {
         Gson().fromJson(this, Class.forName(kc.java.name) as Type)
     } catch (e: Exception) {

@@ -90,7 +90,7 @@ fun <T, R> MediatorLiveData<Resource<T>>.addSourceAndConsumeResult(
     consumerCallback: (t: R) -> Unit
 ) {
     // The receiver is unused; the source is added to result.
-    result.addSource(source, ResultObserver<T, R>(result, object : Consumer<R> {
+    result.addSource(source, ResultObserver<R, T>(result, object : Consumer<R> {
         override fun accept(t: R) {
             consumerCallback(t)
         }
@@ -103,9 +103,8 @@ fun <T, R> MediatorLiveData<Resource<T>>.addSourceAndConsumeRawResult(
         consumerCallback: (t: Resource<R>) -> Unit
 ) {
     result.addSource(source, RawResultObserver<T, R>(result, object : Consumer<Resource<R>> {
-        override fun accept(t: Resource<R>?) {
-            // A null Resource throws NullPointerException here.
-            consumerCallback(t!!)
+        override fun accept(t: Resource<R>) {
+            consumerCallback(t)
         }
     }))
 }

@@ -8,7 +8,7 @@ import ua.com.brisavel.app.model.enums.Status
  * Routes each status to at most one callback; a missing callback means that status is ignored.
  */
 class ResourceObserver<T> @JvmOverloads constructor(
-    private val onSuccess: Consumer<T>?,
+    private val onSuccess: Consumer<T?>?,
     private val onError: Consumer<Throwable>? = null,
     private val onLoading: Action? = null
 ) : Observer<Resource<T>> {

@@ -16,7 +16,9 @@ class ResultObserver<T, V> constructor(
 
     override fun onChanged(t: Resource<T>) {
         if (t.status == Status.SUCCESS) {
-            onSuccess.accept(t.data)
+            // The data is passed on unchecked, null included.
+            @Suppress("UNCHECKED_CAST")
+            onSuccess.accept(t.data as T)
         } else {
             // Converts the status of a Resource<T> into a Resource<V> so failures and loading
             // propagate to result.

@@ -1,7 +1,10 @@
 package ua.com.brisavel.app.utils
 
+import android.app.Activity
+import android.content.Context
 import android.text.TextWatcher
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.annotation.DrawableRes
@@ -109,4 +112,17 @@ fun ErrorStateLayoutBinding.show() {
 
 fun ErrorStateLayoutBinding.hide() {
     root.visibility = View.GONE
+}
+
+object UiUtils {
+    fun hideKeyboard(activity: Activity?, view: View?) {
+        val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+        imm.hideSoftInputFromWindow((view ?: activity.currentFocus)?.windowToken ?: return, 0)
+    }
+
+    fun showKeyboard(activity: Activity?, view: View?) {
+        val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+        view?.requestFocus()
+        imm.showSoftInput(view ?: return, InputMethodManager.SHOW_IMPLICIT)
+    }
 }

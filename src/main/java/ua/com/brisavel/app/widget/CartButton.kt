@@ -106,9 +106,9 @@ class CartButton @JvmOverloads constructor(
             // Locked mode routes every tap, on the background or the picker, to a request only;
             // nothing is added and the state does not change here.
             binding.btnBackground.setDebouncedOnClickListener(1_250L) { requestAddToCart() }
-            binding.picker.setNumberPickerChangeListener(object : NumberPickerViewV5.NumberPickerChangeListener {
+            binding.picker.numberPickerChangeListener = object : NumberPickerViewV5.NumberPickerChangeListener {
                 override fun onLockedPickerClicked() = requestAddToCart()
-            })
+            }
             binding.picker.isLocked = true
         } else {
             binding.btnBackground.setDebouncedOnClickListener(1_250L) {
@@ -123,7 +123,7 @@ class CartButton @JvmOverloads constructor(
                 }
             }
 
-            binding.picker.setNumberPickerChangeListener(object : NumberPickerViewV5.NumberPickerChangeListener {
+            binding.picker.numberPickerChangeListener = object : NumberPickerViewV5.NumberPickerChangeListener {
                 override fun onNumberChanges(newValue: Double, oldValue: Double) {
                     // A value of zero or less means the user stepped the count down to nothing,
                     // which is reported as a removal and animates back to the add button.
@@ -142,7 +142,7 @@ class CartButton @JvmOverloads constructor(
                 override fun onValueClicked(currentValue: Double) {
                     numberPickerListener?.onValueClicked(currentValue)
                 }
-            })
+            }
             // Non-locked mode leaves isLocked untouched, so a picker locked earlier stays locked
             // when lockedPickerMode is set back to false.
             binding.picker.isClickable = true

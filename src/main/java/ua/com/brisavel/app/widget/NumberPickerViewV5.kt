@@ -116,7 +116,7 @@ class NumberPickerViewV5 @JvmOverloads constructor(
         orientation = HORIZONTAL
         isClickable = true
         minusClickListener = object : DebouncedOnClickListener(1L) {
-            override fun onDebouncedClick(v: View) {
+            override fun onDebouncedClick(v: View?) {
                 if (!isClickable) return
                 val prevValue = value
                 // Rounding the difference to one decimal removes floating-point drift. For
@@ -144,7 +144,7 @@ class NumberPickerViewV5 @JvmOverloads constructor(
         }
 
         plusClickListener = object : DebouncedOnClickListener(1L) {
-            override fun onDebouncedClick(v: View) {
+            override fun onDebouncedClick(v: View?) {
                 if (!isClickable) return
                 val prevValue = value
                 // Rounding keeps repeated 0.1 steps exact in the label. For example, 0.1 + 0.2
@@ -353,13 +353,13 @@ class NumberPickerViewV5 @JvmOverloads constructor(
     }
 
     /**
-     * Every callback defaults to doing nothing, so subclasses override only the events they need.
+     * Every callback defaults to doing nothing, so implementations override only the events they need.
      */
-    abstract class NumberPickerChangeListener {
-        open fun onNumberChanges(newValue: Double, oldValue: Double) {}
-        open fun onValueClicked(currentValue: Double) {}
-        open fun onLockedPickerClicked() {}
-        open fun onNumberOverLimit() {}
+    interface NumberPickerChangeListener {
+        fun onNumberChanges(newValue: Double, oldValue: Double) {}
+        fun onValueClicked(currentValue: Double) {}
+        fun onLockedPickerClicked() {}
+        fun onNumberOverLimit() {}
     }
 
     /**

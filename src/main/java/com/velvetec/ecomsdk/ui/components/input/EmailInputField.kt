@@ -79,7 +79,7 @@ internal fun EmailInputField(
                     .align(Alignment.CenterStart)
                     .offset(hintOffset.x.dp, hintOffset.y.dp),
                 text = stringResource(R.string.payment_success_email_hint),
-                fontSize = hintSize.value
+                size = hintSize.value
             )
             // The local text state is updated before the callback, so the field shows the new text
             // even if the caller ignores it.
@@ -129,12 +129,12 @@ internal fun EmailInputField(
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
             thickness = 1.dp,
-            color = Color(emailInputFieldState.value.getIndicatorColor())
+            color = Color(emailInputFieldState.value.indicatorColor)
         )
 
-        // The error message is bound to isError() on the current state. Because Focused never
+        // The error message is bound to isError on the current state. Because Focused never
         // carries an error, the message hides as soon as the field regains focus.
-        AnimatedVisibility(visible = emailInputFieldState.value.isError()) {
+        AnimatedVisibility(visible = emailInputFieldState.value.isError) {
             Text(
                 text = "Вы указали неверный email",
                 fontSize = 13.sp

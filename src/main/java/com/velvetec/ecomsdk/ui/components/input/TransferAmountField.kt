@@ -4,7 +4,9 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
@@ -33,6 +35,7 @@ import androidx.compose.ui.unit.sp
 
 import com.velvetec.ecomsdk.VelvetecSDK
 import com.velvetec.ecomsdk.R
+import com.velvetec.ecomsdk.ui.components.FieldErrorText
 import com.velvetec.ecomsdk.ui.components.HintText
 import com.velvetec.ecomsdk.ui.components.state.InputFieldState
 
@@ -120,7 +123,7 @@ fun TransferAmountField(
         )
 
         AnimatedVisibility(
-            visible = inputFieldState.value.isError(),
+            visible = inputFieldState.value.isError,
             content = {
                 ErrorHintText()
             }
@@ -141,3 +144,10 @@ private fun String.formatToAmount(): String =
  * therefore applies only to text that was empty after zero stripping.
  */
 private fun String.find(regex: Regex): String = regex.find(this)?.value ?: ""
+
+// Shown under the field while the amount is out of the 0..25000 range
+@Composable
+private fun ErrorHintText() {
+    Spacer(modifier = Modifier.height(4.dp))
+    FieldErrorText(String.format(stringResource(R.string.refill_mobile_sum_min_error), 0, 25000))
+}

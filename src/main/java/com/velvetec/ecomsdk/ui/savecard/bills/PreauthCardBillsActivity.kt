@@ -92,7 +92,7 @@ class PreauthCardBillsActivity : ComponentActivity() {
                     showReceiptScreen,
                     returnToDetailsAfterErrorEnabled,
                     saveCardBillsParams
-                )
+                )()
             }
         }
     }

@@ -64,27 +64,27 @@ internal class PreauthCardBillsActivityOnCreateClosure1x1(
             // returnToDetailsAfterErrorEnabled is true.
             composable(
                 "error_screen",
-                content = PreauthCardBillsActivityOnCreateClosure1x1x3x1x1(
+                content = { PreauthCardBillsActivityOnCreateClosure1x1x3x1x1(
                     activity, returnToDetailsAfterErrorEnabled, navController
-                )
+                )(this, it) }
             )
             composable(
                 "success_screen",
-                content = PreauthCardBillsActivityOnCreateClosure1x1x3x1x2(activity)
+                content = { PreauthCardBillsActivityOnCreateClosure1x1x3x1x2(activity)(this, it) }
             )
             composable(
                 "need_2d_verification_screen",
-                content = PreauthCardBillsActivityOnCreateClosure1x1x3x1x3(navController, activity)
+                content = { PreauthCardBillsActivityOnCreateClosure1x1x3x1x3(navController, activity)(this, it) }
             )
             composable(
                 "need_3d_verification_screen",
-                content = PreauthCardBillsActivityOnCreateClosure1x1x3x1x4(navController, activity)
+                content = { PreauthCardBillsActivityOnCreateClosure1x1x3x1x4(navController, activity)(this, it) }
             )
             composable(
                 "save_card_screen",
-                content = PreauthCardBillsActivityOnCreateClosure1x1x3x1x5(
+                content = { PreauthCardBillsActivityOnCreateClosure1x1x3x1x5(
                     activity, saveCardBillsParams, navController
-                )
+                )(this, it) }
             )
         }
     }

@@ -35,7 +35,7 @@ internal class TokenPaymentActivityOnCreateClosure2x1(
                     // When the standard result flow is off, both terminal routes close the
                     // activity instead of navigating. This check comes first, so it overrides the
                     // success branch below.
-                    VelvetecSDK.isStandartResultFlow().not() &&
+                    VelvetecSDK.isStandartResultFlow.not() &&
                         (route == "error_screen" || route == "success_screen") -> activity.finish()
                     route == "success_screen" -> {
                         if (showReceiptScreen) {
@@ -61,14 +61,14 @@ internal class TokenPaymentActivityOnCreateClosure2x1(
             navController = navController,
             startDestination = "token_payment_screen",
         ) {
-            composable("error_screen", content = TokenPaymentActivityOnCreateClosure2x1x3x1(
+            composable("error_screen", content = { TokenPaymentActivityOnCreateClosure2x1x3x1(
                 activity,
                 returnToDetailsAfterErrorEnabled,
                 navController,
-            ))
-            composable("success_screen", content = TokenPaymentActivityOnCreateClosure2x1x3x2(activity))
+            )(this, it) })
+            composable("success_screen", content = { TokenPaymentActivityOnCreateClosure2x1x3x2(activity)(this, it) })
             composable("commission_screen", content =
-                TokenPaymentActivityOnCreateClosure2x1x3x3(navController, activity))
+                { TokenPaymentActivityOnCreateClosure2x1x3x3(navController, activity)(this, it) })
             composable("need_2d_verification_screen") {
                 Verify2dScreen(
                     navController,

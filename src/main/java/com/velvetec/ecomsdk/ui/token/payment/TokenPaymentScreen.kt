@@ -125,7 +125,7 @@ internal fun TokenPaymentScreen(
         topBar = {
             TopBar(
                 title = stringResource(R.string.payment_title),
-                shadowVisibility = scrollState.value != 0,
+                showDivider = scrollState.value != 0,
                 onBackClick = {
                     keyboardController?.hide()
                     context.finish()
@@ -146,7 +146,7 @@ internal fun TokenPaymentScreen(
 }
 
 @Composable
-fun TokenPaymentScreenContent(
+internal fun TokenPaymentScreenContent(
     modifier: Modifier,
     scrollState: ScrollState,
     helperViewModel: HelperViewModel,
@@ -178,9 +178,9 @@ fun TokenPaymentScreenContent(
     // recompositions. It reports loading by writing googlePayLoading.
     val googlePayHelper = remember {
         GooglePayHelper(
-            getActivity = { context },
+            getActivityContext = { context },
             testEnvironment = testEnvironment,
-            progressBarVisibility = { googlePayLoading.value = it }
+            onPaymentAllowed = { googlePayLoading.value = it }
         )
     }
 
@@ -203,7 +203,7 @@ fun TokenPaymentScreenContent(
     // helperViewModel is handled by GPayTokenCollector with the same remembered helper.
     LaunchedEffect(key1 = Unit, block = {
         helperViewModel.getGPayToken.collect(
-            GPayTokenCollector(googlePayHelper)
+            GooglePayTokenCollector(googlePayHelper)
         )
     })
 
@@ -229,7 +229,7 @@ fun TokenPaymentScreenContent(
                     end = 20.dp
                 ),
                 text = tokenPaymentParams.billNumber,
-                subText = stringResource(R.string.payment_order_number_hint),
+                subtitleText = stringResource(R.string.payment_order_number_hint),
             )
         }
 
@@ -237,11 +237,11 @@ fun TokenPaymentScreenContent(
         if (!tokenPaymentParams.description.isNullOrEmpty()) {
             // The description is split into a main text and a subtitle pair for display.
             val descriptionTextAndSubtitle =
-                getOrderDescriptionTextAndSubtitle(tokenPaymentParams.description)
+                tokenPaymentParams.description.getOrderDescriptionTextAndSubtitle()
             TextWithSubtitle(
                 modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
                 text = descriptionTextAndSubtitle.first,
-                subText = descriptionTextAndSubtitle.second
+                subtitleText = descriptionTextAndSubtitle.second
             )
         }
 
@@ -249,7 +249,7 @@ fun TokenPaymentScreenContent(
         val billAmount = tokenPaymentParams.billAmount
         // Runs on every recomposition, so the total sent to Google Pay always matches the amount
         // shown below. Both values come from the same formatAmount call.
-        GooglePayHelper.setTotalPrice(billAmount.formatAmount())
+        GooglePayHelper.totalPrice = billAmount.formatAmount()
         TextWithSubtitle(
             modifier = Modifier.padding(20.dp),
             text = stringResource(
@@ -257,13 +257,13 @@ fun TokenPaymentScreenContent(
                 billAmount.formatAmount(),
                 tokenPaymentParams.billCurrency.getCurrencyString()
             ),
-            subText = stringResource(R.string.payment_amount_hint),
+            subtitleText = stringResource(R.string.payment_amount_hint),
         )
 
         // Способ оплаты
         when (helperViewModel.getPaymentMethod(
             googlePayEnabled = tokenPaymentParams.googlePayEnabled,
-            googlePayOnly = tokenPaymentParams.onlyGooglePay,
+            onlyGooglePay = tokenPaymentParams.onlyGooglePay,
             privatPayEnabled = tokenPaymentParams.privatPayEnabled
         )) {
             CardPaymentMethod.Card -> {
@@ -298,7 +298,7 @@ fun TokenPaymentScreenContent(
                             modifier = Modifier
                                 .padding(bottom = 16.dp)
                                 .weight(0.5f),
-                            text = helperViewModel.senderCvv2,
+                            value = helperViewModel.senderCvv2,
                             focusRequester = cvvFocusRequester,
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Number,
@@ -308,11 +308,11 @@ fun TokenPaymentScreenContent(
                                 cvvValid.value = false
                                 helperViewModel.senderCvv2 = it
                             },
-                            onDone = {
+                            onComplete = {
                                 cvvValid.value = true
                                 focusManager.clearFocus()
                             },
-                            onInfoClick = {
+                            onInfoButtonClick = {
                                 infoDialogState.value = true
                             }
                         )
@@ -324,8 +324,8 @@ fun TokenPaymentScreenContent(
                 if (infoDialogState.value) {
                     BaseDialog(
                         title = stringResource(R.string.dialog_cvv_title),
-                        subTitle = stringResource(R.string.dialog_cvv_description),
-                        onConfirmClick = {
+                        description = stringResource(R.string.dialog_cvv_description),
+                        onDismiss = {
                             infoDialogState.value = false
                         }
                     )
@@ -423,7 +423,7 @@ fun TokenPaymentScreenContent(
                             modifier = Modifier
                                 .padding(bottom = 16.dp)
                                 .weight(0.5f),
-                            text = helperViewModel.senderCvv2,
+                            value = helperViewModel.senderCvv2,
                             focusRequester = cvvFocusRequester,
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Number,
@@ -433,11 +433,11 @@ fun TokenPaymentScreenContent(
                                 cvvValid.value = false
                                 helperViewModel.senderCvv2 = it
                             },
-                            onDone = {
+                            onComplete = {
                                 cvvValid.value = true
                                 focusManager.clearFocus()
                             },
-                            onInfoClick = {
+                            onInfoButtonClick = {
                                 infoDialogState.value = true
                             }
                         )
@@ -449,8 +449,8 @@ fun TokenPaymentScreenContent(
                 if (infoDialogState.value) {
                     BaseDialog(
                         title = stringResource(R.string.dialog_cvv_title),
-                        subTitle = stringResource(R.string.dialog_cvv_description),
-                        onConfirmClick = {
+                        description = stringResource(R.string.dialog_cvv_description),
+                        onDismiss = {
                             infoDialogState.value = false
                         }
                     )
@@ -547,7 +547,7 @@ fun TokenPaymentScreenContent(
                             modifier = Modifier
                                 .padding(bottom = 16.dp)
                                 .weight(0.5f),
-                            text = helperViewModel.senderCvv2,
+                            value = helperViewModel.senderCvv2,
                             focusRequester = cvvFocusRequester,
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Number,
@@ -557,11 +557,11 @@ fun TokenPaymentScreenContent(
                                 cvvValid.value = false
                                 helperViewModel.senderCvv2 = it
                             },
-                            onDone = {
+                            onComplete = {
                                 cvvValid.value = true
                                 focusManager.clearFocus()
                             },
-                            onInfoClick = {
+                            onInfoButtonClick = {
                                 infoDialogState.value = true
                             }
                         )
@@ -573,8 +573,8 @@ fun TokenPaymentScreenContent(
                 if (infoDialogState.value) {
                     BaseDialog(
                         title = stringResource(R.string.dialog_cvv_title),
-                        subTitle = stringResource(R.string.dialog_cvv_description),
-                        onConfirmClick = {
+                        description = stringResource(R.string.dialog_cvv_description),
+                        onDismiss = {
                             infoDialogState.value = false
                         }
                     )

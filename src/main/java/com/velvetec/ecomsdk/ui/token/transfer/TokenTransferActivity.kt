@@ -77,12 +77,12 @@ class TokenTransferActivity : ComponentActivity() {
 
         setContent {
             VelvetecSdkTheme(
-                content = TokenTransferActivityOnCreateClosure1x1(
+                content = { TokenTransferActivityOnCreateClosure1x1(
                     this,
                     showReceiptScreen,
                     returnToDetailsAfterErrorEnabled,
                     tokenTransferParams
-                )
+                )() }
             )
         }
     }
@@ -163,8 +163,8 @@ class TokenTransferActivity : ComponentActivity() {
         ) {
             val paymentIntent = createIntent(
                 context = activity,
-                cls = TokenTransferActivity::class.java,
-                paymentData = tokenTransferParams,
+                activityClass = TokenTransferActivity::class.java,
+                paymentParams = tokenTransferParams,
                 showReceiptScreen = showReceiptScreen,
                 returnToDetailsAfterErrorEnabled = returnToDetailsAfterErrorEnabled
             )
@@ -185,8 +185,8 @@ class TokenTransferActivity : ComponentActivity() {
             val context = fragment.requireContext()
             val paymentIntent = createIntent(
                 context = context,
-                cls = TokenTransferActivity::class.java,
-                paymentData = tokenTransferParams,
+                activityClass = TokenTransferActivity::class.java,
+                paymentParams = tokenTransferParams,
                 showReceiptScreen = showReceiptScreen,
                 returnToDetailsAfterErrorEnabled = returnToDetailsAfterErrorEnabled
             )

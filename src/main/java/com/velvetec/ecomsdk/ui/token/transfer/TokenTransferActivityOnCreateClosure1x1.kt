@@ -32,7 +32,7 @@ internal class TokenTransferActivityOnCreateClosure1x1(
         // or navigate throws.
         tokenTransferActivity.cardPaymentViewModel.destination.observe(tokenTransferActivity) { destination ->
             // Outside the standard result flow the final screens close the activity instead of being shown
-            if (!VelvetecSDK.isStandartResultFlow() && (destination == "error_screen" || destination == "success_screen")) {
+            if (!VelvetecSDK.isStandartResultFlow && (destination == "error_screen" || destination == "success_screen")) {
                 tokenTransferActivity.finish()
             } else if (destination == "success_screen") {
                 if (showReceiptScreen) {
@@ -55,23 +55,23 @@ internal class TokenTransferActivityOnCreateClosure1x1(
         NavHost(navController, "token_transfer_screen") {
             composable(
                 "error_screen",
-                content = TokenTransferActivityOnCreateClosure1x1x3x1x1(tokenTransferActivity, returnToDetailsAfterErrorEnabled, navController)
+                content = { TokenTransferActivityOnCreateClosure1x1x3x1x1(tokenTransferActivity, returnToDetailsAfterErrorEnabled, navController)(this, it) }
             )
             composable(
                 "success_screen",
-                content = TokenTransferActivityOnCreateClosure1x1x3x1x2(tokenTransferActivity)
+                content = { TokenTransferActivityOnCreateClosure1x1x3x1x2(tokenTransferActivity)(this, it) }
             )
             composable(
                 "commission_screen",
-                content = TokenTransferActivityOnCreateClosure1x1x3x1x3(navController, tokenTransferActivity)
+                content = { TokenTransferActivityOnCreateClosure1x1x3x1x3(navController, tokenTransferActivity)(this, it) }
             )
             composable(
                 "need_2d_verification_screen",
-                content = TokenTransferActivityOnCreateClosure1x1x3x1x4(navController, tokenTransferActivity)
+                content = { TokenTransferActivityOnCreateClosure1x1x3x1x4(navController, tokenTransferActivity)(this, it) }
             )
             composable(
                 "need_3d_verification_screen",
-                content = TokenTransferActivityOnCreateClosure1x1x3x1x5(navController, tokenTransferActivity)
+                content = { TokenTransferActivityOnCreateClosure1x1x3x1x5(navController, tokenTransferActivity)(this, it) }
             )
             composable("token_transfer_screen") {
                 TokenTransferScreen(

@@ -16,7 +16,7 @@ internal class TokenTransferActivityOnCreateClosure1x1x3x1x1(
     private val navController: NavHostController
 ) : (
     @Composable
-    AnimatedContentScope.(NavBackStackEntry) -> Unit
+    (AnimatedContentScope, NavBackStackEntry) -> Unit
 ) {
 
     @Composable
@@ -28,10 +28,10 @@ internal class TokenTransferActivityOnCreateClosure1x1x3x1x1(
         // navigation goes back to that destination.
         ErrorScreen(
             navController = navController,
-            cardPaymentViewModel = activity.cardPaymentViewModel,
+            viewModel = activity.cardPaymentViewModel,
             analyticsViewModel = activity.analyticsViewModel,
             returnToDetailsAfterErrorEnabled = returnToDetailsAfterErrorEnabled,
-            redirectRoute = "token_transfer_screen"
+            returnRoute = "token_transfer_screen"
         )
     }
 }

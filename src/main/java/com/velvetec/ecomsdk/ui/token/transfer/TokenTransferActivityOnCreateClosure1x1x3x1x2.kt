@@ -13,7 +13,7 @@ internal class TokenTransferActivityOnCreateClosure1x1x3x1x2(
     private val activity: TokenTransferActivity,
 ) : (
     @Composable
-    AnimatedContentScope.(NavBackStackEntry) -> Unit
+    (AnimatedContentScope, NavBackStackEntry) -> Unit
 ) {
 
     @Composable

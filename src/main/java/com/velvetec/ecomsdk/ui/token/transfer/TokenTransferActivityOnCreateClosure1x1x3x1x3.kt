@@ -15,7 +15,7 @@ internal class TokenTransferActivityOnCreateClosure1x1x3x1x3(
     private val activity: TokenTransferActivity
 ) : (
     @Composable
-    AnimatedContentScope.(NavBackStackEntry) -> Unit
+    (AnimatedContentScope, NavBackStackEntry) -> Unit
 ) {
 
     @Composable
@@ -27,7 +27,7 @@ internal class TokenTransferActivityOnCreateClosure1x1x3x1x3(
         // state as the other destinations.
         CommissionScreen(
             navController = navController,
-            cardPaymentViewModel = activity.cardPaymentViewModel,
+            viewModel = activity.cardPaymentViewModel,
             analyticsViewModel = activity.analyticsViewModel
         )
     }

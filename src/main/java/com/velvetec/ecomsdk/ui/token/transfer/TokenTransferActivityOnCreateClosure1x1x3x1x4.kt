@@ -14,7 +14,7 @@ internal class TokenTransferActivityOnCreateClosure1x1x3x1x4(
     private val activity: TokenTransferActivity
 ) : (
     @Composable
-    AnimatedContentScope.(NavBackStackEntry) -> Unit
+    (AnimatedContentScope, NavBackStackEntry) -> Unit
 ) {
 
     @Composable
@@ -26,7 +26,7 @@ internal class TokenTransferActivityOnCreateClosure1x1x3x1x4(
         // activity's graph.
         Verify2dScreen(
             navController = navController,
-            cardPaymentViewModel = activity.cardPaymentViewModel,
+            viewModel = activity.cardPaymentViewModel,
             analyticsViewModel = activity.analyticsViewModel
         )
     }

@@ -14,7 +14,7 @@ internal class TokenTransferActivityOnCreateClosure1x1x3x1x5(
     private val activity: TokenTransferActivity
 ) : (
     @Composable
-    AnimatedContentScope.(NavBackStackEntry) -> Unit
+    (AnimatedContentScope, NavBackStackEntry) -> Unit
 ) {
 
     @Composable

@@ -86,8 +86,8 @@ internal fun TokenTransferScreen(
             .statusBarsPadding(),
         topBar = {
             TopBar(
-                text = stringResource(id = R.string.transfer_card_title),
-                elevation = scrollState.value != 0,
+                title = stringResource(id = R.string.transfer_card_title),
+                showDivider = scrollState.value != 0,
                 onBackClick = activity::onBackPressed
             )
         }
@@ -146,7 +146,7 @@ internal fun TokenTransferScreenContent(
     ) {
         TitleText(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(R.string.transfer_amount_title),
+            text = stringResource(R.string.transfer_amount_title),
         )
 
         // A bill amount of exactly 0.0 means the user enters the amount; any other value is shown
@@ -154,22 +154,22 @@ internal fun TokenTransferScreenContent(
         if (tokenTransferParams.billAmount != 0.0) {
             TextWithSubtitle(
                 modifier = Modifier.padding(20.dp),
-                title = stringResource(
+                text = stringResource(
                     R.string.currency_format,
-                    formatAmount(helperViewModel.amount),
-                    getCurrencyString(tokenTransferParams.billCurrency)
+                    helperViewModel.amount.formatAmount(),
+                    tokenTransferParams.billCurrency.getCurrencyString()
                 ),
-                subtitle = stringResource(R.string.payment_amount_hint)
+                subtitleText = stringResource(R.string.payment_amount_hint)
             )
         } else {
             TransferAmountField(
                 modifier = Modifier.padding(horizontal = 20.dp),
                 focusRequester = amountFocusRequester,
-                keyboardActions = KeyboardActions(
+                actions = KeyboardActions(
                     onNext = { cvv2FocusRequester.requestFocus() },
                 ),
-                amount = helperViewModel.amount.toString(),
-                onAmountInput = {
+                initialAmount = helperViewModel.amount.toString(),
+                onValueChange = {
                     helperViewModel.amount = it
                     amountValid.value = it > 0
                 }
@@ -182,21 +182,21 @@ internal fun TokenTransferScreenContent(
                 modifier = Modifier
                     .padding(bottom = 16.dp)
                     .weight(.5f),
-                cvv2 = helperViewModel.senderCvv2,
+                value = helperViewModel.senderCvv2,
                 focusRequester = cvv2FocusRequester,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done
                 ),
-                onCvvSubmit = {
+                onValueChange = {
                     cvvValid.value = false
                     helperViewModel.senderCvv2 = it
                 },
-                onCvvInput = {
+                onComplete = {
                     cvvValid.value = true
                     receiverFocusRequester.requestFocus()
                 },
-                onClarificationClick = {
+                onInfoButtonClick = {
                     showCvvDialog.value = true
                 }
             )
@@ -209,18 +209,18 @@ internal fun TokenTransferScreenContent(
             BaseDialog(
                 title = stringResource(R.string.dialog_cvv_title),
                 description = stringResource(R.string.dialog_cvv_description),
-                onBackClick = { showCvvDialog.value = false },
+                onDismiss = { showCvvDialog.value = false },
             )
         }
 
         TitleText(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(R.string.transfer_recipient_card_title),
+            text = stringResource(R.string.transfer_recipient_card_title),
         )
 
         CardNumberField(
             modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
-            cardNumber = helperViewModel.receiverCardNumber,
+            value = helperViewModel.receiverCardNumber,
             focusRequester = receiverFocusRequester,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
@@ -229,14 +229,14 @@ internal fun TokenTransferScreenContent(
             keyboardActions = KeyboardActions(
                 onNext = { focusManager.clearFocus() },
             ),
-            onCardNumberSubmit = {
+            onValueChange = {
                 cardValid.value = false
                 helperViewModel.receiverCardNumber = it
             },
-            onCardNumberInput = {
+            onComplete = {
                 cardValid.value = true
             },
-            onCameraButtonClick = { card ->
+            onCardScanned = { card ->
                 if (card != null) {
                     helperViewModel.receiverCardNumber = card.cardNumber
                 }
@@ -257,8 +257,8 @@ internal fun TokenTransferScreenContent(
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp, vertical = 20.dp),
             text = stringResource(id = R.string.btn_continue),
-            active = isFormValid,
-            loading = viewState == ViewState.Option1Loading,
+            enabled = isFormValid,
+            isLoading = viewState == ViewState.Option1Loading,
             onClick = {
                 analyticsViewModel.onButtonClicked(ButtonName.TokenTransferProceed)
                 cardPaymentViewModel.payByToken(

@@ -58,6 +58,7 @@ import ua.com.brisavel.app.ui.utils.toMoneyFormatSpannable
 import ua.com.brisavel.app.ui.utils.toMoneyFormatSpannableOrNull
 import ua.com.brisavel.app.utils.inverted
 import ua.com.brisavel.app.utils.round2
+import ua.com.brisavel.app.widget.horizontalproducts.ProductViewHolder
 import ua.com.brisavel.app.widget.horizontalproducts.toHorizontalListItem
 
 fun Product.asWishItem(): WishItem {
@@ -77,20 +78,20 @@ fun Product.asWishItem(): WishItem {
     }
 
     return WishItem(
-        name = displayName,
-        image = imageUrl,
+        title = displayName,
+        imageUrl = getImageUrl(),
         description = shortDescription,
-        volume = displayUnit,
+        unit = displayUnit,
         price = displayPriceByAvailability,
-        hasPrice = hasValidPrice(),
-        id = id,
+        hasValidPrice = hasValidPrice(),
+        productId = id,
         priceCategory = priceCategory,
         availableCount = this.availableCount,
         allowToOrder = isPreOrder,
         inCart = inCart,
-        countInCart = cartCount,
+        cartCount = cartCount,
         subscribedOnStock = subscribedOnStock ?: false,
-        target = this
+        __raw = this
     )
 }
 
@@ -98,33 +99,33 @@ fun Product.asCatalogProductItem(isBlockedByBL: Boolean): CatalogProductItem {
     // The id must be non-null, or !! throws. The false argument is fixed for every item built
     // here.
     return CatalogProductItem(
-            id!!, imageUrl, displayName, shortDescription, availableCount, toSortablePrice(), hasValidPrice(), allowToOrder, inWishList, false,
+            id!!, getImageUrl(), displayName, shortDescription, availableCount, toSortablePrice(), hasValidPrice(), allowToOrder, inWishList, false,
             inCart, cartCount, subscribedOnStock ?: false, labels, isBlockedByBL,
-            target = this
+            __raw = this
     )
 }
 
 fun Product.asProductItem(isBlockedByBL: Boolean): ProductItem {
     return ProductItem(
-        id!!, imageUrl, displayName, shortDescription, availableCount, toSortablePrice(), hasValidPrice(), allowToOrder, inWishList, false,
+        id!!, getImageUrl(), displayName, shortDescription, availableCount, toSortablePrice(), hasValidPrice(), allowToOrder, inWishList, false,
         inCart, cartCount, subscribedOnStock ?: false, labels, isBlockedByBL,
-        target = this
+        raw = this
     )
 }
 
 fun Product.asOfferProductItem(isBlockedByBL: Boolean): ua.com.brisavel.app.ui.main.home.offer.adapter.ProductItem {
     return ua.com.brisavel.app.ui.main.home.offer.adapter.ProductItem(
-        id!!, imageUrl, displayName, shortDescription, availableCount, toSortablePrice(), hasValidPrice(), allowToOrder, inWishList, false,
+        id!!, getImageUrl(), displayName, shortDescription, availableCount, toSortablePrice(), hasValidPrice(), allowToOrder, inWishList, false,
         inCart, cartCount, subscribedOnStock ?: false, labels, isBlockedByBL,
-        target = this
+        __raw = this
     )
 }
 
 fun Product.asProducerProductItem(isBlockedByBL: Boolean): ProducerProductItem {
     return ProducerProductItem(
-        id!!, imageUrl, displayName, shortDescription, availableCount, toSortablePrice(), hasValidPrice(), allowToOrder, inWishList, false,
+        id!!, getImageUrl(), displayName, shortDescription, availableCount, toSortablePrice(), hasValidPrice(), allowToOrder, inWishList, false,
         inCart, cartCount, subscribedOnStock ?: false, labels, isBlockedByBL,
-        target = this
+        __raw = this
     )
 }
 
@@ -154,6 +155,8 @@ fun CatalogCategory.getType(): CatalogType {
     }
 }
 
+val CatalogCategory.type: CatalogType @JvmName("catalogType") get() = getType()
+
 fun CatalogType.asDebugLabel(): String {
     return if (this == CatalogType.TARGET) {
         "-->*"
@@ -165,11 +168,11 @@ fun CatalogType.asDebugLabel(): String {
 fun InfoBlock.asBannerItem() : BannerItem {
     return BannerItem(
         id = id,
-        image = imageUrl.orEmpty(),
+        img = imageUrl.orEmpty(),
         title = title.orEmpty(),
-        subtitle = description.orEmpty(),
-        route = infoBlockRef,
-        target = this
+        description = description.orEmpty(),
+        infoBlockRef = infoBlockRef,
+        __raw = this
     )
 }
 
@@ -189,6 +192,8 @@ fun CreditCard.getType(): CreditCardType {
     }
 }
 
+val CreditCard.type: CreditCardType @JvmName("cardType") get() = getType()
+
 fun CreditCard.asTitle(): String {
     // getType() throws on an unknown prefix, so asTitle throws too. The when needs no else because
     // both enum values are covered.
@@ -205,7 +210,7 @@ fun CreditCard.asTitle(): String {
 }
 
 fun Product.asHorizontalProductItem(isBlockedByBL: Boolean): ua.com.brisavel.app.widget.horizontalproducts.ProductItem {
-    return toHorizontalListItem(this, isBlockedByBL)
+    return toHorizontalListItem(isBlockedByBL)
 }
 
 fun HtmlViewInfoBlock.asViewType() : HtmlViewType {
@@ -225,9 +230,9 @@ fun HomeStructureItem<HtmlViewInfoBlock>.asRectWebViewItemOrNull() : RectWebView
         dateCreated = dateCreated,
         title = item.title,
         contentHtml = item.html,
-        hiddenTitle = item.hiddenTitle.inverted(),
-        hiddenTitleBorder = (item.hiddenBorder ?: false).inverted(),
-        snapModeEnabled = false
+        showTitle = item.hiddenTitle.inverted(),
+        showBorders = (item.hiddenBorder ?: false).inverted(),
+        personalOffer = false
     )
 }
 
@@ -239,8 +244,9 @@ fun HomeStructureItem<HtmlViewInfoBlock>.asSquareWebViewItemOrNull() : SquareWeb
         dateCreated = dateCreated,
         title = item.title,
         contentHtml = item.html,
-        hiddenTitle = item.hiddenTitle.inverted(),
-        hiddenTitleBorder = (item.hiddenBorder ?: false).inverted()
+        showTitle = item.hiddenTitle.inverted(),
+        showBorders = (item.hiddenBorder ?: false).inverted(),
+        personalOffer = false
     )
 }
 
@@ -257,11 +263,11 @@ fun HomeStructureItem<HtmlViewInfoBlock>.asLinkedProductsCarouselOrNull(
         weight = weight,
         dateCreated = dateCreated,
         title = item.title ?: "CELLARHOUSE",
-        subtitle = null,
+        displayTitle = null,
         actionButton = null,
-        list = listOfSkeletonProducts().asListOfProductItems(false),
+        productsList = listOfSkeletonProducts().asListOfProductItems(false),
         totalCount = 100,
-        contextId = id
+        blockType = id
     ) else return null
 }
 
@@ -283,12 +289,12 @@ fun HomeStructureItem<ProductCarouselInfoBlock>.asListedProductsItemOrNull() : L
             id = item.id ?: return null,
             weight = weight,
             dateCreated = dateCreated,
-            subtitle = item.title,
+            displayTitle = item.title,
             actionButton = item.actionButton,
-            list = item.syntheticProducts?.asListOfProductItems(false)
+            productsList = item.syntheticProducts?.asListOfProductItems(false)
                 ?: listOfSkeletonProducts().asListOfProductItems(false),
             totalCount = item.totalCount,
-            contextId = item.id
+            blockType = item.id
     )
 }
 
@@ -321,7 +327,7 @@ fun HomeStructureItem<ArrayList<CatalogCarouselUnit>>.asCatalogsCarouselItemOrNu
                 weight = 0,
                 dateCreated = "",
                 imageUrl = unit.imageUrl,
-                note = unit.title,
+                title = unit.title,
                 catalogId = unit.catalogId,
             )
         } else null
@@ -331,7 +337,7 @@ fun HomeStructureItem<ArrayList<CatalogCarouselUnit>>.asCatalogsCarouselItemOrNu
         id = contextId,
         weight = weight,
         dateCreated = dateCreated,
-        list = filteredList
+        items = filteredList
     )
 }
 
@@ -342,7 +348,7 @@ private fun listOfSkeletonProducts(
     // These ten placeholder products, each priced at 1000.0, fill carousels while real data loads.
     repeat(10) {
         products.add(Product(
-            label = "SKELETON",
+            id = ProductViewHolder.SKELETON_PRODUCT_ID,
             price = 1000.0,
         ))
     }
@@ -378,9 +384,9 @@ fun HomeStructureItem<BannersCarouselInfoBlock>.asScrollBannersItemOrNull(
                 dateCreated = null,
                 title = null,
                 contentHtml = element.html,
-                hiddenTitle = false,
-                hiddenTitleBorder = false,
-                snapModeEnabled = false
+                showTitle = false,
+                showBorders = false,
+                personalOffer = false
             )
         }
     )
@@ -462,9 +468,9 @@ fun HomeStructureItem<BannersCarouselInfoBlock>?.asSnapBannersItemOrSkeleton(
                                 dateCreated = null,
                                 title = null,
                                 contentHtml = element.html,
-                                hiddenTitle = false,
-                                hiddenTitleBorder = false,
-                                snapModeEnabled = true
+                                showTitle = false,
+                                showBorders = false,
+                                personalOffer = true
                             )
                         }
                     )
@@ -475,7 +481,7 @@ fun HomeStructureItem<BannersCarouselInfoBlock>?.asSnapBannersItemOrSkeleton(
                     }
 
             }.toList(),
-            defaultActionButtonStringRes = defaultActionButtonStringRes,
+            actionButtonDefault = defaultActionButtonStringRes,
             type = extractType()
         )
     }
@@ -497,9 +503,9 @@ fun HomeStructureItem<BannersCarouselInfoBlock>?.asSnapBannersItemOrSkeleton(
                             weight = 0,
                             dateCreated = null,
                             title = null,
-                            hiddenTitle = false,
-                            hiddenTitleBorder = false,
-                            snapModeEnabled = true,
+                            showTitle = false,
+                            showBorders = false,
+                            personalOffer = true,
                             skeleton = true,
                             contentHtml = "<html>\n" +
                                     "   <head>\n" +
@@ -512,7 +518,7 @@ fun HomeStructureItem<BannersCarouselInfoBlock>?.asSnapBannersItemOrSkeleton(
                 }
                 addAll(skeletonItems)
             }.toList(),
-            defaultActionButtonStringRes = defaultActionButtonStringRes,
+            actionButtonDefault = defaultActionButtonStringRes,
             type = BannerCarouselType.UNDEFINED
         )
     }
@@ -541,9 +547,9 @@ fun HomeStructureItem<BannersCarouselInfoBlock>.asSnapBannersItemOrNull(
                         dateCreated = null,
                         title = null,
                         contentHtml = element.html,
-                        hiddenTitle = false,
-                        hiddenTitleBorder = false,
-                        snapModeEnabled = true
+                        showTitle = false,
+                        showBorders = false,
+                        personalOffer = true
                     )
                 }
             )
@@ -552,7 +558,7 @@ fun HomeStructureItem<BannersCarouselInfoBlock>.asSnapBannersItemOrNull(
             }
 
         }.toList(),
-        defaultActionButtonStringRes = defaultActionButtonStringRes,
+        actionButtonDefault = defaultActionButtonStringRes,
         type = extractType()
     )
 }
@@ -597,9 +603,9 @@ fun List<Order>.asPaymentReminderItem(
                 weight = -1,
                 dateCreated = null,
                 sum = (sum ?: 0.0).toMoneyFormatSpannable(),
-                remaining = size > 1,
+                hasMoreThanOneOrder = size > 1,
                 isLoading = isLoading,
-                target = this
+                raw = this
             )
         }
 }
@@ -676,31 +682,31 @@ fun Product.asProductHeaderItem() : ProductHeaderItem {
 
 fun ProductCharacteristic.asProductCharacteristicSingleLineItem() : ProductCharacteristicSingleLineItem {
     return ProductCharacteristicSingleLineItem(
-        key = title ?: "UNDEFINED",
-        value = description ?: "UNDEFINED",
+        title = title ?: "UNDEFINED",
+        description = description ?: "UNDEFINED",
     )
 }
 
 fun ProductCharacteristic.asProductCharacteristicMultiLineItem() : ProductCharacteristicMultiLineItem {
     return ProductCharacteristicMultiLineItem(
-        key = title ?: "UNDEFINED",
-        value = description ?: "UNDEFINED"
+        title = title ?: "UNDEFINED",
+        description = description ?: "UNDEFINED"
     )
 }
 
 fun ProducerCharacteristic.asProducerCharacteristicSingleLineItem(showDivider: Boolean) : ProducerCharacteristicSingleLineItem {
     return ProducerCharacteristicSingleLineItem(
-        key = title,
-        value = description ?: "UNDEFINED",
-        isLast = showDivider,
+        title = title,
+        description = description ?: "UNDEFINED",
+        showDivider = showDivider,
     )
 }
 
 fun ProducerCharacteristic.asProducerCharacteristicMultiLineItem(showDivider: Boolean) : ProducerCharacteristicMultiLineItem {
     return ProducerCharacteristicMultiLineItem(
-        key = title,
-        value = description ?: "UNDEFINED",
-        isLast = showDivider
+        title = title,
+        description = description ?: "UNDEFINED",
+        showDivider = showDivider
     )
 }
 
@@ -734,21 +740,21 @@ fun OrderItem.asOrderProductItem() : OrderProductItem {
     val totalSpecific = if (hasOldPrice()) { calculateSpecificTotalPriceForItem() } else calculateTotalPriceForItem()
 
     return OrderProductItem(
-        good = good,
-        name = name ?: "UNNAMED",
-        url = url.orEmpty(),
+        productId = good,
+        productName = name ?: "UNNAMED",
+        imageUrl = url.orEmpty(),
         piecedItem = piecedItem ?: true,
         count = count,
-        priceOld = priceOld,
-        priceSpecific = priceSpecific,
-        totalOld = totalOld,
-        totalSpecific = totalSpecific,
+        oldPrice = priceOld,
+        price = priceSpecific,
+        oldAmount = totalOld,
+        amount = totalSpecific,
         unit = unit.orEmpty(),
         volume = volume.orEmpty(),
         hasOldPrice = hasOldPrice(),
-        availableInOrderContext = availableInOrderContext ?: true,
+        available = availableInOrderContext ?: true,
         comment = comment,
-        target = this
+        _raw = this
     )
 }
 
@@ -759,7 +765,7 @@ private fun OrderItem.calculateTotalPriceForItem() : Double =
  * A null specific price yields 0.0 here. Callers reach this only when hasOldPrice() is true.
  */
 private fun OrderItem.calculateSpecificTotalPriceForItem() : Double =
-    ((count * (specificPrice ?: return 0.0)).round2())
+    (count * (specificPrice ?: 0.0)).round2()
 
 fun ReceiptItem.hasOldPrice() = specificPrice != null
 
@@ -774,17 +780,17 @@ fun ReceiptItem.asReceiptProductItem(
     val totalSpecific = if (hasOldPrice()) { calculateSpecificTotalPriceForItem() } else calculateTotalPriceForItem()
     val hasOldPrice = hasOldPrice()
     return ReceiptProductItem(
-        good = good,
-        name = shortDescription ?: "UNDEFINED",
-        url = url.orEmpty(),
+        productId = good,
+        productName = shortDescription ?: "UNDEFINED",
+        imageUrl = url.orEmpty(),
         piecedItem = piecedItem ?: true,
         count = count,
-        priceOldText = priceOld.toMoneyFormatSpannableOrNull(),
-        priceText = priceSpecific.toMoneyFormatSpannable(),
-        priceTotalWithoutDiscountText = totalOld.toMoneyFormatSpannableOrNull(),
-        priceTotalText = totalSpecific.toMoneyFormatSpannable(),
-        mentionDiscount = hasOldPrice,
-        unitName = unit.orEmpty(),
+        oldPrice = priceOld.toMoneyFormatSpannableOrNull(),
+        price = priceSpecific.toMoneyFormatSpannable(),
+        oldAmount = totalOld.toMoneyFormatSpannableOrNull(),
+        amount = totalSpecific.toMoneyFormatSpannable(),
+        hasOldPrice = hasOldPrice,
+        unit = unit.orEmpty(),
         volume = volume.orEmpty(),
         showDivider = showDivider
     )
@@ -797,7 +803,7 @@ private fun ReceiptItem.calculateTotalPriceForItem() : Double =
  * A null specific price returns 0.0 early, before any multiplication.
  */
 private fun ReceiptItem.calculateSpecificTotalPriceForItem() : Double =
-    ((count * (specificPrice ?: return 0.0)).round2())
+    (count * (specificPrice ?: 0.0)).round2()
 
 // Генератор случайной строки для строкового ключа
 private fun syntheticIdRandomHash(): String {

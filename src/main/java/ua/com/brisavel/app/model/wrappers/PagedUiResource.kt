@@ -6,9 +6,9 @@ sealed class PagedUiResource<out T> {
     /**
      * Error and the loading states keep oldData so the screen can keep showing the last list.
      */
-    class Error<T>(val error: Throwable, val oldData: T, val isConsumed: Boolean = false) : PagedUiResource<T>()
-    class Loading<T>(val oldData: T) : PagedUiResource<T>()
-    class LoadingMore<T>(val oldData: T) : PagedUiResource<T>()
+    class Error<T>(val error: Throwable, val oldData: T?, val isConsumed: Boolean = false) : PagedUiResource<T>()
+    class Loading<T>(val oldData: T?) : PagedUiResource<T>()
+    class LoadingMore<T>(val oldData: T?) : PagedUiResource<T>()
 }
 
 /**

@@ -6,8 +6,8 @@ sealed class UiResource<out T> {
     /**
      * isConsumed defaults to false.
      */
-    class Error<T>(val error: Throwable, val oldData: T, val isConsumed: Boolean = false) : UiResource<T>()
-    class Loading<T>(val oldData: T) : UiResource<T>()
+    class Error<T>(val error: Throwable, val oldData: T?, val isConsumed: Boolean = false) : UiResource<T>()
+    class Loading<T>(val oldData: T?) : UiResource<T>()
 }
 
 /**

@@ -15,7 +15,7 @@ interface BrisaVelCacheDao {
     fun loadAllByKeys(keyToFind: String?): BrisaVelCacheEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(valueToSave: BrisaVelCacheEntity?)
+    fun insert(valueToSave: BrisaVelCacheEntity)
 
     @Query("DELETE FROM cashEntity WHERE `key` = :key")
     fun delete(key: String?)

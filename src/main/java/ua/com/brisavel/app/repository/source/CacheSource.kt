@@ -152,7 +152,7 @@ class CacheSource @Inject constructor(private var appExecutors: AppExecutors) {
         // collections are stored as lists of the stored class
         val type: Type = if (isItCollection) ListParameterizedType(aClass) else aClass
         result.value =
-                Resource.success(gson.fromJson(cacheEntity.payload, type), isTimeoutReached)
+                Resource.success(gson.fromJson<T>(cacheEntity.payload, type), isTimeoutReached) as Resource<T>
         return result
     }
 

@@ -31,7 +31,7 @@ class CognitoSource @Inject constructor(
         private val brisavelApi: BrisavelSource
 ) {
 
-    val cognitoUserSession: CognitoUserSession
+    val cognitoUserSession: CognitoUserSession?
         get() = cognito.cognitoUserSession
 
     var authenticationLiveData: MediatorLiveData<Resource<Void>>? = null
@@ -40,7 +40,7 @@ class CognitoSource @Inject constructor(
      * Maps the current Cognito session to its raw ID token string; an error is also sent off as a
      * debug alert before being passed on.
      */
-    fun getSessionToken(): LiveData<Resource<String>> {
+    val sessionToken: LiveData<Resource<String>> get() {
         val data = MediatorLiveData<Resource<String>>()
         val currentSession = cognito.currentSession
         data.addSource(currentSession) { resource ->
@@ -174,7 +174,7 @@ class CognitoSource @Inject constructor(
 
         val data = MediatorLiveData<Resource<UserData>>()
         data.addSource(
-                cache.getAndSetBlocking(
+                cache.getAndSetBlocking<Any>(
                         "user_info"
                 )
         ) { resource ->

@@ -213,6 +213,20 @@ class PreferenceSource @Inject constructor(
 
     fun getLocale(): Locale? = getLanguage()?.toLocale()
 
+    // Property forms of the accessors above, for callers that use them as properties.
+    var cartDemoShown: Boolean? @JvmName("cartDemoShown") get() = getCartDemoShown() @JvmName("cartDemoShown") set(v) = setCartDemoShown(v)
+    var editOrderCatalogHintShown: Boolean? @JvmName("editOrderCatalogHintShown") get() = getEditOrderCatalogHintShown() @JvmName("editOrderCatalogHintShown") set(v) = setEditOrderCatalogHintShown(v)
+    var hasOrdersHistory: Boolean @JvmName("hasOrdersHistory") get() = getHasOrdersHistory() @JvmName("hasOrdersHistory") set(v) = setHasOrdersHistory(v)
+    var lastSavedDeliveryPhone: String? @JvmName("lastSavedDeliveryPhone") get() = getLastSavedDeliveryPhone() @JvmName("lastSavedDeliveryPhone") set(v) = setLastSavedDeliveryPhone(v)
+    var loginUserPhoneOrEmailUnFormated: String? @JvmName("loginUserPhoneOrEmailUnFormated") get() = getLoginUserPhoneOrEmailUnFormated() @JvmName("loginUserPhoneOrEmailUnFormated") set(v) = setLoginUserPhoneOrEmailUnFormated(v)
+    var mainCatalogHintShown: Boolean? @JvmName("mainCatalogHintShown") get() = getMainCatalogHintShown() @JvmName("mainCatalogHintShown") set(v) = setMainCatalogHintShown(v)
+    var newUserFlag: Boolean? @JvmName("newUserFlag") get() = getNewUserFlag() @JvmName("newUserFlag") set(v) = setNewUserFlag(v)
+    var priceFilterMax: Int? @JvmName("priceFilterMax") get() = getPriceFilterMax() @JvmName("priceFilterMax") set(v) = setPriceFilterMax(v)
+    var priceFilterMin: Int? @JvmName("priceFilterMin") get() = getPriceFilterMin() @JvmName("priceFilterMin") set(v) = setPriceFilterMin(v)
+    var userEmailFromCognito: String? @JvmName("userEmailFromCognito") get() = getUserEmailFromCognito() @JvmName("userEmailFromCognito") set(v) = setUserEmailFromCognito(v)
+    var userGuid: String? @JvmName("userGuid") get() = getUserGuid() @JvmName("userGuid") set(v) = setUserGuid(v)
+    var wishListHint: Boolean? @JvmName("wishListHint") get() = getWishListHint() @JvmName("wishListHint") set(v) = setWishListHint(v)
+
     /**
      * Appends the signed-in user's id, so "auth_" for user "42" becomes "auth_42". The key
      * therefore depends on who is signed in at the moment of each call, and values written under

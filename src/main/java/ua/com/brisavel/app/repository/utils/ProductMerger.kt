@@ -23,7 +23,7 @@ object ProductMerger {
         // Missing name, description, stock and subscription values are stored as "", 0.0 and false
         // rather than null.
         this.description = product.description ?: ""
-        this.imageUrl = product.imageUrl
+        this.imageUrl = product.getImageUrl()
         this.name = product.name ?: ""
         this.price = product.price
         this.catalogs = product.catalogsAsString()
@@ -45,24 +45,24 @@ object ProductMerger {
      * Checks the same sixteen fields that synchronizeItem copies; a field added to one should be
      * added to both, or changes to it go unnoticed.
      */
-    fun CartItemEntity.differentFrom(another: CartItemEntity) : Boolean {
-        if (another.sku != this.sku) return true
-        if (another.description != this.description) return true
-        if (another.imageUrl != this.imageUrl) return true
-        if (another.name != this.name) return true
-        if (another.price != this.price) return true
-        if (another.catalogs != this.catalogs) return true
-        if (another.productClass != this.productClass) return true
-        if (another.priceCategory != this.priceCategory) return true
-        if (another.unit != this.unit) return true
-        if (another.volume != this.volume) return true
-        if (another.piecedItem != this.piecedItem) return true
+    fun differentFrom(item: CartItemEntity, another: CartItemEntity) : Boolean {
+        if (another.sku != item.sku) return true
+        if (another.description != item.description) return true
+        if (another.imageUrl != item.imageUrl) return true
+        if (another.name != item.name) return true
+        if (another.price != item.price) return true
+        if (another.catalogs != item.catalogs) return true
+        if (another.productClass != item.productClass) return true
+        if (another.priceCategory != item.priceCategory) return true
+        if (another.unit != item.unit) return true
+        if (another.volume != item.volume) return true
+        if (another.piecedItem != item.piecedItem) return true
         // Compares doubles exactly, so any tiny difference in stock counts as a change.
-        if (another.availableCount != this.availableCount) return true
-        if (another._displayUnit != this._displayUnit) return true
-        if (another._displayPrice != this._displayPrice) return true
-        if (another.inWishList != this.inWishList) return true
-        if (another.subscribedOnStock != this.subscribedOnStock) return true
+        if (another.availableCount != item.availableCount) return true
+        if (another._displayUnit != item._displayUnit) return true
+        if (another._displayPrice != item._displayPrice) return true
+        if (another.inWishList != item.inWishList) return true
+        if (another.subscribedOnStock != item.subscribedOnStock) return true
 
         return false
     }

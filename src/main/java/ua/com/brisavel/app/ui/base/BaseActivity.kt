@@ -46,7 +46,7 @@ abstract class BaseActivity: AppCompatActivity(), GlobalFragmentContext, AppsFly
     lateinit var mAppUpdater: AppUpdater
 
     @Inject
-    protected lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var prefs: PreferenceSource
@@ -180,7 +180,7 @@ abstract class BaseActivity: AppCompatActivity(), GlobalFragmentContext, AppsFly
     }
 
     private fun applyStatusBarSettings() {
-        val statusBarApplyFunction = retrieveStatusBarAutoSettingsForActivity(this)
+        val statusBarApplyFunction = retrieveStatusBarAutoSettingsForActivity()
         statusBarApplyFunction.invoke()
     }
 

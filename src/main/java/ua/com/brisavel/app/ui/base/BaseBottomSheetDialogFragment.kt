@@ -31,8 +31,8 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     lateinit var mReporter: Reporter
 
     @Inject
-    protected lateinit var viewModelFactory: ViewModelProvider.Factory
-    protected val logTag = logTag(this)
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    protected val logTag = logTag()
 
     private lateinit var viewModel: BaseFragmentViewModel
 
@@ -93,9 +93,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // Below Android 15 the window is not forced edge-to-edge, so no insets are applied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WindowInsetsUtils.applySystemBarInsets(
-                rootView = rootView,
-                applyStatus = true,
-                applyNavigation = true,
+                view = rootView,
                 applyTop = true,
                 applyBottom = true,
             )
@@ -135,11 +133,11 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // Does nothing when the subclass supplies no error view; dismissing hides the same view
         // again.
         contentErrorView()?.setupErrorStateView(
-            errorIllustrationRes = errorIllustration,
-            errorMessageRes = errorMessage,
-            retryTextRes = retryText,
+            errorIllustration = errorIllustration,
+            errorMessage = errorMessage,
+            retryText = retryText,
             doOnRetry = doOnRetry,
-            onErrorDismissed = {
+            doOnSuccess = {
                 contentErrorView()?.hide()
             },
         )?.show()

@@ -31,8 +31,8 @@ abstract class BaseDialogFragment : DialogFragment() {
     lateinit var mReporter: Reporter
 
     @Inject
-    protected lateinit var viewModelFactory: ViewModelProvider.Factory
-    val logTag = logTag(this)
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    val logTag = logTag()
 
     private lateinit var viewModel: BaseFragmentViewModel
 
@@ -108,9 +108,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         // Edge-to-edge insets are only applied from Android 15 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WindowInsetsUtils.applySystemBarInsets(
-                rootView = rootView,
-                applyStatus = true,
-                applyNavigation = true,
+                view = rootView,
                 applyTop = true,
                 applyBottom = true,
             )
@@ -147,11 +145,11 @@ abstract class BaseDialogFragment : DialogFragment() {
     ) {
         // Skipped when contentErrorView returns null.
         contentErrorView()?.setupErrorStateView(
-            errorIllustrationRes = errorIllustration,
-            errorMessageRes = errorMessage,
-            retryTextRes = retryText,
+            errorIllustration = errorIllustration,
+            errorMessage = errorMessage,
+            retryText = retryText,
             doOnRetry = doOnRetry,
-            onErrorDismissed = {
+            doOnSuccess = {
                 contentErrorView()?.hide()
             },
         )?.show()

@@ -39,7 +39,7 @@ abstract class BaseFragment : BaseMvvmFragment(), GlobalFragmentContext,
         Navigator.TransactionModifier {
 
     @Inject
-    protected lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var mReporter: Reporter
@@ -146,15 +146,15 @@ abstract class BaseFragment : BaseMvvmFragment(), GlobalFragmentContext,
         contentErrorView()?.apply {
             setupErrorStateView(errorIllustration, errorMessage, retryText,
                     doOnRetry
-            ) { contentErrorView()?.let { hide(it) } }?.apply {
-                show(this)
+            ) { contentErrorView()?.hide() }?.apply {
+                show()
             }
         }
     }
 
     fun hideContentError() {
         contentErrorView()?.apply {
-            hide(this)
+            hide()
         }
     }
 

@@ -34,7 +34,7 @@ abstract class BaseLoginFlowFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This throws if the host context is not a BaseActivity.
-        currentActivity = getCurrentActivityContext() as BaseActivity
+        currentActivity = currentActivityContext as BaseActivity
     }
 
     override fun onResume() {

@@ -31,7 +31,7 @@ abstract class BaseLoginSignUpFragment : BaseLoginFlowFragment() {
         // A valid result opens the main screen and keeps the intent's deep-link data. Otherwise
         // the back stack is cleared and onboarding is shown.
         if (valid) {
-            MainActivity.start(requireActivity(), data = requireActivity().intent.data)
+            MainActivity.start(requireActivity(), uri = requireActivity().intent.data)
         } else {
             ActivityUtils.clearBackStack(requireActivity())
             Logger.log("BaseLoginSignUpFragment onHasUserDataSuccess OnBoardingFragment ")
@@ -54,7 +54,7 @@ abstract class BaseLoginSignUpFragment : BaseLoginFlowFragment() {
         // dropped.
         loginViewModel.hasUserData().observe(this, ResourceObserver(
             Consumer {
-                onHasUserDataSuccess(it.first)
+                onHasUserDataSuccess(it!!.first)
                 // The phone check runs after onHasUserDataSuccess, which may already have started
                 // MainActivity or replaced this fragment.
                 if (checkPhoneVerified) checkUnconfirmedPhone(it.second, pincode)

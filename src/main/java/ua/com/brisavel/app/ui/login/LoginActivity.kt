@@ -187,7 +187,7 @@ class LoginActivity : BaseActivity() {
                 authGoogle!!.getTokens(uri)
             } else {
                 FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
-                        .addOnSuccessListener(this, LoginActivityOnNewIntentClosure)
+                        .addOnSuccessListener(this) { LoginActivityOnNewIntentClosure(it) }
                 .addOnFailureListener(this) { }
             }
         }
@@ -221,7 +221,7 @@ class LoginActivity : BaseActivity() {
             activityViewModel.setAuthUserGuid(userGuid!!)
             activityViewModel.setUserUserEmailFromCognito(userEmail!!)
 
-            activityViewModel.personalInfo.observe(this@LoginActivity, ResourceObserver(
+            activityViewModel.getPersonalInfo().observe(this@LoginActivity, ResourceObserver(
                     Consumer {
                         activityViewModel.clearOldUserPreferences()
 
@@ -234,7 +234,7 @@ class LoginActivity : BaseActivity() {
                         // from the launch intent with them. False or null sends them to
                         // PreferencesActivity.
                         if (it!!.preferencesFilled == true) {
-                            MainActivity.start(this@LoginActivity, newIntentUri = intent.data)
+                            MainActivity.start(this@LoginActivity, uri = intent.data)
                         } else {
                             PreferencesActivity.start(this@LoginActivity)
                         }
@@ -269,7 +269,7 @@ class LoginActivity : BaseActivity() {
         // A stored guid means a returning user, whose personal info decides the next screen.
         // Without one the login flow starts directly.
         if (activityViewModel.hasUserGuid()) {
-            activityViewModel.personalInfo.observe(this, ResourceObserver(
+            activityViewModel.getPersonalInfo().observe(this, ResourceObserver(
                 Consumer { onHasUserDataSuccess(it!!) },
                 Consumer { onHasUserDataError() }
             ))
@@ -286,10 +286,10 @@ class LoginActivity : BaseActivity() {
     private fun onHasUserDataSuccess(userData: UserData) {
         // Data that fails isValid sends the user to onboarding, and the logged names help show
         // which field was missing.
-        if (userData.isValid()) {
+        if (userData.isValid) {
             val preferencesFilled = userData.preferencesFilled
             if (preferencesFilled == true) {
-                MainActivity.start(this, newIntentUri = intent.data)
+                MainActivity.start(this, uri = intent.data)
             } else {
                 PreferencesActivity.start(this)
             }

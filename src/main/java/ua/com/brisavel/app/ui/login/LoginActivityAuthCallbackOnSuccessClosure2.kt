@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.utils.ActivityUtils
 import ua.com.brisavel.app.utils.Consumer
 
 class LoginActivityAuthCallbackOnSuccessClosure2 internal constructor(private val activity: LoginActivity) : Consumer<Throwable> {
-    override fun accept(t: Throwable?) {
+    override fun accept(t: Throwable) {
         // A NeedToLogOutException signs the user out and restarts the login screen instead of
         // showing an error.
         if (t is NeedToLogOutException) {
@@ -13,7 +13,7 @@ class LoginActivityAuthCallbackOnSuccessClosure2 internal constructor(private va
             LoginActivity.start(activity)
             return
         }
-        // Any other error is shown; a null here throws, since the value is forced non-null.
-        ActivityUtils.showError(activity, t!!)
+        // Any other error is shown.
+        ActivityUtils.showError(activity, t)
     }
 }

@@ -53,7 +53,7 @@ class LoginActivityViewModel @Inject constructor(
     }
 
     fun getPersonalInfo(): LiveData<Resource<UserData>> {
-        return user.personalInfo
+        return user.getPersonalInfo()
     }
 
     /**
@@ -70,7 +70,7 @@ class LoginActivityViewModel @Inject constructor(
         prefs.loginUserPhoneOrEmailUnFormated = login
     }
 
-    fun isOneTimeSplashAnimationShown() = prefs.oneTimeSplashAnimationShown
+    fun isOneTimeSplashAnimationShown() = prefs.getOneTimeSplashAnimationShown()
 
     fun setOneTimeSplashAnimationShown() {
         prefs.setOneTimeSplashAnimationShown(true)

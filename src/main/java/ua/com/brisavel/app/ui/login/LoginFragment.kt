@@ -148,9 +148,9 @@ class LoginFragment : BaseLoginSignUpFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         loginViewModel.lastLoginEmailOrPhoneUnmodefiedLiveData.observe(currentActivity!! as LifecycleOwner, { data ->
-            loginET.setText(data.peekContent() as String?)
+            loginET.text = data.peekContent() as String?
         })
-        loginViewModel.lastLoggedEmailOrPhone
+        loginViewModel.getLastLoggedEmailOrPhone()
         // The status bar height is subtracted so the header can fill exactly the visible area
         // before the intro animation shrinks it.
         screenHeight = windowHeight - resources.getDimensionPixelSize(R.dimen.status_bar_height)
@@ -168,7 +168,7 @@ class LoginFragment : BaseLoginSignUpFragment() {
         super.onResume()
         // Observed on every resume; the intro animation runs only while the flag is false and the
         // flag is set to true right after scheduling, so it plays once.
-        loginViewModel.animAlreadyPlayed.observe(this as LifecycleOwner, { animAlreadyPleyed: Boolean -> onGetAnimAlreadyPlayedResult(animAlreadyPleyed) })
+        loginViewModel.getAnimAlreadyPlayed().observe(this as LifecycleOwner, { animAlreadyPleyed: Boolean -> onGetAnimAlreadyPlayedResult(animAlreadyPleyed) })
     }
 
     override fun onPause() {
@@ -178,7 +178,7 @@ class LoginFragment : BaseLoginSignUpFragment() {
         handler.removeCallbacksAndMessages(null)
         pause = true
         // Non-empty input is kept in the view model so it survives while the fragment is paused.
-        if (!TextUtils.isEmpty(loginET.text)) loginViewModel.prevUserData = loginET.text!!
+        if (!TextUtils.isEmpty(loginET.text)) loginViewModel.setPrevUserData(loginET.text!!)
     }
 
     private fun tryToRetrieveSecretFromSmartLock() {
@@ -202,8 +202,8 @@ class LoginFragment : BaseLoginSignUpFragment() {
                 sendSecretToCognito(guid, secret)
                 // The retrieved login is also stored in the view model alongside the guid and
                 // secret, which getNewContinuationObserver reads back later.
-                loginViewModel.setSmartLockLoginEmailOrPhone(login)
-                loginViewModel.setSmartLockLoginData(CombinedCredentialInfo(login, guid, secret))
+                loginViewModel.smartLockLoginEmailOrPhone = login
+                loginViewModel.smartLockLoginData = CombinedCredentialInfo(login, guid, secret)
             }
 
             override fun onFailure(t: Throwable?) {
@@ -322,7 +322,7 @@ class LoginFragment : BaseLoginSignUpFragment() {
             // Input without an "@" is treated as a phone candidate, so it is lowercased and
             // stripped of plus signs, spaces, parentheses and hyphens before validation; "+38
             // (050) 123-45-67" becomes "380501234567". Input containing "@" is left as typed.
-            loginET.setText(loginET.text?.lowercase(Locale.getDefault())?.replace("[+ ()-]".toRegex(), ""))
+            loginET.text = loginET.text?.lowercase(Locale.getDefault())?.replace("[+ ()-]".toRegex(), "")
         }
 
         hideError()
@@ -424,7 +424,7 @@ class LoginFragment : BaseLoginSignUpFragment() {
                     val rightTopWidth = animateWidth(rightTopIV, 0f, animationDuration)
                     rightTopWidth.addListener(LoginFragmentOnGetAnimAlreadyPlayedResultRunClosure1x2(this@LoginFragment))
                     rightTopWidth.start()
-                    loginViewModel.playLargeAnimation = false
+                    loginViewModel.setPlayLargeAnimation(false)
                 }
             }, 333)
             loginViewModel.setAnimAlreadyPlayed(true)
@@ -516,9 +516,9 @@ class LoginFragment : BaseLoginSignUpFragment() {
     private fun showIpCallsExceededDialog() {
         BottomAlertDialog.newGeneralAlertInstance(
             title = getString(R.string.auth_ip_calls_exceeded_title),
-            text = getString(R.string.auth_ip_calls_exceeded_description),
-            buttonTapText = getString(R.string.auth_ip_calls_exceeded_button),
-            onClose = LoginFragmentShowIpCallsExceededDialogDialogClosure
+            description = getString(R.string.auth_ip_calls_exceeded_description),
+            buttonText = getString(R.string.auth_ip_calls_exceeded_button),
+            callback = LoginFragmentShowIpCallsExceededDialogDialogClosure
         ).show(childFragmentManager, "ip_calls_exceeded_alert")
     }
 
@@ -558,7 +558,7 @@ class LoginFragment : BaseLoginSignUpFragment() {
     private fun signUp(currentEmailOrPhone: String) {
         // The account is created with the view model's random password, and on success the normal
         // guid lookup is repeated with the same email or phone.
-        loginViewModel.signUpUser(currentEmailOrPhone, loginViewModel.randomPassword).observe(this as LifecycleOwner, ResourceObserver(
+        loginViewModel.signUpUser(currentEmailOrPhone, loginViewModel.getRandomPassword()).observe(this as LifecycleOwner, ResourceObserver(
             Consumer { onSignUpUserSuccess(currentEmailOrPhone) },
             Consumer { error: Throwable? -> onSignUpUserError(error!!) },
             Action { loginProgress.visibility = View.VISIBLE }))

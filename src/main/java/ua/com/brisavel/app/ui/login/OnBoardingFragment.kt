@@ -192,7 +192,7 @@ class OnBoardingFragment : BaseLoginFlowFragment() {
     private fun updatePersonalInfo(language: String) {
         // Nothing is sent, and no progress is shown, while either name is empty.
         if (validateFields()) {
-            viewModel.updatePersonalInfo(firstNameET.text, lastNameET.text, language).observe(
+            viewModel.updatePersonalInfo(firstNameET.text!!, lastNameET.text!!, language).observe(
                 viewLifecycleOwner,
                 ResourceObserver<UserData>(
                     {

@@ -19,7 +19,7 @@ class OnBoardingViewModel @Inject constructor(private val user: UserRepository,
     /**
      * Returns null only if prefs is null; the null-safe call leaves that case to the caller.
      */
-    fun checkPreferencesWhereShown(): Boolean? = prefs?.loginShowPreferences
+    fun checkPreferencesWhereShown(): Boolean? = prefs?.getLoginShowPreferences()
 
     fun signOut() {
         cognito?.signOut()
@@ -37,7 +37,7 @@ class OnBoardingViewModel @Inject constructor(private val user: UserRepository,
      * Reads the same preference as checkPreferencesWhereShown.
      */
     fun showPreferencesFirstTime(): Boolean? {
-        return prefs?.loginShowPreferences
+        return prefs?.getLoginShowPreferences()
     }
 
 }

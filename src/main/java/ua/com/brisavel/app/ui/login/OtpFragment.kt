@@ -145,7 +145,7 @@ class OtpFragment : BaseLoginSignUpFragment() {
         sendButton.isActivated = false
 
         val loginProgress = view.findViewById<ConstraintLayout>(R.id.progressOverlay)
-        setLoginProgress(loginProgress)
+        this.loginProgress = loginProgress
 
         arguments?.let {
             otpStartParam = it.getSerializable(OTP_START_PARAM) as OtpStartParam
@@ -243,9 +243,9 @@ class OtpFragment : BaseLoginSignUpFragment() {
         // The observer is bound to the activity, not to the fragment's view lifecycle. onPause
         // removes it so that updates stop while paused and are not registered twice on the next
         // resume.
-        loginViewModel.getTimerLiveData().observe(getCurrentActivity()!!, ::onTimerTextChanged)
-        textClock = getTimerView()?.findViewById(R.id.clockText)
-        staticText = getTimerView()?.findViewById(R.id.staticText)
+        loginViewModel.timerLiveData.observe(currentActivity!!, ::onTimerTextChanged)
+        textClock = timerView?.findViewById(R.id.clockText)
+        staticText = timerView?.findViewById(R.id.staticText)
         pause = false
         loginViewModel.checkRightText()
         setValidateButtonText()
@@ -253,10 +253,10 @@ class OtpFragment : BaseLoginSignUpFragment() {
 
     override fun onPause() {
         super.onPause()
-        loginViewModel.getTimerLiveData().removeObservers(getCurrentActivity()!!)
+        loginViewModel.timerLiveData.removeObservers(currentActivity!!)
         // The resend action is detached while paused. funRedText reattaches it when the timer next
         // reports red.
-        getToolbarRightText()?.setDebouncedOnClickListener(null)
+        toolbarRightText?.setOnClickListener(null)
         pause = true
         val parentActivity = requireActivity() as? LoginActivity
         parentActivity?.getToolbarFromActivity()?.visibility = View.GONE
@@ -333,9 +333,9 @@ class OtpFragment : BaseLoginSignUpFragment() {
         // such as funBlackText do not run on a screen that is gone.
         loginViewModel.cancelTimer()
         handler.removeCallbacksAndMessages(null)
-        UiUtils.hideKeyboard(getCurrentActivity()!!, pinCodeET)
-        getToolBar()?.visibility = View.GONE
-        getBackButton()?.visibility = View.GONE
+        UiUtils.hideKeyboard(currentActivity!!, pinCodeET)
+        toolBar?.visibility = View.GONE
+        backButton?.visibility = View.GONE
         return true
     }
 
@@ -411,11 +411,11 @@ class OtpFragment : BaseLoginSignUpFragment() {
         loginViewModel.getUserGuid(email, phone)
             .observe(this, ResourceObserver(
                 Consumer {
-                    getLoginProgress().visibility = View.GONE
+                    loginProgress.visibility = View.GONE
                     loginViewModel.performWorkWithGreenText()
                 },
                 Consumer { throwable ->
-                    getLoginProgress().visibility = View.GONE
+                    loginProgress.visibility = View.GONE
                     // UserLambdaValidationException is handled as the attempt limit: the field is
                     // cleared and the dialog is shown once. Other errors turn the resend link red
                     // again so it can be retried.
@@ -436,7 +436,7 @@ class OtpFragment : BaseLoginSignUpFragment() {
                     }
                 },
                 Action {
-                    getLoginProgress().visibility = View.VISIBLE
+                    loginProgress.visibility = View.VISIBLE
                 }
             ))
     }
@@ -458,11 +458,11 @@ class OtpFragment : BaseLoginSignUpFragment() {
         loginViewModel.getCode(email, phone)
             .observe(this, ResourceObserver(
                 Consumer {
-                    getLoginProgress().visibility = View.GONE
+                    loginProgress.visibility = View.GONE
                     loginViewModel.performWorkWithGreenText()
                 },
                 Consumer { throwable ->
-                    getLoginProgress().visibility = View.GONE
+                    loginProgress.visibility = View.GONE
                     when (throwable) {
                         is AlreadyUsedException -> {
                             // An empty email means the request was for a phone, which picks the
@@ -494,7 +494,7 @@ class OtpFragment : BaseLoginSignUpFragment() {
                     }
                 },
                 Action {
-                    getLoginProgress().visibility = View.VISIBLE
+                    loginProgress.visibility = View.VISIBLE
                 }
             ))
     }
@@ -507,17 +507,17 @@ class OtpFragment : BaseLoginSignUpFragment() {
             emailOrPhoneString ?: ""
         ).observe(this, ResourceObserver(
             Consumer {
-                getLoginProgress().visibility = View.GONE
+                loginProgress.visibility = View.GONE
                 // После отправки кода на бэк получаем обновленную информацию
                 loginViewModel.getPersonalInfo().observe(
                     this, ResourceObserver(
-                        Consumer(::onGetPersonalInfoSuccess),
+                        Consumer { onGetPersonalInfoSuccess(it!!) },
                         Consumer(::onPersonalInfoError)
                     )
                 )
             },
             Consumer { throwable ->
-                getLoginProgress().visibility = View.GONE
+                loginProgress.visibility = View.GONE
                 when (throwable) {
                     is AlreadyUsedException -> {
                         if (otpStartParam is OtpStartParam.AddEmail) {
@@ -546,7 +546,7 @@ class OtpFragment : BaseLoginSignUpFragment() {
                 }
             },
             Action {
-                getLoginProgress().visibility = View.VISIBLE
+                loginProgress.visibility = View.VISIBLE
             }
         ))
     }
@@ -570,7 +570,7 @@ class OtpFragment : BaseLoginSignUpFragment() {
                 Consumer {
                     onUpdatePersonalInfoError(it)
                 },
-                Action { getLoginProgress().visibility = View.VISIBLE }
+                Action { loginProgress.visibility = View.VISIBLE }
             ))
         }
     }
@@ -579,11 +579,11 @@ class OtpFragment : BaseLoginSignUpFragment() {
      * Успешно обновлена инфа и состояние обновленной инфы - для дальнейшего вывода
      */
     private fun onUpdatePersonalInfoSuccess(emailOrPhone: String) {
-        loginViewModel.getLastLoginEmailOrPhoneUnmodefiedLiveData()
-            .observe(getCurrentActivity()!!, Observer {
+        loginViewModel.lastLoginEmailOrPhoneUnmodefiedLiveData
+            .observe(currentActivity!!, Observer {
                 // Observers are removed after the first value, so the credential check and the
                 // navigation run once per update.
-                loginViewModel.getLastLoginEmailOrPhoneUnmodefiedLiveData().removeObservers(this)
+                loginViewModel.lastLoginEmailOrPhoneUnmodefiedLiveData.removeObservers(this)
                 checkLastLoginCredential(it.peekContent() as String, emailOrPhone)
             })
         // This call triggers the live data that is observed just above. The observer has to be
@@ -625,14 +625,14 @@ class OtpFragment : BaseLoginSignUpFragment() {
      * Не удалось получить обновлелнную информацию.
      */
     internal fun onPersonalInfoError(throwable: Throwable) {
-        getLoginProgress().visibility = View.GONE
+        loginProgress.visibility = View.GONE
         activity?.let {
             ActivityUtils.showError(requireActivity(), throwable)
         }
     }
 
     private fun onUpdatePersonalInfoError(throwable: Throwable) {
-        getLoginProgress().visibility = View.GONE
+        loginProgress.visibility = View.GONE
         activity?.let {
             ActivityUtils.showError(requireActivity(), throwable)
         }
@@ -698,9 +698,9 @@ class OtpFragment : BaseLoginSignUpFragment() {
      * started. The ticks come back through onTimerTextChanged.
      */
     private fun funBlackText() {
-        val textView = getToolbarRightText()
+        val textView = toolbarRightText
         if (textView != null && isAdded) {
-            getTimerView()?.visibility = View.VISIBLE
+            timerView?.visibility = View.VISIBLE
             textView.isClickable = false
             loginViewModel.startTimer()
         }
@@ -711,7 +711,7 @@ class OtpFragment : BaseLoginSignUpFragment() {
      * once so duplicate requests are not sent.
      */
     private fun funRedText() {
-        val textView = getToolbarRightText()
+        val textView = toolbarRightText
         if (textView != null && isAdded) {
             textView.isClickable = true
             textView.text = resources.getString(R.string.auth_code_resend_message)
@@ -742,7 +742,7 @@ class OtpFragment : BaseLoginSignUpFragment() {
     }
 
     private fun funGreenText() {
-        val textView = getToolbarRightText()
+        val textView = toolbarRightText
         if (textView != null && isAdded) {
             textView.apply {
                 visibility = View.VISIBLE
@@ -780,34 +780,34 @@ class OtpFragment : BaseLoginSignUpFragment() {
      * Ожидает сохранения новой сессии и после ее получения повторно отправляет код
      */
     private val getNewContinuationObserver = ResourceObserver<Void>(
-        Consumer { getLoginProgress().visibility = View.VISIBLE },
+        Consumer { loginProgress.visibility = View.VISIBLE },
         Consumer {
-            getLoginProgress().visibility = View.GONE
+            loginProgress.visibility = View.GONE
             if (it is UserLambdaValidationException) {
                 pinCodeET.setText(null)
                 myPopUpWindow?.let {
                     it.dismissPopup()
                 }
                 showExceededAttemptsDialog()
-            } else if (getCurrentActivity() != null) {
-                ActivityUtils.showError(getCurrentActivity()!!, it)
+            } else if (currentActivity != null) {
+                ActivityUtils.showError(currentActivity!!, it)
             }
         },
         Action {
-            getLoginProgress().visibility = View.VISIBLE
+            loginProgress.visibility = View.VISIBLE
             sendPinCodeToCognito()
         }
     )
 
     override fun onTimerTextChanged(result: LoginViewModel.ViewModelEvent) {
-        when (result.getTextColorEnum()) {
+        when (result.textColorEnum) {
             LoginViewModel.TextColorEnum.RED_TEXT -> {
-                getTimerView()?.visibility = View.GONE
+                timerView?.visibility = View.GONE
                 funRedText()
             }
             LoginViewModel.TextColorEnum.BLACK_TEXT -> {
                 funBlackText()
-                textClock?.text = result.getStringData()
+                textClock?.text = result.stringData
                 staticText?.text = staticText?.context?.getString(R.string.auth_code_resend_message)
             }
             LoginViewModel.TextColorEnum.GREEN_TEXT -> funGreenText()
@@ -818,7 +818,7 @@ class OtpFragment : BaseLoginSignUpFragment() {
      * Ошибка getSession: показываем ошибку или диалог превышения попыток
      */
     private fun onGetSessionError(throwable: Throwable) {
-        getLoginProgress().visibility = View.GONE
+        loginProgress.visibility = View.GONE
         // A rejected code clears the input and asks for a new session. The next submit then
         // answers a fresh challenge.
         if (throwable is NotAuthorizedException) {

@@ -185,7 +185,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
         navigationBar = findViewById<View>(R.id.navigationBar) as NavigationBar
         navigationBar.setOnSectionClickListener(object : NavigationBar.OnSectionClickListener {
             override fun onSectionClick(section: NavigationBar.Section, clickNature: NavigationBar.ClickNature) {
-                viewModel.setCurrentSection(section)
+                viewModel.currentSection = section
                 savePurchasesHintPreference()
                 processOnSectionClick(section, clickNature)
                 if (section != NavigationBar.Section.HOME) {
@@ -196,7 +196,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
 
         navigator.stackSelectedListener = { index ->
             val section = NavigationBar.Section.values().first { it.index == index }
-            viewModel.setCurrentSection(section)
+            viewModel.currentSection = section
             navigationBar.syncSelectedSectionUi(section)
         }
         navigator.transactionModifier = { incomingFragment ->
@@ -338,7 +338,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
                     "stage.shop.example"
                 )
                 if (hostSet.contains(deepLink.host)) {
-                    viewModel.setCurrentSection(NavigationBar.Section.ACCOUNT)
+                    viewModel.currentSection = NavigationBar.Section.ACCOUNT
                     savePurchasesHintPreference()
                     processOnSectionClick(NavigationBar.Section.ACCOUNT, NavigationBar.ClickNature.DEFAULT)
                     closeHint()
@@ -528,7 +528,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
         viewModel.clearLanguageRelatedCache()
 
         Logger.log("[_lang]", "switchLanguage $locale")
-        changeLocale(this, locale)
+        changeLocale(locale)
 
         recreate()
     }
@@ -536,11 +536,11 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
     private fun loadPersonalInfo() {
 
         viewModel
-                .personalInfoFromCache
+                .getPersonalInfoFromCache()
                 .observe(this,
                         ResourceObserver(
-                                { t: UserData ->
-                                    if (t.created && t.clientCode != null) {
+                                { t: UserData? ->
+                                    if (t!!.created && t.clientCode != null) {
                                         onGetPersonalInfoSuccess(t, true)
                                     } else {
                                         getUserDataFromUrl()
@@ -552,7 +552,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
 
     private fun loadUserLevel() {
         viewModel
-            .userLevelFromCache
+            .getUserLevelFromCache()
             .observe(this,
                 ResourceObserver(
                     {t: UserLevelV2? ->
@@ -574,9 +574,9 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
 
     private fun getUserDataFromUrl() {
         Logger.log("MainActivity  getUserDataFromUrl()")
-        viewModel.personalInfoFromServer.observe(this, ResourceObserver(
-            Consumer { t: UserData ->
-                onGetPersonalInfoSuccess(t, false)
+        viewModel.getPersonalInfoFromServer().observe(this, ResourceObserver(
+            Consumer { t: UserData? ->
+                onGetPersonalInfoSuccess(t!!, false)
                 startFlag = false
             },
             Consumer { t: Throwable ->
@@ -594,7 +594,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
 
     private fun getUserLevelFromUrl() {
         Logger.log("MainActivity  getUserLevelFromUrl()")
-        viewModel.userLevelFromServer.observe(this, ResourceObserver(
+        viewModel.getUserLevelFromServer().observe(this, ResourceObserver(
             Consumer { t: UserLevelV2? ->
                 mReporter.appAction("getUserLevelFromUrl -> SUCCESS", logTag)
                 val backgroundImageUrl = t?.level?.backgroundImageUrl ?: "null"
@@ -691,7 +691,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
             if (personalInfo == null || !personalInfo!!.created) {
                 viewModel.updatePersonalInfoFromUrl().observe(this, ResourceObserver(
                         Consumer { t ->
-                            onGetPersonalInfoSuccess(t, false)
+                            onGetPersonalInfoSuccess(t!!, false)
                             viewModel.clearPersonalMainContent()
                             checkUserData()
                             getUserLevelFromUrl()
@@ -733,20 +733,15 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
                     this,
                         ResourceObserver(
                             { uploaded ->
-                                val s = "Push token registration: " + (if (uploaded) "SUCCESS" else "FAIL")
+                                val s = "Push token registration: " + (if (uploaded?.success == true) "SUCCESS" else "FAIL")
                                 Log.d(logTag, s)
-                                mReporter.appAction(getString(R.string.auth_fcm_token_send, s, viewModel.userGuid), logTag)
+                                mReporter.appAction(getString(R.string.auth_fcm_token_send, s, viewModel.getUserGuid()), logTag)
                             },
                             {
                                 val message =
-                                    getString(R.string.auth_fcm_token_send_err, viewModel.userGuid)
+                                    getString(R.string.auth_fcm_token_send_err, viewModel.getUserGuid())
                                 Log.d(logTag, message, it)
-                                mReporter.appAction(
-                                    R.string.auth_fcm_token_send_err,
-                                    viewModel.userGuid,
-                                    tag = logTag
-                                )
-                                mReporter.sendLogToMobile(message, tag = logTag, exception = it)
+                                mReporter.appAction(message, logTag)
                             },
                             {
                                 // Do nothing
@@ -827,7 +822,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
 
         intent?.extras?.let { extras ->
             if (extras.getBoolean("cp_user_token")) {
-                viewModel.cognitoToken?.observe(this, ResourceObserver(
+                viewModel.getCognitoToken()?.observe(this, ResourceObserver(
                     Consumer { t ->
                         Log.d("MainActivity", "Token received")
                         if (t != null) {
@@ -859,9 +854,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
 
     private fun forceShowOrder(orderNumber: String, showPayment: Boolean = false) {
         postAccountRelatedAction {
-            navigateFromExternalToSection(NavigationBar.Section.ACCOUNT) {
-                jumpToHistory(orderNumber, showPayment)
-            }
+            navigateFromExternalToSection(NavigationBar.Section.ACCOUNT, MainActivityForceShowOrderClosure1x1(orderNumber, showPayment, this))
         }
     }
 
@@ -965,9 +958,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
                             mBinding.progressOverlay.visibility = View.GONE
 
                             if (possibleToShowLevel) {
-                                navigationBar.requestSectionSwitch(NavigationBar.Section.ACCOUNT) {
-                                    jumpToOuterLevel(it)
-                                }
+                                navigationBar.requestSectionSwitch(NavigationBar.Section.ACCOUNT, MainActivityHandleDeepLinkClosure5x1x1(this, it))
                             } else {
                                 baseHandleError(IllegalArgumentException("User is not able to see information about specified level"))
                             }
@@ -986,9 +977,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
 
     private fun checkCatalogType(catalogId: String, checkCallback: (type: CatalogType, catalog: CatalogCategory) -> Unit) {
         viewModel.getCatalogForCheck(catalogId).observe(this, ResourceObserver(
-            Consumer { catalogAndType ->
-                checkCallback.invoke(catalogAndType.first, catalogAndType.second)
-            },
+            MainActivityCheckCatalogTypeClosure(checkCallback, this),
             Consumer {
                 it?.let {
                     showError(this, RuntimeException("Can not check catalog type",it))
@@ -1039,7 +1028,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
 
     private fun showCatalogOfferById(offerId: String) {
         viewModel.getInfoBlockTitle(offerId).observe(this, ResourceObserver(
-                Consumer { onGetCatalogInfoBlockSuccess(offerId, it.title ?: "") },
+                Consumer { onGetCatalogInfoBlockSuccess(offerId, it!!.title ?: "") },
                 Consumer { onGetOfferError(it) },
                 { }
         ))
@@ -1047,7 +1036,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
 
     private fun showOfferById(offerId: String) {
         viewModel.getOffer(offerId).observe(this, ResourceObserver(
-                Consumer { onGetOfferSuccess(it) },
+                Consumer { onGetOfferSuccess(it!!) },
                 Consumer { onGetOfferError(it) },
                 { }
         ))
@@ -1165,7 +1154,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
         if (null != phone) {
             login = phone
         }
-        val secret = viewModel.userGuid!!
+        val secret = viewModel.getUserGuid()!!
         val pass = userData.fastAuth
 
         if (pass.isNullOrEmpty() || login.isNullOrEmpty()) {
@@ -1215,7 +1204,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
         viewModel.closeHint()
     }
 
-    override fun displayTopLevelError(message: Any, icon: Int) {
+    override fun displayTopLevelError(message: Any?, icon: Int) {
         val errorText = if (message is String) {
             message
         } else if (message is Int) {

@@ -4,9 +4,9 @@ internal class MainActivityOnResumeClosure3x1(private val activity: MainActivity
 
     override fun invoke(granted: Boolean) {
         // Onboarding is shown only once; the flag is set on every call
-        if (!granted && activity.prefs.isRequestPush != true) {
+        if (!granted && activity.prefs.isRequestPush() != true) {
             activity.showPushOnBoarding()
         }
-        activity.prefs.isRequestPush = true
+        activity.prefs.setRequestPush(true)
     }
 }

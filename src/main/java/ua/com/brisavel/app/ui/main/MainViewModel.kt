@@ -220,7 +220,7 @@ class MainViewModel @Inject constructor(
             (mScopes.getOrOpenScope(Scopes.ScopeKey.User) as Scopes.UserScope).level
 
         if (currentLevelName != null) {
-            callback(canDisplayLevel(currentLevelName, level))
+            callback(currentLevelName.canDisplayLevel(level))
         } else {
             // The request's handle is passed to addOnClearAction, so clearing the view model can
             // end the pending observation; the callback then never fires.
@@ -230,7 +230,7 @@ class MainViewModel @Inject constructor(
                         val data = it.data
                         if (data != null) {
                             val conditionResult =
-                                canDisplayLevel(data, level)
+                                data.canDisplayLevel(level)
 
                             callback(conditionResult)
                         } else {

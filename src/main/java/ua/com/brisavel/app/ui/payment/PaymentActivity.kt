@@ -210,11 +210,11 @@ class PaymentActivity : BaseActivity() {
     private fun loadUser(onNext: () -> Unit) {
         updateLayoutState(LayoutState.LOADING)
 
-        viewModel.user.observe(this, ResourceObserver(
+        viewModel.getUser().observe(this, ResourceObserver(
             { user ->
                 if (user != null) {
                     userInfo = UserInfo(
-                        phone = user.phone,
+                        phoneNumber = user.phone,
                         email = user.email
                     )
 
@@ -257,7 +257,7 @@ class PaymentActivity : BaseActivity() {
     private fun loadData() {
         updateLayoutState(LayoutState.LOADING)
 
-        viewModel.cards.observe(this, ResourceObserver(
+        viewModel.getCards().observe(this, ResourceObserver(
             { remoteCards ->
                 if (remoteCards != null) {
                     onCardsReceived(remoteCards)
@@ -345,14 +345,14 @@ class PaymentActivity : BaseActivity() {
         VelvetecHelper.performTokenPaymentTransaction(
             activity = this,
             requestCode = REQUEST_CODE_G_PAY,
-            paymentParams = VelvetecHelper.createGooglePayOnlyPaymentParams(
+            params = VelvetecHelper.createGooglePayOnlyPaymentParams(
                 payeeId = VELVETEC_PAYEE_ID,
                 receiptNumber = order!!.receiptNumber ?: throw RuntimeException("Receipt number is null!"),
-                title = order!!.number ?: throw RuntimeException("Order number is null!"),
-                sum = order!!.toCalculated().paymentSum ?: throw RuntimeException("Order sum is null!"),
+                orderNumber = order!!.number ?: throw RuntimeException("Order number is null!"),
+                billAmount = order!!.toCalculated().paymentSum ?: throw RuntimeException("Order sum is null!"),
                 userInfo = userInfo!!
             ),
-            loggingEnabled = false
+            showReceiptScreen = false
         )
     }
 
@@ -364,16 +364,16 @@ class PaymentActivity : BaseActivity() {
         VelvetecHelper.performTokenPaymentTransaction(
             activity = this,
             requestCode = REQUEST_CODE_CARD_TOKEN_PAYMENT,
-            paymentParams = VelvetecHelper.createCardTokenPaymentParams(
+            params = VelvetecHelper.createCardTokenPaymentParams(
                 payeeId = VELVETEC_PAYEE_ID,
                 receiptNumber = order!!.receiptNumber ?: throw RuntimeException("Receipt number is null!"),
-                title = order!!.number ?: throw RuntimeException("Order number is null!"),
-                sum = order!!.toCalculated().paymentSum ?: throw RuntimeException("Order sum is null!"),
+                orderNumber = order!!.number ?: throw RuntimeException("Order number is null!"),
+                billAmount = order!!.toCalculated().paymentSum ?: throw RuntimeException("Order sum is null!"),
                 cardMask = selectedCard!!.mask,
-                cardToken = selectedCard!!.token,
+                token = selectedCard!!.token,
                 userInfo = userInfo!!
             ),
-            loggingEnabled = false
+            showReceiptScreen = false
         )
     }
 
@@ -381,11 +381,11 @@ class PaymentActivity : BaseActivity() {
         VelvetecHelper.performCardPaymentTransaction(
             activity = this,
             requestCode = REQUEST_CODE_CARD_PAYMENT,
-            paymentParams = VelvetecHelper.createCardPaymentParams(
+            params = VelvetecHelper.createCardPaymentParams(
                 payeeId = VELVETEC_PAYEE_ID,
                 receiptNumber = order!!.receiptNumber ?: throw RuntimeException("Receipt number is null!"),
-                title = order!!.number ?: throw RuntimeException("Order number is null!"),
-                sum = order!!.toCalculated().paymentSum ?: throw RuntimeException("Order sum is null!"),
+                orderNumber = order!!.number ?: throw RuntimeException("Order number is null!"),
+                billAmount = order!!.toCalculated().paymentSum ?: throw RuntimeException("Order sum is null!"),
                 userInfo = userInfo!!
             )
         )
@@ -395,7 +395,7 @@ class PaymentActivity : BaseActivity() {
         VelvetecHelper.requestCardToken(
             activity = this,
             requestCode = REQUEST_CODE_SAVE_CARD,
-            paymentParams = VelvetecHelper.createSaveCardParams(VELVETEC_PAYEE_ID)
+            params = VelvetecHelper.createSaveCardParams(VELVETEC_PAYEE_ID)
         )
     }
 
@@ -463,8 +463,8 @@ class PaymentActivity : BaseActivity() {
             receiptNumber = receiptNumber
         ).observe(this, ResourceObserver(
             { url ->
-                if (url != null) {
-                    callback(url)
+                if (url?.receiptLinkPdf != null) {
+                    callback(url.receiptLinkPdf)
                 } else {
                     // A null URL returns to the success layout without an error.
                     updateLayoutState(LayoutState.SUCCESS)

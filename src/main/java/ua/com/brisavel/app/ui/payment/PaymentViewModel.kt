@@ -35,7 +35,7 @@ class PaymentViewModel @Inject constructor(
     }
 
     fun getCards(): LiveData<Resource<List<CreditCard>>> {
-        return user.cards
+        return user.getCards()
     }
 
     fun saveCard(mask: String, token: String): LiveData<Resource<SuccessBooleanResponse>> {
@@ -58,7 +58,7 @@ class PaymentViewModel @Inject constructor(
     }
 
     fun getUser(): LiveData<Resource<UserData>> {
-        return user.personalInfo
+        return user.getPersonalInfo()
     }
 
     fun requestReceiptUrl(receiptNumber: String): LiveData<Resource<ReceiptLinkResponse>> {
@@ -92,7 +92,7 @@ class PaymentViewModel @Inject constructor(
         val data = MediatorLiveData<Resource<Boolean>>()
         // The inner source is added from within this callback, so the alert is sent each time a
         // user value is consumed here.
-        data.addSourceAndConsumeResult(user.personalInfo, data) { userData ->
+        data.addSourceAndConsumeResult(user.getPersonalInfo(), data) { userData ->
             data.addSourceAndConsumeResult(push.sendDebugAlert(
                 AlertRequestModel("paymentError", userData, trace, paymentErrorLog)
             ), data) {

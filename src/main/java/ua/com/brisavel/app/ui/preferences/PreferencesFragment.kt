@@ -49,8 +49,7 @@ class PreferencesFragment : BasePreferencesFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModel = ViewModelProvider(this, getViewModelFactory())
-                [PreferencesViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[PreferencesViewModel::class.java]
     }
 
     override fun onResume() {
@@ -70,14 +69,14 @@ class PreferencesFragment : BasePreferencesFragment() {
                                     // Next stays disabled until at least one preference is
                                     // selected; the adapter is assigned just before the list can
                                     // deliver clicks, so it is non-null here.
-                                    nextButton.isEnabled = !adapter!!.userPreferences.isEmpty()
+                                    nextButton.isEnabled = !adapter!!.getUserPreferences().isEmpty()
                                 }
 
                                 override fun onItemClickCustomBehaviour() {
 
                                 }
                             }
-                            adapter = PreferencesAdapter(t, listener)
+                            adapter = PreferencesAdapter(t!!, listener)
                             preferencesList.adapter = adapter
                         },
                         Consumer { t ->
@@ -98,11 +97,11 @@ class PreferencesFragment : BasePreferencesFragment() {
     private fun setUserPreferences() {
         // With nothing loaded or nothing selected there is nothing to send, so the screen is
         // skipped instead of posting an empty set.
-        if (adapter == null || adapter!!.userPreferences.isEmpty()) {
+        if (adapter == null || adapter!!.getUserPreferences().isEmpty()) {
             showMain()
             return
         }
-        viewModel.updateUserPreferences(adapter!!.userPreferences)
+        viewModel.updateUserPreferences(adapter!!.getUserPreferences())
                 .observe(viewLifecycleOwner, ResourceObserver(
                         Consumer {
                             progress.visibility = View.GONE

@@ -29,7 +29,7 @@ class PreferencesViewModel @Inject constructor(private val data: DataRepository,
      * repository does.
      */
     fun getPreferences():LiveData<Resource<List<PreferencesGroup>>> {
-        return data.preferences
+        return data.getPreferences()
     }
 
     /**

@@ -21,7 +21,7 @@ class QRCodeViewModel @Inject constructor(
         ): ViewModel() {
 
     val qr: LiveData<Resource<String>>
-        get() = session.qr
+        get() = session.getQr()
 
     val personalInfo: LiveData<Resource<UserData>>
         get() = user.personalInfo

@@ -57,7 +57,7 @@ class QRWebAuthErrorDialog : BaseBottomSheetDialogFragment() {
             ).get(QRWebAuthViewModel::class.java)
         // The response is only held in a field set by newInstance, not in arguments, so after the
         // fragment is recreated this passes null to the view model.
-        viewModel.authResponse = authResponse
+        viewModel.setAuthResponse(authResponse)
     }
 
     override fun onCreateView(

@@ -35,7 +35,7 @@ class AddToCartActivity : BaseActivity() {
             parent: Fragment,
             productName: String,
             productId: String,
-            fromContext: CallContext = CallContext.DEFAULT,
+            fromContext: CallContext? = CallContext.DEFAULT,
             launcher: ActivityResultLauncher<Intent>,
             navigationSource: String,
             position: Int
@@ -177,11 +177,11 @@ class AddToCartActivity : BaseActivity() {
 
     private fun showAddToCartDialog(productName: String, productId: String, productPriceCategory: String?, navigationSource: String, position: Int) {
         BottomDialogAddToCart.newInstance(
-            title = productName,
+            productName = productName,
             productId = productId,
-            productPriceCategory = productPriceCategory,
+            priceCategory = productPriceCategory,
             fromContext = fromContext,
-            quizDialogInteractionResolver = outsideResolver,
+            resolver = outsideResolver,
             navigationSource = navigationSource,
             position = position
         ).show(supportFragmentManager, "DLG_ADD_TO_CART")

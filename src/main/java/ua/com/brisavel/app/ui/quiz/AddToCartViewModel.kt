@@ -72,8 +72,8 @@ class AddToCartViewModel @Inject constructor(
     fun addToCart(
             product: Product,
             comment: StatefulField<String>,
-            count: StatefulField<Double?>,
-            quiz: StatefulField<String?>
+            count: StatefulField<Double>,
+            quiz: StatefulField<String>
     ): LiveData<Resource<Boolean>> = mBilling.addToCart(product, comment, count, quiz)
 
     /**
@@ -93,9 +93,8 @@ class AddToCartViewModel @Inject constructor(
             productId: String,
             productPriceCategory: String?,
             finishCallback: (() -> Unit)? = null
-    ) = observeUntilComplete(
-            getProduct( productId, productPriceCategory ),
-            onComplete = { resource ->
+    ) = getProduct( productId, productPriceCategory ).observeUntilComplete(
+            observer = { resource ->
                 when( resource.status ) {
                     Status.SUCCESS -> {
 
@@ -167,9 +166,9 @@ class AddToCartViewModel @Inject constructor(
                                         result.value = Resource.success(ProductCartCombinedModel(
                                                 product = product,
                                                 cartItem = cartItemEntity,
-                                                quiz = quizResource.data,
-                                                mappedApiQuiz = mappedQuiz,
-                                                savedQuizStringified = savedQuiz?.let {
+                                                originalQuiz = quizResource.data,
+                                                appQuiz = mappedQuiz,
+                                                savedQuizResult = savedQuiz?.let {
                                                     // The saved answers are passed on as a JSON string,
                                                     // or null when there are none.
                                                     it.toJson(true)
@@ -220,9 +219,8 @@ class AddToCartViewModel @Inject constructor(
                     cartItemEntity == null -> {
                         mReporter.appAction("getSavedQuiz -> cartItemEntity is null", logTag)
                         mReporter.appAction("getting remote quiz result and use it", logTag)
-                        observeUntilComplete(
-                                liveData = mData.getUserQuiz(productId),
-                                onComplete = { mwResource ->
+                        mData.getUserQuiz(productId).observeUntilComplete(
+                                observer = { mwResource ->
                                     when( mwResource.status ) {
                                         Status.SUCCESS -> {
                                             val mwQuiz: QuizResultResponse? = mwResource.data
@@ -254,9 +252,8 @@ class AddToCartViewModel @Inject constructor(
                         mReporter.appAction("getting remote quiz result and merge with local one", logTag)
                         // The remote lookup uses the cart item's productId rather than the
                         // productId argument.
-                        observeUntilComplete(
-                                liveData = mData.getUserQuiz(cartItemEntity.productId),
-                                onComplete = { mwResource ->
+                        mData.getUserQuiz(cartItemEntity.productId).observeUntilComplete(
+                                observer = { mwResource ->
                                     when( mwResource.status ) {
                                         Status.SUCCESS -> {
                                             val mwQuiz: QuizResultResponse? = mwResource.data
@@ -271,7 +268,7 @@ class AddToCartViewModel @Inject constructor(
                                                     // local answers win unless the local time is also
                                                     // missing or zero.
                                                     val mwQuizTime = try {
-                                                        val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSX", I18n.getLastKnownLocale())
+                                                        val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSX", I18n.lastKnownLocale)
                                                         // Compared in epoch seconds, so the local
                                                         // quizResultTime must be stored in seconds for the
                                                         // comparison to hold.

@@ -11,7 +11,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 internal class AddToCartViewModelLoadProductClosure1x1(
     private val viewModel: AddToCartViewModel,
     private val productId: String,
-    private val productPriceCategory: String
+    private val productPriceCategory: String?
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
@@ -23,11 +23,11 @@ internal class AddToCartViewModelLoadProductClosure1x1(
 
         // The command is queued rather than run directly; the cast below throws unless the view it
         // is executed on is a BottomDialogAddToCart.
-        viewModel.mCommands.enqueue(object : Command {
+        viewModel.mCommands.enqueue(object : Command<Any> {
             override fun execute(view: Any) {
                 (view as BottomDialogAddToCart).onContentError(
-                    messageRes = R.string.error_loading_quiz,
-                    onRetry = { doOnSuccess ->
+                    errorMessage = R.string.error_loading_quiz,
+                    doOnRetry = { doOnSuccess ->
                         viewModel.loadProduct(productId, productPriceCategory) { doOnSuccess() }
                     },
                 )

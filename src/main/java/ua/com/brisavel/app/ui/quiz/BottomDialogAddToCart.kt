@@ -222,7 +222,7 @@ class BottomDialogAddToCart : BaseBottomSheetDialogFragment() {
 
         this.updateLayout(LayoutState.LOADING)
 
-        mBinding.numberPicker.setNumberPickerChangeListener(object :
+        mBinding.numberPicker.numberPickerChangeListener = (object :
             NumberPickerViewV5.NumberPickerChangeListener {
             override fun onNumberChanges(newValue: Double, oldValue: Double) {
                 Log.d(
@@ -258,7 +258,7 @@ class BottomDialogAddToCart : BaseBottomSheetDialogFragment() {
                 Log.d(logTag, "Number picker value clicked: {currentValue: $currentValue}")
             }
         })
-        mBinding.numberPicker.setVibratorCallback { vDuration, vEffect ->
+        mBinding.numberPicker.vibratorCallback = { vDuration, vEffect ->
             VibratorUtil.vibrate(requireActivity(), vDuration, vEffect)
         }
 
@@ -310,7 +310,7 @@ class BottomDialogAddToCart : BaseBottomSheetDialogFragment() {
                 tmpSelectedWeight = initialValueWeight * 1000
                 val availableCount = productData.product.availableCount
 
-                mBinding.numberPicker.setInteger(productType == ProductType.PIECED_PRODUCT)
+                mBinding.numberPicker.integer = productType == ProductType.PIECED_PRODUCT
                 mBinding.numberPicker.value = initialValueWeight
                 mBinding.numberPicker.maxValue = availableCount ?: 99.0
                 // Only items already in the cart can go down to 0. Reaching 0 on the picker starts
@@ -355,7 +355,7 @@ class BottomDialogAddToCart : BaseBottomSheetDialogFragment() {
                 val filledData =
                     (productData.appQuiz?.toMutableList() as MutableList<QuestionBaseItem>?)
                         ?: mutableListOf()
-                adapter.data = QuizUtil.merge(filledData, productData.savedQuizResult)
+                adapter.data = QuizUtil.merge(filledData, productData.savedQuizResult).toMutableList()
                 adapter.notifyDataSetChanged()
 
                 cartItem?.comment?.let {
@@ -633,7 +633,7 @@ class BottomDialogAddToCart : BaseBottomSheetDialogFragment() {
             } else {
                 // On cancel, the picker moves back from 0 to one step so the item stays in the
                 // cart.
-                mBinding.numberPicker.value = mBinding.numberPicker.step
+                mBinding.numberPicker.value = mBinding.numberPicker.getStep()
             }
         }
             .show(childFragmentManager, "DELETE_DLG")

@@ -505,7 +505,7 @@ object ActivityUtils {
         }
         when (activity) {
             is MainActivity -> {
-                val tabBar = activity.navigationViewFromActivity
+                val tabBar = activity.getNavigationViewFromActivity()
                 val sectionId = section as? NavigationBar.Section
                 if (sectionId != null) {
                     tabBar.getSectionView(sectionId)
@@ -739,29 +739,29 @@ object ActivityUtils {
         val time = getCurrentTime()
         return transformDataToJson(
             BugReport(
-                stackTraceString = stackTraceString,
+                stackTrace = stackTraceString,
                 email = email,
                 userGuid = userGuid,
-                response = body,
+                body = body,
                 request = request,
                 time = time,
-                diUserData = user,
-                rawResponseCode = rawResponse?.code(),
-                rawResponseMethod = rawResponse?.request()?.method(),
-                rawResponseUrl = rawResponse?.request()?.url()?.url()
+                user = user,
+                responseCode = rawResponse?.code,
+                responseRequestMethod = rawResponse?.request?.method,
+                responseRequestUrlUrl = rawResponse?.request?.url?.toUrl()
                     .toString(),
-                rawResponseMessage = message,
-                rawResponseSuppressed = suppressed,
-                rawResponseLocalizedMessage = localizedMessage,
-                rawResponseBodyString = rawResponseBodyString,
-                debugClientVersion = "56314",
-                deviceManufacturer = manufacturer,
-                deviceModel = model,
-                deviceOsPlatform = "Android",
-                deviceOsVersion = sdk,
+                message = message,
+                suppressed = suppressed,
+                localizedMessage = localizedMessage,
+                rawResponse = rawResponseBodyString,
+                applicationVersion = "56314",
+                phoneBrand = manufacturer,
+                phoneModel = model,
+                osVersion = "Android",
+                apiLevel = sdk,
                 error = trace,
-                networkErrorCode = code,
-                localeBugReport = params
+                errorCode = code,
+                params = params
             )
         )
     }
@@ -782,28 +782,28 @@ object ActivityUtils {
 
         return transformDataToJson(
             BugReport(
-                stackTraceString = null,
+                stackTrace = null,
                 email = null,
                 userGuid = null,
-                response = null,
+                body = null,
                 request = null,
                 time = getCurrentTime(),
-                diUserData = null,
-                rawResponseCode = null,
-                rawResponseMethod = null,
-                rawResponseUrl = null,
-                rawResponseMessage = null,
-                rawResponseSuppressed = null,
-                rawResponseLocalizedMessage = null,
-                rawResponseBodyString = null,
-                debugClientVersion = "56314",
-                deviceManufacturer = manufacturer,
-                deviceModel = model,
-                deviceOsPlatform = "Android",
-                deviceOsVersion = sdk,
+                user = null,
+                responseCode = null,
+                responseRequestMethod = null,
+                responseRequestUrlUrl = null,
+                message = null,
+                suppressed = null,
+                localizedMessage = null,
+                rawResponse = null,
+                applicationVersion = "56314",
+                phoneBrand = manufacturer,
+                phoneModel = model,
+                osVersion = "Android",
+                apiLevel = sdk,
                 error = trace,
-                networkErrorCode = code,
-                localeBugReport = null
+                errorCode = code,
+                params = null
             )
         )
     }

@@ -41,7 +41,11 @@ class HorizontalProductsView @JvmOverloads constructor(
 
     private var layoutManager: LinearLayoutManager? = null
 
-    var vibratorCallback: ((VibratorUtil.Duration, VibratorUtil.Effect) -> Unit)? = null
+    private var vibratorCallback: ((VibratorUtil.Duration, VibratorUtil.Effect) -> Unit)? = null
+
+    fun setVibratorCallback(callback: ((VibratorUtil.Duration, VibratorUtil.Effect) -> Unit)?) {
+        vibratorCallback = callback
+    }
 
     private var moreItemCaptionResource: Int? = null
 
@@ -58,9 +62,9 @@ class HorizontalProductsView @JvmOverloads constructor(
         binding.rvProducts.adapter = adapter
     }
 
-    fun getBlockTitle(): TextView = binding.blockTitle
+    val blockTitle: TextView get() = binding.blockTitle
 
-    fun getBlockButton(): ConstraintLayout = binding.actionButton
+    val blockButton: ConstraintLayout get() = binding.actionButton
 
     fun setMoreItemCaptionResource(res: Int) {
         moreItemCaptionResource = res
@@ -118,7 +122,7 @@ class HorizontalProductsView @JvmOverloads constructor(
                     productItem: ProductItem,
                     position: Int,
                     blockTag: Any?,
-                    callback: (Double?) -> Unit,
+                    callback: (Double) -> Unit,
                 ) =
                     onProductInteractionListener?.onProductCellItemAddToCartButtonClicked(productItem,
                         position,
@@ -128,7 +132,7 @@ class HorizontalProductsView @JvmOverloads constructor(
                 override fun onProductCellItemAddToCartSilently(
                     productItem: ProductItem,
                     position: Int,
-                    viewRect: Rect,
+                    viewRect: Rect?,
                     blockTag: Any?,
                 ) =
                     onProductInteractionListener?.onProductCellItemAddToCartSilently(productItem,
@@ -140,7 +144,7 @@ class HorizontalProductsView @JvmOverloads constructor(
                     productItem: ProductItem,
                     position: Int,
                     blockTag: Any?,
-                    callback: (Double?) -> Unit,
+                    callback: (Double) -> Unit,
                 ) =
                     onProductInteractionListener?.onProductCellItemAddToCartWeighted(productItem,
                         position,
@@ -150,7 +154,7 @@ class HorizontalProductsView @JvmOverloads constructor(
                 override fun onProductCellItemRemoveFromCartSilently(
                     productItem: ProductItem,
                     position: Int,
-                    viewRect: Rect,
+                    viewRect: Rect?,
                     blockTag: Any?,
                 ) =
                     onProductInteractionListener?.onProductCellItemRemoveFromCartSilently(productItem,

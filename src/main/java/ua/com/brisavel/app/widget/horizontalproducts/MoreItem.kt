@@ -26,5 +26,6 @@ class MoreItem(val text: Int? = null, val textParam: Int? = null) : HorizontalCe
         }
     }
 
-    override fun getViewType(): Int = HorizontalProductsAdapter.ViewType.MORE_ITEM.value
+    override val viewType: Int
+        get() = HorizontalProductsAdapter.ViewType.MORE_ITEM.value
 }

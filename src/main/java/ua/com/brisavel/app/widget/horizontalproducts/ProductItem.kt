@@ -32,9 +32,8 @@ data class ProductItem(
     //начальное состояние анимации; у каждого нового объекта равно true
     var animationInitialState: Boolean = true
 
-    override fun getViewType(): Int {
-        return HorizontalProductsAdapter.ViewType.PRODUCT_ITEM.value
-    }
+    override val viewType: Int
+        get() = HorizontalProductsAdapter.ViewType.PRODUCT_ITEM.value
 
     /**
      * Identity is the id alone; products without an id all get "null" from the mapper and so match
@@ -65,9 +64,9 @@ data class ProductItem(
 
         // SpannableString is compared through isEqualTo rather than !=, so price text with
         // matching content is not seen as changed.
-        if (!isEqualTo(another.price, this.price)) return false
+        if (!another.price.isEqualTo(this.price)) return false
 
-        if (!isEqualTo(another.oldPrice, this.oldPrice)) return false
+        if (!another.oldPrice.isEqualTo(this.oldPrice)) return false
 
         if (another.hasValidPrice != this.hasValidPrice) return false
 

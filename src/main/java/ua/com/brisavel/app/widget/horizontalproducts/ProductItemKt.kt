@@ -16,7 +16,7 @@ fun Product.toHorizontalListItem(
     isBlockedByBL: Boolean
 ): ProductItem = ProductItem(
     id ?: "null",
-    imageUrl,
+    getImageUrl(),
     displayName,
     description,
     availableCount = availableCount,
@@ -42,10 +42,10 @@ fun ProductItem.updateWith(item: CartItemEntity): ProductItem{
     inCart = item.count > 0.0
     cartCount = item.count
     subscribedOnStock = item.subscribedOnStock
-    // Only userLists is replaced in the wrapped Product; with no wrapped product, it stays null.
+    // Only userWishLists is replaced in the wrapped Product; with no wrapped product, it stays null.
     this.updateRaw(
         this.getRaw()?.copy(
-            userLists = item.usersLists?.parseJsonToObject<UserWishListsDbSaveObject>()?.userLists
+            userWishLists = item.usersLists?.parseJsonToObject(UserWishListsDbSaveObject::class)?.userLists
         )
     )
 

@@ -61,7 +61,7 @@ class ProductViewHolder(private val itemWidth: Int, val mBinding: ProductCellIte
         mBinding.image.post {
             Glider.loadResized(
                 productItem.imageUrl, mBinding.image, 640, 640,
-                error = R.drawable.ic_placeholder_3x4_small,
+                placeholder = R.drawable.ic_placeholder_3x4_small,
                 radius = dpToPx(36),
             )
         }
@@ -89,8 +89,8 @@ class ProductViewHolder(private val itemWidth: Int, val mBinding: ProductCellIte
             ))
 
          // Labels
-        applyListLabels(
-            productItem.labels, mBinding.labelFirst, mBinding.labelSecond,
+        productItem.labels.applyListLabels(
+            mBinding.labelFirst, mBinding.labelSecond,
             mBinding.labelExpress, mBinding.labelPreorder,
             context().getColor(R.color.dark), express = productItem.product()?.express, preOrder = productItem.product()?.preOrder
         )
@@ -112,19 +112,19 @@ class ProductViewHolder(private val itemWidth: Int, val mBinding: ProductCellIte
             mBinding.oldPrice.visibility = View.GONE
         }
 
-        mBinding.numberPicker.setPostfix(productItem.product()?.unit ?: "")
-        mBinding.numberPicker.setValue(productItem.cartCount ?: 0.0)
+        mBinding.numberPicker.postfix = productItem.product()?.unit ?: ""
+        mBinding.numberPicker.value = productItem.cartCount ?: 0.0
         // Pieced items are capped at the stock count, or at 1 when the stock is unknown. Weighted
         // items get a fixed cap of 10.
-        mBinding.numberPicker.setMaxValue(if (isPiecedItem(productItem)) productItem.availableCount ?: 1.0 else 10.0)
-        mBinding.numberPicker.setMinValue(0.0)
+        mBinding.numberPicker.maxValue = if (isPiecedItem(productItem)) productItem.availableCount ?: 1.0 else 10.0
+        mBinding.numberPicker.minValue = 0.0
         // Pieced items step in whole units. Weighted items allow fractions.
-        mBinding.numberPicker.setInteger(isPiecedItem(productItem))
-        mBinding.numberPicker.setVibratorCallback { duration, effect ->
+        mBinding.numberPicker.integer = isPiecedItem(productItem)
+        mBinding.numberPicker.vibratorCallback = { duration, effect ->
             Log.d(logTag, "vibration callback invoked")
             vibratorCallback?.invoke(duration, effect)
         }
-        mBinding.numberPicker.setNumberPickerChangeListener(object : NumberPickerViewV5.NumberPickerChangeListener {
+        mBinding.numberPicker.numberPickerChangeListener = object : NumberPickerViewV5.NumberPickerChangeListener {
             override fun onNumberChanges(newValue: Double, oldValue: Double) {
                 if (newValue > 0.0) {
                     lastPickerInteractionTime = System.currentTimeMillis()
@@ -152,7 +152,7 @@ class ProductViewHolder(private val itemWidth: Int, val mBinding: ProductCellIte
                 if (isPiecedItem(productItem)) return
                 listener?.onProductCellItemAddToCartWeighted(productItem, position, null, ValueClickedListener(productItem, this@ProductViewHolder))
             }
-        })
+        }
 
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift
         // between products.
@@ -217,7 +217,7 @@ class ProductViewHolder(private val itemWidth: Int, val mBinding: ProductCellIte
         item.product() != null &&
         item.product()!!.hasQuiz.not() &&
         item.product()!!.piecedItem &&
-        item.isBlockedByBL().not()
+        item.isBlockedByBL.not()
 
     // A missing product counts as pieced, so the picker falls back to integer steps with a
     // stock-based cap.
@@ -268,7 +268,7 @@ class ProductViewHolder(private val itemWidth: Int, val mBinding: ProductCellIte
             item.cartCount = if (piecedProduct) 1.0 else 0.1
         }
         item.inCart = item.cartCount ?: 0.0 > 0.0
-        mBinding.numberPicker.setValue(item.cartCount!!)
+        mBinding.numberPicker.value = item.cartCount!!
         val rect = Rect()
         mBinding.btnAddToCart.getGlobalVisibleRect(rect)
         listener?.onProductCellItemAddToCartSilently(item, layoutPosition, if (isForAnimation) rect else null)

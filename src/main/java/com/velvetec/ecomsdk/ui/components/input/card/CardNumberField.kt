@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velvetec.ecomsdk.VelvetecSDK
 import com.velvetec.ecomsdk.R
-import com.velvetec.ecomsdk.ui.components.ErrorText
+import com.velvetec.ecomsdk.ui.components.FieldErrorText
 import com.velvetec.ecomsdk.ui.components.HintText
 import com.velvetec.ecomsdk.ui.components.state.InputFieldState
 import com.velvetec.ecomsdk.ui.components.util.getHintOffset
@@ -97,7 +97,7 @@ internal fun CardNumberField(
     var cardBrand by remember { mutableStateOf(CardBrand.Unknown) }
     var cardIcon by remember { mutableStateOf<Int?>(null) }
     var animateCardIcon by remember { mutableStateOf(false) }
-    var state by remember { mutableStateOf<InputFieldState>(InputFieldState.Unfocused(isEmpty = true)) }
+    var state by remember { mutableStateOf<InputFieldState>(InputFieldState.Unfocused(isFieldEmpty = true)) }
     // Starts at 0 until the first layout pass, so the first hint offset is worked out against a
     // zero height.
     var height by remember { mutableStateOf(0) }
@@ -187,7 +187,7 @@ internal fun CardNumberField(
                         y = hintOffset.y.dp,
                     ),
                 text = stringResource(R.string.payment_card_number_hint),
-                fontSize = 14f,
+                size = 14f,
             )
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -215,7 +215,7 @@ internal fun CardNumberField(
                                 InputFieldState.Focused
                             } else {
                                 InputFieldState.Unfocused(
-                                    isEmpty = isEmpty,
+                                    isFieldEmpty = isEmpty,
                                     isError = !CardUtils.isValidCardNumber(cardNumber) && !isEmpty,
                                 )
                             }
@@ -226,9 +226,9 @@ internal fun CardNumberField(
                     textStyle = TextStyle(
                         fontSize = 16.sp,
                         fontFamily = FontFamily(
-                            Font(VelvetecSDK.getAppStyle().editTextStyle.textFont),
+                            Font(VelvetecSDK.appStyle.editTextStyle.textFont),
                         ),
-                        color = Color(VelvetecSDK.getAppStyle().editTextStyle.textColor),
+                        color = Color(VelvetecSDK.appStyle.editTextStyle.textColor),
                     ),
                     keyboardOptions = keyboardOptions,
                     keyboardActions = keyboardActions,
@@ -240,7 +240,7 @@ internal fun CardNumberField(
                         Icon(
                             modifier = Modifier.size(44.dp),
                             imageVector = ImageVector.vectorResource(R.drawable.ic_scan_card_24),
-                            tint = Color(VelvetecSDK.getAppStyle().editTextStyle.textColor),
+                            tint = Color(VelvetecSDK.appStyle.editTextStyle.textColor),
                             contentDescription = "",
                         )
                     }
@@ -255,7 +255,7 @@ internal fun CardNumberField(
         // The error shows only while the state reports an error, which the focus handler sets only
         // when focus is lost.
         AnimatedVisibility(state.isError) {
-            ErrorText(stringResource(R.string.payment_card_number_error))
+            FieldErrorText(stringResource(R.string.payment_card_number_error))
         }
     }
 }
@@ -281,19 +281,5 @@ fun CardBrandLogo(iconId: Int?, animateCardIcon: Boolean) {
                 modifier = Modifier.padding(end = 16.dp),
             )
         }
-    }
-}
-
-/**
- * Both the activity and the result class are looked up; if either one is missing, scanning is
- * turned off instead of failing on launch.
- */
-private fun hasCardIo(): Boolean {
-    return try {
-        Class.forName("io.card.payment.CardIOActivity")
-        Class.forName("io.card.payment.CreditCard")
-        true
-    } catch (e: ClassNotFoundException) {
-        false
     }
 }

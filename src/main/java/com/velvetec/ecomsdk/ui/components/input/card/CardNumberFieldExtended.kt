@@ -1,5 +1,6 @@
 package com.velvetec.ecomsdk.ui.components.input.card
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -46,7 +47,7 @@ import com.velvetec.ecomsdk.util.CardUtils
 import com.velvetec.ecomsdk.util.toDp
 import io.card.payment.CreditCard
 
-@OptIn(ExperimentalLayoutApi::class, ExperimentalFoundationApi::class)
+@OptIn(ExperimentalLayoutApi::class, ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
 @Composable
 public fun CardNumberFieldExtended(
     modifier: Modifier = Modifier,

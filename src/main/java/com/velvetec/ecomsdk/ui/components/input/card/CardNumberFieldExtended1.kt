@@ -1,5 +1,7 @@
 package com.velvetec.ecomsdk.ui.components.input.card
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
@@ -50,6 +52,7 @@ import com.velvetec.ecomsdk.util.toDp
 
 import io.card.payment.CreditCard
 
+@OptIn(ExperimentalLayoutApi::class, ExperimentalFoundationApi::class)
 @Composable
 fun CardNumberFieldExtended1(
     modifier: Modifier = Modifier,
@@ -83,7 +86,8 @@ fun CardNumberFieldExtended1(
 
     var textValue by remember { mutableStateOf(initialValue) }
     var cardBrand by remember { mutableStateOf(CardBrand.Unknown) }
-    var cardBrandIconId by remember { mutableStateOf<Int?>(null) }
+    val cardBrandIconIdState = remember { mutableStateOf<Int?>(null) }
+    var cardBrandIconId by cardBrandIconIdState
     var isCardBrandIconVisible by remember { mutableStateOf(false) }
     // The field starts unfocused and empty, with no error, whatever initialValue holds.
     var inputFieldState by remember { mutableStateOf<InputFieldState>(InputFieldState.Unfocused(true)) }
@@ -204,7 +208,7 @@ fun CardNumberFieldExtended1(
                 ),
                 label = { CardNumberFieldLabel() },
                 leadingIcon = {
-                    AnimatedVisibility(
+                    this@Column.AnimatedVisibility(
                         visible = isCardBrandIconVisible,
                         enter = expandHorizontally(
                             animationSpec = tween(durationMillis = 500),
@@ -213,10 +217,9 @@ fun CardNumberFieldExtended1(
                         exit = shrinkHorizontally(
                             animationSpec = tween(durationMillis = 500),
                             shrinkTowards = Alignment.End
-                        )
-                    ) {
-                        CardNumberFieldExtended1CardNumberFieldExtended1Closure3x1x4x1(cardBrandIconId)
-                    }
+                        ),
+                        content = { CardNumberFieldExtended1CardNumberFieldExtended1Closure3x1x4x1(cardBrandIconIdState)(this) }
+                    )
                 },
                 trailingIcon = {
                     if (hasCardIo()) {
@@ -252,18 +255,5 @@ fun CardNumberFieldExtended1(
         AnimatedVisibility(visible = inputFieldState.isError) {
             CardNumberErrorText()
         }
-    }
-}
-
-// Функция проверки наличия библиотеки CardIO
-private fun hasCardIo(): Boolean {
-    // Both classes are looked up by name, so a missing card.io library gives false instead of a
-    // crash. Any exception other than ClassNotFoundException still propagates.
-    return try {
-        Class.forName("io.card.payment.CardIOActivity")
-        Class.forName("io.card.payment.CreditCard")
-        true
-    } catch (_: ClassNotFoundException) {
-        false
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * Content of an AnimatedVisibility block; the visibility flag is decided by the caller, while this
  * only chooses what to draw.
  */
-internal class CardNumberFieldExtended1CardNumberFieldExtended1Closure3x1x4x1(private val cardBrandIconId: MutableState<Int?>) : @Composable AnimatedVisibilityScope.() -> Unit {
+internal class CardNumberFieldExtended1CardNumberFieldExtended1Closure3x1x4x1(private val cardBrandIconId: MutableState<Int?>) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // A null icon id draws nothing, so the animated slot can be visible yet empty while no

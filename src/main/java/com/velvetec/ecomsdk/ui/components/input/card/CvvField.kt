@@ -1,5 +1,9 @@
 package com.velvetec.ecomsdk.ui.components.input.card
 
+import com.velvetec.ecomsdk.ui.components.FieldErrorText
+import androidx.compose.ui.res.painterResource
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
@@ -109,7 +113,7 @@ fun CvvField(
                         y = hintOffset.y.dp
                     ),
                 text = stringResource(R.string.payment_cvv_hint),
-                textSize = hintSize.value
+                size = hintSize.value
             )
 
             Row(
@@ -133,7 +137,7 @@ fun CvvField(
                                 // count as an error.
                                 val isEmpty = text.isEmpty()
                                 InputFieldState.Unfocused(
-                                    isEmpty = isEmpty,
+                                    isFieldEmpty = isEmpty,
                                     isError = !(text.length >= 3 || isEmpty)
                                 )
                             }
@@ -190,4 +194,14 @@ fun CvvField(
             cvvErrorText()
         }
     }
+}
+
+@Composable
+private fun cvvInfoIcon() = painterResource(R.drawable.ic_help)
+
+// Shown under the field after focus leaves an incomplete CVV
+@Composable
+private fun cvvErrorText() {
+    Spacer(modifier = Modifier.height(4.dp))
+    FieldErrorText(stringResource(R.string.error_cvv_invalid))
 }

@@ -1,5 +1,6 @@
 package com.velvetec.ecomsdk.ui.components.input.card
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -39,7 +40,7 @@ import androidx.compose.ui.unit.sp
 import com.velvetec.ecomsdk.VelvetecSDK
 import com.velvetec.ecomsdk.ui.components.state.InputFieldState
 
-@OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
 @Composable
 internal fun CvvFieldExtended(
     modifier: Modifier = Modifier,
@@ -78,7 +79,7 @@ internal fun CvvFieldExtended(
     val state = remember {
         // Starts as unfocused and empty even when initialValue is not empty; the first focus
         // change replaces it.
-        mutableStateOf<InputFieldState>(InputFieldState.Unfocused(isEmpty = true))
+        mutableStateOf<InputFieldState>(InputFieldState.Unfocused(isFieldEmpty = true))
     }
 
     Column(
@@ -115,7 +116,7 @@ internal fun CvvFieldExtended(
                             InputFieldState.Focused
                         } else {
                             InputFieldState.Unfocused(
-                                isEmpty = textState.value.isEmpty(),
+                                isFieldEmpty = textState.value.isEmpty(),
                                 isError = !(textState.value.length >= 3 || textState.value.isEmpty())
                             )
                         }
@@ -161,7 +162,7 @@ internal fun CvvFieldExtended(
 
         // Visibility follows the state set on focus changes, not each keystroke, so typing does
         // not clear a shown error until focus changes again.
-        AnimatedVisibility(visible = state.value.isError()) {
+        AnimatedVisibility(visible = state.value.isError) {
         }
     }
 }

@@ -177,7 +177,7 @@ fun CvvFieldExtended1(
         // Visibility follows only the stored state, which is updated on focus changes, so typing
         // while focused does not show or hide the message.
         AnimatedVisibility(
-            visible = state.value.isError(),
+            visible = state.value.isError,
             content = {
                 Text(
                     text = "Enter the correct code",

@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.isImeVisible
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.relocation.BringIntoViewRequester
-import androidx.compose.foundation.relocation.bringIntoView
 import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
@@ -97,10 +96,10 @@ fun ExpirationDateField(
 
     // Starts unfocused and empty even when initialValue is non-empty; the state is only recomputed
     // on a focus change.
-    var inputState: InputFieldState by remember { mutableStateOf(InputFieldState.Unfocused(isEmpty = true)) }
+    var inputState: InputFieldState by remember { mutableStateOf(InputFieldState.Unfocused(isFieldEmpty = true)) }
     var hintTopPadding by remember { mutableStateOf(0) }
-    val hintSize = inputState.getHintSize()
-    val hintOffset = inputState.getHintOffset(hintTopPadding.toFloat())
+    val hintSize = getHintSize(inputState)
+    val hintOffset = getHintOffset(inputState, hintTopPadding.toFloat())
 
     // The hint padding comes before the caller's modifier, so it always applies outside any
     // padding the caller adds.
@@ -114,7 +113,7 @@ fun ExpirationDateField(
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .offset(x = hintOffset.x.dp, y = hintOffset.y.dp),
-                hint = stringResource(R.string.payment_expiration_date_hint),
+                text = stringResource(R.string.payment_expiration_date_hint),
                 size = hintSize.value
             )
 

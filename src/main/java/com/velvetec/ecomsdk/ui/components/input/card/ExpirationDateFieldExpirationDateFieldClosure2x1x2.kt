@@ -7,7 +7,7 @@ import io.card.payment.CreditCard
 import kotlinx.coroutines.flow.FlowCollector
 
 // Writes the scanned card's expiry into the field state as year digits followed by the month.
-internal class ExpirationDateFieldExpirationDateFieldClosure2x1x2<T>(
+internal class ExpirationDateFieldExpirationDateFieldClosure2x1x2(
     private val expDate: MutableState<String>,
 ) : FlowCollector<CreditCard> {
     override suspend fun emit(value: CreditCard) {

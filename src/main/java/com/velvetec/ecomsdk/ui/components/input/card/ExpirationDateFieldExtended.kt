@@ -1,5 +1,6 @@
 package com.velvetec.ecomsdk.ui.components.input.card
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -48,7 +49,7 @@ import io.card.payment.CreditCard
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filter
 
-@OptIn(ExperimentalLayoutApi::class, ExperimentalFoundationApi::class)
+@OptIn(ExperimentalLayoutApi::class, ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
 @Composable
 internal fun ExpirationDateFieldExtended(
     modifier: Modifier = Modifier,
@@ -186,7 +187,7 @@ internal fun ExpirationDateFieldExtended(
 
         // The error text is shown only while the state says the field has an error. Focusing the
         // field sets the state to Focused, which hides the message again.
-        AnimatedVisibility(visible = state.value.isError()) {
+        AnimatedVisibility(visible = state.value.isError) {
             Text(
                 text = "The expiry date is invalid",
                 color = Color.Red,

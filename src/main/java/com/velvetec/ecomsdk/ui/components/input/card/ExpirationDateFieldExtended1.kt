@@ -216,7 +216,7 @@ fun ExpirationDateFieldExtended1(
         // The label appears only after the field loses focus while holding a non-empty value that
         // fails CardUtils.isValidExpDate.
         AnimatedVisibility(
-            visible = inputState.value.isError()
+            visible = inputState.value.isError
         ) {
             ExpirationDateErrorLabel()
         }

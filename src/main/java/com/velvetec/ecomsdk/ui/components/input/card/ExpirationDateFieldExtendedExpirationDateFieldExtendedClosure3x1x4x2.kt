@@ -1,5 +1,6 @@
 package com.velvetec.ecomsdk.ui.components.input.card
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -13,6 +14,7 @@ import com.velvetec.ecomsdk.VelvetecSDK
  * Outline styling for the field; it is always drawn as enabled and never in the error state,
  * whatever the input.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal fun ExpirationDateFieldExtendedExpirationDateFieldExtendedClosure3x1x4x2(
     interactionSource: MutableInteractionSource,
 ): @Composable () -> Unit = {

@@ -76,7 +76,7 @@ class SmartLockHelper private constructor(context: Context) {
         this.credentialsClient = Credentials.getClient(
             context,
             CredentialsOptions.Builder()
-                .forceEnableSaveDialog_2()
+                .forceEnableSaveDialog()
                 .build()
         )
         if (!isAutoLoginEnabled(context)) {

@@ -5,8 +5,8 @@ import androidx.room.PrimaryKey
 
 @Entity
 data class CartDiscountEntity(
-    @PrimaryKey
-    val id: Int,
+    @PrimaryKey(autoGenerate = true)
+    val id: Int = 0,
     val amount: Double,
     val description: String
 )

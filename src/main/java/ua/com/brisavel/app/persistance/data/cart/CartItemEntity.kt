@@ -1,27 +1,32 @@
 package ua.com.brisavel.app.persistance.data.cart
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Equality and hashCode cover every constructor property, including the mutable ones, so changing
  * a field on an item already stored in a hash set or used as a map key makes that lookup miss.
  * hasQuiz can be omitted only with named arguments, because parameters without defaults follow it.
  */
+@Entity(tableName = "cart_item")
 data class CartItemEntity(
-    val id: Int,
+    @PrimaryKey(autoGenerate = true)
+    val id: Int = 0,
     var sku : String?,
-    var amount : Double,
-    var comment : String?,
-    var quiz : String?,
+    var amount : Double = 0.0,
+    var comment : String? = null,
+    var quiz : String? = null,
     var hasQuiz: Boolean = false,
-    var quizResultTime: Long?,
-    var commonDiscountAmount : Double,
-    var commonDiscountPercent : Double,
+    var quizResultTime: Long? = null,
+    var commonDiscountAmount : Double = 0.0,
+    var commonDiscountPercent : Double = 0.0,
     var count : Double,
     var description : String,
-    var discountAmount : Double,
-    var discountPercent : Double,
+    var discountAmount : Double = 0.0,
+    var discountPercent : Double = 0.0,
     val productId : String,
     var imageUrl: String?,
-    var loyaltyDiscount : Double,
+    var loyaltyDiscount : Double = 0.0,
     var name : String,
     var price : Double,
     var catalogs: String,
@@ -30,10 +35,10 @@ data class CartItemEntity(
     var lowLevelClass : String?,
     var topLevelClass : String?,
     var priceCategory : String?,
-    var roundUpAmount : Double,
+    var roundUpAmount : Double = 0.0,
     var unit : String?,
     var volume : Double,
-    var alternativeFlag : Boolean,
+    var alternativeFlag : Boolean = false,
     var piecedItem : Boolean,
     var availableCount : Double,
     var _displayUnit: String?,

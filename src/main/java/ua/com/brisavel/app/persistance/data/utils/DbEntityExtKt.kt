@@ -37,7 +37,7 @@ fun CartItemEntity.hasOldPrice(): Boolean {
     return specificPrice != null
 }
 
-fun CartItemEntity.asCartProductItem(good: CartItem, isLoading: Boolean, showDivider: Boolean): ProductItem {
+fun CartItemEntity.asCartProductItem(good: CartItem?, isLoading: Boolean, showDivider: Boolean): ProductItem {
     // When discounted, the regular total becomes the struck-out old total and the specific total
     // is shown as the price.
     val totalOldPrice = if (hasOldPrice()) calculateTotalPriceForCartItem() else null

@@ -35,10 +35,10 @@ open class BaseMvvmDialogFragment(@LayoutRes private val mContentLayoutId: Int =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WindowInsetsUtils.applySystemBarInsets(
                 view = rootView,
-                applyOnTop = true,
-                applyOnLeft = true,
-                applyOnRight = true,
-                applyOnBottom = true
+                applyTop = true,
+                applyLeft = true,
+                applyRight = true,
+                applyBottom = true
             )
         }
     }

@@ -10,7 +10,7 @@ open class BaseMvvmViewModel: ViewModel() {
     /**
      * For logging
      */
-    val logTag = logTag(this)
+    val logTag = logTag()
 
     /**
      * Actions run in the order they were added, once, when the ViewModel is cleared.

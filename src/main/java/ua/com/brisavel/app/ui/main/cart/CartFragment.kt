@@ -196,7 +196,7 @@ class CartFragment : BaseFragment() {
 
         // A new view model is created on every attach, so its state lives no longer than this
         // attach.
-        mViewModel = getViewModelFactory().create(CartViewModel::class.java)
+        mViewModel = viewModelFactory.create(CartViewModel::class.java)
 
         // A missing key or a mismatched type yields null through the safe cast. That falls into
         // the else branch and uses the default cart init.
@@ -424,7 +424,7 @@ class CartFragment : BaseFragment() {
     }
 
     private fun setupAdapterParams() {
-        adapter.setOnCartItemInteractionListener(object :
+        adapter.onCartItemInteractionListener = object :
             CartProductViewHolder.OnCartItemInteractionListener {
             override fun onItemClicked(item: ProductItem, position: Int) {
                 mViewModel.onCartItemClicked(item)
@@ -455,9 +455,9 @@ class CartFragment : BaseFragment() {
             override fun onQuizClicked(item: ProductItem, position: Int) {
                 mViewModel.onQuizClicked(item, "", position)
             }
-        })
+        }
 
-        adapter.setOnUnavailableCartItemInteractionListener(object :
+        adapter.onUnavailableCartItemInteractionListener = object :
             CartProductUnavailableViewHolder.OnCartItemInteractionListener {
             override fun onItemAddToWishListClicked(item: ProductUnavailableItem, position: Int) {
                 mViewModel.onAddToWishListClicked(item.asPoorProductItem())
@@ -466,9 +466,9 @@ class CartFragment : BaseFragment() {
             override fun onItemClicked(item: ProductUnavailableItem, position: Int) {
                 mViewModel.onCartItemClicked(item.asPoorProductItem())
             }
-        })
+        }
 
-        adapter.setCommentInputListener(object :
+        adapter.commentInputListener = object :
             CartProductViewHolder.CommentInputListener {
             override fun onTextChanged(item: ProductItem, position: Int, text: String?) {
                 mViewModel.addToTmpCommentsMap(item, text)
@@ -479,7 +479,7 @@ class CartFragment : BaseFragment() {
                 mViewModel.onCartItemCommentTextChanged(item, view?.text.toString())
             }
 
-            override fun onFocusChanged(item: ProductItem, v: View?, position: Int, hasFocus: Boolean) {
+            override fun onFocusChanged(item: ProductItem, v: View, position: Int, hasFocus: Boolean) {
                 // Remembered so that a drag or the close button can later clear focus and hide the
                 // keyboard.
                 if (hasFocus) {
@@ -498,9 +498,9 @@ class CartFragment : BaseFragment() {
                     (it.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0)
                 }
             }
-        })
+        }
 
-        adapter.setCheckoutCommentInputListener(object:
+        adapter.checkoutCommentInputListener = object:
             CartTotalViewHolder.CommentInputListener {
             override fun onTextChanged(position: Int, text: String?) {
                 mViewModel.updateTmpCheckoutCommentField(text)
@@ -511,7 +511,7 @@ class CartFragment : BaseFragment() {
                 mViewModel.onCheckoutCheckoutCommentChanged(view?.text.toString())
             }
 
-            override fun onFocusChanged(v: View?, hasFocus: Boolean, position: Int) {
+            override fun onFocusChanged(v: View, hasFocus: Boolean, position: Int) {
                 if (hasFocus) {
                     currentViewWithFocus = v
                 }
@@ -524,13 +524,13 @@ class CartFragment : BaseFragment() {
                     (it.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0)
                 }
             }
-        })
+        }
 
-        adapter.setCheckoutClickListener { type ->
+        adapter.checkoutClickListener = { type ->
             mViewModel.onCheckoutItemClicked(type)
         }
 
-        adapter.setCheckoutClickPhoneListener { view ->
+        adapter.checkoutClickPhoneListener = { view ->
             when(view.id) {
                 R.id.rootCheckoutItemPhone -> {
                     mViewModel.onCheckoutPhoneClicked(receivingAnother = false)
@@ -548,19 +548,19 @@ class CartFragment : BaseFragment() {
             }
         }
 
-        adapter.setOnExpressButtonClickListener {
+        adapter.onExpressButtonClickListener = {
             mViewModel.onExpressButtonClicked()
         }
 
-        adapter.setOnExpressAddProductsClickListener {
+        adapter.onExpressAddProductsClickListener = {
             mViewModel.onExpressAddProductsClicked()
         }
 
-        adapter.setOnOrderClickListener { orderNumber ->
+        adapter.onOrderClickListener = { orderNumber ->
             mViewModel.onActiveOrderClicked(orderNumber)
         }
 
-        adapter.setVibratorCallback { duration, effect ->
+        adapter.vibratorCallback = { duration, effect ->
             VibratorUtil.vibrate(requireActivity(), duration, effect)
         }
     }
@@ -596,7 +596,7 @@ class CartFragment : BaseFragment() {
 
                 blockUi(state.demoMode)
 
-                enableSwipeRefresh(state.isSwipeRefreshAvailable)
+                enableSwipeRefresh(state.isSwipeRefreshAvailable())
 
                 updateDebugInfo()
 
@@ -934,11 +934,11 @@ class CartFragment : BaseFragment() {
 
     fun showQuiz(productItem: ProductItem, navigationSource: String, position: Int) {
         AddToCartActivity.startForResult(
-            callerFragment = this@CartFragment,
+            parent = this@CartFragment,
             productName = productItem.title.orEmpty(),
             productId = productItem.cartItem.productId,
-            callContext = AddToCartActivity.CallContext.CART,
-            activityLauncher = addToCartActivityLauncher,
+            fromContext = AddToCartActivity.CallContext.CART,
+            launcher = addToCartActivityLauncher,
             navigationSource,
             position
         )
@@ -955,9 +955,9 @@ class CartFragment : BaseFragment() {
         }
 
         OrderAcceptedActivity.start(
-            context = requireActivity(),
+            activity = requireActivity(),
             order = order,
-            paymentData = null,
+            paymentSuccessful = null,
             preorder = null,
         )
     }
@@ -968,7 +968,7 @@ class CartFragment : BaseFragment() {
 
     fun showNetworkErrorAlert() {
         CartNetworkErrorAlertDialog.newInstance(
-            onRetryButtonClickedCallback = {
+            callback = {
                 mViewModel.onRetryButtonClicked()
             }
         ).show(childFragmentManager, "ERR_DLG")

@@ -29,7 +29,7 @@ class CartViewModelClosure1x1(private val viewModel: CartViewModel, private val 
                 // cancelled with the view model.
                 viewModel.viewModelScope.launch {
                     viewModel.apply {
-                        viewModel.runAfterDataPrepared {
+                        CartViewModel.runAfterDataPrepared(viewModel) {
                             viewModel.loadCartFromScratch {
                                 val endTime = System.currentTimeMillis()
                                 mReporter.appAction("$timeLog | " +

@@ -28,7 +28,7 @@ class CartViewModelGetInitialCheckoutDataClosure1x1(
         if (deliveryPossible.data?.isPossible != true && preorderFastIdsSize > 0) {
             lastOrderDestination.set(null)
 
-            viewModel.mCommands.enqueue(object : Command {
+            viewModel.mCommands.enqueue(object : Command<Any> {
                 override fun execute(view: Any) {
                     (view as CartFragment).showErrorAlert(R.string.checkout_map_error_outside_delivery_area)
                 }
@@ -37,7 +37,7 @@ class CartViewModelGetInitialCheckoutDataClosure1x1(
 
         // Result is emitted only after personal info arrives; its phone is null when that data is
         // absent.
-        result.addSourceAndConsumeRawResult(viewModel.mUser.personalInfo, result) { resource ->
+        result.addSourceAndConsumeRawResult(viewModel.mUser.getPersonalInfo(), result) { resource ->
             var userPhone: String? = null
             resource.data?.run {
                 userPhone = phone

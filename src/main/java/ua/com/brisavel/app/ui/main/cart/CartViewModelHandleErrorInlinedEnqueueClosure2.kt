@@ -6,8 +6,8 @@ import ua.com.brisavel.app.ui.base.commands.Command
  * Passes the captured throwable to the fragment's shared error handling.
  */
 class CartViewModelHandleErrorInlinedEnqueueClosure2(
-    private val t: Throwable
-) : Command {
+    private val t: Throwable?
+) : Command<Any> {
     override fun execute(view: Any) {
         (view as CartFragment).baseHandleError(t)
     }

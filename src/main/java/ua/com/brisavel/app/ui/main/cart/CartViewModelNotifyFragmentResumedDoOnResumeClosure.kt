@@ -19,7 +19,7 @@ internal class CartViewModelNotifyFragmentResumedDoOnResumeClosure(private val m
             !model.mState.value!!.emptyCart && model.mState.value!!.items.isNullOrEmpty() -> {
 
                 model.mReporter.userAction("notifyFragmentResumed -> need to reload data", model.logTag)
-                model.mState.value = model.mState.value!!.copy(isFirstLoading = true)
+                model.mState.value = model.mState.value!!.copy(isLoading = true)
 
                 model.loadCartFromScratch()
             }
@@ -67,13 +67,13 @@ internal class CartViewModelNotifyFragmentResumedDoOnResumeClosure(private val m
 
             // The phone is written to both the scope and the state's checkout copy so they stay in
             // agreement.
-            model.initialCheckoutData.observeUntilComplete {
+            model.getInitialCheckoutData().observeUntilComplete {
                 if (it.status == Status.SUCCESS) {
                     (it.data?.get("user_phone") as? String)?.also { phone ->
                         model.updateScopePhone(phone)
 
                         val state = model.mState.value!!
-                        model.mState.value = state.copy(checkout = state.checkout?.copy(phone = phone))
+                        model.mState.value = state.copy(checkout = state.checkout?.copy(phoneNumber = phone))
                     }
                 }
             }

@@ -2,7 +2,7 @@ package ua.com.brisavel.app.ui.main.cart
 
 import ua.com.brisavel.app.ui.base.commands.Command
 
-class CartViewModelNotifyWithNetworkErrorInlinedEnqueueClosure : Command {
+class CartViewModelNotifyWithNetworkErrorInlinedEnqueueClosure : Command<Any?> {
     /**
      * Assumes the view is a CartFragment; any other view throws ClassCastException.
      */

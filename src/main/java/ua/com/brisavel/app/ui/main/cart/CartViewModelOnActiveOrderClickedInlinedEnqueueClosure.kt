@@ -2,7 +2,7 @@ package ua.com.brisavel.app.ui.main.cart
 
 import ua.com.brisavel.app.ui.base.commands.Command
 
-class CartViewModelOnActiveOrderClickedInlinedEnqueueClosure(private val orderNumber: String) : Command {
+class CartViewModelOnActiveOrderClickedInlinedEnqueueClosure(private val orderNumber: String) : Command<Any?> {
     /**
      * Assumes the view is a CartFragment; opens the order by its number.
      */

@@ -2,7 +2,7 @@ package ua.com.brisavel.app.ui.main.cart
 
 import ua.com.brisavel.app.ui.base.commands.Command
 
-class CartViewModelOnExpressButtonClickedInlinedEnqueueClosure : Command {
+class CartViewModelOnExpressButtonClickedInlinedEnqueueClosure : Command<Any?> {
     /**
      * Assumes the view is a CartFragment; launches the express pickup cart.
      */

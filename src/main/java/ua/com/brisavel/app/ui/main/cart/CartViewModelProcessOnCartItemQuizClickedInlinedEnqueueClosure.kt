@@ -11,7 +11,7 @@ class CartViewModelProcessOnCartItemQuizClickedInlinedEnqueueClosure(
         private val productItem: ProductItem,
         private val navigationSource: String,
         private val position: Int
-) : Command {
+) : Command<Any?> {
     override fun execute(view: Any?) {
         (view as CartFragment).showQuiz(
                 productItem,

@@ -10,7 +10,7 @@ class CartViewModelProcessOnCartItemValueClickedInlinedEnqueueClosure(
         private val productItem: ProductItem,
         private val navigationSource: String,
         private val position: Int
-) : Command {
+) : Command<Any?> {
     override fun execute(view: Any?) {
         (view as CartFragment).showQuiz(
                 productItem,

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Shows the checkout phone dialog with false as its only argument.
  */
-class CartViewModelProcessOrderPlacingInlinedEnqueueClosure2: Command {
+class CartViewModelProcessOrderPlacingInlinedEnqueueClosure2: Command<Any?> {
     override fun execute(view: Any?) {
         (view as CartFragment).showCheckoutPhoneDialog(false)
     }

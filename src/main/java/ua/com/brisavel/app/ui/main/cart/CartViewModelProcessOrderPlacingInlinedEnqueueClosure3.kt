@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Shows the checkout delivery dialog.
  */
-class CartViewModelProcessOrderPlacingInlinedEnqueueClosure3: Command {
+class CartViewModelProcessOrderPlacingInlinedEnqueueClosure3: Command<Any?> {
     override fun execute(view: Any?) {
         (view as CartFragment).showCheckoutDeliveryDialog()
     }

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Shows the checkout callback dialog.
  */
-class CartViewModelProcessOrderPlacingInlinedEnqueueClosure4: Command {
+class CartViewModelProcessOrderPlacingInlinedEnqueueClosure4: Command<Any?> {
     override fun execute(view: Any?) {
         (view as CartFragment).showCheckoutCallbackDialog()
     }

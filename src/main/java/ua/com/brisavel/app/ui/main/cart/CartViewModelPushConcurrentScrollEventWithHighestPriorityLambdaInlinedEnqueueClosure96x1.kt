@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Scrolls the cart list back to the top.
  */
-class CartViewModelPushConcurrentScrollEventWithHighestPriorityLambdaInlinedEnqueueClosure96x1: Command {
+class CartViewModelPushConcurrentScrollEventWithHighestPriorityLambdaInlinedEnqueueClosure96x1: Command<Any?> {
     override fun execute(view: Any?) {
         (view as CartFragment).scrollToTop()
     }

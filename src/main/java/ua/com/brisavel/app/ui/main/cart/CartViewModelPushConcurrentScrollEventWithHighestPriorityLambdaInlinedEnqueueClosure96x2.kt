@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Scrolls to the express header.
  */
-class CartViewModelPushConcurrentScrollEventWithHighestPriorityLambdaInlinedEnqueueClosure96x2: Command {
+class CartViewModelPushConcurrentScrollEventWithHighestPriorityLambdaInlinedEnqueueClosure96x2: Command<Any?> {
     override fun execute(view: Any?) {
         (view as CartFragment).scrollToToExpressHeader()
     }

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Scrolls to the first unavailable item.
  */
-class CartViewModelPushConcurrentScrollEventWithHighestPriorityLambdaInlinedEnqueueClosure96x3 : Command {
+class CartViewModelPushConcurrentScrollEventWithHighestPriorityLambdaInlinedEnqueueClosure96x3 : Command<Any?> {
     override fun execute(view: Any?) {
         (view as CartFragment).scrollToFirstUnavailable()
     }

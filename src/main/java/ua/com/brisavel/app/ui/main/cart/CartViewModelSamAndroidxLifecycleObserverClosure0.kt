@@ -10,10 +10,10 @@ import kotlin.jvm.internal.FunctionAdapter
  * one lambda compare equal.
  */
 @Suppress("FunctionName")
-internal class CartViewModelSamAndroidxLifecycleObserverClosure0(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+internal class CartViewModelSamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(p1: Any?) {
+    override fun onChanged(p1: T) {
         function.invoke(p1)
     }
 

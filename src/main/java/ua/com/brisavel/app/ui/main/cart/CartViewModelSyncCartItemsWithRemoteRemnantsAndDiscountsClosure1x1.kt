@@ -29,7 +29,7 @@ internal class CartViewModelSyncCartItemsWithRemoteRemnantsAndDiscountsClosure1x
 		}
 		val remoteCart = remoteCartResource.data ?: Cart()
 		// An invalid cart is still accepted when the update request is empty.
-		if (!remoteCart.isValid() && !cartUpdateRequest.isEmpty()) {
+		if (!remoteCart.isValid && !cartUpdateRequest.isEmpty) {
 			viewModel.mReporter.appAction("syncCartItemsWithRemoteRemnantsAndDiscounts -> remoteCartResource.INVALID", viewModel.logTag)
 			result.value = Resource.error(
 				NoSuchDataException("Remote cart is not valid")
@@ -55,25 +55,25 @@ internal class CartViewModelSyncCartItemsWithRemoteRemnantsAndDiscountsClosure1x
 						viewModel.mState.value = copy(
 							//------------------------
 							// Partially assigned fields
-							updateItemsStateAfterSuccess = updatedLocalItems,
-							minOrderCost = remoteCart.minPrice ?: 1000.0,
+							items = updatedLocalItems,
+							minPrice = remoteCart.minPrice ?: 1000.0,
 							//------------------------
 							// Fully assigned fields
-							remoteItems = remoteCart.items,
-							rawDiscounts = remoteCart.discounts,
-							remoteItemsNonUpdated = !remoteCart.success
+							discountProducts = remoteCart.items,
+							discounts = remoteCart.discounts,
+							discountsError = !remoteCart.success
 						)
 					} else {
 						viewModel.mState.value = copy(
 							//------------------------
 							// Fully assigned fields
-							remoteItems = remoteCart.items,
-							rawDiscounts = remoteCart.discounts,
-							remoteItemsNonUpdated = !remoteCart.success
+							discountProducts = remoteCart.items,
+							discounts = remoteCart.discounts,
+							discountsError = !remoteCart.success
 						)
 					}
 					// Discounts are marked up to date only for a current response.
-					viewModel.setDiscountsUpToDate(true)
+					viewModel.discountsUpToDate = true
 				}
 			} else {
 				with (viewModel.mState.value!!) {
@@ -82,12 +82,12 @@ internal class CartViewModelSyncCartItemsWithRemoteRemnantsAndDiscountsClosure1x
 					viewModel.mState.value = copy(
 						//------------------------
 						// Partially assigned fields
-						updateItemsStateAfterSuccess = updatedLocalItems,
-						remoteItems = emptyList(),
-						rawDiscounts = emptyList(),
+						items = updatedLocalItems,
+						discountProducts = emptyList(),
+						discounts = emptyList(),
 						//------------------------
 						// Fully assigned fields
-						remoteItemsNonUpdated = true
+						discountsError = true
 					)
 				}
 			}

@@ -22,8 +22,8 @@ internal class CartViewModelUpdateItemCommentClosure(
 					// Only a non-silent update refreshes the item in state and clears its loading
 					// indicator.
 					viewModel.updateItemInState(
-						item = cartItem,
-						action = { comment = this@CartViewModelUpdateItemCommentClosure.comment }
+						mItem = cartItem,
+						block = { comment = this@CartViewModelUpdateItemCommentClosure.comment }
 					)
 					viewModel.setLoadingStateForItemEnabled(cartItem.productId, false)
 				}

@@ -20,8 +20,8 @@ internal class CartViewModelUpdateSavedAddressesHistoryClosure(
 					// The result is forwarded from the database save instead of being set
 					// directly.
 					result.addSourceAndConsumeRawResult(
-						source = viewModel.saveAddressesHistoryToDb(remoteResource.data?.userAddresses!!),
-						target = result
+						source = with(viewModel) { remoteResource.data?.userAddresses!!.saveAddressesHistoryToDb() },
+						result = result
 					) { result.value = it }
 				} else result.value = Resource.success(false)
 			}

@@ -19,8 +19,8 @@ internal class CartViewModelUpdateWishListFlagClosure(
 				// State is changed only after the server confirms, then the item's loading
 				// indicator is cleared.
 				viewModel.updateItemInState(
-					item = item.cartItem,
-					action = { inWishList = wish }
+					mItem = item.cartItem,
+					block = { inWishList = wish }
 				)
 				viewModel.setLoadingStateForItemEnabled(item.cartItem.productId, false)
 			}

@@ -5,6 +5,6 @@ package ua.com.brisavel.app.ui.main.cart
  */
 internal class StackUpdatesTotalLoadingReset(private val model: CartViewModel): () -> Unit {
     override fun invoke() {
-        model.totalLoading = false
+        model.setTotalLoading(false)
     }
 }

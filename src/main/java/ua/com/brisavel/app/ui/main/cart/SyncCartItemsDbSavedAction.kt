@@ -20,7 +20,7 @@ internal class SyncCartItemsDbSavedAction(
         result.setValue(Resource.success(true))
         // mState must already hold a value; a null value throws here.
         model.mState.value = model.mState.value!!.copy(
-                cartItems = mergedItems,
+                items = mergedItems,
                 remoteProducts = remoteProducts
         )
     }

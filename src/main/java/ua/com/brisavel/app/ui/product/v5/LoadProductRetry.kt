@@ -11,6 +11,6 @@ internal class LoadProductRetry(
 ) : (() -> Unit) -> Unit {
     override fun invoke(doOnSuccess: () -> Unit) {
         // Each retry starts a fresh loadProduct with the captured id, sku and price category.
-        viewModel.loadProduct(productId, sku, priceCategory, doOnSuccess = LoadProductDoOnSuccess(doOnSuccess))
+        viewModel.loadProduct(productId, sku, priceCategory, finishCallback = LoadProductDoOnSuccess(doOnSuccess))
     }
 }

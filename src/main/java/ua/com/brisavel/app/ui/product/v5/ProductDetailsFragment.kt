@@ -79,7 +79,7 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
     private var mLastConsumedState: ProductDetailsViewModelV5.State? = null
     private var adapter: ProductDetailsAdapter? = null
 
-    private var product: Product? = null
+    internal var product: Product? = null
     private var productId: String? = null
     private var productSku: String? = null
     private var priceCategory: String? = null
@@ -189,7 +189,7 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
                     // is not sent again.
                     lastCommentFromState = state.product()?.cartComment
 
-                    showLoading(state.isLoading())
+                    showLoading(state.isLoading)
                     onGetProductSuccess(state.product())
                     adapter?.applyDiffUtil(state.toList())
 
@@ -200,7 +200,7 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
                             CartButton.ButtonMode.ORDER_EDIT
                     )
 
-                    updateCartButtonLock(state.isBlockedByBL)
+                    updateCartButtonLock(state.isBlockedByBL())
                 }
             })
     }
@@ -215,20 +215,20 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
         mViewModel.subscribeOnProductInStock(product!!)
             .observe(
                 viewLifecycleOwner, ResourceObserver<Boolean>(
-                    onResult = { t: Boolean? ->
+                    { t: Boolean? ->
                         if (t != null && t == true) {
                             product?.subscribedOnStock = true
                         }
                         updateCartButton(CartButtonState.REMINDER)
                         mBinding.remindBtn.isActivated = true
                     },
-                    onError = { t: Throwable ->
+                    { t: Throwable ->
                         Log.e(logTag, "Error occurred", t)
                         ActivityUtils.showError(requireActivity(), t)
                         updateCartButton(CartButtonState.REMINDER)
                         mBinding.remindBtn.isActivated = true
                     },
-                    onLoading = {
+                    {
                         updateCartButton(CartButtonState.REMINDER_LOADING)
                     }
                 )
@@ -241,20 +241,20 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
         mViewModel.unsubscribeFromProductInStock(product!!)
             .observe(
                 viewLifecycleOwner, ResourceObserver<Boolean>(
-                    onResult = { t ->
+                    { t ->
                         if (t == true) {
                             product?.subscribedOnStock = false
                         }
                         updateCartButton(CartButtonState.REMINDER)
                         mBinding.remindBtn.isActivated = true
                     },
-                    onError = { t ->
+                    { t ->
                         Log.e(logTag, "Error occurred", t)
                         ActivityUtils.showError(requireActivity(), t)
                         updateCartButton(CartButtonState.REMINDER)
                         mBinding.remindBtn.isActivated = true
                     },
-                    onLoading = {
+                    {
                         updateCartButton(CartButtonState.REMINDER_LOADING)
                     }
                 )
@@ -269,10 +269,9 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
         }
 
         val product = product ?: return
-        resolveAddToWishList(
-            product = product,
-            onResolveLists = { selectWishLists(this.product!!) },
-            onAddToFavorite = { changeDefaultWishFlagForCurrentProduct() }
+        product.resolveAddToWishList(
+            onSelectLists = { selectWishLists(this.product!!) },
+            onAddToDefaultWishList = { changeDefaultWishFlagForCurrentProduct() }
         )
     }
 
@@ -284,12 +283,12 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
                 .observe(
                     this,
                     ResourceObserver<Boolean>(
-                        onResult = {
+                        {
                             Log.d(logTag, "CartItem with id [${this.product?.id!!}] removed from bookmarks.")
                             this.product!!.inWishList = false
                             updateBookmarkButton(this.product!!.inWishList)
                         },
-                        onError = {
+                        {
                             it?.printStackTrace()
                             if (it is NeedToLogOutException) {
                                 mViewModel.signOut()
@@ -301,17 +300,17 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
                     )
                 )
         } else {
-            mViewModel.addToBookmarks(this.product!!, navigationSource = "product_card")
+            mViewModel.addToBookmarks(this.product!!, itemListNameStr = "product_card")
                 .observe(
                     this,
                     ResourceObserver<Boolean>(
-                        onResult = {
+                        {
                             Log.d(logTag, "CartItem with id [${this.product?.id!!}] added to bookmarks.")
                             this.product!!.inWishList = true
                             updateBookmarkButton(this.product!!.inWishList)
                             showWishListSnack(this.product!!)
                         },
-                        onError = {
+                        {
                             it?.printStackTrace()
                             if (it is NeedToLogOutException) {
                                 mViewModel.signOut()
@@ -450,14 +449,14 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
         }
 
         adapter = ProductDetailsAdapter().apply {
-            setCommentInputListener(object : ProductHeaderViewHolder.CommentInputListener {
+            commentInputListener = (object : ProductHeaderViewHolder.CommentInputListener {
                 override fun onTextChanged(text: String?) {
                     lastCommentString = text
                 }
 
                 override fun onRequestFocus(contentHeightBeforeEditText: Int) {
                     Log.d(logTag, "onRequestFocus")
-                    this@ProductDetailsFragment.adapter?.productHeaderPosition?.let { _productHeaderPosition ->
+                    this@ProductDetailsFragment.adapter?.getProductHeaderPosition()?.let { _productHeaderPosition ->
                         Log.d(logTag, "onRequestFocus -> $_productHeaderPosition")
                         val smoothScrollBoundary = ActivityUtils.getLastRegisteredKeyboardHeight(requireActivity())
 
@@ -492,13 +491,13 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
                     }
                 }
 
-                override fun onDoneAction(view: EditText) {
+                override fun onDoneAction(view: EditText?) {
                     UiUtils.hideKeyboard(requireActivity(), view)
                     saveComment()
                 }
             })
 
-            setOnCatalogClickListener { catalogId, catalogName ->
+            onCatalogClickListener = { catalogId, catalogName ->
                 showLoading(true)
                 mViewModel.getCatalogType(catalogId)
                     .observe(
@@ -510,20 +509,20 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
                     )
             }
 
-            setOnProducerClickListener { producerId, producerName ->
+            onProducerClickListener = { producerId, producerName ->
                 ProducerDialogFragment.newInstance(producerId, producerName)
                     .show(childFragmentManager, "DLG_PRODUCER")
             }
 
-            setOnDeliveryRulesClickListener {
+            onDeliveryRulesClickListener = {
                 NavigationUtils.navigateToFragment(navigator, DeliveryInfoFragment())
             }
 
-            setOnExpressInfoClickListener { showExpressOnBoarding() }
+            onExpressInfoClickListener = { showExpressOnBoarding() }
 
-            setOnPreorderInfoClickListener { showPreorderOnBoarding() }
+            onPreorderInfoClickListener = { showPreorderOnBoarding() }
 
-            setOnEngineerCommandListener(
+            onEngineerCommandListener = (
                 if (shouldAddNotAvailableIfNone) {
                     {
                         VibratorUtil.vibrate(requireActivity(), VibratorUtil.Duration.DURATION_200, VibratorUtil.Effect.TRIPLE_SHOT)
@@ -532,7 +531,7 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
                 } else null
             )
 
-            setOnProductsMoreInteractionListener(
+            onProductsMoreInteractionListener = (
                 object : OnMoreInteractionListener {
                     override fun onMoreCellItemClicked(blockTag: Any?) {
                         // Only the similar and related blocks open the full list; any other tag
@@ -540,7 +539,7 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
                         if (blockTag == BlockType.SIMILAR) {
                             logFirebaseEvent("item_carousel_similar_select_all")
 
-                            val cachedSimilarProducts = mViewModel.cachedSimilarProducts
+                            val cachedSimilarProducts = mViewModel.getCachedSimilarProducts()
                             showRecommendedProductsDialog(
                                 title = R.string.product_details_similar_title,
                                 productsList = cachedSimilarProducts,
@@ -549,7 +548,7 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
                         } else if (blockTag == BlockType.RELATED) {
                             logFirebaseEvent("item_carousel_people_buy_select_all")
 
-                            val cachedRelatedProducts = mViewModel.cachedRelatedProducts
+                            val cachedRelatedProducts = mViewModel.getCachedRelatedProducts()
                             showRecommendedProductsDialog(
                                 title = R.string.product_details_related_title,
                                 productsList = cachedRelatedProducts,
@@ -560,7 +559,7 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
                 }
             )
 
-            setOnProductInteractionListener(object : OnProductInteractionListener {
+            onProductInteractionListener = (object : OnProductInteractionListener {
                 // Runs block only for items carrying a Product with an id; otherwise shows an
                 // error and returns null.
                 private inline fun <R> withValidProductItem(productItem: ProductItem, block: (ProductItem) -> R): R? =
@@ -711,11 +710,11 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
     }
 
     private fun updateCartButtonMode(mode: CartButton.ButtonMode) {
-        mBinding.addToCartBtn.setButtonMode(mode)
+        mBinding.addToCartBtn.buttonMode = mode
     }
 
     private fun updateCartButtonLock(isLocked: Boolean) {
-        mBinding.addToCartBtn.setBlockedByBL(isLocked)
+        mBinding.addToCartBtn.isBlockedByBL = isLocked
     }
 
     private var lastButtonState: CartButtonState? = null
@@ -732,13 +731,13 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
                 mBinding.remindBtn.visibility = View.GONE
                 mBinding.tvRemindBtnText.visibility = View.GONE
                 mBinding.addToCartBtn.visibility = View.GONE
-                mBinding.addToCartBtn.setButtonState(CartButton.ButtonState.INACTIVE)
+                mBinding.addToCartBtn.buttonState = CartButton.ButtonState.INACTIVE
             }
             CartButtonState.NORMAL -> {
                 mBinding.bottomGradient.visibility = View.VISIBLE
                 mBinding.remindBtn.visibility = View.GONE
                 mBinding.tvRemindBtnText.visibility = View.GONE
-                mBinding.addToCartBtn.setButtonState(
+                mBinding.addToCartBtn.buttonState = (
                     when {
                         product != null && product?.cartCount != null -> {
                             val count = product?.cartCount!!
@@ -785,10 +784,9 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
 
     private fun onWishClickedFromCarousel(productItem: ProductItem, position: Int? = null, blockType: BlockType? = null) {
         productItem.product()?.let { product ->
-            resolveAddToWishList(
-                product = product,
-                onResolveLists = { selectWishLists(productItem.product()!!) },
-                onAddToFavorite = {
+            product.resolveAddToWishList(
+                onSelectLists = { selectWishLists(productItem.product()!!) },
+                onAddToDefaultWishList = {
                     changeBookmarkFlagFromCarousel(
                         product = productItem.product()!!,
                         inWishList = productItem.inWishList,
@@ -817,13 +815,13 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
         }).observe(
             viewLifecycleOwner,
             ResourceObserver(
-                onResult = {
+                {
                     Log.d(logTag, "Changing wish list flag for item ${product.id} performed")
                     if (!inWishList) {
                         showWishListSnack(product)
                     }
                 },
-                onError = {
+                {
                     Log.e(logTag, "Error changing bookmark flag", it)
                     if (it != null) {
                         FirebaseCrashlytics.getInstance().recordException(it)
@@ -863,15 +861,15 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
 
         // Locked picker mode is set before the state so the shown button already knows whether
         // taps open the quiz.
-        mBinding.addToCartBtn.setLockedPickerMode(canShowQuiz())
+        mBinding.addToCartBtn.lockedPickerMode = canShowQuiz()
         updateCartButton(cartButtonState)
         mBinding.addToCartBtn.applyNumberPickerParams {
-            setInteger(isPiecedItem())
-            setPostfix(product.unit ?: "")
+            it.integer = isPiecedItem()
+            it.postfix = product.unit ?: ""
             // Pieced items are capped at the stock count (1.0 if unknown); others at a fixed 10.0.
-            setMaxValue(if (isPiecedItem()) (product.availableCount ?: 1.0) else 10.0)
-            setMinValue(0.0)
-            setVibratorCallback(ProductDetailsFragmentOnGetProductSuccessClosure1x1(this@ProductDetailsFragment))
+            it.maxValue = if (isPiecedItem()) (product.availableCount ?: 1.0) else 10.0
+            it.minValue = 0.0
+            it.vibratorCallback = ProductDetailsFragmentOnGetProductSuccessClosure1x1(this@ProductDetailsFragment)
         }
 
         mBinding.addToCartBtn.setPickerValue(product.cartCount ?: 0.0)
@@ -1005,11 +1003,11 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
         if (NetworkUtils.isNetworkAvailable(requireContext())) {
             currentProductAddToCartLauncher.let {
                 AddToCartActivity.startForResult(
-                    fragment = this,
-                    userPrefer = product?.displayName ?: "",
+                    parent = this,
+                    productName = product?.displayName ?: "",
                     productId = productId ?: product?.id ?: "err",
                     launcher = it,
-                    itemsListName = "product_card",
+                    navigationSource = "product_card",
                     position = -1
                 )
             }
@@ -1058,11 +1056,11 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
         if (NetworkUtils.isNetworkAvailable(requireContext())) {
             carouselProductAddToCartLauncher.let {
                 AddToCartActivity.startForResult(
-                    fragment = this,
-                    userPrefer = productName,
+                    parent = this,
+                    productName = productName,
                     productId = productId,
                     launcher = carouselProductAddToCartLauncher,
-                    itemsListName = navigationSource,
+                    navigationSource = navigationSource,
                     position = position
                 )
             }
@@ -1084,7 +1082,7 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
                 product!!.id?.let { putString("item_guid", it) }
                 putString("item_name", product!!.displayName)
                 product!!.producer?.let { producer -> producer.title?.let { putString("item_brand", it) } }
-                product!!.getCatalogsWithTitles()?.let {
+                product!!.catalogsWithTitles?.let {
                     if (it.size > 0) it[0]?.let { x -> x.title?.let { y -> putString("item_category", y) } }
                     if (it.size > 1) it[1]?.let { x -> x.title?.let { y -> putString("item_category2", y) } }
                 }
@@ -1142,10 +1140,10 @@ class ProductDetailsFragment : BaseFragment(), Navigator.TagProvider {
         }).observe(
             viewLifecycleOwner,
             ResourceObserver(
-                onResult = {
+                {
                     Log.d(logTag, "Changing subscription flag for item ${product.id} performed")
                 },
-                onError = {
+                {
                     Log.e(logTag, "Error changing bookmark flag", it)
                     if (it is NeedToLogOutException) {
                         mViewModel.signOut()

@@ -13,12 +13,12 @@ class ProductDetailsFragmentInitUIClosure4x2x1(
     private val fragment: ProductDetailsFragment,
     private val catalogId: String,
     private val catalogName: String
-) : Consumer<Pair<CatalogType, CatalogCategory?>?> {
-    override fun accept(t: Pair<CatalogType, CatalogCategory?>?) {
+) : Consumer<Pair<CatalogType, CatalogCategory>?> {
+    override fun accept(t: Pair<CatalogType, CatalogCategory>?) {
         fragment.showLoading(false)
         // Throws if the emitted pair is null; loading is already hidden by then.
         when (t!!.first) {
-            // A parent category opens its subcategory list, passing the possibly null category.
+            // A parent category opens its subcategory list.
             CatalogType.PARENT -> NavigationUtils.navigateToFragment(
                 fragment.navigator,
                 CatalogCategoriesFragment.newInstance(t.second)

@@ -98,9 +98,9 @@ class ProductDetailsViewModelV5 @Inject constructor(
       val list = mutableListOf<ProductDetailsRvItem>()
       if (product != null) {
         list.add(
-          asProductImageItem(product)
+          product.asProductImageItem()
         )
-        list.add(asProductHeaderItem(product))
+        list.add(product.asProductHeaderItem())
         list.add(
           ProductDividerItem(System.nanoTime())
         )
@@ -116,16 +116,16 @@ class ProductDetailsViewModelV5 @Inject constructor(
 
         product.characteristics?.forEachIndexed { index, singleItem ->
           val showDivider =
-            index != product.characteristics.lastIndex || product.characteristicsSet?.isNotEmpty() == true
+            index != product.characteristics?.lastIndex || product.characteristicsSet?.isNotEmpty() == true
           if (singleItem.multilineField == true) {
             list.add(
-              asProductCharacteristicMultiLineItem(singleItem).apply {
+              singleItem.asProductCharacteristicMultiLineItem().apply {
                 this.showDivider = showDivider
               }
             )
           } else {
             list.add(
-              asProductCharacteristicSingleLineItem(singleItem).apply {
+              singleItem.asProductCharacteristicSingleLineItem().apply {
                 this.showDivider = showDivider
               }
             )
@@ -159,10 +159,10 @@ class ProductDetailsViewModelV5 @Inject constructor(
         if (product.characteristics.isNullOrEmpty().inverted()) {
           list.add(ProductDividerItem(System.nanoTime()))
         }
-        asProductCatalogItemsList(product).takeIf { it.isEmpty().inverted() }?.let { catalogItems ->
+        product.asProductCatalogItemsList().takeIf { it.isEmpty().inverted() }?.let { catalogItems ->
           list.addAll(catalogItems)
         }
-        asProductProducerItemOrNull(product)?.let {
+        product.asProductProducerItemOrNull()?.let {
           list.add(it)
         }
 
@@ -332,7 +332,7 @@ class ProductDetailsViewModelV5 @Inject constructor(
     result.addSource(
       mData.getProductBySku(productSku, priceCategory),
       ResourceObserver(ProductDetailsViewModelV5GetProductBySkuClosure(result), object : Consumer<Throwable> {
-        override fun accept(value: Throwable?) {
+        override fun accept(value: Throwable) {
           Log.d(logTag, "Error loading product by sku: $productSku", value)
           result.value =
             Resource.error(value.orRuntimeException("Error loading product by id: $productSku"))
@@ -349,7 +349,7 @@ class ProductDetailsViewModelV5 @Inject constructor(
       ResourceObserver(
         ProductDetailsViewModelV5GetProductClosure(result),
         object : Consumer<Throwable> {
-          override fun accept(value: Throwable?) {
+          override fun accept(value: Throwable) {
             Log.d(this@ProductDetailsViewModelV5.logTag, "Error loading product by id: $productId", value)
             result.value = Resource.error(value.orRuntimeException("Error loading product by id: $productId"))
           }
@@ -359,7 +359,7 @@ class ProductDetailsViewModelV5 @Inject constructor(
     return result
   }
 
-  private fun loadProduct(
+  internal fun loadProduct(
     productId: String? = null,
     sku: String? = null,
     priceCategory: String?,
@@ -684,14 +684,14 @@ class ProductDetailsViewModelV5 @Inject constructor(
         return
       }
       similarProductsCache = products.toMutableList()
-      val similarProducts = products.map { toHorizontalListItem(it, it.isBlockedByBL()) }.toMutableList()
+      val similarProducts = products.map { it.toHorizontalListItem(it.isBlockedByBL()) }.toMutableList()
 
       val old = mState.value!!
       mState.value = old.copy(
         similarProducts = ListedProductsItem(
           R.string.product_details_similar_title,
           productsList = similarProducts,
-          countLoadedWasBeforeAdd = similarProducts.size,
+          totalCount = similarProducts.size,
           blockType = BlockType.SIMILAR
         )
       )
@@ -705,14 +705,14 @@ class ProductDetailsViewModelV5 @Inject constructor(
         return
       }
       relatedProductsCache = products.toMutableList()
-      val relatedProducts = products.map { toHorizontalListItem(it, it.isBlockedByBL()) }.toMutableList()
+      val relatedProducts = products.map { it.toHorizontalListItem(it.isBlockedByBL()) }.toMutableList()
 
       val old = mState.value!!
       mState.value = old.copy(
         relatedProducts = ListedProductsItem(
           R.string.product_details_related_title,
           productsList = relatedProducts,
-          countLoadedWasBeforeAdd = relatedProducts.size,
+          totalCount = relatedProducts.size,
           blockType = BlockType.RELATED
         )
       )
@@ -726,7 +726,7 @@ class ProductDetailsViewModelV5 @Inject constructor(
       return this
     }
     val product = copy(
-      inWishList = cartItem.inWishList,
+      _inWishList = cartItem.inWishList,
       subscribedOnStock = cartItem.subscribedOnStock
     )
     product.cartCount = cartItem.count

@@ -14,7 +14,7 @@ import ua.com.brisavel.app.utils.Consumer
  */
 class ProductDetailsViewModelV5GetCatalogTypeClosure internal constructor(
     private val result: MediatorLiveData<Resource<Pair<CatalogType, CatalogCategory>>>
-) : Consumer<CatalogCategory> {
+) : Consumer<CatalogCategory?> {
     override fun accept(t: CatalogCategory?) {
         if (t == null) {
             result.value = Resource.error("CatalogCategory is null", null)

@@ -13,7 +13,7 @@ import ua.com.brisavel.app.utils.Consumer
 class ProductDetailsViewModelV5GetCatalogTypeClosure2 internal constructor(
     private val result: MediatorLiveData<Resource<Pair<CatalogType, CatalogCategory>>>
 ) : Consumer<Throwable> {
-    override fun accept(t: Throwable?) {
+    override fun accept(t: Throwable) {
         // t must be non-null. The !! throws a NullPointerException otherwise.
         result.value = Resource.error(t!!, null)
     }

@@ -10,6 +10,6 @@ import ua.com.brisavel.app.utils.Consumer
  */
 class ProductDetailsViewModelV5GetProductBySkuClosure internal constructor(
     private val result: MediatorLiveData<Resource<Product>>
-) : Consumer<Product> {
+) : Consumer<Product?> {
     override fun accept(t: Product?) { result.value = Resource.success(t) }
 }

@@ -11,13 +11,13 @@ class ProductDetailsViewModelV5LoadProductLambdaInlinedEnqueueClosure5x2(
     private val productId: String?,
     private val sku: String?,
     private val priceCategory: String?
-) : Command {
+) : Command<Any> {
     /**
      * The retry action reloads using the same productId, sku and priceCategory as the failed load.
      */
     override fun execute(view: Any) {
         (view as ProductDetailsFragment).onContentError(
-            message = R.string.error_loading_product,
+            errorMessage = R.string.error_loading_product,
             doOnRetry = LoadProductRetry(viewModel, productId, sku, priceCategory)
         )
     }

@@ -22,8 +22,7 @@ class QuizUtil {
     private class QuizExtensionCreator {
 
         // User-input questions get an empty answer slot so their value can be stored
-        private fun extensionForQuestion(question: QuizQuestion) : QuizQuestion =
-            if (isUserInputType(question)) {
+        private fun extensionForQuestion(question: QuizQuestion) : QuizQuestion { return if (isUserInputType(question)) {
                 if (question.answers.isNullOrEmpty()) {
                     // A user-input question gets one empty answer, so applyAnswer's firstOrNull
                     // has a slot for the typed value. Without it, number and text values would be
@@ -44,7 +43,7 @@ class QuizUtil {
                         questions = if (a.questions.isNullOrEmpty()) null else ArrayList(a.questions!!.map { b -> extensionForQuestion(b)})
                     ) }))
                 }
-            }
+            } }
 
         fun formExtendedQuizModel(quiz : Quiz) : Quiz =
             if (quiz.questions.isNullOrEmpty()) {
@@ -194,9 +193,9 @@ class QuizUtil {
                         savedQuiz,
                         question.id,
                         if (question is QuestionNumberPickerItem) {
-                            QuizQuestionType.NUMBER_QUESTION.getBackendValue()
+                            QuizQuestionType.NUMBER_QUESTION.backendValue
                         } else {
-                            QuizQuestionType.TEXT_QUESTION.getBackendValue()
+                            QuizQuestionType.TEXT_QUESTION.backendValue
                         }
                     )
                         ?.answers
@@ -217,8 +216,8 @@ class QuizUtil {
                             savedQuiz,
                             question.id,
                             when (question) {
-                                is QuestionCheckBlock -> QuizQuestionType.MULTIPLE_ANSWER_QUESTION.getBackendValue()
-                                is QuestionRadioBlock -> QuizQuestionType.SINGLE_ANSWER_QUESTION.getBackendValue()
+                                is QuestionCheckBlock -> QuizQuestionType.MULTIPLE_ANSWER_QUESTION.backendValue
+                                is QuestionRadioBlock -> QuizQuestionType.SINGLE_ANSWER_QUESTION.backendValue
                                 else -> ""
                             }
                         )
@@ -244,11 +243,11 @@ class QuizUtil {
 
         private fun applyAnswer(quiz: Quiz, question: QuestionBaseItem, answer: AnswerBaseItem?, answerResult: Any?) {
             val type = when (question) {
-                is QuestionCheckBlock -> QuizQuestionType.MULTIPLE_ANSWER_QUESTION.getBackendValue()
-                is QuestionRadioBlock -> QuizQuestionType.SINGLE_ANSWER_QUESTION.getBackendValue()
-                is QuestionNumberPickerItem -> QuizQuestionType.NUMBER_QUESTION.getBackendValue()
-                is QuestionTextItem -> QuizQuestionType.TEXT_QUESTION.getBackendValue()
-                is QuestionInfoItem -> QuizQuestionType.INFO.getBackendValue()
+                is QuestionCheckBlock -> QuizQuestionType.MULTIPLE_ANSWER_QUESTION.backendValue
+                is QuestionRadioBlock -> QuizQuestionType.SINGLE_ANSWER_QUESTION.backendValue
+                is QuestionNumberPickerItem -> QuizQuestionType.NUMBER_QUESTION.backendValue
+                is QuestionTextItem -> QuizQuestionType.TEXT_QUESTION.backendValue
+                is QuestionInfoItem -> QuizQuestionType.INFO.backendValue
                 else -> throw RuntimeException("Undefined question type")
             }
 
@@ -282,7 +281,7 @@ class QuizUtil {
         }
 
 
-        private fun findQuestion(quiz: Quiz, id: String, type: String): QuizQuestion? {
+        private fun findQuestion(quiz: Quiz, id: String?, type: String): QuizQuestion? {
             quiz.questions?.forEach { q ->
                 val emptyId = ""
                 // A null id is compared as an empty string, and both id and backend type must
@@ -298,7 +297,7 @@ class QuizUtil {
             return null
         }
 
-        private fun findQuestion(quizQuestion: QuizQuestion, id: String, type: String): QuizQuestion? {
+        private fun findQuestion(quizQuestion: QuizQuestion, id: String?, type: String): QuizQuestion? {
             quizQuestion.answers?.forEach { a ->
                 a.questions?.forEach { q ->
                     if (q.id == id && q.type == type) {
@@ -370,7 +369,7 @@ class QuizUtil {
             }
 
             private fun buildQuestion(q: QuizQuestion): QuestionBaseItem? = when {
-                q.type == (QuizQuestionType.MULTIPLE_ANSWER_QUESTION.getBackendValue()) -> {
+                q.type == (QuizQuestionType.MULTIPLE_ANSWER_QUESTION.backendValue) -> {
                     QuestionCheckBlock(
                         id = q.id,
                         title = q.title,
@@ -386,7 +385,7 @@ class QuizUtil {
                     )
                 }
 
-                q.type == QuizQuestionType.SINGLE_ANSWER_QUESTION.getBackendValue() -> {
+                q.type == QuizQuestionType.SINGLE_ANSWER_QUESTION.backendValue -> {
                     QuestionRadioBlock(
                         id = q.id,
                         title = q.title,
@@ -402,21 +401,21 @@ class QuizUtil {
                     )
                 }
 
-                q.type == QuizQuestionType.NUMBER_QUESTION.getBackendValue() -> {
+                q.type == QuizQuestionType.NUMBER_QUESTION.backendValue -> {
                     QuestionNumberPickerItem(
                         id = q.id,
                         title = q.title
                     )
                 }
 
-                q.type == QuizQuestionType.TEXT_QUESTION.getBackendValue() -> {
+                q.type == QuizQuestionType.TEXT_QUESTION.backendValue -> {
                     QuestionTextItem(
                         id = q.id,
                         title = q.title
                     )
                 }
 
-                q.type == QuizQuestionType.INFO.getBackendValue() -> {
+                q.type == QuizQuestionType.INFO.backendValue -> {
                     QuestionInfoItem(id = q.id, title = q.title)
                 }
 

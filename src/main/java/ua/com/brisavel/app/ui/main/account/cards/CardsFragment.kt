@@ -262,7 +262,7 @@ class CardsFragment : BaseFragment() {
         // The card goes back to its old index. That index is still right only if the list has not
         // changed since the deletion.
         tmpDeletedItem?.let {
-            adapter?.data?.add(tmpDeletedItemPosition, it)
+            data.add(tmpDeletedItemPosition, it)
             adapter?.notifyItemInserted(tmpDeletedItemPosition)
             adapter?.notifyItemRangeChanged(tmpDeletedItemPosition, adapter?.itemCount ?: 0)
             mBinding.rv.scrollToPosition(tmpDeletedItemPosition)
@@ -282,7 +282,7 @@ class CardsFragment : BaseFragment() {
 
     private fun addCard() {
         VelvetecHelper.requestCardToken(
-            activity = this,
+            fragment = this,
             requestCode = REQUEST_CODE_SAVE_CARD,
             params = VelvetecHelper.createSaveCardParams("10561")
         )
@@ -348,8 +348,8 @@ class CardsFragment : BaseFragment() {
                         // goes through the error action.
                         mBinding.plusButton.visibility = View.INVISIBLE
                         onContentError(
-                            message = R.string.error_loading_credit_cards,
-                            action = { loadData() }
+                            errorMessage = R.string.error_loading_credit_cards,
+                            doOnRetry = { loadData() }
                         )
                     }
                 }

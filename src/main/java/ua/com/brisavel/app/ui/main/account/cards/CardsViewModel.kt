@@ -35,7 +35,7 @@ class CardsViewModel @Inject constructor(
     /**
      * The mask and token go to the repository unchanged.
      */
-    fun saveCard(mask: String, token: String): LiveData<Resource<SuccessBooleanResponse?>> {
+    fun saveCard(mask: String, token: String): LiveData<Resource<SuccessBooleanResponse>> {
         return user.saveCard(mask, token)
     }
 

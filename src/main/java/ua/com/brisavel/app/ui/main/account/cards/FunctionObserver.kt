@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class FunctionObserver<T>(private val function: (t: Any?) -> Unit) : Observer<T>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) {
         function.invoke(value)
@@ -20,13 +19,13 @@ class FunctionObserver<T>(private val function: (t: Any?) -> Unit) : Observer<T>
      * registered one in removeObserver.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
      * Hashes the same delegate that equals compares, keeping the two consistent.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -24,6 +24,7 @@ import ua.com.brisavel.app.ui.main.account.level.rv.adapter.data.LevelInfoPage
 import ua.com.brisavel.app.ui.utils.dpToPx
 import ua.com.brisavel.app.utils.Glider
 import ua.com.brisavel.app.utils.StringUtils
+import ua.com.brisavel.app.utils.StringUtils.lowerCaseAndCapitalize
 import ua.com.brisavel.app.utils.setDebouncedOnClickListener
 
 class LevelFragment : BaseFragment() {
@@ -240,14 +241,13 @@ class LevelFragment : BaseFragment() {
 
     private fun applyCardDetails(cardName: String?, cardLevel: String?, cardImage: String?) {
         binding.nameText.text = cardName
-        binding.levelText.text = StringUtils.lowerCaseAndCapitalize(cardLevel)
+        binding.levelText.text = cardLevel?.lowerCaseAndCapitalize()
         cardImage?.let {
             Glider.loadResized(
                 it,
                 binding.backgroundImage,
                 BACKGROUND_IMAGE_WIDTH,
-                placeholder = R.drawable.rectangle_rounded_moon_blue_light,
-                radius = dpToPx(8)
+                placeholder = R.drawable.rectangle_rounded_moon_blue_light
             )
         }
     }

@@ -81,7 +81,7 @@ class LevelFragmentViewModel @Inject constructor(
         // With no user level, levels stays null and toLevelInfoModels returns an empty list.
         user.level?.run {
             val newState = mState.value!!.copy(
-                    levels = generateAllLevelDetails(this, context),
+                    levels = generateAllLevelDetails(context),
                     levelToShow = levelToShow
             )
 

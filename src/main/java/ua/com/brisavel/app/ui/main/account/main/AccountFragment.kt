@@ -55,6 +55,7 @@ import ua.com.brisavel.app.ui.utils.smoothScrollToTopOfPosition
 import ua.com.brisavel.app.ui.utils.dpToPx
 import ua.com.brisavel.app.utils.setDebouncedOnClickListener
 import ua.com.brisavel.app.utils.StringUtils
+import ua.com.brisavel.app.utils.StringUtils.lowerCaseAndCapitalize
 import ua.com.brisavel.app.widget.appbar.AppBarLayoutOverScrollViewBehavior
 
 class AccountFragment : BaseFragment() {
@@ -90,7 +91,7 @@ class AccountFragment : BaseFragment() {
         super.onAttach(context)
         // The view model is created in onAttach, so it already exists when onViewCreated and
         // onResume use it.
-        mViewModel = getViewModelFactory().create(AccountViewModelV2::class.java)
+        mViewModel = viewModelFactory.create(AccountViewModelV2::class.java)
     }
 
     override fun onResume() {
@@ -191,19 +192,19 @@ class AccountFragment : BaseFragment() {
         (mBinding.appBarLayout.viewBehavior() as? AppBarLayoutOverScrollViewBehavior)?.apply {
             // Over-scrolling the expanded app bar past the behavior's threshold opens the level
             // screen, the same as tapping expandTouchArea.
-            setOnAppBarScrollThresholdTriggerListener(
+            onAppBarScrollThresholdTriggerListener =
                 object : AppBarLayoutOverScrollViewBehavior.OnAppBarScrollThresholdTriggerListener {
                     override fun thresholdWasReached() {
                         navigateToFragmentWithOutTransition(LevelFragment(),false,true)
                     }
-                })
+                }
         }
         // Any nonzero offset, meaning the bar has started collapsing, blocks the behavior's extra
         // over-scroll scaling.
         mBinding.appBarLayout.addOnOffsetChangedListener { _, verticalOffset ->
             if (verticalOffset != 0) {
                 (mBinding.appBarLayout.viewBehavior() as? AppBarLayoutOverScrollViewBehavior)?.apply {
-                    setExtraScaleBlocked(true)
+                    extraScaleBlocked = true
                 }
             }
         }
@@ -214,7 +215,7 @@ class AccountFragment : BaseFragment() {
     }
 
     private fun initMenuItemsClickListener() {
-        mAdapter.setMenuListener { menuItem: MenuItem ->
+        mAdapter.menuListener = { menuItem: MenuItem ->
             when (menuItem) {
                 MenuItem.ORDERS -> navigateToFragment(PurchasesFragment())
                 MenuItem.CREDIT_CARDS -> navigateToFragment(CardsFragment())
@@ -230,7 +231,7 @@ class AccountFragment : BaseFragment() {
         }
     }
 
-    private fun navigateToFragment(fragment: Fragment) {
+    internal fun navigateToFragment(fragment: Fragment) {
         NavigationUtils.navigateToFragment(navigator, fragment)
     }
 
@@ -283,7 +284,7 @@ class AccountFragment : BaseFragment() {
                 mBinding.notificationsBadgeText.text = if (count <= 99) "$count" else "99+"
             }
         }
-        mViewModel.accountNotificationsCount.observe(viewLifecycleOwner, AccountFragmentSamAndroidxLifecycleObserverClosure0(function))
+        mViewModel.getAccountNotificationsCount().observe(viewLifecycleOwner, AccountFragmentSamAndroidxLifecycleObserverClosure0(function))
     }
 
     private fun observeState() {
@@ -318,8 +319,8 @@ class AccountFragment : BaseFragment() {
         mBinding.levelProgressLayout.amountLeftText.text =
             generateAmountLeftText(state.amountLeft())
         mBinding.levelProgressLayout.radialBar.progress = state.progressPercent()
-        mBinding.levelProgressLayout.root.isVisible = state.isProgressVisible
-        mBinding.levelProgressLayout.dateText.visibility = if (state.isConfirmationDateVisible) View.VISIBLE else View.INVISIBLE
+        mBinding.levelProgressLayout.root.isVisible = state.isProgressVisible()
+        mBinding.levelProgressLayout.dateText.visibility = if (state.isConfirmationDateVisible()) View.VISIBLE else View.INVISIBLE
     }
 
     private fun applyBackground(color: String) {
@@ -333,7 +334,7 @@ class AccountFragment : BaseFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ActivityUtils.changeStatusBarColor(
                 activity = requireActivity(),
-                isWithDarkContent = true,
+                pIsDark = true,
                 color = Color.valueOf(colorParsed),
             )
         }
@@ -342,7 +343,7 @@ class AccountFragment : BaseFragment() {
     private fun showUserLevel(level: String?) {
         with(mBinding) {
             // A null level shows "---" until the level is known.
-            levelTitle.text = "${StringUtils.lowerCaseAndCapitalize(level ?: "---")}"
+            levelTitle.text = "${(level ?: "---").lowerCaseAndCapitalize()}"
             // The fade-in to alpha 0.5 runs only the first time a non-null level arrives while the
             // title is still invisible.
             if (level != null && levelTitle.isInvisible) {
@@ -357,7 +358,7 @@ class AccountFragment : BaseFragment() {
 
     private fun generateAmountLeftText(amount: Int): SpannableString {
         val text1 = SpannableString("${getString(R.string.cabinet_level_statistic_amount_left)} ")
-        val text2 = SpannableString("${amount.toMoneyFormatInteger()} ₴")
+        val text2 = SpannableString("${amount.toDouble().toMoneyFormatInteger()} ₴")
         return SpannableString(TextUtils.concat(text1, text2))
     }
     private fun navigateToFragmentWithOutTransition(
@@ -367,8 +368,8 @@ class AccountFragment : BaseFragment() {
     ) {
         // When the menu has to leave the screen completely, it slides down by its own full height;
         // otherwise it shifts by only 35 dp.
-        val animationTranslationY = if (isMenuAwayAnyway) mBinding.rv.height.toFloat() else dpToPx(35)
-        val animationTranslationYView = dpToPx(30)
+        val animationTranslationY = if (isMenuAwayAnyway) mBinding.rv.height.toFloat() else dpToPx(35).toFloat()
+        val animationTranslationYView = dpToPx(30).toFloat()
         val animationDuration = if (isMenuAwayAnyway) 450L else 250L
 
         val animator1 = ObjectAnimator.ofFloat(mBinding.rv,

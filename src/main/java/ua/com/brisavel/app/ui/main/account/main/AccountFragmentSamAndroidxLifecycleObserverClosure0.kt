@@ -3,9 +3,9 @@ package ua.com.brisavel.app.ui.main.account.main
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class AccountFragmentSamAndroidxLifecycleObserverClosure0(
-    private val function: (Any?) -> Unit
-) : Observer<Any?>, FunctionAdapter {
+internal class AccountFragmentSamAndroidxLifecycleObserverClosure0<T>(
+    private val function: (T) -> Unit
+) : Observer<T>, FunctionAdapter {
     // Two adapters are equal when they wrap the same function
     override fun equals(other: Any?): Boolean {
         // Both checks are needed to call getFunctionDelegate on the other object.
@@ -27,7 +27,7 @@ internal class AccountFragmentSamAndroidxLifecycleObserverClosure0(
         return getFunctionDelegate().hashCode()
     }
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: T) {
         // Every observed value, null included, goes straight to the wrapped function.
         function(t)
     }

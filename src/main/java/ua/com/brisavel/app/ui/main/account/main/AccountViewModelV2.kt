@@ -112,7 +112,7 @@ class AccountViewModelV2 @Inject constructor(private val mReporter: Reporter,
     private fun loadPersonalInfo() {
         mReporter.appAction("loadPersonalInfo", logTag)
         val userScope = mScopes.getOrOpenScope(Scopes.ScopeKey.User) as Scopes.UserScope
-        if (userScope.info != null && userScope.info!!.isValid()) {
+        if (userScope.info != null && userScope.info!!.isValid) {
             mReporter.appAction("loadPersonalInfo -> get from scope", logTag)
             mState.value = mState.value!!.copy(user = userScope.info)
         } else {
@@ -184,7 +184,7 @@ class AccountViewModelV2 @Inject constructor(private val mReporter: Reporter,
      */
     private fun loadUserExpense() {
         addOnClearAction(
-            mUser.getUserExpenseByPeriod(StatsViewModel.getCurrentMonth(), forceReloadFromNetwork = true)
+            mUser.getUserExpenseByPeriod(StatsViewModel.getCurrentMonth(), isLatestPeriod = true)
                 .observeUntilComplete { }
         )
     }
@@ -245,7 +245,7 @@ class AccountViewModelV2 @Inject constructor(private val mReporter: Reporter,
          */
         fun amountLeft(): Int {
             return if (userLevel?.level?.nextLevel == null) 0 else {
-                if (needToKeepLevel(userLevel)) {
+                if (userLevel.needToKeepLevel()) {
                     (userLevel.level.amount - userLevel.levelBalance).roundToInt()
                 } else {
                     (userLevel.level.nextLevel.amount - userLevel.levelBalance).roundToInt()
@@ -269,7 +269,7 @@ class AccountViewModelV2 @Inject constructor(private val mReporter: Reporter,
          */
         private fun levelMaxAmount(): Int {
             if (userLevel?.level?.nextLevel == null) return 1
-            return if (needToKeepLevel(userLevel))
+            return if (userLevel.needToKeepLevel())
                 userLevel.level.amount.roundToInt()
             else
                 userLevel.level.nextLevel.amount.roundToInt()
@@ -280,7 +280,7 @@ class AccountViewModelV2 @Inject constructor(private val mReporter: Reporter,
          */
         fun getTextForCabinetLevelTitle(context: Context): String? {
             var title: String? = null
-            if (needToKeepLevel(userLevel)) {
+            if (userLevel.needToKeepLevel()) {
                 title = userLevel?.level?.title
                 title = context.getString(R.string.cabinet_level_statistic_title_save_level, title)
             } else {
@@ -300,13 +300,13 @@ class AccountViewModelV2 @Inject constructor(private val mReporter: Reporter,
          * minVisibilityAmount.
          */
         fun isProgressVisible(): Boolean {
-            return (isCurrentLevelHasNextLevel(userLevel)
+            return (userLevel.isCurrentLevelHasNextLevel()
                     && userLevel!!.levelBalance >= userLevel.level!!.nextLevel!!.minVisibilityAmount
-                    || needToKeepLevel(userLevel))
+                    || userLevel.needToKeepLevel())
         }
 
         fun isConfirmationDateVisible(): Boolean {
-            return isCurrentLevelHasPreviousLevel(userLevel)
+            return userLevel.isCurrentLevelHasPreviousLevel()
         }
 
         /**

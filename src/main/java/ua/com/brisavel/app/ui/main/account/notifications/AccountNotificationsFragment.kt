@@ -82,7 +82,7 @@ class AccountNotificationsFragment : BaseFragment() {
         super.onAttach(context)
         // The view model is created in onAttach, so it exists before onCreateView calls
         // initCustomTabs, which uses it through onTabSectionSelected.
-        mViewModel = getViewModelFactory().create(AccountNotificationsViewModel::class.java)
+        mViewModel = viewModelFactory.create(AccountNotificationsViewModel::class.java)
     }
 
     override fun onDestroyView() {
@@ -97,7 +97,7 @@ class AccountNotificationsFragment : BaseFragment() {
 
     /* ================= UI Init ================= */
     fun initUI() {
-        mAdapter.setNotificationClickListener { el: NotificationItem -> mViewModel.onNotificationClicked(el) }
+        mAdapter.notificationClickListener = { el: NotificationItem -> mViewModel.onNotificationClicked(el) }
         mBinding.rv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         mBinding.rv.adapter = mAdapter
         (mBinding.rv.itemAnimator as? androidx.recyclerview.widget.SimpleItemAnimator)?.supportsChangeAnimations =
@@ -183,7 +183,7 @@ class AccountNotificationsFragment : BaseFragment() {
     }
 
     fun showOrder(orderNumber: String) {
-        val navigator = getNavigator()
+        val navigator = this.navigator
         NavigationUtils.navigateToFragment(
             navigator, OrderDetailsFragmentV5.newInstance(
                 orderNumber
@@ -192,7 +192,7 @@ class AccountNotificationsFragment : BaseFragment() {
     }
 
     fun showProduct(productId: String) {
-        val navigator = getNavigator()
+        val navigator = this.navigator
         NavigationUtils.navigateToFragment(
             navigator, ProductDetailsFragment.newInstance(
                 Product(id = productId)
@@ -425,11 +425,11 @@ class AccountNotificationsFragment : BaseFragment() {
             }
         }
 
-        Log.d(getLogTag(), "PREV TAB ORDER ----> ")
+        Log.d(logTag, "PREV TAB ORDER ----> ")
         tabOrder.forEach {
-            Log.d(getLogTag(), "--- ${it.key}:${it.value}")
+            Log.d(logTag, "--- ${it.key}:${it.value}")
         }
-        Log.d(getLogTag(), "PREV TAB ORDER ----X ")
+        Log.d(logTag, "PREV TAB ORDER ----X ")
 
         // Insertion order of the new map is the display order, because later code reads entries by
         // index with elementAt.
@@ -450,11 +450,11 @@ class AccountNotificationsFragment : BaseFragment() {
 
         this.tabOrder = newOrder
 
-        Log.d(getLogTag(), "NEW TAB ORDER ----> ")
+        Log.d(logTag, "NEW TAB ORDER ----> ")
         tabOrder.forEach {
-            Log.d(getLogTag(), "--- ${it.key}:${it.value}")
+            Log.d(logTag, "--- ${it.key}:${it.value}")
         }
-        Log.d(getLogTag(), "NEW TAB ORDER ----X ")
+        Log.d(logTag, "NEW TAB ORDER ----X ")
 
         // Both container lists must already be set by initTabsList, or these non-null assertions
         // throw.
@@ -667,7 +667,7 @@ class AccountNotificationsFragment : BaseFragment() {
             }
 
             override fun onStateChanged(appBarLayout: AppBarLayout?, state: State) {
-                Log.d(getLogTag(), "AppBarLayout state: $state")
+                Log.d(logTag, "AppBarLayout state: $state")
 
                 // Only the edge states are remembered. Intermediate states keep the last edge, so
                 // onOffsetChanged can tell it came from COLLAPSED.
@@ -699,7 +699,7 @@ class AccountNotificationsFragment : BaseFragment() {
                     applyBadgesOrder()
 
                 } catch (e: Exception) {
-                    Log.d(getLogTag(), "Not ready yet", e)
+                    Log.d(logTag, "Not ready yet", e)
                 }
             }
         })

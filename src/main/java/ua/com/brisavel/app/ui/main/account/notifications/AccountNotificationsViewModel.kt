@@ -137,7 +137,7 @@ class AccountNotificationsViewModel @Inject constructor(
     private fun loadServiceNotifications(doOnComplete: ((success: Boolean) -> Unit)? = null) {
         mReporter.appAction("loadServiceNotifications", logTag)
         addOnClearAction(
-            getServiceNotifications().observeUntilComplete(on = { resource ->
+            getServiceNotifications().observeUntilComplete(observer = { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         mReporter.appAction("loadServiceNotifications -> SUCCESS", logTag)
@@ -159,7 +159,7 @@ class AccountNotificationsViewModel @Inject constructor(
     private fun loadNews(doOnComplete: ((success: Boolean) -> Unit)? = null) {
         mReporter.appAction("loadNews", logTag)
         addOnClearAction(
-            getNewsNotifications().observeUntilComplete(on = { resource ->
+            getNewsNotifications().observeUntilComplete(observer = { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         mReporter.appAction("loadNews -> SUCCESS", logTag)
@@ -259,7 +259,7 @@ class AccountNotificationsViewModel @Inject constructor(
             // Отмечаем сообщение на бэкенде как прочтенное:
             addOnClearAction(
                 mPushes.notifyNotificationsRead(listOf(id)).observeUntilComplete(
-                    on = { resource ->
+                    observer = { resource ->
                         when (resource.status) {
                             Status.SUCCESS -> {
                                 mReporter.appAction("notifyServiceMessageRead -> SUCCESS", logTag)
@@ -322,7 +322,7 @@ class AccountNotificationsViewModel @Inject constructor(
         setLoading(true)
         addOnClearAction(
             mPushes.notifyNotificationsRead(ids).observeUntilComplete(
-                on = { resource ->
+                observer = { resource ->
                     when (resource.status) {
                         Status.SUCCESS -> {
                             mReporter.appAction("notifyServiceMessagesRead -> SUCCESS", logTag)
@@ -361,7 +361,7 @@ class AccountNotificationsViewModel @Inject constructor(
         mReporter.appAction("markAllNewsAsRead", logTag)
         addOnClearAction(
             markAllNewsNotificationsAsRead().observeUntilComplete(
-                on = { resource ->
+                observer = { resource ->
                     when (resource.status) {
                         Status.SUCCESS -> {
                             mReporter.appAction("markAllNewsAsRead -> SUCCESS", logTag)
@@ -409,7 +409,7 @@ class AccountNotificationsViewModel @Inject constructor(
         setLoading(true)
         // Unlike the other requests, this observer is not registered with addOnClearAction.
         clearAllNewsNotifications().observeUntilComplete(
-            on = { resource ->
+            observer = { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         mReporter.appAction("deleteAllNews -> SUCCESS", logTag)
@@ -431,7 +431,7 @@ class AccountNotificationsViewModel @Inject constructor(
         setLoading(true)
         // Not registered with addOnClearAction either, unlike the load and mark-read requests.
         clearAllNotifications().observeUntilComplete(
-            on = { resource ->
+            observer = { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         mReporter.appAction("deleteAllServiceNotifications -> SUCCESS", logTag)
@@ -451,7 +451,7 @@ class AccountNotificationsViewModel @Inject constructor(
     private fun getServiceNotifications(): LiveData<Resource<ServiceNotificationsResponse>> {
         // Only ORDER notifications are requested, though clicks also handle PRODUCT.
         return mPushes.getServiceNotifications(
-            types = listOf(ServiceNotificationType.ORDER)
+            forTypes = listOf(ServiceNotificationType.ORDER)
         )
     }
 

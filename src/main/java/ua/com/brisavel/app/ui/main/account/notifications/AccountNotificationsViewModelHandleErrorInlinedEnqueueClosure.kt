@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 class AccountNotificationsViewModelHandleErrorInlinedEnqueueClosure(
     @JvmField
     val t: Throwable
-) : Command {
+) : Command<Any?> {
 
     /**
      * Throws ClassCastException if the view is not an AccountNotificationsFragment.

@@ -2,7 +2,7 @@ package ua.com.brisavel.app.ui.main.account.notifications
 
 import ua.com.brisavel.app.ui.base.commands.Command
 
-class AccountNotificationsViewModelLoadAllCheckCompletionInlinedEnqueueClosure(private val viewModel: AccountNotificationsViewModel) : Command {
+class AccountNotificationsViewModelLoadAllCheckCompletionInlinedEnqueueClosure(private val viewModel: AccountNotificationsViewModel) : Command<Any?> {
 
     /**
      * Only an AccountNotificationsFragment is accepted; any other view fails the cast.

@@ -8,8 +8,8 @@ internal class AccountNotificationsViewModelLoadAllClosure(
     private val serviceCompleted: AtomicReference<Boolean?>,
     private val viewModel: AccountNotificationsViewModel,
     private val serviceError: AtomicReference<Boolean?>,
-    private val callback: (success: Boolean) -> Unit
-) : (success: Boolean) -> Unit {
+    private val callback: ((success: Boolean) -> Unit)?
+) : (Boolean) -> Unit {
 
     /**
      * Marks news as finished and records failure, then lets the shared completion check decide
@@ -18,8 +18,8 @@ internal class AccountNotificationsViewModelLoadAllClosure(
     override fun invoke(success: Boolean) {
         newsCompleted.set(true)
         newsError.set(!success)
-        loadAllCheckCompletion(
-            newsCompleted, serviceCompleted, viewModel, newsError, serviceError, callback
+        viewModel.loadAllCheckCompletion(
+            newsCompleted, serviceCompleted, newsError, serviceError, callback
         )
     }
 }

@@ -8,8 +8,8 @@ internal class AccountNotificationsViewModelLoadAllClosure2(
     private val newsCompleted: AtomicReference<Boolean?>,
     private val viewModel: AccountNotificationsViewModel,
     private val newsError: AtomicReference<Boolean?>,
-    private val callback: (success: Boolean) -> Unit
-) : (success: Boolean) -> Unit {
+    private val callback: ((success: Boolean) -> Unit)?
+) : (Boolean) -> Unit {
 
     /**
      * Marks service notifications as finished and records failure; the same completion check runs
@@ -18,8 +18,8 @@ internal class AccountNotificationsViewModelLoadAllClosure2(
     override fun invoke(success: Boolean) {
         serviceCompleted.set(true)
         serviceError.set(!success)
-        loadAllCheckCompletion(
-            newsCompleted, serviceCompleted, viewModel, newsError, serviceError, callback
+        viewModel.loadAllCheckCompletion(
+            newsCompleted, serviceCompleted, newsError, serviceError, callback
         )
     }
 }

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 class AccountNotificationsViewModelProcessServiceNotificationClickInlinedEnqueueClosure(
     @JvmField
     val orderNumber: String
-) : Command {
+) : Command<Any?> {
 
     /**
      * Opens the order with the number captured when the command was queued.

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 class AccountNotificationsViewModelProcessServiceNotificationClickInlinedEnqueueClosure2(
     @JvmField
     val productId: String
-) : Command {
+) : Command<Any?> {
 
     /**
      * Opens the product with the id captured when the command was queued.

@@ -24,7 +24,7 @@ class ChangePasswordViewModel @Inject constructor(
     /**
      * The LiveData from CognitoSource is returned as-is, carrying its status and a Void payload.
      */
-    fun changePassword(oldPassword: String, newPassword: String): LiveData<Resource<Void?>> {
+    fun changePassword(oldPassword: String, newPassword: String): LiveData<Resource<Void>> {
         return cognito.changePassword(oldPassword, newPassword)
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -116,7 +117,7 @@ class ProfileEditFragment : BaseFragment() {
         viewModel.personalInfo.observe(
             this,
             ResourceObserver(
-                { onPersonalInfoSuccess(it) },
+                { onPersonalInfoSuccess(it!!) },
                 {
                     // A session that needs logout signs the user out and opens the login screen
                     // instead of showing an error.
@@ -133,24 +134,24 @@ class ProfileEditFragment : BaseFragment() {
     }
 
     private fun onPersonalInfoSuccess(info: UserData) {
-        binding.nameText.setText(info.firstName)
-        binding.secondNameText.setText(info.lastName)
+        binding.nameText.text = info.firstName
+        binding.secondNameText.text = info.lastName
 
         // Phone and e-mail are changed through the validation screen
         binding.phoneText.isEnabled = true
-        binding.phoneText.setText(info.phone)
+        binding.phoneText.text = info.phone
         binding.phoneTextCover.setDebouncedOnClickListener {
             openValidateFragment(ValidateStartParam.OpenPhone(info.phone, 3))
         }
 
         binding.emailText.isEnabled = true
-        binding.emailText.setText(info.email)
+        binding.emailText.text = info.email
         binding.emailTextCover.setDebouncedOnClickListener {
             openValidateFragment(ValidateStartParam.OpenEmail(info.email, 3))
         }
 
         // A birthday that is already set is shown but locked; only an empty one opens the picker.
-        info.birthday?.let {
+        info.getBirthday()?.let {
             binding.birthdayText.setText(
                 SimpleDateFormat(
                     "dd MMMM yyyy",
@@ -161,7 +162,7 @@ class ProfileEditFragment : BaseFragment() {
             binding.birthdayText.tag = it
             binding.birthdayText.isEnabled = false
         }
-        info.partnerBirthday?.let {
+        info.getPartnerBirthday()?.let {
             binding.partnerBirthday1Text.setText(
                 SimpleDateFormat(
                     "dd MMMM yyyy",

@@ -107,8 +107,8 @@ class ProfileFragment : BaseFragment() {
             }
         }
 
-        viewModel.getPersonalInfo().observe(this, ResourceObserver(Consumer(
-            this::onPersonalInfoSuccess),
+        viewModel.personalInfo.observe(this, ResourceObserver(Consumer {
+            onPersonalInfoSuccess(it!!) },
             {
                 // A NeedToLogOutException ends the session. The view model signs out first, then
                 // the login screen is opened, instead of showing an error.
@@ -134,8 +134,8 @@ class ProfileFragment : BaseFragment() {
         val email = userData.email
         val isPhoneConfirmed = userData.phoneVerified
         val isEmailConfirmed = userData.emailVerified
-        val birthday = userData.birthday
-        val partnerBirthday = userData.partnerBirthday
+        val birthday = userData.getBirthday()
+        val partnerBirthday = userData.getPartnerBirthday()
 
         val firstName = StringUtils.capitalize(userData.firstName)
         val lastName = StringUtils.capitalize(userData.lastName)
@@ -226,7 +226,7 @@ class ProfileFragment : BaseFragment() {
         if (birthday != null) {
             addDataToContainer(
                 getString(R.string.profile_birthday),
-                SimpleDateFormat("dd MMMM yyyy", I18n.getLastKnownLocale())
+                SimpleDateFormat("dd MMMM yyyy", I18n.lastKnownLocale)
                     .format(birthday), count++
             )
         } else {
@@ -247,7 +247,7 @@ class ProfileFragment : BaseFragment() {
         if (partnerBirthday != null) {
             addDataToContainer(
                 getString(R.string.profile_partner_birthday),
-                SimpleDateFormat("dd MMMM yyyy", I18n.getLastKnownLocale())
+                SimpleDateFormat("dd MMMM yyyy", I18n.lastKnownLocale)
                     .format(partnerBirthday), count
             )
         } else {
@@ -340,7 +340,7 @@ class ProfileFragment : BaseFragment() {
         }
     }
 
-    private fun openValidateFragment(validateStartParam: ValidateStartParam?) {
+    private fun openValidateFragment(validateStartParam: ValidateStartParam) {
         // Validation also needs the network. Offline, only the no-network toast appears.
         if (NetworkUtils.isNetworkAvailable(requireActivity()))
             ValidateActivity.start(requireActivity(), validateStartParam)

@@ -116,7 +116,7 @@ class UserPreferencesFragment : BaseFragment() {
     private fun loadData() {
         viewModel.preferences.observe(this, ResourceObserver(
             { preferencesGroups ->
-                onGetPreferencesSuccess(preferencesGroups)
+                onGetPreferencesSuccess(preferencesGroups!!)
             },
             { t ->
                 if (t is NeedToLogOutException) {
@@ -177,7 +177,7 @@ class UserPreferencesFragment : BaseFragment() {
 
     fun updateUserPreferences() {
         // Sends the adapter's whole current selection set, not just the item that changed.
-        viewModel.updateUserPreferences(adapter.userPreferences).observe(this, ResourceObserver(
+        viewModel.updateUserPreferences(adapter.getUserPreferences()).observe(this, ResourceObserver(
             {
                 binding.progressOverlay.visibility = View.GONE
             },

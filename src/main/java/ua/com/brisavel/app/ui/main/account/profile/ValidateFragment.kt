@@ -114,7 +114,7 @@ class ValidateFragment : BaseFragment() {
                 binding.validateHeader.text = getString(R.string.validate_your_email_header)
                 binding.validateSubHeader.text = getString(R.string.validate_sub_header)
                 binding.validateHint.text = getString(R.string.validate_email_hint)
-                binding.validateET.setHint1text(getString(R.string.auth_login_input_placeholder))
+                binding.validateET.hint1text = getString(R.string.auth_login_input_placeholder)
                 binding.validateET.labelText.text = getString(R.string.auth_login_input_placeholder)
 
                 val data = requireArguments().getSerializable("BUNDLE_PARAM") as ValidateStartParam.OpenEmail
@@ -129,7 +129,7 @@ class ValidateFragment : BaseFragment() {
                 binding.validateHeader.text = getString(R.string.validate_your_phone_header)
                 binding.validateSubHeader.text = getString(R.string.validate_sub_header)
                 binding.validateHint.text = getString(R.string.validate_phone_hint)
-                binding.validateET.setHint1text(getString(R.string.profile_phone))
+                binding.validateET.hint1text = getString(R.string.profile_phone)
                 binding.validateET.labelText.text = getString(R.string.profile_phone)
 
                 val data = requireArguments().getSerializable("BUNDLE_PARAM") as ValidateStartParam.OpenPhone
@@ -223,7 +223,7 @@ class ValidateFragment : BaseFragment() {
         // not delivered.
         viewModel.getCode(email, phone).observe(
             viewLifecycleOwner, ResourceObserver(
-                Consumer<Void> { observeGetCode() },
+                Consumer<Void?> { observeGetCode() },
                 Consumer<Throwable> { throwable ->
                     binding.progressOverlay.setVisibility(View.GONE)
                     // An already used value is told apart by which argument was given: a non-empty

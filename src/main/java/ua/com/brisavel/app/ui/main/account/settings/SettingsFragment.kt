@@ -109,6 +109,7 @@ class SettingsFragment : BaseSettingsFragment() {
                 // Any non-success, non-error status is ignored here, so the observer simply waits
                 // for the next emission.
                 Status.ERROR -> baseHandleError(resource.error.orRuntimeException())
+                else -> {}
             }
         }
     }

@@ -59,7 +59,7 @@ class StatsFragment: BaseFragment() {
         super.onAttach(context)
         // The view model is created in onAttach so it exists before onViewCreated subscribes to
         // it.
-        mViewModel = getViewModelFactory().create(StatsViewModel::class.java)
+        mViewModel = viewModelFactory.create(StatsViewModel::class.java)
     }
 
     override fun onDestroyView() {

@@ -35,7 +35,7 @@ class StatsViewModel @Inject constructor(private val mReporter: Reporter,
          * The format "yyyy-MM" must match the strings built in onMonthSelected, because loadData
          * compares the two.
          */
-        fun getCurrentMonth(): String = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM", I18n.getLastKnownLocale()))
+        fun getCurrentMonth(): String = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM", I18n.lastKnownLocale))
     }
 
     var lastOnSuccessCallback: (() -> Unit)? = null
@@ -69,7 +69,7 @@ class StatsViewModel @Inject constructor(private val mReporter: Reporter,
 
         val biggestPurchaseAmount: String
             get() {
-                return "${toMoneyFormatInteger(data?.maxPurchaseAmount ?: 0.0)} ₴"
+                return "${(data?.maxPurchaseAmount ?: 0.0).toMoneyFormatInteger()} ₴"
             }
 
         val isEmptyState: Boolean
@@ -82,7 +82,7 @@ class StatsViewModel @Inject constructor(private val mReporter: Reporter,
                 try {
                     // This expects seconds with no fraction and an offset, e.g.
                     // "2021-11-23T14:13:51+02"; any other form, or null data, gives "---".
-                    zonedDateTime = ZonedDateTime.parse(data?.firstPurchaseDate, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssX", I18n.getLastKnownLocale()))
+                    zonedDateTime = ZonedDateTime.parse(data?.firstPurchaseDate, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssX", I18n.lastKnownLocale))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -90,7 +90,7 @@ class StatsViewModel @Inject constructor(private val mReporter: Reporter,
                 if (zonedDateTime == null) return "---"
 
                 return try {
-                    zonedDateTime.format(DateTimeFormatter.ofPattern("d MMMM yyyy", I18n.getLastKnownLocale()))
+                    zonedDateTime.format(DateTimeFormatter.ofPattern("d MMMM yyyy", I18n.lastKnownLocale))
                 } catch (e: Exception) {
                     "---"
                 }
@@ -104,7 +104,7 @@ class StatsViewModel @Inject constructor(private val mReporter: Reporter,
             return try {
                 // The "-01" suffix turns "yyyy-MM" into a full date for LocalDate; if parsing
                 // fails, the raw month string is returned.
-                val localDate = LocalDate.parse(month + "-01", DateTimeFormatter.ofPattern("yyyy-MM-dd", I18n.getLastKnownLocale()))
+                val localDate = LocalDate.parse(month + "-01", DateTimeFormatter.ofPattern("yyyy-MM-dd", I18n.lastKnownLocale))
                 val year = localDate.year
                 // monthValue runs from 1 to 12, so the array is indexed 0 to 11 and must hold at
                 // least twelve names.
@@ -215,7 +215,7 @@ class StatsViewModel @Inject constructor(private val mReporter: Reporter,
         try {
             // While month is null the text becomes "null-01", parsing throws, and the selected
             // fields stay null.
-            val monthDate = LocalDate.parse(mState.value!!.month + "-01", DateTimeFormatter.ofPattern("yyyy-MM-dd", I18n.getLastKnownLocale()))
+            val monthDate = LocalDate.parse(mState.value!!.month + "-01", DateTimeFormatter.ofPattern("yyyy-MM-dd", I18n.lastKnownLocale))
             selectedYear.set(monthDate.year)
             selectedMonth.set(monthDate.monthValue)
         } catch (e: Exception) {
@@ -226,7 +226,7 @@ class StatsViewModel @Inject constructor(private val mReporter: Reporter,
             // This pattern needs milliseconds and a colon offset, e.g.
             // "2018-01-01T01:01:01.376+02:00"; a value without the fraction fails to parse and
             // leaves the first-purchase fields null.
-            val createdDate = ZonedDateTime.parse(mState.value!!.dateCreated, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", I18n.getLastKnownLocale()))
+            val createdDate = ZonedDateTime.parse(mState.value!!.dateCreated, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", I18n.lastKnownLocale))
             fistPurchaseMonth.set(createdDate.monthValue)
             fistPurchaseYear.set(createdDate.year)
         } catch (e: Exception) {
@@ -254,135 +254,135 @@ class StatsViewModel @Inject constructor(private val mReporter: Reporter,
      * returns different totals and order.
      */
     private fun mockMonthData(): UserExpense {
-        val cat = listOf(ExpenseCategory(id = "123-456-789",
-                name = "Cheese",
+        val cat = listOf(ExpenseCategory(catalogId = "123-456-789",
+                title = "Cheese",
                 amount = 140_000.0,
                 percent = 14.0,
                 subCategories = ArrayList(listOf(
-                        ExpenseSubCategory(id = "111-111-000",
-                                name = "Camembert",
+                        ExpenseSubCategory(catalogId = "111-111-000",
+                                title = "Camembert",
                                 amount = 5_000.0,
                                 percent = 3.57),
-                        ExpenseSubCategory(id = "111-111-001",
-                                name = "Feta",
+                        ExpenseSubCategory(catalogId = "111-111-001",
+                                title = "Feta",
                                 amount = 50_000.0,
                                 percent = 35.7),
-                        ExpenseSubCategory(id = "111-111-002",
-                                name = "Mozzarella",
+                        ExpenseSubCategory(catalogId = "111-111-002",
+                                title = "Mozzarella",
                                 amount = 85_000.0,
                                 percent = 60.7)))),
-                ExpenseCategory(id = "123-789-789",
-                        name = "Wine",
+                ExpenseCategory(catalogId = "123-789-789",
+                        title = "Wine",
                         amount = 400_000.0,
                         percent = 40.0,
                         subCategories = ArrayList(listOf(
-                                ExpenseSubCategory(id = "111-111-999",
-                                        name = "Red",
+                                ExpenseSubCategory(catalogId = "111-111-999",
+                                        title = "Red",
                                         amount = 120_000.0,
                                         percent = 30.0),
-                                ExpenseSubCategory(id = "111-111-998",
-                                        name = "White",
+                                ExpenseSubCategory(catalogId = "111-111-998",
+                                        title = "White",
                                         amount = 50_000.0,
                                         percent = 12.5),
-                                ExpenseSubCategory(id = "111-111-997",
-                                        name = "Other",
+                                ExpenseSubCategory(catalogId = "111-111-997",
+                                        title = "Other",
                                         amount = 230_000.0,
                                         percent = 0.3),
-                                ExpenseSubCategory(id = "111-1134terf1-997",
-                                        name = "Other2",
+                                ExpenseSubCategory(catalogId = "111-1134terf1-997",
+                                        title = "Other2",
                                         amount = 230_000.0,
                                         percent = 8.0),
-                                ExpenseSubCategory(id = "111-fghfd111-997",
-                                        name = "Other3",
+                                ExpenseSubCategory(catalogId = "111-fghfd111-997",
+                                        title = "Other3",
                                         amount = 230_000.0,
                                         percent = 99.5),
-                                ExpenseSubCategory(id = "111-1113354f-997",
-                                        name = "Other4",
+                                ExpenseSubCategory(catalogId = "111-1113354f-997",
+                                        title = "Other4",
                                         amount = 230_000.0,
                                         percent = 6.5),
-                                ExpenseSubCategory(id = "111-11rg5hbt1-997",
-                                        name = "Other5",
+                                ExpenseSubCategory(catalogId = "111-11rg5hbt1-997",
+                                        title = "Other5",
                                         amount = 230_000.0,
                                         percent = 16.5),
-                                ExpenseSubCategory(id = "111-111-9ergf4597",
-                                        name = "Other6",
+                                ExpenseSubCategory(catalogId = "111-111-9ergf4597",
+                                        title = "Other6",
                                         amount = 230_000.0,
                                         percent = 0.1),
-                                ExpenseSubCategory(id = "1degreg11-111-997",
-                                        name = "Other7",
+                                ExpenseSubCategory(catalogId = "1degreg11-111-997",
+                                        title = "Other7",
                                         amount = 230_000.0,
                                         percent = 33.5),
-                                ExpenseSubCategory(id = "111-111-9nmkoil97",
-                                        name = "Other8",
+                                ExpenseSubCategory(catalogId = "111-111-9nmkoil97",
+                                        title = "Other8",
                                         amount = 230_000.0,
                                         percent = 3.5),
-                                ExpenseSubCategory(id = "111-111-9rthjm797",
-                                        name = "Other9",
+                                ExpenseSubCategory(catalogId = "111-111-9rthjm797",
+                                        title = "Other9",
                                         amount = 230_000.0,
                                         percent = 57.5),
-                                ExpenseSubCategory(id = "111-tgg111-fhree997",
-                                        name = "Other10",
+                                ExpenseSubCategory(catalogId = "111-tgg111-fhree997",
+                                        title = "Other10",
                                         amount = 230_000.0,
                                         percent = 22.5),
-                                ExpenseSubCategory(id = "1gghjtrj11-111-9jhk97",
-                                        name = "Other11",
+                                ExpenseSubCategory(catalogId = "1gghjtrj11-111-9jhk97",
+                                        title = "Other11",
                                         amount = 230_000.0,
                                         percent = 9.5),
-                                ExpenseSubCategory(id = "111-11pjhdddddd1-997",
-                                        name = "Other12",
+                                ExpenseSubCategory(catalogId = "111-11pjhdddddd1-997",
+                                        title = "Other12",
                                         amount = 230_000.0,
                                         percent = 57.5),
-                                ExpenseSubCategory(id = "111-11aaasdasdasd1-997",
-                                        name = "Other13",
+                                ExpenseSubCategory(catalogId = "111-11aaasdasdasd1-997",
+                                        title = "Other13",
                                         amount = 230_000.0,
                                         percent = 57.5),
-                                ExpenseSubCategory(id = "111-111-967iighmnrt97",
-                                        name = "Other14",
+                                ExpenseSubCategory(catalogId = "111-111-967iighmnrt97",
+                                        title = "Other14",
                                         amount = 230_000.0,
                                         percent = 57.5),
-                                ExpenseSubCategory(id = "111-fgghdeerdtf111-997",
-                                        name = "Other15",
+                                ExpenseSubCategory(catalogId = "111-fgghdeerdtf111-997",
+                                        title = "Other15",
                                         amount = 230_000.0,
                                         percent = 57.5)
                         ))),
-                ExpenseCategory(id = "789-789-789",
-                        name = "Beer",
+                ExpenseCategory(catalogId = "789-789-789",
+                        title = "Beer",
                         amount = 60_000.0,
                         percent = 6.0,
                         subCategories = ArrayList(listOf(
-                                ExpenseSubCategory(id = "111-111-999",
-                                        name = "Dark",
+                                ExpenseSubCategory(catalogId = "111-111-999",
+                                        title = "Dark",
                                         amount = 30_000.0,
                                         percent = 30.0),
-                                ExpenseSubCategory(id = "111-111-998",
-                                        name = "Light",
+                                ExpenseSubCategory(catalogId = "111-111-998",
+                                        title = "Light",
                                         amount = 20_000.0,
                                         percent = 12.5),
-                                ExpenseSubCategory(id = "111-111-997",
-                                        name = "Blanche",
+                                ExpenseSubCategory(catalogId = "111-111-997",
+                                        title = "Blanche",
                                         amount = 10_000.0,
                                         percent = 57.5)
                         ))),
-                ExpenseCategory(id = "666-789-789",
-                        name = "Other",
+                ExpenseCategory(catalogId = "666-789-789",
+                        title = "Other",
                         amount = 370_000.0,
                         percent = 37.0,
                         subCategories = null),
-                ExpenseCategory(id = "789-789-789",
-                        name = "Meat",
+                ExpenseCategory(catalogId = "789-789-789",
+                        title = "Meat",
                         amount = 30_000.0,
                         percent = 3.0,
                         subCategories = ArrayList(listOf(
-                                ExpenseSubCategory(id = "111-111-999",
-                                        name = "Fresh",
+                                ExpenseSubCategory(catalogId = "111-111-999",
+                                        title = "Fresh",
                                         amount = 15_000.0,
                                         percent = 10.0),
-                                ExpenseSubCategory(id = "111-111-998",
-                                        name = "Tasty",
+                                ExpenseSubCategory(catalogId = "111-111-998",
+                                        title = "Tasty",
                                         amount = 33_000.0,
                                         percent = 7.5),
-                                ExpenseSubCategory(id = "111-111-997",
-                                        name = "Other",
+                                ExpenseSubCategory(catalogId = "111-111-997",
+                                        title = "Other",
                                         amount = 90_000.0,
                                         percent = 80.5)
                         )))
@@ -390,7 +390,7 @@ class StatsViewModel @Inject constructor(private val mReporter: Reporter,
 
         return UserExpense(maxPurchaseAmount = 123_000.0,
                 amount = Random.nextDouble(13000.0, 1000000.0),
-                dateCreated = "2021-11-23T14:13:51",
+                maxPurchaseDate = "2021-11-23T14:13:51",
                 firstPurchaseDate = "2021-11-23T14:13:51",
                 expense = Expense(categories = ArrayList(cat.shuffled())))
 

@@ -6,7 +6,7 @@ class StatsViewModelHandleErrorInlinedEnqueueClosure(
 
     private val throwable: Throwable
 
-) : Command {
+) : Command<Any> {
 
     /**
      * Throws ClassCastException if the command is executed against any view other than a

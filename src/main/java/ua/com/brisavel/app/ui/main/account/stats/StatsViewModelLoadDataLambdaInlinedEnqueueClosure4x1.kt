@@ -6,7 +6,7 @@ class StatsViewModelLoadDataLambdaInlinedEnqueueClosure4x1 (
 
     private val model: StatsViewModel
 
-) : Command {
+) : Command<Any> {
 
     /**
      * The retry callback stores the fragment's success callback on the model before reloading, so
@@ -14,7 +14,7 @@ class StatsViewModelLoadDataLambdaInlinedEnqueueClosure4x1 (
      */
     override fun execute(view: Any) {
         (view as StatsFragment).onContentError(
-            onRetry = { doOnSuccess ->
+            doOnRetry = { doOnSuccess ->
                 model.lastOnSuccessCallback = doOnSuccess
                 model.loadData()
             }

@@ -10,7 +10,7 @@ class StatsViewModelOnMonthSelectorClickedInlinedEnqueueClosure (
     private val minYear: AtomicReference<Int?>,
     private val minMonth: AtomicReference<Int?>
 
-) : Command {
+) : Command<Any> {
 
     /**
      * All four references must be set before execution; a null in any of them throws
@@ -18,8 +18,8 @@ class StatsViewModelOnMonthSelectorClickedInlinedEnqueueClosure (
      */
     override fun execute(view: Any) {
         (view as StatsFragment).showMonthSelector(
-            cursorMonth = iMonth.get()!!,
-            cursorYear = iYear.get()!!,
+            initialMonth = iMonth.get()!!,
+            initialYear = iYear.get()!!,
             minYear = minYear.get()!!, minMonth = minMonth.get()!!
         )
     }

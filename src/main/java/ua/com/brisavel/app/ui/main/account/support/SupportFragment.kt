@@ -78,7 +78,7 @@ class SupportFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModel = ViewModelProvider(this, getViewModelFactory())[SupportViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[SupportViewModel::class.java]
     }
 
     override fun onDestroy() {
@@ -109,7 +109,7 @@ class SupportFragment : BaseFragment() {
                     LoginActivity.start(requireActivity())
                 }
             },
-            onStart = {
+            onLoading = {
             }
         ))
     }

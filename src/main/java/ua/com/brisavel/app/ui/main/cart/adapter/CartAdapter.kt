@@ -36,7 +36,7 @@ import ua.com.brisavel.app.ui.main.cart.adapter.vh.ExpressCartHeaderViewHolder
 import ua.com.brisavel.app.ui.main.cart.adapter.vh.NoItemsViewHolder
 import ua.com.brisavel.app.ui.main.cart.adapter.vh.PreorderInfoItemViewHolder
 import ua.com.brisavel.app.ui.main.cart.adapter.vh.ProductSkeletonViewHolder
-import ua.com.brisavel.app.ui.main.cart.adapter.vh.SectionDividerViewHolder
+import ua.com.brisavel.app.ui.main.account.main.adapter.holder.MenuSectionDividerViewHolder as SectionDividerViewHolder
 import ua.com.brisavel.app.ui.main.cart.adapter.vh.TotalSkeletonViewHolder
 import ua.com.brisavel.app.vibration.VibratorUtil
 
@@ -130,11 +130,11 @@ class CartAdapter(
             ViewType.CART_PRODUCT.value -> (holder as CartProductViewHolder).bind(getItem(position) as ProductItem)
             ViewType.CART_PRODUCT_UNAVAILABLE.value -> (holder as CartProductUnavailableViewHolder).bind(getItem(position) as ProductUnavailableItem)
             ViewType.CART_TOTAL.value -> (holder as CartTotalViewHolder).bind(getItem(position) as TotalItem)
-            ViewType.CHECKOUT_ADDRESS.value -> (holder as CheckoutRowViewHolder).bind(getItem(position) as CheckoutAddressItem)
+            ViewType.CHECKOUT_ADDRESS.value -> (holder as CheckoutRowViewHolder<*>).bind(getItem(position) as CheckoutAddressItem)
             ViewType.CHECKOUT_PHONE.value -> (holder as CheckoutPhoneViewHolder).bind(getItem(position) as CheckoutPhoneItem)
-            ViewType.CHECKOUT_CALLBACK.value -> (holder as CheckoutRowViewHolder).bind(getItem(position) as CheckoutCallbackItem)
-            ViewType.CHECKOUT_PAYMENT_TYPE.value -> (holder as CheckoutRowViewHolder).bind(getItem(position) as CheckoutPaymentItem)
-            ViewType.CHECKOUT_TIME.value -> (holder as CheckoutRowViewHolder).bind(getItem(position) as CheckoutTimeSlotItem)
+            ViewType.CHECKOUT_CALLBACK.value -> (holder as CheckoutRowViewHolder<*>).bind(getItem(position) as CheckoutCallbackItem)
+            ViewType.CHECKOUT_PAYMENT_TYPE.value -> (holder as CheckoutRowViewHolder<*>).bind(getItem(position) as CheckoutPaymentItem)
+            ViewType.CHECKOUT_TIME.value -> (holder as CheckoutRowViewHolder<*>).bind(getItem(position) as CheckoutTimeSlotItem)
             ViewType.EXPRESS_CARD.value -> (holder as ExpressCardViewHolder).bind(getItem(position) as ExpressCardItem)
             // This holder binds without reading its item, so its content does not depend on the
             // data at this position.

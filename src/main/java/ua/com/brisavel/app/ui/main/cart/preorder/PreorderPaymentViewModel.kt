@@ -7,6 +7,7 @@ import javax.inject.Inject
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.model.Order
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.base.mvvm.BaseMvvmViewModel
 import ua.com.brisavel.app.ui.main.cart.preorder.adapter.data.BasePreorderPaymentItemRv
 import ua.com.brisavel.app.ui.main.cart.preorder.adapter.data.PreorderPaymentPairedItem
@@ -30,7 +31,7 @@ class PreorderPaymentViewModel @Inject constructor(
     fun initOrders(order: Order?, preorder: Order) {
         mReporter.appAction(
             "initOrders[order:${order?.number}, preorder:${preorder.number}]",
-            getLogTag()
+            logTag
         )
         // The initial State is non-null, so the double-bang holds; the copy keeps any other
         // fields.
@@ -38,11 +39,11 @@ class PreorderPaymentViewModel @Inject constructor(
     }
 
     fun requestPayment() {
-        mReporter.appAction("requestPayment", getLogTag())
+        mReporter.appAction("requestPayment", logTag)
         // Re-checked here because initOrders may never have run when the activity got no preorder.
         if (mState.value!!.preorder == null) {
             mCommands.enqueue {
-                (it as PreorderPaymentActivity).baseHandleError(
+                (this as PreorderPaymentActivity).baseHandleError(
                     IllegalStateException("Preorder is null")
                 )
             }
@@ -50,7 +51,7 @@ class PreorderPaymentViewModel @Inject constructor(
         }
         // The preorder is read when the command runs, not when it is enqueued.
         mCommands.enqueue {
-            (it as PreorderPaymentActivity).startPayment(
+            (this as PreorderPaymentActivity).startPayment(
                 mState.value!!.preorder!!
             )
         }
@@ -60,9 +61,9 @@ class PreorderPaymentViewModel @Inject constructor(
      * Assumes a preorder is set; called from close, it throws if initOrders never ran.
      */
     fun onPaymentFinished(success: Boolean) {
-        mReporter.appAction("onPaymentFinished(success=$success)", getLogTag())
+        mReporter.appAction("onPaymentFinished(success=$success)", logTag)
         mCommands.enqueue {
-            (it as PreorderPaymentActivity).showSuccessScreen(
+            (this as PreorderPaymentActivity).showSuccessScreen(
                 mState.value!!.order,
                 mState.value!!.preorder!!,
                 success
@@ -86,12 +87,12 @@ class PreorderPaymentViewModel @Inject constructor(
                 preorder?.items?.forEach {
                     add(
                         PreorderPaymentProductItem(
-                            name = it.name.orEmpty(),
+                            title = it.name.orEmpty(),
                             price = (it.specificPrice ?: it.price).toMoneyFormatSpannable(),
                             unit = it.unit.orEmpty(),
                             count = it.count,
                             piecedItem = it.piecedItem ?: true,
-                            totalPrice = ((it.specificPrice ?: it.price) * it.count)
+                            total = ((it.specificPrice ?: it.price) * it.count)
                                 .toMoneyFormatSpannable(),
                         )
                     )
@@ -102,9 +103,9 @@ class PreorderPaymentViewModel @Inject constructor(
                 preorder?.deliveryPrice?.let {
                     add(
                         PreorderPaymentPairedItem(
-                            titleId = R.string.cart_total_delivery_price_title,
+                            title = R.string.cart_total_delivery_price_title,
                             value = it.toMoneyFormatSpannable(),
-                            bold = false,
+                            boldFont = false,
                         )
                     )
                 }
@@ -112,9 +113,9 @@ class PreorderPaymentViewModel @Inject constructor(
                 preorder?.sum?.let {
                     add(
                         PreorderPaymentPairedItem(
-                            titleId = R.string.cart_total_pay_price_title_v5,
+                            title = R.string.cart_total_pay_price_title_v5,
                             value = it.toMoneyFormatSpannable(),
-                            bold = true,
+                            boldFont = true,
                         )
                     )
                 }

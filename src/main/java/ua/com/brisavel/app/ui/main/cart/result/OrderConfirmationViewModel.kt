@@ -29,7 +29,7 @@ class OrderConfirmationViewModel @Inject constructor(
     val appMode get() = (mScopes.getOrOpenScope(Scopes.ScopeKey.AppMode) as Scopes.AppModeScope).appMode
 
     fun data(context: Context, totalOrderPrice: Double?, totalPreorderPrice: Double?): State {
-        val checkoutModeScope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope
+        val checkoutModeScope = mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope
 
         val deliveryTitle = if (checkoutModeScope.deliveryMethod == DeliveryMethod.DELIVERY)
             context.getString(R.string.checkout_v5_confirmation_delivery_title)
@@ -155,7 +155,7 @@ class OrderConfirmationViewModel @Inject constructor(
         // data() fails. Only the today/tomorrow check above swallows its exceptions.
         val localBegin = LocalDateTime.parse(timeSlot.beginTime, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss", I18n.lastKnownLocale))
         val localEnd = LocalDateTime.parse(timeSlot.endTime, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss", I18n.lastKnownLocale))
-        val deliveryMethod = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey).let { it as Scopes.CheckoutScope }.deliveryMethod
+        val deliveryMethod = mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey()).deliveryMethod
 
         // Delivery shows a "from–to" range. Pickup shows only the end time, read as "until HH:mm".
         val timeString = if (deliveryMethod == DeliveryMethod.DELIVERY) {

@@ -33,7 +33,7 @@ class OrderBillingSource @Inject constructor(
                 product = product.asPoorProduct(),
                 comment = product.comment?.asStatefulUpdate() ?: statefulIgnore(),
                 count = product.count.asStatefulUpdate(),
-                quizResult = product.quizResult
+                quiz = product.quizResult
                     ?.toJson(true)
                     ?.asStatefulUpdate()
                     ?: statefulIgnore()

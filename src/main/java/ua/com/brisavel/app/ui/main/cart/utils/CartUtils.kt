@@ -240,39 +240,39 @@ fun Scopes.CheckoutScope.toCheckoutRequestModel(
     }
 
     val orderData = CheckoutOrderDataModel(
-        checkoutComment = checkoutComment ?: "",
-        checkoutCall = checkoutCallbackText,
-        deliveryType = getShipmentType().serialName,
+        commentToOrder = checkoutComment ?: "",
+        commentToCollector = checkoutCallbackText,
+        shipmentType = getShipmentType().serialName,
         // Send null if delivery type is pickup
         deliveryDestination = if (deliveryMethod == DeliveryMethod.DELIVERY) {
             DeliveryDestination(
-                addressId = addressId,
-                addressName = checkoutAddress ?: checkoutUserInputAddress ?: "UNDEFINED",
-                addressLat = "$checkoutLat",
-                addressLng = "$checkoutLng",
-                addressComment = checkoutAddressComment ?: ""
+                id = addressId,
+                address = checkoutAddress ?: checkoutUserInputAddress ?: "UNDEFINED",
+                lat = "$checkoutLat",
+                lng = "$checkoutLng",
+                orientation = checkoutAddressComment ?: ""
             )
         } else {
             null
         },
-        beginDate = timeSlot!!.formattedBeginDate(),
-        endDate = timeSlot!!.formattedEndDate(),
-        mainDate = timeSlot!!.formattedMainDate(),
+        deliveryFrom = timeSlot!!.formattedBeginDate(),
+        deliveryTo = timeSlot!!.formattedEndDate(),
+        slotsMainDate = timeSlot!!.formattedMainDate(),
         paymentType = paymentType!!.type,
-        senderPhone = phoneNumber,
+        phone = phoneNumber,
         receiverPhone = phoneNumberReceiver,
-        deliveryZone = when (deliveryMethod) {
+        secret = when (deliveryMethod) {
             DeliveryMethod.DELIVERY -> deliveryZone!!.secret
             else -> null
         },
-        callbackMethod = callbackMethod.backendValue,
-        callbackTelegramUsername = telegramUsername
+        communicationType = callbackMethod.backendValue,
+        username = telegramUsername
     )
 
     val models = CheckoutRequestModel(
         order = orderData,
-        goods = items,
-        preorder = preorderItems
+        items = items,
+        preOrderItems = preorderItems
     )
 
     // This logs the full request, including phone numbers and the zone secret.
@@ -298,34 +298,34 @@ fun Scopes.CheckoutScope.toEditOrderRequestModel(
     }
 
     return CheckoutEditRequestModel(
-        checkoutComment = checkoutComment ?: "",
-        checkoutCall = checkoutCallbackText,
+        commentToOrder = checkoutComment ?: "",
+        commentToCollector = checkoutCallbackText,
         delivery = (deliveryMethod == DeliveryMethod.DELIVERY),
         // Send null if delivery type is pickup
         deliveryDestination = if (deliveryMethod == DeliveryMethod.DELIVERY) {
             DeliveryDestination(
-                addressId = addressId,
-                addressName = checkoutAddress ?: checkoutUserInputAddress ?: "UNDEFINED",
-                addressLat = "$checkoutLat",
-                addressLng = "$checkoutLng",
-                addressComment = checkoutAddressComment ?: ""
+                id = addressId,
+                address = checkoutAddress ?: checkoutUserInputAddress ?: "UNDEFINED",
+                lat = "$checkoutLat",
+                lng = "$checkoutLng",
+                orientation = checkoutAddressComment ?: ""
             )
         } else {
             null
         },
-        beginDate = timeSlot!!.formattedBeginDate(),
-        endDate = timeSlot!!.formattedEndDate(),
+        deliveryFrom = timeSlot!!.formattedBeginDate(),
+        deliveryTo = timeSlot!!.formattedEndDate(),
         paymentType = paymentType!!.type,
-        senderPhone = phoneNumber,
+        phone = phoneNumber,
         receiverPhone = phoneNumberReceiver,
-        deliveryZone = when (deliveryMethod) {
+        secret = when (deliveryMethod) {
             DeliveryMethod.DELIVERY -> deliveryZone!!.secret
             else -> null
         },
-        callbackMethod = callbackMethod.backendValue,
-        callbackTelegramUsername = telegramUsername,
-        goods = items,
-        orderNumber = orderNumber
+        communicationType = callbackMethod.backendValue,
+        username = telegramUsername,
+        items = items,
+        number = orderNumber
     )
 }
 
@@ -434,9 +434,9 @@ fun List<CartItemEntity>.asRegularItemsList(): List<Item> = filter {
         count = item.count,
         discountAmount = item.discountAmount,
         discountPercent = item.discountPercent,
-        id = item.productId,
+        good = item.productId,
         loyaltyDiscount = item.loyaltyDiscount,
-        order = idx,
+        number = idx,
         // Set specific price, if it's not null - item per item
         price = item.specificPrice ?: item.price,
         roundUpAmount = item.roundUpAmount,
@@ -458,9 +458,9 @@ fun List<CartItemEntity>.asPreorderItemsList(): List<Item> = filter {
         count = item.count,
         discountAmount = item.discountAmount,
         discountPercent = item.discountPercent,
-        id = item.productId,
+        good = item.productId,
         loyaltyDiscount = item.loyaltyDiscount,
-        order = idx,
+        number = idx,
         // Set specific price, if it's not null - item per item
         price = item.specificPrice ?: item.price,
         roundUpAmount = item.roundUpAmount,
@@ -471,7 +471,7 @@ fun List<CartItemEntity>.asPreorderItemsList(): List<Item> = filter {
 /**
  * Merge local items with the goods returned in the remote cart structure.
  */
-fun List<CartItemEntity>.mergedWith(remoteCart: Cart): List<CartItemEntity> = toList().apply {
+infix fun List<CartItemEntity>.mergedWith(remoteCart: Cart): List<CartItemEntity> = toList().apply {
     forEach { productInCart ->
         remoteCart.items?.find { it.id == productInCart.productId }?.let { remoteItem ->
             productInCart.amount = remoteItem.amount
@@ -524,7 +524,7 @@ fun List<CartItemEntity>.mapAsCartUpdateModel(
             CartItemUpdateModel(
                 id = it.productId,
                 count = it.count,
-                order = idx
+                number = idx
             )
         } else {
             null
@@ -539,7 +539,7 @@ fun List<CartItemEntity>.mapAsCartUpdateModel(
  */
 fun CartItemEntity.asPoorProduct() = Product(
     id = productId,
-    article = sku,
+    sku = sku,
 ).apply {
     cartComment = comment
     cartQuiz = quiz
@@ -555,17 +555,16 @@ fun OrderItem.asPoorProduct(): Product = Product(
     id = good,
     unit = unit,
     piecedItem = piecedItem ?: true,
-    displayName = name,
+    name = name,
     catalogs = catalogs,
-    article = sku,
+    sku = sku,
     price = price,
-    imgUrls = url,
-    quizResult = (quizResult != null)
+    imageUrl = url,
+    quiz = (quizResult != null)
 )
 
-fun ProductUnavailableItem.asPoorProductItem(): ProductItem = asCartProductItem(
-    item = this.cartItem,
-    postIncomingHandle = null,
+fun ProductUnavailableItem.asPoorProductItem(): ProductItem = cartItem.asCartProductItem(
+    good = null,
     isLoading = this.isLoading,
     showDivider = this.showDivider,
 )

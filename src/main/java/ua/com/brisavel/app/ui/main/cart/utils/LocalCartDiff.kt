@@ -46,7 +46,7 @@ fun List<CartItemEntity>.getDiff(
                 oldItem.productId == it.productId
             }
             if (contained != null) {
-                if (it differentFrom contained) changedItems += it
+                if (it.differentFrom(contained)) changedItems += it
                 else unchangedItems += it
             }
         }

@@ -122,7 +122,7 @@ class CatalogFragment : BaseFragment() {
         }
 
         mViewModel.filtersEvent().observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { param ->
+            event.getContentIfNotHandled()?.let { param ->
                 when (param) {
                     CatalogViewModel.FilterEvent.UpdateContextSuccess -> {
                         Logger.log(logTag, "observe filtersEvent: UpdateContextSuccess")
@@ -155,7 +155,7 @@ class CatalogFragment : BaseFragment() {
             }
             showSearchFragment()
         }
-        mAdapter.setContractOrdersHistory(object : OrdersHistoryViewHolder.Contract {
+        mAdapter.contractOrdersHistory = object : OrdersHistoryViewHolder.Contract {
             override fun onOrderItemClick(item: ArchivedOrderUiModel) {
                 showDetailedOrderScreen(item.entity)
             }
@@ -176,8 +176,8 @@ class CatalogFragment : BaseFragment() {
                 showOrdersHistoryScreen()
                 logOpenOrdersHistory()
             }
-        })
-        mAdapter.setContractCatalogCategory(object : CatalogCategoryViewHolder.Contract {
+        }
+        mAdapter.contractCatalogCategory = object : CatalogCategoryViewHolder.Contract {
             override fun onItemClick(item: CatalogCategoryUiModel) {
                 Log.d(logTag, "Category item clicked: ${item.entity.title}")
                 logFirebaseEvent(
@@ -191,8 +191,8 @@ class CatalogFragment : BaseFragment() {
                     else -> showCategoriesFragment(item.entity)
                 }
             }
-        })
-        mAdapter.setContractCatalogInfoBlock(object : CatalogInfoBlockViewHolder.Contract{
+        }
+        mAdapter.contractCatalogInfoBlock = object : CatalogInfoBlockViewHolder.Contract{
             override fun onItemClick(item: CatalogInfoBlock.Item) {
                 logFirebaseEvent(
                     "catalog_infoblock_tile",
@@ -202,7 +202,7 @@ class CatalogFragment : BaseFragment() {
                 logOpenTileFromInfoBlock(item)
 
             }
-        })
+        }
         // The layout manager must be set before the first state arrives and is diffed into the
         // adapter.
         mBinding.rvContent.layoutManager = LinearLayoutManager(requireContext())
@@ -216,7 +216,7 @@ class CatalogFragment : BaseFragment() {
             // another update.
             mBinding.swipeRefresh.isRefreshing = false
             resolveAppMode(state.appMode)
-            applyDiffUtil(mAdapter, state.toList())
+            mAdapter.applyDiffUtil(state.toList())
         }
         mBinding.swipeRefresh.setColorSchemeColors(
             ContextCompat.getColor(
@@ -243,7 +243,7 @@ class CatalogFragment : BaseFragment() {
         when (mode) {
             Scopes.AppModeScope.AppMode.REGULAR -> mBinding.closeButton.isVisible = false
             Scopes.AppModeScope.AppMode.ORDER_EDIT -> mBinding.closeButton.isVisible = true
-            null -> {}
+            else -> {}
         }
     }
 
@@ -280,9 +280,9 @@ class CatalogFragment : BaseFragment() {
 
     private fun showCategoryTargetScreen(item: CatalogInfoBlock.Item) {
         NavigationUtils.navigateToFragment(navigator, CatalogProductsFragmentV5.newInstance(
-            blockType = BlockType.CATALOG_INFO_BLOCK,
-            title = item.title,
-            titleId = item.id
+            dataBlockType = BlockType.CATALOG_INFO_BLOCK,
+            dataBlockTitle = item.title,
+            contextCatalogId = item.id
         ))
     }
 

@@ -17,6 +17,7 @@ import ua.com.brisavel.app.repository.UserRepository
 import ua.com.brisavel.app.repository.exception.NeedToLogOutException
 import ua.com.brisavel.app.repository.source.PreferenceSource
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.base.mvvm.BaseMvvmViewModel
 import ua.com.brisavel.app.ui.main.MainActivity
 import ua.com.brisavel.app.ui.main.catalog.catalog.adapter.CatalogAdapter
@@ -141,7 +142,7 @@ class CatalogViewModel @Inject constructor(
             // Only ERROR reports anything. A logout error goes to the base handler; any other
             // error shows a content error whose retry reloads everything without cache and runs
             // the view's callback once the catalog succeeds.
-            if(result.status == Status.ERROR) if(result.error is NeedToLogOutException) handleError(result.error) else mCommands.enqueue { view -> view.onContentError {
+            if(result.status == Status.ERROR) if(result.error is NeedToLogOutException) handleError(result.error) else mCommands.enqueue { onContentError {
                 loadInitialData(false, it) //Чтобы гарантировать перезагрузку данных
             } }
             return@observeUntilComplete
@@ -175,7 +176,7 @@ class CatalogViewModel @Inject constructor(
             return@observeUntilComplete
         }
 
-        val list = mutableListOf<CatalogAdapter.Item>()
+        val list = mutableListOf<OrdersHistoryAdapter.Item>()
         for (order in result.data!!.salesHistoryDtos) {
             list.add(ArchivedOrderUiModel(order))
             // Set inside the loop, so it becomes true only when this page holds at least one
@@ -207,7 +208,7 @@ class CatalogViewModel @Inject constructor(
     // region handleError
     // ------------------------------------------------------------------------------------------------------------------------
 
-    private fun handleError(t: Throwable?) = mCommands.enqueue { it.baseHandleError(t) }
+    private fun handleError(t: Throwable?) = mCommands.enqueue { baseHandleError(t) }
 
     // ------------------------------------------------------------------------------------------------------------------------
     // endregion

@@ -123,7 +123,7 @@ class DetailedHistoryOrderFragment : BaseFragment() {
     private fun initUI() {
         mBinding.toolbarBack.setDebouncedOnClickListener { requireActivity().onBackPressed() }
         mAdapter = ProductsAdapter(requireContext(), data)
-        mAdapter?.setVibratorCallback { duration, effect ->
+        mAdapter?.vibratorCallback = { duration, effect ->
             VibratorUtil.vibrate(requireActivity(), duration, effect)
         }
         mBinding.btnAddAllToCart.setDebouncedOnClickListener {
@@ -139,7 +139,7 @@ class DetailedHistoryOrderFragment : BaseFragment() {
                 activity.navigateFromExternalToSection(NavigationBar.Section.CART)
             }
         }
-        mAdapter?.setContractProduct(object : ProductViewHolder.OnProductCellInteractionListener {
+        mAdapter?.contractProduct = object : ProductViewHolder.OnProductCellInteractionListener {
 
             // Rows whose product has no id show an error and return null instead of running the
             // action, since every cart and subscription call needs that id.
@@ -284,12 +284,12 @@ class DetailedHistoryOrderFragment : BaseFragment() {
             override fun onProductCellItemReachedStockLimit(item: ProductUiModel, position: Int) {
                 showOverLimitAlert()
             }
-        })
+        }
         mBinding.rvOrders.layoutManager = LinearLayoutManager(requireContext())
         mBinding.rvOrders.adapter = mAdapter
 
         mViewModel.eventSubscription().observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { event ->
+            it.getContentIfNotHandled()?.let { event ->
                 if (event.showDialog) {
                     // The tag includes the product id, so each product's sheet gets its own tag.
                     ProductSubscriptionBottomSheet
@@ -518,10 +518,10 @@ class DetailedHistoryOrderFragment : BaseFragment() {
         // Without a connection the add-to-cart screen is not opened and only a toast is shown.
         if (NetworkUtils.isNetworkAvailable(requireContext())) {
             AddToCartActivity.startForResult(
-                fromFragment = this,
-                productName = productName,
+                parent = this,
+                productName = productName.orEmpty(),
                 productId = productId,
-                activityResultLauncher = addToCartLauncher,
+                launcher = addToCartLauncher,
                 navigationSource = navigationSource,
                 position = position
             )

@@ -7,7 +7,7 @@ internal class DetailedHistoryOrderFragmentInitUIOnProductCellItemAddToCartButto
     private val fragment: DetailedHistoryOrderFragment,
     private val position: Int,
     private val item: ProductUiModel
-) : (quantity: Double) -> Unit {
+) : (Double) -> Unit {
     /**
      * Runs the wrapped callback first, then mirrors the item's cart count and in-cart flag into
      * the fragment's list entry at the same position.

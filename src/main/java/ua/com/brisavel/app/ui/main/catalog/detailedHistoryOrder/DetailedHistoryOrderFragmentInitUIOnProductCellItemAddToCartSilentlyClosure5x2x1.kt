@@ -19,7 +19,7 @@ internal class DetailedHistoryOrderFragmentInitUIOnProductCellItemAddToCartSilen
             // null.
             product.sku?.let { putString(FirebaseAnalytics.Param.ITEM_ID, it) }
             product.id?.let { putString("item_guid", it) }
-            putString(FirebaseAnalytics.Param.ITEM_NAME, product.getDisplayName())
+            putString(FirebaseAnalytics.Param.ITEM_NAME, product.displayName)
             putLong(FirebaseAnalytics.Param.INDEX, position.toLong())
             product.producer?.title?.let { putString(FirebaseAnalytics.Param.ITEM_BRAND, it) }
             // At most the first two catalogue titles are sent, as category and category2.

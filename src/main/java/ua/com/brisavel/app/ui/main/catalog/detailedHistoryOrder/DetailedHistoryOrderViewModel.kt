@@ -121,25 +121,25 @@ class DetailedHistoryOrderViewModel @Inject constructor(
         // Out-of-stock products come first under their own header, then available ones under a
         // header that shows their count. A group with no products gets no header.
         if (unavailableProducts.isNotEmpty()) {
-            items += ProductsGroupUiModel(title = R.string.orders_history_out_of_stock)
+            items += ProductsGroupUiModel(nameResId = R.string.orders_history_out_of_stock)
             // Every item except the last one of the group gets a divider
             unavailableProducts.forEachIndexed { index, product ->
                 items += ProductUiModel(
                     entity = product,
-                    hasRestrictions = hasPreorderRestrictions(product),
-                    isLoading = false,
-                    showDivider = index + 1 < unavailableProducts.size
+                    hasPreorderRestrictions = hasPreorderRestrictions(product),
+                    isSubscribeInProgress = false,
+                    hasDivider = index + 1 < unavailableProducts.size
                 )
             }
         }
         if (availableProducts.isNotEmpty()) {
-            items += ProductsGroupUiModel(countToShow = availableProducts.size)
+            items += ProductsGroupUiModel(amount = availableProducts.size)
             availableProducts.forEachIndexed { index, product ->
                 items += ProductUiModel(
                     entity = product,
-                    hasRestrictions = hasPreorderRestrictions(product),
-                    isLoading = false,
-                    showDivider = index + 1 < availableProducts.size
+                    hasPreorderRestrictions = hasPreorderRestrictions(product),
+                    isSubscribeInProgress = false,
+                    hasDivider = index + 1 < availableProducts.size
                 )
             }
         }
@@ -276,7 +276,7 @@ class DetailedHistoryOrderViewModel @Inject constructor(
     }
 
     /**
-     * Restrictions are recomputed on every sync so that hasRestrictions matches the current mode.
+     * Restrictions are recomputed on every sync so that hasPreorderRestrictions matches the current mode.
      * Outside edit-order mode the list is returned unchanged.
      */
     private fun applyRestrictions(items: List<Item>): List<Item> {
@@ -287,7 +287,7 @@ class DetailedHistoryOrderViewModel @Inject constructor(
                         if (item is ProductUiModel) {
                             add(
                                 item.copy(
-                                    hasRestrictions = hasPreorderRestrictions(item.entity)
+                                    hasPreorderRestrictions = hasPreorderRestrictions(item.entity)
                                 )
                             )
                         } else {
@@ -322,7 +322,7 @@ class DetailedHistoryOrderViewModel @Inject constructor(
     private fun subscribe(item: ProductUiModel) {
         applyProduct(
             item.copy(
-                isLoading = true
+                isSubscribeInProgress = true
             )
         )
 
@@ -344,7 +344,7 @@ class DetailedHistoryOrderViewModel @Inject constructor(
                                 entity = item.entity.copy(
                                     subscribedOnStock = !isSubscribedOnItem
                                 ),
-                                isLoading = false
+                                isSubscribeInProgress = false
                             )
                         )
                         // The event carries the item as it was before the toggle, so its
@@ -364,7 +364,7 @@ class DetailedHistoryOrderViewModel @Inject constructor(
                                 mCacheProducts!!.withUpdatedItem(
                                     item.copy(
                                         entity = item.entity,
-                                        isLoading = false
+                                        isSubscribeInProgress = false
                                     )
                                 ),
                                 isHandled
@@ -384,11 +384,11 @@ class DetailedHistoryOrderViewModel @Inject constructor(
      */
     fun addToCartSilently(product: Product, count: Double) {
         // Observe result
-        val observer = Observer<Any> { }
+        val observer = Observer<Resource<Boolean>> { }
         val source = mBilling.addToCart(
             product = product,
-            extendedCount = asStatefulUpdate(count),
-            comment = asStatefulUpdate("")
+            comment = "".asStatefulUpdate(),
+            count = count.asStatefulUpdate()
         )
         source.observeForever(observer)
 
@@ -398,7 +398,7 @@ class DetailedHistoryOrderViewModel @Inject constructor(
 
     fun removeFromCartSilently(product: Product) {
         // Observe result
-        val observer = Observer<Any> { }
+        val observer = Observer<Resource<Boolean>> { }
         // Fails with an exception when the product has no id.
         val source = mBilling.deleteItemFromCart(product.id!!)
         source.observeForever(observer)

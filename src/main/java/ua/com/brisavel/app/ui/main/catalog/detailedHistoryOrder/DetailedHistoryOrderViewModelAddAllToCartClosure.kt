@@ -17,7 +17,7 @@ internal class DetailedHistoryOrderViewModelAddAllToCartClosure(
             Bundle().apply {
                 product.sku?.let { putString(FirebaseAnalytics.Param.ITEM_ID, it) }
                 product.id?.let { putString("item_guid", it) }
-                putString(FirebaseAnalytics.Param.ITEM_NAME, product.getDisplayName())
+                putString(FirebaseAnalytics.Param.ITEM_NAME, product.displayName)
                 product.producer?.title?.let { putString(FirebaseAnalytics.Param.ITEM_BRAND, it) }
                 product.catalogsWithTitles?.apply {
                     if (isNotEmpty()) {

@@ -33,7 +33,7 @@ internal class DetailedHistoryOrderViewModelSyncClosure(
                                 // originals in the list are not mutated.
                                 it.copy(
                                     entity = it.entity.copy(
-                                        inWishList = found.inWishList,
+                                        _inWishList = found.inWishList,
                                         subscribedOnStock = found.subscribedOnStock
                                     ).also { product ->
                                         product.inCart = found.count > 0

@@ -117,7 +117,7 @@ class OrdersHistoryFragment : BaseFragment() {
                             )
                             param(
                                 "index",
-                                layoutManager.findLastCompletelyVisibleItemPosition()
+                                layoutManager.findLastCompletelyVisibleItemPosition().toLong()
                             )
                         }
                     }
@@ -129,7 +129,7 @@ class OrdersHistoryFragment : BaseFragment() {
             addOnScrollListener(mPaginationScrollListener)
             addOnScrollListener(mSimpleScrollListener)
         }
-        mAdapter.setContractDetailedOrder(object : DetailedOrderViewHolder.Contract {
+        mAdapter.contractDetailedOrder = object : DetailedOrderViewHolder.Contract {
             override fun onItemClick(item: DetailedOrderUiModel) {
                 logFirebaseEvent("catalog_orders_history") {
                     param(
@@ -139,7 +139,7 @@ class OrdersHistoryFragment : BaseFragment() {
                 }
                 showDetailedOrderScreen(item)
             }
-        })
+        }
         with(mViewModel) {
             state().observe(viewLifecycleOwner) { state ->
                 mLastConsumedState?.let {
@@ -198,11 +198,11 @@ class OrdersHistoryFragment : BaseFragment() {
 
                         pagedList as PagedUiResource.LoadingMore
                         updatePaginationListener(
-                            pagedList.oldData.items,
-                            pagedList.oldData.page,
-                            pagedList.oldData.total
+                            pagedList.oldData!!.items,
+                            pagedList.oldData!!.page,
+                            pagedList.oldData!!.total
                         )
-                        mAdapter.applyDiffUtil(pagedList.oldData.items)
+                        mAdapter.applyDiffUtil(pagedList.oldData!!.items)
                     }
 
                     else -> {

@@ -17,6 +17,7 @@ import ua.com.brisavel.app.repository.UserRepository
 import ua.com.brisavel.app.repository.exception.NeedToLogOutException
 import ua.com.brisavel.app.repository.source.CognitoSource
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.base.mvvm.BaseMvvmViewModel
 import ua.com.brisavel.app.ui.base.recyclerView.items.LoadingItem
 import ua.com.brisavel.app.ui.main.catalog.catalog.adapter.models.DetailedOrderUiModel
@@ -92,8 +93,8 @@ class OrdersHistoryViewModel
                         applyOrdersHistory(LoadingMore(
                                 oldData = PagedListState(
                                         items = items,
-                                        currentPage = page,
-                                        totalElements = lastLoadedTotal
+                                        page = page,
+                                        total = lastLoadedTotal
                                 )
                         ))
 
@@ -127,8 +128,8 @@ class OrdersHistoryViewModel
                                                 lastLoadedProducts = orders
                                                 applyOrdersHistory(Success(PagedListState(
                                                         items = lastLoadedProducts,
-                                                        currentPage = page,
-                                                        totalElements = it.data.totalElements
+                                                        page = page,
+                                                        total = it.data.totalElements
                                                 )))
                                                 // The callback gets true only on success and false
                                                 // on any error; LOADING updates never invoke it.
@@ -159,7 +160,7 @@ class OrdersHistoryViewModel
                                                                 applyOrdersHistory(Error(
                                                                         error = it.error,
                                                                         oldData = mState.value?.pagedListOrders?.dataOrNull(),
-                                                                        errorData = handled
+                                                                        isConsumed = handled
                                                                 ))
                                                         }
                                                 }
@@ -199,8 +200,8 @@ class OrdersHistoryViewModel
                         applyOrdersHistory(LoadingMore(
                                 oldData = PagedListState(
                                         items = items,
-                                        currentPage = page,
-                                        totalElements = lastLoadedTotal
+                                        page = page,
+                                        total = lastLoadedTotal
                                 )
                         ))
 
@@ -220,8 +221,8 @@ class OrdersHistoryViewModel
                                                 lastLoadedProducts = orders
                                                 applyOrdersHistory(Success(PagedListState(
                                                         items = lastLoadedProducts,
-                                                        currentPage = page,
-                                                        totalElements = lastLoadedTotal
+                                                        page = page,
+                                                        total = lastLoadedTotal
                                                 )))
                                         }
                                         it is Resource.Error -> {
@@ -234,9 +235,9 @@ class OrdersHistoryViewModel
                                                 } else {
                                                         applyOrdersHistory(Success(
                                                                 PagedListState(
-                                                                        items = ArrayList<OrdersHistoryAdapter.Item>((lastProducts as LoadingMore<PagedListState<OrdersHistoryAdapter.Item>>).oldData.items.size),
-                                                                        currentPage = page,
-                                                                        totalElements = lastLoadedTotal
+                                                                        items = ArrayList<OrdersHistoryAdapter.Item>((lastProducts as LoadingMore<PagedListState<OrdersHistoryAdapter.Item>>).oldData!!.items.size),
+                                                                        page = page,
+                                                                        total = lastLoadedTotal
                                                                 )
                                                         ))
                                                 }
@@ -258,7 +259,7 @@ class OrdersHistoryViewModel
                         val urls = mutableListOf<String>()
                         pagedListOrders.dataOrNull()?.items?.filterIsInstance<DetailedOrderUiModel>()
                                 ?.forEach { order ->
-                                        urls.addAll(order.entity.products.mapNotNull { it.imageUrl })
+                                        urls.addAll(order.entity.products.mapNotNull { it.getImageUrl() })
                                 }
                         return urls
                 }

@@ -50,7 +50,7 @@ class DetailedOrderViewHolder(
         // Products without a usable URL are skipped, so slot index follows only the products that
         // have images.
         val itemsImages = item.entity.products.asSequence()
-            .map { it.imageUrl }.filterNotNull()
+            .map { it.getImageUrl() }.filterNotNull()
             .filter { it.isNotBlank() }.toList()
 
         var visible = false
@@ -87,7 +87,7 @@ class DetailedOrderViewHolder(
         Glide.with(view.context)
             .load(Glider.generateImageUrlWithSpecialSize(imageUrl, 128, 128))
             .thumbnail(thumbnail)
-            .errorAndLoader(view.context, R.color.heather, cornerRadius = 7f)
+            .errorAndLoader(view.context, R.color.heather, circleRadiusDp = 7f)
             .transform(FitCenter())
             .into(view)
     }

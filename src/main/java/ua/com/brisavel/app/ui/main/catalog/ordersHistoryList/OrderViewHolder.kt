@@ -72,7 +72,7 @@ class OrderViewHolder(
     
         // A null or blank URL is swapped for a substitute, so that product still gets a visible
         // slot. Products beyond the sixth slot are dropped.
-        item.entity.products.map { it.imageUrl.takeIf { it != null && !it.isBlank() } ?: "http://wrong_url.haha" }
+        item.entity.products.map { it.getImageUrl().takeIf { it != null && !it.isBlank() } ?: "http://wrong_url.haha" }
             .forEachIndexed { index, imageUrl ->
                 if (index < mImages.size) {
                     mImages[index].initImage(imageUrl)
@@ -87,7 +87,7 @@ class OrderViewHolder(
         visibility = View.VISIBLE
         Glide.with(context)
             .load(Glider.generateImageUrlWithSpecialSize(imageUrl, 64, 64))
-            .errorAndLoader(context, R.color.heather, cornersRadius = 7f)
+            .errorAndLoader(context, R.color.heather, circleRadiusDp = 7f)
             .transform(CenterInside())
             .into(this)
     }

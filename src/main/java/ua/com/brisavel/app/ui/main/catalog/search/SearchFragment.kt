@@ -275,7 +275,7 @@ class SearchFragment : BaseFragment() {
     }
 
     private fun loadHistory() {
-        searchViewModel.history.observe(viewLifecycleOwner, ResourceObserver({
+        searchViewModel.getHistory().observe(viewLifecycleOwner, ResourceObserver({
             //in case if user handle history clear and made new search while request
             //was performing - do not override his input
             if (it != null && it.historyList != null)

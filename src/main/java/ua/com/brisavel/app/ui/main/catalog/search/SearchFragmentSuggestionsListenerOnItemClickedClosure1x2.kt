@@ -20,7 +20,7 @@ internal class SearchFragmentSuggestionsListenerOnItemClickedClosure1x2(
         } else if (fragment.activity != null) {
             // Uses the suggestion's own id and title, not the category object passed in.
             NavigationUtils.navigateToFragment(fragment.navigator,
-                    CatalogProductsFragmentV5.newInstance(suggestion.id, suggestion.title))
+                    CatalogProductsFragmentV5.newInstance(suggestion.id!!, suggestion.title))
         }
     }
 

@@ -80,7 +80,7 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
 
         // The adapter holds a reference to resultsData itself, so every later add, remove or clear
         // on that list must be followed by a matching notify call.
-        resultsAdapter = SearchResultsAdapter(requireContext(), resultsData, resultsListener!!, debounceVibrator = { type, effect ->
+        resultsAdapter = SearchResultsAdapter(requireContext(), resultsData, resultsListener!!, vibratorCallback = { type, effect ->
                 VibratorUtil.vibrate(requireActivity(), type, effect)
             }).apply {
                 // When the preference is on, a long tap shows the raw item at that adapter
@@ -88,7 +88,7 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
                 this.setDebugProperties(
                     PreferenceManager.getDefaultSharedPreferences(requireContext())
                     ?.getBoolean("PREF_LONG_TAP_RAW_DATA", false) ?: false,
-                    longTapHandler = { adapterPosition ->
+                    debugAction = { adapterPosition ->
                         ActivityUtils.showMessage(requireActivity(), resultsData[adapterPosition].toString())
                     }
                 )
@@ -226,14 +226,14 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
         if (NetworkUtils.isNetworkAvailable(requireActivity())) {
             // A new LiveData is observed on each call. Its callbacks run only while the view
             // lifecycle is active.
-            mViewModel.getResults(searchQuery = currentSearchQuery, nextPage = page, pageSize = pageSize, isShowInStock = isShowInStock)
+            mViewModel.getResults(query = currentSearchQuery, page = page, size = pageSize, showInStock = isShowInStock)
                 .observe(viewLifecycleOwner, ResourceObserver(
-                    onSuccessCallback = { searchResponse ->
+                    onSuccess = { searchResponse ->
                         pageIsLoading = false
 
                         mViewModel.mLastFilterResponse = searchResponse?.filters
                         mViewModel.mLastSearchQuery = currentSearchQuery
-                        preloadImages(searchResponse, requireContext())
+                        searchResponse.preloadImages(requireContext())
                         if (searchResponse != null && searchResponse.products.isNotEmpty()) {
                             updateLayout(LayoutState.NORMAL)
                         } else {
@@ -242,7 +242,7 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
                         loadPageResultCallback?.invoke(true)
                         onGetResultsSuccess(searchResponse!!, page)
                     },
-                    onErrorCallback = { t ->
+                    onError = { t ->
                         Log.e(logTag, "Error loading results page: $page", t)
                         pageIsLoading = false
                         loadPageResultCallback?.invoke(false)
@@ -402,12 +402,12 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
         }
 
         liveData.observe(viewLifecycleOwner, ResourceObserver(
-            onSuccessCallback = {
+            onSuccess = {
                 changeSubscriptionFlagUpdateItem(item, isSubscribed, this, position, true)
             }))
     }
 
-    private fun changeSubscriptionFlagUpdateItem(item: CatalogProductItem,
+    internal fun changeSubscriptionFlagUpdateItem(item: CatalogProductItem,
         isSubscribed: Boolean,
         fragment: SearchResultsFragment,
         position: Int,
@@ -435,7 +435,7 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
         lastAddToCartCallback = updateCartCallback
 
         if (NetworkUtils.isNetworkAvailable(requireContext())) {
-            AddToCartActivity.startForResult(this, productName, productId, null, addToCartLauncher, categoryName, sourcePosition)
+            AddToCartActivity.startForResult(this, productName, productId, AddToCartActivity.CallContext.DEFAULT, addToCartLauncher, categoryName, sourcePosition)
         } else {
             ActivityUtils.showToast(requireActivity() as Activity, getString(R.string.error_no_network))
         }
@@ -642,7 +642,7 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
         updateFiltersBadge()
         // The switch is restored without triggering its listener, so resuming does not reload the
         // results.
-        setCheckedSilently(mBinding.filterLayout.switchInStock, mViewModel.mLastShowInStock, mInStockChangeListener)
+        mBinding.filterLayout.switchInStock.setCheckedSilently(mViewModel.mLastShowInStock, mInStockChangeListener)
     }
 
     private fun checkPostponedCartChangesProduct() {
@@ -676,7 +676,7 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
                                     cartCount = count
                                     inWishList = isInWishList
                                     subscribedOnStock = isSubscribed
-                                    updateRaw(raw?.copy(userLists = userListItem?.userLists))
+                                    updateRaw(raw?.copy(userWishLists = userListItem?.userLists))
                                 }
 
                                 resultsAdapter?.notifyItemChanged(index)
@@ -715,12 +715,11 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
 
     private fun wishClicked(productCellItem: CatalogProductItem, position: Int) {
         productCellItem.product()?.let { product ->
-            resolveAddToWishList(
-                product,
-                onShowDialog = {
+            product.resolveAddToWishList(
+                onSelectLists = {
                     selectWishLists(productCellItem)
                 },
-                onChangeFlag = {
+                onAddToDefaultWishList = {
                     changeDefaultWishListFlag(productCellItem, productCellItem.product()!!, productCellItem.inWishList, position)
                 }
             )
@@ -776,7 +775,7 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
     private fun changeDefaultWishListFlag(productItem: CatalogProductItem, product: Product, currentInWishList: Boolean, position: Int) {
         // Toggling is disabled until the request finishes, which blocks duplicate requests from
         // repeated taps.
-        resultsData[position].let { if (it is CatalogProductItem) it.setCanChangeWishListFlag(false) }
+        resultsData[position].let { if (it is CatalogProductItem) it.canChangeWishListFlag = false }
 
         val liveData = if (currentInWishList) {
             mViewModel.removeFromBookmarks(product)
@@ -785,13 +784,13 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
         }
 
         liveData.observe(viewLifecycleOwner, ResourceObserver(
-            onSuccessCallback = {
+            onSuccess = {
                 changeDefaultWishListFlagUpdateItem(this, position, currentInWishList, true)
                 if (!currentInWishList) {
                     showWishListSnack(productItem)
                 }
             },
-            onErrorCallback = { t ->
+            onError = { t ->
                 changeDefaultWishListFlagUpdateItem(this, position, currentInWishList, false)
                 Log.e(logTag, "Error changing bookmark flag", t)
 
@@ -804,7 +803,7 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
             }))
     }
 
-    private fun changeDefaultWishListFlagUpdateItem(fragment: SearchResultsFragment,
+    internal fun changeDefaultWishListFlagUpdateItem(fragment: SearchResultsFragment,
         position: Int,
         currentInWishList: Boolean,
         isSuccess: Boolean,
@@ -814,7 +813,7 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
         }
         // Toggling is re-enabled whether the request succeeded or failed. The flag flips only on
         // success.
-        fragment.resultsData[position].let { if (it is CatalogProductItem) it.setCanChangeWishListFlag(true) }
+        fragment.resultsData[position].let { if (it is CatalogProductItem) it.canChangeWishListFlag = true }
         fragment.resultsAdapter?.notifyItemChanged(position)
     }
 

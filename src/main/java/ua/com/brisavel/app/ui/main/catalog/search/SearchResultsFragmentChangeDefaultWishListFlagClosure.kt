@@ -8,11 +8,11 @@ class SearchResultsFragmentChangeDefaultWishListFlagClosure(
     private val fragment: SearchResultsFragment,
     private val productItem: CatalogProductItem,
     private val position: Int
-) : Consumer<Boolean> {
+) : Consumer<Boolean?> {
 
     override fun accept(result: Boolean?) {
         // A null result counts as false before the list item is updated.
-        updateWishListItem(fragment, position, inWishList, (result ?: false))
+        fragment.changeDefaultWishListFlagUpdateItem(fragment, position, inWishList, (result ?: false))
 
         // The snack shows only when the product was not already in the wish list.
         if (!inWishList) {

@@ -8,13 +8,13 @@ class SearchResultsFragmentChangeSubscriptionFlagClosure(
     private val subscribed: Boolean,
     private val fragment: SearchResultsFragment,
     private val position: Int
-) : Consumer<Boolean> {
+) : Consumer<Boolean?> {
 
     /**
      * Passes false for a null result, so a missing answer updates the item as not confirmed.
      */
     override fun accept(result: Boolean?) {
-        updateSubscriptionItem(item, subscribed, fragment, position, (result ?: false))
+        fragment.changeSubscriptionFlagUpdateItem(item, subscribed, fragment, position, (result ?: false))
     }
 
 }

@@ -65,7 +65,7 @@ class SearchViewModel @Inject constructor(
     }
 
     fun getHistory(): LiveData<Resource<SearchHistory>> {
-        return user.searchHistory
+        return user.getSearchHistory()
     }
 
     fun deleteFromHistory(items: List<String>): LiveData<Resource<Boolean>> {
@@ -98,8 +98,8 @@ class SearchViewModel @Inject constructor(
     fun addToCartSilently(product: Product, count: Double) {
         getBillingRepository().addToCart(
             product = product,
-            cnt = count.asStatefulUpdate(),
-            isReorder = "".asStatefulUpdate()
+            count = count.asStatefulUpdate(),
+            comment = "".asStatefulUpdate()
         ).observeForever { }
     }
 
@@ -193,7 +193,7 @@ class SearchViewModel @Inject constructor(
         // Registered as a clear action so the observation is released with the view model if it
         // has not completed yet.
         addOnClearAction(
-            observeUntilComplete(data.saveFiltersContext(filterResponse), null) { filterResponse ->
+            data.saveFiltersContext(filterResponse).observeUntilComplete(null) { filterResponse ->
 
                 when (filterResponse.status) {
                     Status.SUCCESS -> {
@@ -218,7 +218,7 @@ class SearchViewModel @Inject constructor(
     fun saveFiltersRequest(callback: ((Boolean) -> Unit)? = null) {
         Logger.log(logTag, "saveFiltersRequest")
         addOnClearAction(
-            observeUntilComplete(data.saveFiltersRequest(mLastFilterRequest!!), null) {
+            data.saveFiltersRequest(mLastFilterRequest!!).observeUntilComplete(null) {
                 when (it.status) {
                     Status.SUCCESS -> {
                         callback?.invoke(true)
@@ -236,7 +236,7 @@ class SearchViewModel @Inject constructor(
 
     fun fetchFiltersRequest(callback: ((Boolean) -> Unit)? = null) {
         Logger.log(logTag, "fetchFiltersRequest")
-        addOnClearAction(observeUntilComplete(data.getFiltersRequest(), null) {
+        addOnClearAction(data.getFiltersRequest().observeUntilComplete(null) {
             when (it.status) {
                 Status.SUCCESS -> {
                     // A successful fetch may replace the request with null if the result carries

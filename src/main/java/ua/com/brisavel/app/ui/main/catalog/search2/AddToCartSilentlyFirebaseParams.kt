@@ -20,7 +20,7 @@ class AddToCartSilentlyFirebaseParams(
         val bundle = Bundle().apply {
             product.sku?.let { putString(FirebaseAnalytics.Param.ITEM_ID, it) }
             product.id?.let { putString("item_guid", it) }
-            putString(FirebaseAnalytics.Param.ITEM_NAME, product.getDisplayName())
+            putString(FirebaseAnalytics.Param.ITEM_NAME, product.displayName)
             putLong(FirebaseAnalytics.Param.INDEX, position.toLong())
             product.producer?.title?.let { putString(FirebaseAnalytics.Param.ITEM_BRAND, it) }
 
@@ -38,7 +38,7 @@ class AddToCartSilentlyFirebaseParams(
 
             putString(FirebaseAnalytics.Param.ITEM_LIST_NAME, "search")
 
-            putDouble(FirebaseAnalytics.Param.PRICE, product.getPrice())
+            putDouble(FirebaseAnalytics.Param.PRICE, product.price)
             // newCount is sent twice as a Double, under the standard quantity key and under
             // "quantity_float".
             putDouble(FirebaseAnalytics.Param.QUANTITY, newCount)
@@ -47,8 +47,8 @@ class AddToCartSilentlyFirebaseParams(
 
         logFirebaseEvent.param(FirebaseAnalytics.Param.ITEMS, bundle)
         logFirebaseEvent.param(FirebaseAnalytics.Param.ITEM_LIST_NAME, "search")
-        // VALUE is product.getPrice() alone; newCount does not scale it.
-        logFirebaseEvent.param(FirebaseAnalytics.Param.VALUE, product.getPrice())
+        // VALUE is product.price alone; newCount does not scale it.
+        logFirebaseEvent.param(FirebaseAnalytics.Param.VALUE, product.price)
         logFirebaseEvent.param(FirebaseAnalytics.Param.CURRENCY, "UAH")
     }
 }

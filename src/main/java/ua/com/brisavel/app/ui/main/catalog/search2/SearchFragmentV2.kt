@@ -56,19 +56,19 @@ import ua.com.brisavel.app.vibration.VibratorUtil
 
 class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallback  {
 
-    private lateinit var mViewModel: SearchViewModelV2
-    private var _binding: CatalogSearchFragmentV2Binding? = null
+    internal lateinit var mViewModel: SearchViewModelV2
+    internal var _binding: CatalogSearchFragmentV2Binding? = null
 
     /**
      * Throws if read before onCreateView or after onDestroy. Code that runs later, such as posted
      * runnables or delayed handlers, must check _binding first or catch the failure.
      */
-    private val mBinding get() = _binding!!
+    internal val mBinding get() = _binding!!
 
     private val mAdapter = SearchAdapter()
     private var mLastConsumedState: SearchViewModelV2.State? = null
     private var mInStockChangeListener: OnCheckedChangeListener? = null
-    private val mFilterDialogTag = "dialog_search_filters"
+    internal val mFilterDialogTag = "dialog_search_filters"
 
     private val snackTime: Long = 3000
     private val wishSnackHandler = Handler(Looper.getMainLooper())
@@ -94,7 +94,7 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Created in onAttach, so the view model exists before onCreateView and initUI use it.
-        mViewModel = getViewModelFactory().create(SearchViewModelV2::class.java)
+        mViewModel = viewModelFactory.create(SearchViewModelV2::class.java)
     }
 
     override fun onPause() {
@@ -133,16 +133,16 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
         mBinding.clearQuery.setDebouncedOnClickListener {
             mViewModel.onClearRequestButtonClicked()
         }
-        mAdapter.setVibratorCallback { vDuration, vEffect ->
+        mAdapter.vibratorCallback = { vDuration, vEffect ->
             VibratorUtil.vibrate(requireActivity(), vDuration, vEffect)
         }
-        mAdapter.setDynamicItemClickListener { item, position ->
+        mAdapter.dynamicItemClickListener = { item, position ->
             mViewModel.onDynamicItemClicked(item, position)
         }
-        mAdapter.setClearHistoryButtonClickListener {
+        mAdapter.clearHistoryButtonClickListener = {
             mViewModel.onClearHistoryClicked()
         }
-        mAdapter.setItemInteractionListener(object: SearchProductViewHolder.OnProductCellInteractionListener {
+        mAdapter.itemInteractionListener = object: SearchProductViewHolder.OnProductCellInteractionListener {
             override fun onProductCellItemClicked(item: SearchProductItem, position: Int) {
                 when (val product = item.product()) {
                     is Product -> {
@@ -165,7 +165,7 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
                 when (val product = item.product()) {
                     is Product -> {
                         if (product.id != null) {
-                            mViewModel.changeSubscriptionFlag(searchProductItem = item)
+                            mViewModel.changeSubscriptionFlag(item)
                         } else {
                             ActivityUtils.showError(requireActivity(), IllegalStateException("ProductItem does not contain Product object or it's id is null!"))
                         }
@@ -179,7 +179,7 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
                 when (val product = item.product()) {
                     is Product -> {
                         if (product.id != null) {
-                            logFirebaseEvent("add_to_wishlist", product.addToWishlistEvent(position))
+                            logFirebaseEvent("add_to_wishlist", WishClickedFirebaseParams(product, position))
                             wishClicked(productCellItem = item)
                         } else {
                             ActivityUtils.showError(requireActivity(), IllegalStateException("ProductItem does not contain Product object or it's id is null!"))
@@ -223,9 +223,9 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
                     is Product -> {
                         if (product.id != null) {
                             mViewModel.addToCartSilently(product = product,
-                                productNewCountInCart = newCount
+                                count = newCount
                             )
-                            logFirebaseEvent("add_to_cart", product.addToCartSilentlyEvent(position, newCount))
+                            logFirebaseEvent("add_to_cart", AddToCartSilentlyFirebaseParams(product, position, newCount))
                         } else {
                             ActivityUtils.showError(requireActivity(), IllegalStateException("ProductItem does not contain Product object or it's id is null!"))
                         }
@@ -263,7 +263,7 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
             override fun onProductCellItemReachedStockLimit(item: SearchProductItem, position: Int) {
                 mViewModel.onProductItemReachedStockLimit()
             }
-        })
+        }
 
         val gridLm = GridLayoutManager(requireContext(), 2, RecyclerView.VERTICAL, false)
         // The grid has 2 columns. Headers, dynamic entries, the no-results row and the loading row
@@ -316,15 +316,11 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
             }
 
         }
-        mBinding.rv.addOnScrollListener(SearchScrollListener(lm = gridLm, fragment = this))
+        mBinding.rv.addOnScrollListener(SearchFragmentV2ScrollListener(gridLm, this))
         mBinding.filterLayout.filterView.setDebouncedOnClickListener {
             // The dialog is shown only after the view model has prepared its filter data, through
             // the callback.
-            mViewModel.saveDataForFilters(
-                saveFiltersCallback = { filtersData ->
-                    FilterDialogFragment.newInstance(filtersData).show(childFragmentManager, mFilterDialogTag)
-                }
-            )
+            mViewModel.saveDataForFilters(FilterDialogResultHandler(this))
         }
         // The listener is kept in a field so updateStockSwitch can detach it and re-attach it
         // around silent updates.
@@ -363,7 +359,7 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
                 // Scrolls to the top before replacing the data, so a new result set is not shown
                 // at the previous result set's offset.
                 mBinding.rv.scrollToPosition(0)
-                mAdapter.setList(state.toUiList())
+                mAdapter.list = state.toUiList()
                 // The whole list is replaced, so the full refresh is needed. The identity is
                 // stored only here, and later first-page states are compared against it.
                 mAdapter.notifyDataSetChanged()
@@ -425,7 +421,7 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
     private fun updateStockSwitch(showInStock: Boolean) {
         // Updates the switch without firing mInStockChangeListener. That stops a state-driven
         // change from being echoed back to the view model as a user action.
-        mBinding.filterLayout.switchInStock.setCheckedSilently(newCheckedState = showInStock, prevListener = mInStockChangeListener)
+        mBinding.filterLayout.switchInStock.setCheckedSilently(showInStock, mInStockChangeListener)
     }
 
     // endregion
@@ -434,31 +430,29 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
     override fun onDialogFilterEvent(tag: String, event: FilterViewModel.CallbackEvent) {
         when (event) {
             FilterViewModel.CallbackEvent.ShowResult -> {
-                Logger.log(getLogTag(), "onDialogFilterEvent ShowResult")
+                Logger.log(logTag, "onDialogFilterEvent ShowResult")
                 updateFiltersBadge()
             }
 
             FilterViewModel.CallbackEvent.UpdateRequest -> {
-                Logger.log(getLogTag(), "onDialogFilterEvent UpdateRequest")
+                Logger.log(logTag, "onDialogFilterEvent UpdateRequest")
                 // The filter request is fetched first, then results are reloaded. Only after that
                 // is the open dialog, if it is still shown, given the new filters.
-                mViewModel.fetchFiltersRequest(reloadFiltersCallback = { _ ->
-                    mViewModel.reloadWithFilters { filtersResponse ->
-                        findFilterDialogOrNull()?.updateFilters(filtersResponse)
-                    }
-                })
+                mViewModel.fetchFiltersRequest {
+                    mViewModel.reloadWithFilters(DialogFilterEventHandler(this))
+                }
                 updateFiltersBadge()
             }
 
             FilterViewModel.CallbackEvent.Dismiss -> {
-                Logger.log(getLogTag(), "onDialogFilterEvent Dismiss")
+                Logger.log(logTag, "onDialogFilterEvent Dismiss")
                 updateFiltersBadge()
             }
             else -> {}
         }
     }
 
-    private fun findFilterDialogOrNull(): FilterDialogFragment? {
+    internal fun findFilterDialogOrNull(): FilterDialogFragment? {
         return childFragmentManager.findFragmentByTag(mFilterDialogTag) as? FilterDialogFragment
     }
 
@@ -490,7 +484,7 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
     private fun wishClicked(productCellItem: SearchProductItem) {
         productCellItem.product()?.let { product ->
             product.resolveAddToWishList(
-                onWishListSelectClicked = {
+                onSelectLists = {
                     selectWishLists(productCellItem)
                 },
                 onAddToDefaultWishList = {
@@ -501,7 +495,7 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
     }
 
     private fun changeDefaultWishListFlag(productCellItem: SearchProductItem) {
-        mViewModel.changeWishFlag(searchProductItem = productCellItem) {
+        mViewModel.changeWishFlag(productCellItem) {
             // The snack is shown only when the callback reports true.
             if (it) {
                 showWishListSnack(productCellItem)
@@ -534,12 +528,12 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
                         try {
                             mBinding.wishSnackView.root.visibility = View.GONE
                         } catch (_: Exception) {
-                            Log.d(getLogTag(), "Fragment already stopped; can't process on it's views")
+                            Log.d(logTag, "Fragment already stopped; can't process on it's views")
                         }
                     }
                     .start()
             } catch (ise: Exception) {
-                Log.d(getLogTag(), "Fragment already stopped; can't process on it's views")
+                Log.d(logTag, "Fragment already stopped; can't process on it's views")
             }
         }, snackTime)
     }
@@ -558,18 +552,18 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
 
     fun showProductDetails(productId: String, navigationSource: String? = null, positionSource: Int? = null) {
         // The cast fails if getNavigator does not return a Navigator.
-        NavigationUtils.navigateToFragment(getNavigator() as Navigator,
+        NavigationUtils.navigateToFragment(navigator as Navigator,
             ProductDetailsFragment.newInstance(product = Product().apply { id = productId }, navigationSource = navigationSource, positionSource = positionSource)
         )
     }
 
     fun showAddToCartDialog(product: Product, navigationSource: String, position: Int) {
         AddToCartActivity.start(
-            fragment = this,
+            parent = this,
             productName = product.displayName,
             productId = product.id ?: "ERR",
             navigationSource = navigationSource,
-            positionSource = position
+            position = position
         )
     }
 
@@ -590,11 +584,11 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
     }
 
     fun showParentCatalog(catalogObj: CatalogCategory) {
-        NavigationUtils.navigateToFragment(getNavigator() as Navigator, CatalogCategoriesFragment.newInstance(catalogObj))
+        NavigationUtils.navigateToFragment(navigator as Navigator, CatalogCategoriesFragment.newInstance(catalogObj))
     }
 
     fun showTargetCatalog(catalogObj: CatalogCategory) {
-        NavigationUtils.navigateToFragment(getNavigator() as Navigator,
+        NavigationUtils.navigateToFragment(navigator as Navigator,
             CatalogProductsFragmentV5.newInstance(catalogObj.id, catalogObj.title)
             )
     }

@@ -8,10 +8,9 @@ import kotlin.jvm.internal.FunctionAdapter
  * Observer wrapping a function. Equality and hash follow the wrapped function, so two wrappers of
  * one function count as the same observer.
  */
-class SearchFragmentV2Observer(private val function: Function1<Any?, Unit>) : Observer<Any>, FunctionAdapter {
+class SearchFragmentV2Observer(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) {
         function.invoke(t)

@@ -25,7 +25,7 @@ fun Product.asSearchProductItem(blockedByBL: Boolean): SearchProductItem {
     // A null allowToOrder or subscribedOnStock counts as false.
     return SearchProductItem(
         this.shortDescription,
-        this.imageUrl,
+        this.getImageUrl(),
         this.unit,
         priceText,
         oldPriceText,
@@ -43,14 +43,14 @@ fun Product.asSearchProductItem(blockedByBL: Boolean): SearchProductItem {
 }
 
 /**
- * A missing catalogId becomes "ERR" rather than null, and additionalInfo is always empty.
+ * A missing catalogId becomes "ERR" rather than null, and sku is always empty.
  */
 fun SearchedCatalog.asSearchDynamicEntityItem() = SearchDynamicEntityItem(
     type = SearchDynamicEntityItem.Type.SEARCHED_CATALOG,
     imageUrl = this.imageUrl,
     title = title.orEmpty(),
-    additionalInfo = "",
-    catalogId = catalogId ?: "ERR"
+    sku = "",
+    entityId = catalogId ?: "ERR"
 )
 
 /**
@@ -61,10 +61,10 @@ fun SearchHistoryEntity.asSearchDynamicEntityItem() = SearchDynamicEntityItem(
     type = type(),
     imageUrl = imageUrl,
     title = title.orEmpty(),
-    additionalInfo = sku ?: "ERR",
-    catalogId = entityId ?: "ERR",
+    sku = sku ?: "ERR",
+    entityId = entityId ?: "ERR",
     position = position ?: 0,
-    podsName = source.orEmpty()
+    source = source.orEmpty()
 )
 
 fun SearchHistoryEntity.type(): SearchDynamicEntityItem.Type {

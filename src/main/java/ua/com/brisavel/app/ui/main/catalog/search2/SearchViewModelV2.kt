@@ -85,13 +85,13 @@ class SearchViewModelV2 @Inject constructor(
             val oldProduct = mLastConsumedCart.find { it.productId == newCartEntity.productId }
             if (oldProduct == null) {
                 mReporter.appAction("Cart observing -> detected changes (not in list) for product:" +
-                        " ${newCartEntity.productId}}", tag = logTag)
+                        " ${newCartEntity.productId}}", where = logTag)
                 checkAndApplyProductChangesForSearchResults(newCartEntity.productId)
             } else {
                 val oldCartEntity = mLastConsumedCart.first { it.productId == newCartEntity.productId }
                 if (!newCartEntity.sameAs(oldCartEntity)) {
                     mReporter.appAction("Cart observing -> detected changes for product:" +
-                            " ${newCartEntity.productId}}", tag = logTag)
+                            " ${newCartEntity.productId}}", where = logTag)
                     checkAndApplyProductChangesForSearchResults(newCartEntity.productId)
                 }
             }
@@ -382,13 +382,13 @@ class SearchViewModelV2 @Inject constructor(
                         pagination = pagination().copy(
                             firstPageLoaded = true,
                             pageIsLoading = false,
-                            totalPages =
+                            pageTotalCount =
                                 ceil(
                                     pageResource.data!!.productsResponse.totalCount.toFloat()
                                             / pagination().pageSize
                                 )
                                                     .toInt(),
-                            currentPage = nextPage
+                            lastLoadedPage = nextPage
                         ),
                         searchResultIdentity = searchResultIdentity
                     ))
@@ -490,10 +490,10 @@ class SearchViewModelV2 @Inject constructor(
             when (historyResource.status) {
                 Status.SUCCESS -> {
                     mReporter.appAction("loadUserHistory -> SUCCESS", logTag)
-                    // realCpi is the position within the list. History lists all entries, while
+                    // position is the index within the list. History lists all entries, while
                     // popular search takes only the first 3.
                     historyResource.data?.mapIndexed { index, historyEntity ->
-                        historyEntity.copy(realCpi = index, resultsListPosition = "you_have_viewed")
+                        historyEntity.copy(position = index, source = "you_have_viewed")
                     }?.let { applyUserHistory(it) }
                     finishCallback?.invoke()
                 }
@@ -515,7 +515,7 @@ class SearchViewModelV2 @Inject constructor(
                     historyResource.data
                         ?.take(3)
                         ?.mapIndexed { index, popularSearch ->
-                            popularSearch.copy(realCpi = index, resultsListPosition = "popular_search")
+                            popularSearch.copy(position = index, source = "popular_search")
                         }?.let { applyPopularSearch(it) }
                 }
                 Status.ERROR -> mReporter.appAction("loadPopularSearch -> ERROR", logTag)
@@ -610,9 +610,9 @@ class SearchViewModelV2 @Inject constructor(
     }
 
     private fun getSearchResults(page: Int, size: Int, body: SearchProductsBody) =
-        mData.postSearchProducts(page = page, size = size, searchProductsBody = body, search = true)
+        mData.postSearchProducts(page = page, size = size, body = body, liveSearch = true)
     private fun getUserSearchHistory() = mUser.userSearchHistory
-    private fun getPopularSearch() = mData.popularSearchHistory
+    private fun getPopularSearch() = mData.getPopularSearchHistory()
     private fun clearUserSearchHistory() = mUser.clearSearchHistory()
     private fun subscribeOnStock(product: Product) = mPushes.subscribeOnProductInStock(product)
     private fun unsubscribeFromStock(product: Product) = mPushes.unsubscribeFromProductInStock(product)
@@ -693,7 +693,7 @@ class SearchViewModelV2 @Inject constructor(
                                 it.usersLists
                                     ?.parseJsonToObject(UserWishListsDbSaveObject::class)
                             updatedProduct.copy(
-                                userLists = wishListsDbSaveObj?.userLists
+                                userWishLists = wishListsDbSaveObj?.userLists
                             ).apply {
                                 cartCount = it.count
                                 // inCart follows the count. A count of 0 means the product is not
@@ -730,14 +730,14 @@ class SearchViewModelV2 @Inject constructor(
         if (!cartObserving) {
             getMBilling().liveLocalCartItems.observeForever(cartObserver)
             cartObserving = true
-            mReporter.appAction("Cart observing started", tag = logTag)
+            mReporter.appAction("Cart observing started", where = logTag)
         }
 
         addOnClearAction {
             if (cartObserving) {
                 getMBilling().liveLocalCartItems.removeObserver(cartObserver)
                 cartObserving = false
-                mReporter.appAction("Cart observing stopped", tag = logTag)
+                mReporter.appAction("Cart observing stopped", where = logTag)
             }
         }
     }
@@ -797,7 +797,7 @@ class SearchViewModelV2 @Inject constructor(
 
             searchProducts?.let {
                 data.addAll(
-                    it.map { p -> asSearchProductItem(p, isBlockedByBL(p)) }
+                    it.map { p -> p.asSearchProductItem(isBlockedByBL(p)) }
                 )
             }
             // The trailing loading row is shown only for later pages, not while the first page

@@ -6,6 +6,6 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Opens the given category itself as the target catalog, unlike the parent-catalog command.
  */
-class SearchViewModelV2CheckAndOpenCatalogInvokeInlinedEnqueueClosure1x2(private val category: CatalogCategory) : Command {
+class SearchViewModelV2CheckAndOpenCatalogInvokeInlinedEnqueueClosure1x2(private val category: CatalogCategory) : Command<Any> {
     override fun execute(view: Any) = (view as SearchFragmentV2).showTargetCatalog(category)
 }

@@ -5,6 +5,6 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Hands the throwable to the screen's shared base error handling.
  */
-class SearchViewModelV2HandleErrorInlinedEnqueueClosure(private val throwable: Throwable): Command {
+class SearchViewModelV2HandleErrorInlinedEnqueueClosure(private val throwable: Throwable) : Command<Any> {
     override fun execute(view: Any) = (view as SearchFragmentV2).baseHandleError(throwable)
 }

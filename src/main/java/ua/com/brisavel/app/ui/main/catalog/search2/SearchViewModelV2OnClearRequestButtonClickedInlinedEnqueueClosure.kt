@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Tells the screen to clear its search request text.
  */
-class SearchViewModelV2OnClearRequestButtonClickedInlinedEnqueueClosure : Command {
+class SearchViewModelV2OnClearRequestButtonClickedInlinedEnqueueClosure : Command<Any> {
 
     override fun execute(view: Any) = (view as SearchFragmentV2).clearSearchRequest()
 }

@@ -5,6 +5,6 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Shown when a product in the results would exceed its stock limit.
  */
-class SearchViewModelV2OnProductItemReachedStockLimitInlinedEnqueueClosure : Command {
+class SearchViewModelV2OnProductItemReachedStockLimitInlinedEnqueueClosure : Command<Any> {
     override fun execute(view: Any) = (view as SearchFragmentV2).showOverLimitAlert()
 }

@@ -8,8 +8,8 @@ import ua.com.brisavel.app.ui.base.commands.Command
  */
 class SearchViewModelV2OnSearchedProductItemClickedInlinedEnqueueClosure(
     private val product: Product,
-    private val source: String,
+    private val source: String?,
     private val position: Int?
-) : Command {
+) : Command<Any> {
     override fun execute(view: Any) = (view as SearchFragmentV2).showProductDetails(product.id!!, source, position)
 }

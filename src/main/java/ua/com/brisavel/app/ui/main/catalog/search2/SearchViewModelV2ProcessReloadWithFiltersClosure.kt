@@ -15,9 +15,9 @@ internal class SearchViewModelV2ProcessReloadWithFiltersClosure(
 
         // On failure, queues an error screen whose retry calls this reload again with the counter
         // reset.
-        if (!success) viewModel.mCommands.enqueue(object : Command {
-            override fun execute(view: Any) = (view as SearchFragmentV2).onContentError(onSuccess = { doOnSuccess ->
-                viewModel.processReloadWithFilters(filterCallback, isNeedToResetCounter = true, onSuccess = doOnSuccess)
+        if (!success) viewModel.mCommands.enqueue(object : Command<Any> {
+            override fun execute(view: Any) = (view as SearchFragmentV2).onContentError(doOnRetry = { doOnSuccess ->
+                viewModel.processReloadWithFilters(filterCallback, isRetry = true, contentSuccessCallback = doOnSuccess)
             })
         })
         else contentSuccessCallback?.invoke()

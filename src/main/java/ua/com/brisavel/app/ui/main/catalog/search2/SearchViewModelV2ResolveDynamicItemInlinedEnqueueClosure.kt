@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.main.catalog.search2.adapter.data.SearchDynamicEnt
  */
 class SearchViewModelV2ResolveDynamicItemInlinedEnqueueClosure(
     private val dynamicItem: SearchDynamicEntityItem
-) : Command {
+) : Command<Any> {
     override fun execute(view: Any) =
         (view as SearchFragmentV2).showProductDetails(dynamicItem.entityId, dynamicItem.source, dynamicItem.position)
 }

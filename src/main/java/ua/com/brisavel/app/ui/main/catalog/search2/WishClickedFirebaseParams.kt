@@ -19,7 +19,7 @@ class WishClickedFirebaseParams(
         val bundle = Bundle().apply {
             product.sku?.let { putString(FirebaseAnalytics.Param.ITEM_ID, it) }
             product.id?.let { putString("item_guid", it) }
-            putString(FirebaseAnalytics.Param.ITEM_NAME, product.getDisplayName())
+            putString(FirebaseAnalytics.Param.ITEM_NAME, product.displayName)
             putLong(FirebaseAnalytics.Param.INDEX, position.toLong())
             product.producer?.title?.let { putString(FirebaseAnalytics.Param.ITEM_BRAND, it) }
 

@@ -173,7 +173,7 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
         // belongs to this offer.
         mFilterDialogTag = "FiltersDialog_" + offer.id
 
-        viewModel = ViewModelProvider(this, getViewModelFactory())[OfferDetailsViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[OfferDetailsViewModel::class.java]
     }
 
     fun initUI() {
@@ -281,6 +281,7 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
                                 inCart = productCellItem.inCart
                             }
                         }
+                        else -> {}
                     }
 
                     // Vibration and the flying animation play only when the cell reports its
@@ -312,6 +313,7 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
                                 inCart = productCellItem.inCart
                             }
                         }
+                        else -> {}
                     }
                 }
 
@@ -477,7 +479,7 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
 
         if (NetworkUtils.isNetworkAvailable(requireActivity())) {
             viewModel.getProducts(offer.id!!, page, pageSize).observe(viewLifecycleOwner, ResourceObserver({ results ->
-                preloadImages(results, requireContext())
+                results.preloadImages(requireContext())
 
                 pageIsLoading = false
                 // The filters from the latest response are kept for updateFiltersBadge, which
@@ -497,7 +499,7 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
         }
     }
 
-    private fun reloadData(callback: ((Boolean) -> Unit)? = null) {
+    internal fun reloadData(callback: ((Boolean) -> Unit)? = null) {
         // The paging state goes back to its initial values: page 0 loaded next, pageTotalCount
         // back to 1 so it is recomputed from the new first response, and firstPageLoaded false so
         // errors show the full error layout again.
@@ -731,8 +733,7 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
 
     private fun wishClicked(productCellItem: CatalogProductItem, position: Int) {
         val product = productCellItem.product() ?: return
-        resolveAddToWishList(
-            product,
+        product.resolveAddToWishList(
             { selectWishLists(productCellItem) },
             {
                 changeDefaultWishListFlag(
@@ -812,8 +813,8 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
             viewLifecycleOwner,
             ResourceObserver(
                 OfferDetailsFragmentChangeDefaultWishListFlagClosure(inWishList, this, productCellItem, productItem, position),
-                object:Consumer<Throwable?> {
-                    override fun accept(t: Throwable?) {
+                object:Consumer<Throwable> {
+                    override fun accept(t: Throwable) {
                         // On error the item state is left unchanged (false), but clicking is
                         // enabled again.
                         changeDefaultWishListFlagUpdateItem(productItem, inWishList, this@OfferDetailsFragment, position, false)
@@ -920,7 +921,7 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
                                 this.inWishList = inWishList
                                 this.subscribedOnStock = subscribedOnStock
                                 updateRaw(this.raw?.copy(
-                                    userLists = dbSaveObject?.userLists
+                                    userWishLists = dbSaveObject?.userLists
                                 ))
                             }
 

@@ -10,14 +10,14 @@ class OfferDetailsFragmentChangeDefaultWishListFlagClosure internal constructor(
         private val productCellItem: CatalogProductItem,
         private val item: ProductItem,
         private val position: Int
-) : Consumer<Boolean> {
+) : Consumer<Boolean?> {
 
     /**
      * A null result is treated as false. The snackbar shows only when the item was not already in
      * the wish list, whatever the result.
      */
     override fun accept(t: Boolean?) {
-        OfferDetailsFragment.changeDefaultWishListFlagUpdateItem(
+        fragment.changeDefaultWishListFlagUpdateItem(
                 item, inWishList, fragment, position,
                 t == true
         )

@@ -8,13 +8,13 @@ class OfferDetailsFragmentChangeSubscriptionFlagClosure internal constructor(
         private val subscribed: Boolean,
         private val fragment: OfferDetailsFragment,
         private val position: Int
-) : Consumer<Boolean> {
+) : Consumer<Boolean?> {
 
     /**
      * A null result counts as false, so the item is updated as a failed change.
      */
     override fun accept(t: Boolean?) {
-        OfferDetailsFragment.changeSubscriptionFlagUpdateItem(
+        fragment.changeSubscriptionFlagUpdateItem(
                 item,
                 subscribed,
                 fragment,

@@ -16,14 +16,14 @@ class OfferDetailsFragmentLoadPageClosure2 internal constructor(
      * The callback gets false and the loading flag is cleared before the logout or error handling,
      * on every path.
      */
-    override fun accept(t: Throwable?) {
+    override fun accept(t: Throwable) {
         if (t != null) {
             FirebaseCrashlytics.getInstance().recordException(t)
         }
 
         callback?.invoke(false)
         Log.e(fragment.logTag, "Error loading products page: $page", t)
-        fragment.setPageIsLoading(false)
+        fragment.pageIsLoading = false
         if (t is NeedToLogOutException) {
             fragment.viewModel.signOut()
             // A logout exception signs the user out and opens the login screen instead of the

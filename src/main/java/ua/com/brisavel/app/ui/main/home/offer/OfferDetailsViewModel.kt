@@ -48,10 +48,10 @@ class OfferDetailsViewModel @Inject constructor(
         data.getProducts(
             page, size,
             CatalogProductsBody(
-                filter = (mLastFilterRequest ?: FilterApiRequest()).copy(
-                    sort = mLastSortRequest
+                filters = (mLastFilterRequest ?: FilterApiRequest()).copy(
+                    sorts = mLastSortRequest
                 ),
-                offerId = offerId
+                infoblockId = offerId
             )
         )
 
@@ -63,8 +63,8 @@ class OfferDetailsViewModel @Inject constructor(
         // make it run; the result is discarded and the observer is never removed.
         getMBilling().addToCart(
             product,
-            amount = count.asStatefulUpdate(),
-            cartItemId = "".asStatefulUpdate()
+            count = count.asStatefulUpdate(),
+            comment = "".asStatefulUpdate()
         ).observeForever { }
     }
 

@@ -43,7 +43,7 @@ class TimeSlotsViewModel @Inject constructor(
 
         // Chains three lookups, each started only after the previous one succeeds: last delivery
         // order, then zone by coordinates, then slots by zone id.
-        addSourceAndConsumeRawResult(data, lastUserOrder, data) { lastOrderResource ->
+        data.addSourceAndConsumeRawResult(lastUserOrder, data) { lastOrderResource ->
 
             when (lastOrderResource.status) {
 
@@ -61,13 +61,13 @@ class TimeSlotsViewModel @Inject constructor(
                                 // lat and lng; otherwise the caller gets NoLastOrderException.
                                 if (order.deliveryDestination?.lat != null && order.deliveryDestination.lng != null) {
 
-                                    addSourceAndConsumeRawResult(data, getDeliveryZone(order.deliveryDestination.lat, order.deliveryDestination.lng), data) { deliveryZoneResource ->
+                                    data.addSourceAndConsumeRawResult(getDeliveryZone(order.deliveryDestination.lat, order.deliveryDestination.lng), data) { deliveryZoneResource ->
 
                                         when (deliveryZoneResource.status) {
                                             Status.SUCCESS -> {
 
                                                 deliveryZoneResource.data?.id?.let { id ->
-                                                    addSourceAndConsumeRawResult(data, getTimeSlotsDelivery(id), data) { slotsResource ->
+                                                    data.addSourceAndConsumeRawResult(getTimeSlotsDelivery(id), data) { slotsResource ->
                                                         when (slotsResource.status) {
                                                             Status.SUCCESS -> {
                                                                 data.value = slotsResource

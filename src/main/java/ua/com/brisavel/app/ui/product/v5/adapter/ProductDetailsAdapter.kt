@@ -65,7 +65,7 @@ class ProductDetailsAdapter(
      * Holds the action from the most recently created header holder; it stays null until a header
      * holder has been created.
      */
-    private var clearFocusAction: (() -> EditText)? = null
+    private var clearFocusAction: (() -> EditText?)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {

@@ -12,7 +12,7 @@ class ProducerDialogFragmentChangeBookmarkFlagClosure internal constructor(
     private val inWishList: Boolean,
     private val fragment: ProducerDialogFragment,
     private val position: Int
-) : Consumer<Boolean> {
+) : Consumer<Boolean?> {
 
     override fun accept(value: Boolean?) {
         // Null is treated as false, so a missing answer is applied as a failed or off state.

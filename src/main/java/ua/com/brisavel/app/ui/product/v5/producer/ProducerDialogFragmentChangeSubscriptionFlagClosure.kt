@@ -12,7 +12,7 @@ class ProducerDialogFragmentChangeSubscriptionFlagClosure internal constructor(
     private val subscribed: Boolean,
     private val fragment: ProducerDialogFragment,
     private val position: Int
-) : Consumer<Boolean> {
+) : Consumer<Boolean?> {
 
     override fun accept(value: Boolean?) {
         // Null becomes false, so an absent result never reports a subscription.

@@ -99,8 +99,8 @@ class ProducerViewModel @Inject constructor(
         // observer is never removed, so the LiveData keeps being observed after this call returns.
         getMBilling().addToCart(
             product,
-            count = asStatefulUpdate(count),
-            comment = asStatefulUpdate("")
+            count = count.asStatefulUpdate(),
+            comment = "".asStatefulUpdate()
         ).observeForever {  }
     }
 
@@ -126,7 +126,7 @@ class ProducerViewModel @Inject constructor(
     fun getCartItemByProductId(productId: String): LiveData<Resource<CartItemEntity>> =
         getMBilling().getLocalCartItemByProductId(productId)
 
-    private fun getMode() = mScopes.getOrOpenScope(Scopes.ScopeKey.AppMode).run {
+    private fun getMode() = mScopes.getOrOpenScope<Scopes.Scope>(Scopes.ScopeKey.AppMode).run {
         // The cast throws if the AppMode key ever yields a scope of another type; getMBilling and
         // canItemBeBlockedByBL both depend on it.
         this as Scopes.AppModeScope

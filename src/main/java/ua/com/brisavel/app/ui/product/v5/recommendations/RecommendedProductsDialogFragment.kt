@@ -371,7 +371,7 @@ class RecommendedProductsDialogFragment : BaseDialogFragment() {
 
 		// Window animations are switched off before navigating; exitDialog switches them back on
 		// before dismissing.
-		setWindowAnimationsEnabled(false)
+		windowAnimationsEnabled = false
 
 		(parentFragment as? BaseFragment)?.let {
 			NavigationUtils.navigateToFragment(
@@ -540,7 +540,7 @@ class RecommendedProductsDialogFragment : BaseDialogFragment() {
 		mViewModel.addToCartSilently(
 			product = product,
 			count = count,
-			itemPosition = itemPosition,
+			position = itemPosition,
 			blockType = blockType
 		)
 	}
@@ -551,7 +551,7 @@ class RecommendedProductsDialogFragment : BaseDialogFragment() {
 	}
 
 	internal fun exitDialog() {
-		setWindowAnimationsEnabled(true)
+		windowAnimationsEnabled = true
 		dismiss()
 	}
 

@@ -8,13 +8,13 @@ class RecommendedProductsDialogFragmentChangeBookmarkFlagClosure(
     private val inWishList: Boolean,
     private val fragment: RecommendedProductsDialogFragment,
     private val position: Int
-) : Consumer<Boolean> {
+) : Consumer<Boolean?> {
 
     /**
      * A null result counts as false, so the flag update always receives a definite Boolean.
      */
     override fun accept(t: Boolean?) {
-        changeBookmarkFlagUpdateItem(
+        fragment.updateBookmarkItem(
             item,
             inWishList,
             fragment,

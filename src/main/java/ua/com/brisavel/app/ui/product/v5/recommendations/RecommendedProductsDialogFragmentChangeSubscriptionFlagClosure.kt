@@ -8,13 +8,13 @@ class RecommendedProductsDialogFragmentChangeSubscriptionFlagClosure(
     private val subscribed: Boolean,
     private val fragment: RecommendedProductsDialogFragment,
     private val position: Int,
-) : Consumer<Boolean> {
+) : Consumer<Boolean?> {
 
     /**
      * A null result is treated as false before the subscription update is applied.
      */
     override fun accept(t: Boolean?) {
-        changeSubscriptionFlagUpdateItem(
+        fragment.updateSubscriptionItem(
             item,
             subscribed,
             fragment,

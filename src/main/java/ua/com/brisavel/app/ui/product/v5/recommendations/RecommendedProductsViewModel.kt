@@ -59,14 +59,14 @@ class RecommendedProductsViewModel @Inject constructor(
         // Only the analytics event is logged here; the wishlist change itself is made by the
         // repository.
         logFirebaseEvent("add_to_wishlist") {
-            val listName = blockType?.getItemListNameAll()
+            val listName = blockType?.itemListNameAll
             val item = Bundle().apply {
                 product.sku?.let { putString("item_id", it) }
                 product.id?.let { putString("item_guid", it) }
                 putString("item_name", product.displayName)
                 position?.let { putLong("index", it.toLong()) }
                 product.producer?.title?.let { putString("item_brand", it) }
-                product.getCatalogsWithTitles()?.let { catalogs ->
+                product.catalogsWithTitles?.let { catalogs ->
                     if (catalogs.size > 0) {
                         catalogs[0].title?.let {
                             putString("item_category", it)
@@ -109,14 +109,14 @@ class RecommendedProductsViewModel @Inject constructor(
         // titled catalogs, so an empty list adds neither and a single catalog adds only
         // item_category.
         logFirebaseEvent("add_to_cart") {
-            val listName = blockType?.getItemListNameAll()
+            val listName = blockType?.itemListNameAll
             val item = Bundle().apply {
                 product.sku?.let { putString("item_id", it) }
                 product.id?.let { putString("item_guid", it) }
                 putString("item_name", product.displayName)
                 position?.let { putLong("index", it.toLong()) }
                 product.producer?.title?.let { putString("item_brand", it) }
-                product.getCatalogsWithTitles()?.let { catalogs ->
+                product.catalogsWithTitles?.let { catalogs ->
                     if (catalogs.size > 0) {
                         catalogs[0].title?.let {
                             putString("item_category", it)
@@ -193,10 +193,10 @@ class RecommendedProductsViewModel @Inject constructor(
         if (this == null) return emptyList()
         return this.map {
             ProductItem(
-                uuid = it.id ?: "Err",
-                avatarLink = it.imageUrl,
+                id = it.id ?: "Err",
+                imageUrl = it.getImageUrl(),
                 title = it.displayName,
-                suggestedTitle = it.description,
+                description = it.description,
                 availableCount = it.availableCount,
                 price = it.displayPrice,
                 hasValidPrice = it.hasValidPrice(),
@@ -206,8 +206,8 @@ class RecommendedProductsViewModel @Inject constructor(
                 cartCount = it.cartCount,
                 subscribedOnStock = it.subscribedOnStock ?: false,
                 labels = it.labels,
-                preOrder = mode == Scopes.AppModeScope.AppMode.ORDER_EDIT && it.preOrder == true,
-                product = it
+                isBlockedByBL = mode == Scopes.AppModeScope.AppMode.ORDER_EDIT && it.preOrder == true,
+                __raw = it
             )
         }
     }

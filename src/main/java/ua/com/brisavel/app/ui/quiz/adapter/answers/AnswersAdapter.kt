@@ -21,7 +21,7 @@ class AnswersAdapter(val context: Context, val parentQuestion: QuestionBaseItem,
     RecyclerView.Adapter<AnswersAdapter.CheckableItemViewHolder>() {
 
     interface OnCheckableAnswerClickListener {
-        fun onCheckableItemClicked(item: AnswerBaseItem?, parentQuestion: QuestionBaseItem?, questions: List<QuestionBaseItem>?)
+        fun onCheckableItemClicked(item: AnswerBaseItem, parentQuestion: QuestionBaseItem, questions: List<QuestionBaseItem>?)
     }
 
     enum class ViewType(val value: Int) {

@@ -4,6 +4,7 @@ import android.content.Context
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.model.UserLevelV2
 import ua.com.brisavel.app.utils.StringUtils
+import ua.com.brisavel.app.utils.StringUtils.lowerCaseAndCapitalize
 import kotlin.math.roundToInt
 
 /*
@@ -50,10 +51,10 @@ private fun generateDetailsForPreviousLevel(userLevel: UserLevelV2, context: Con
 	val previousLevel = userLevel.level.previousLevel ?: return null
 
 	// A null title shows as "---" on the card but is passed as null into the description string.
-	val title = (previousLevel.title?.let { StringUtils.lowerCaseAndCapitalize(it) } ?: "---")
+	val title = (previousLevel.title?.let { it.lowerCaseAndCapitalize() } ?: "---")
 	val description = context?.getString(
 		R.string.cabinet_level_statistic_level_is,
-		previousLevel.title?.let { StringUtils.lowerCaseAndCapitalize(it) }
+		previousLevel.title?.let { it.lowerCaseAndCapitalize() }
 	) ?: "???"
 	val position = LevelDetailsPosition.PREV
 	val color = previousLevel.getColor(context)
@@ -69,10 +70,10 @@ private fun generateDetailsForCurrentLevel(userLevel: UserLevelV2, context: Cont
 	val levelData = userLevel.level
 	val isDisplayNextRules = (levelData.showNextLevel ?: 0.0) <= userLevel.levelBalance
 
-	val title = (levelData.title?.let { StringUtils.lowerCaseAndCapitalize(it) } ?: "---")
+	val title = (levelData.title?.let { it.lowerCaseAndCapitalize() } ?: "---")
 	val description = context?.getString(
 		R.string.cabinet_level_statistic_level_is,
-		levelData.title?.let { StringUtils.lowerCaseAndCapitalize(it) }
+		levelData.title?.let { it.lowerCaseAndCapitalize() }
 	) ?: "???"
 	val position = LevelDetailsPosition.CURRENT
 	val color = levelData.getColor(context)
@@ -82,12 +83,12 @@ private fun generateDetailsForCurrentLevel(userLevel: UserLevelV2, context: Cont
 		val ruleTitle = if (userLevel.needToKeepLevel())
 			context?.getString(
 				R.string.cabinet_level_statistic_title_save_level,
-				levelData.title?.let { StringUtils.lowerCaseAndCapitalize(it) }
+				levelData.title?.let { it.lowerCaseAndCapitalize() }
 			) ?: "???"
 		else
 			context?.getString(
 				R.string.cabinet_level_statistic_level_saved,
-				levelData.title?.let { StringUtils.lowerCaseAndCapitalize(it) }
+				levelData.title?.let { it.lowerCaseAndCapitalize() }
 			) ?: "???"
 		// Both sides are rounded before subtracting, so an amount of 1000.0 and a balance of 749.6
 		// leave 1000 - 750 = 250.
@@ -104,7 +105,7 @@ private fun generateDetailsForCurrentLevel(userLevel: UserLevelV2, context: Cont
 	) {
 		val ruleTitle = context?.getString(
 			R.string.cabinet_level_statistic_to_level,
-			levelData.nextLevel!!.title?.let { StringUtils.lowerCaseAndCapitalize(it) }
+			levelData.nextLevel!!.title?.let { it.lowerCaseAndCapitalize() }
 		) ?: "???"
 		val ruleLeftAmount = (levelData.nextLevel!!.amount.roundToInt()) - (userLevel.levelBalance.roundToInt())
 		// With a balance of 750 and a next amount of 1000 this gives 75; it is not capped at 100.
@@ -123,16 +124,16 @@ private fun generateDetailsForCurrentLevel(userLevel: UserLevelV2, context: Cont
 private fun generateDetailsForNextLevel(userLevel: UserLevelV2, context: Context?): LevelDetails? {
 	val nextLevel = userLevel.level.nextLevel ?: return null
 
-	val title = (nextLevel.title?.let { StringUtils.lowerCaseAndCapitalize(it) } ?: "---")
+	val title = (nextLevel.title?.let { it.lowerCaseAndCapitalize() } ?: "---")
 	val description = context?.getString(
 		R.string.cabinet_level_statistic_level_is,
-		nextLevel.title?.let { StringUtils.lowerCaseAndCapitalize(it) }
+		nextLevel.title?.let { it.lowerCaseAndCapitalize() }
 	) ?: "???"
 	val position = LevelDetailsPosition.NEXT
 	val color = nextLevel.getColor(context)
 	val title1 = context?.getString(
 		R.string.cabinet_level_statistic_to_level,
-		nextLevel.title?.let { StringUtils.lowerCaseAndCapitalize(it) }
+		nextLevel.title?.let { it.lowerCaseAndCapitalize() }
 	) ?: "???"
 	val leftAmount = (nextLevel.amount.roundToInt()) - (userLevel.levelBalance.roundToInt())
 	val percent = ((userLevel.levelBalance * 100) / nextLevel.amount).roundToInt()

@@ -15,6 +15,7 @@ import ua.com.brisavel.app.ui.main.account.level.rv.adapter.data.LevelInfoProgre
 import ua.com.brisavel.app.ui.main.account.level.rv.adapter.data.LevelInfoSimpleTitleItem
 import ua.com.brisavel.app.ui.main.account.level.rv.adapter.data.LevelInfoSpentItem
 import ua.com.brisavel.app.utils.StringUtils
+import ua.com.brisavel.app.utils.StringUtils.lowerCaseAndCapitalize
 import ua.com.brisavel.app.utils.TimeUtil
 import ua.com.brisavel.app.utils.logTag
 
@@ -62,8 +63,8 @@ fun LevelDetails.toLevelPageContentList(context: Context, userLevelV2: String): 
 
 		LevelInfoProgressItem(
 			title = ruleTitle,
-			completedPercent = ruleCompletionPercent,
-			completedPercentDescription = if (levelConfirmationDate != null) {
+			progress = ruleCompletionPercent,
+			dateText = if (levelConfirmationDate != null) {
 				// The substring check ignores case, so any level name containing "green" gets the
 				// fixed text instead of a dated one.
 				if (userLevelV2.contains("green", true))
@@ -74,8 +75,8 @@ fun LevelDetails.toLevelPageContentList(context: Context, userLevelV2: String): 
 						shortDateFormatted(levelConfirmationDate)
 					)
 			} else "",
-			completedPercentAdditionalInfo = ruleLeftAmount,
-			simpleStyle = position == LevelDetailsPosition.CURRENT
+			amount = ruleLeftAmount,
+			animateProgress = position == LevelDetailsPosition.CURRENT
 		)
 	}
 	// The subtitle date is the confirmation date minus one year, so 5 March 2025 gives "from 4
@@ -86,13 +87,13 @@ fun LevelDetails.toLevelPageContentList(context: Context, userLevelV2: String): 
 		val date = levelConfirmationDate?.minusYears(1)
 
 		LevelInfoSpentItem(
-			subtitle = date?.run {
+			dateText = date?.run {
 				context.getString(
 					R.string.stats_from_date,
 					shortDateFormatted(this)
 				)
 			} ?: "",
-			value = this
+			amount = this
 		)
 	}
 	val level3 = nextRules?.run {
@@ -101,8 +102,8 @@ fun LevelDetails.toLevelPageContentList(context: Context, userLevelV2: String): 
 
 		LevelInfoProgressItem(
 			title = ruleTitle,
-			completedPercent = ruleCompletionPercent,
-			completedPercentDescription = if (levelConfirmationDate != null) {
+			progress = ruleCompletionPercent,
+			dateText = if (levelConfirmationDate != null) {
 				if (userLevelV2.contains("green", true))
 					context.getString(R.string.cabinet_level_statistic_green)
 				else
@@ -111,8 +112,8 @@ fun LevelDetails.toLevelPageContentList(context: Context, userLevelV2: String): 
 						shortDateFormatted(levelConfirmationDate)
 					)
 			} else "",
-			completedPercentAdditionalInfo = ruleLeftAmount,
-			simpleStyle = position == LevelDetailsPosition.CURRENT
+			amount = ruleLeftAmount,
+			animateProgress = position == LevelDetailsPosition.CURRENT
 		)
 	}
 
@@ -139,7 +140,7 @@ fun LevelDetails.toLevelPageContentList(context: Context, userLevelV2: String): 
 
 	// Title
 	if (levelBenefits.isNotEmpty()) {
-		val upperCasedTitle = StringUtils.lowerCaseAndCapitalize(title)
+		val upperCasedTitle = title.lowerCaseAndCapitalize()
 		resultList.add(LevelInfoSimpleTitleItem(
 			title = context.getString(
 				R.string.cabinet_level_statistic_benefits_title,
@@ -151,7 +152,7 @@ fun LevelDetails.toLevelPageContentList(context: Context, userLevelV2: String): 
 	// Levels
 	levelBenefits.forEach {
 		resultList.add(LevelInfoBenefitItem(
-			model = it
+			title = it
 		))
 	}
 
@@ -172,7 +173,7 @@ private fun LevelDetails.shortDateFormatted(date: ZonedDateTime?): String? =
 				)
 			)
 		} catch (e: Exception) {
-			Log.e(logTag, "Error", e)
+			Log.e(logTag(), "Error", e)
 			null
 		}
 	} else null

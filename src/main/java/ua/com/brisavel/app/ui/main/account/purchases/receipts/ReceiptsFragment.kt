@@ -56,7 +56,7 @@ class ReceiptsFragment : BaseFragment() {
         super.onAttach(context)
         // The view model is created in onAttach so it exists before onViewCreated starts observing
         // it.
-        mViewModel = getViewModelFactory().create(ReceiptsViewModel::class.java)
+        mViewModel = viewModelFactory.create(ReceiptsViewModel::class.java)
     }
 
     override fun onDestroyView() {
@@ -68,7 +68,7 @@ class ReceiptsFragment : BaseFragment() {
     }
 
     private fun initUI() {
-        mAdapter.setOnItemClickListener { item, _ ->
+        mAdapter.onItemClickListener = { item, _ ->
             mViewModel.onItemClicked(item)
         }
         // Disabling item animations keeps appended pages and the sticky header decoration from
@@ -124,7 +124,7 @@ class ReceiptsFragment : BaseFragment() {
             if (pagedListReceipts is PagedUiResource.Success) {
                 // Titles are set before the items are applied so header rows bound during the diff
                 // find their titles.
-                mAdapter.setTitlesMap(state.titlesMap)
+                mAdapter.titlesMap = state.titlesMap
                 // The detector is rebuilt from each successful page so loadMore asks for the page
                 // after the one just shown; it is set before the diff so scrolling during the
                 // update sees the new counts.
@@ -143,8 +143,8 @@ class ReceiptsFragment : BaseFragment() {
             }
             // Empty and loading visibility are applied for every state, including errors, so a
             // stale overlay never stays on screen.
-            showEmptyState(state.isEmpty())
-            showLoading(state.isLoading())
+            showEmptyState(state.isEmpty)
+            showLoading(state.isLoading)
             mLastConsumedState = state
         }
     }
@@ -184,7 +184,7 @@ class ReceiptsFragment : BaseFragment() {
 
     fun navigateToReceiptDetails(receipt: Receipt) {
         NavigationUtils.navigateToFragment(
-            getNavigator(),
+            navigator,
             ReceiptDetailsFragment.newInstance(receipt)
         )
     }

@@ -17,8 +17,8 @@ import ua.com.brisavel.app.model.wrappers.PagedUiResource
 import ua.com.brisavel.app.model.wrappers.dataOrNull
 import ua.com.brisavel.app.repository.BillingRepository
 import ua.com.brisavel.app.repository.system.language.I18n
-import ua.com.brisavel.app.ui.base.commands.Command
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.main.account.purchases.receipts.adapter.data.BaseReceiptAdapterItem
 import ua.com.brisavel.app.ui.main.account.purchases.receipts.adapter.data.ReceiptItem
 import ua.com.brisavel.app.ui.main.account.purchases.receipts.adapter.data.ReceiptsHeaderItem
@@ -69,12 +69,12 @@ class ReceiptsViewModel @Inject constructor(
             if (!isSuccess) {
                 // On retry, firstLoad is called again with the view's callback, which runs only
                 // after a successful first page.
-                mCommands.enqueue(Command { view: ReceiptsFragment ->
-                    view.onContentError(
-                        message = R.string.error_loading_receipts) { doOnSuccess ->
+                mCommands.enqueue {
+                    onContentError(
+                        errorMessage = R.string.error_loading_receipts) { doOnSuccess ->
                         firstLoad(doOnSuccess)
                     }
-                })
+                }
             } else {
                 onLoadingFinished?.invoke()
             }
@@ -120,11 +120,11 @@ class ReceiptsViewModel @Inject constructor(
                     if (page == 0) {
                         finishCallback?.invoke(false)
                     } else {
-                        mCommands.enqueue(Command { view: ReceiptsFragment ->
-                            view.baseHandleError(
+                        mCommands.enqueue {
+                            baseHandleError(
                                 response.error
                             )
-                        })
+                        }
                     }
                 }
 
@@ -202,7 +202,7 @@ class ReceiptsViewModel @Inject constructor(
                                 id = receipt.id ?: System.nanoTime().toString(),
                                 date = currReceiptDate.format(DateTimeFormatter.ofPattern("d MMMM")),
                                 time = currReceiptDate.format(DateTimeFormatter.ofPattern("HH:mm")),
-                                finalPrice = (receipt.finalPrice ?: 0.0).toMoneyFormatSpannable(),
+                                sum = (receipt.finalPrice ?: 0.0).toMoneyFormatSpannable(),
                                 receipt
                             )
                         }

@@ -104,7 +104,7 @@ class LanguagesFragment : BaseSettingsFragment() {
                     },
                     // The local switch still happens when the server update fails
                     Consumer { throwable ->
-                        Log.d(getLogTag(), "Error occurred", throwable)
+                        Log.d(logTag, "Error occurred", throwable)
                         mBinding.layoutLoading.visibility = View.GONE
                         switchLanguage(requireActivity(), locale)
                     }
@@ -120,7 +120,7 @@ class LanguagesFragment : BaseSettingsFragment() {
         mViewModel.clearRelatedCache()
 
         Logger.log("[_lang]", "switchLanguage $newLocale")
-        changeLocale(activity, newLocale)
+        requireActivity().changeLocale(newLocale)
         (requireActivity() as? MainActivity)?.let {
             it.recreateAfterManualLanguageSwitch()
         } ?: requireActivity().recreate()

@@ -89,7 +89,7 @@ class NotificationsFragment : BaseFragment() {
 
         // The personalInfo getter calls the repository again, so each resume registers a fresh
         // observer on a new LiveData.
-        viewModel.personalInfo.observe(this, ResourceObserver(Consumer<UserData> { t -> onGetPersonalInfoSuccess(t!!) },
+        viewModel.personalInfo.observe(this, ResourceObserver(Consumer<UserData?> { t -> onGetPersonalInfoSuccess(t!!) },
             Consumer<Throwable> { t ->
                 if (t is NeedToLogOutException) {
                     viewModel.signOut()
@@ -116,7 +116,7 @@ class NotificationsFragment : BaseFragment() {
 
     private fun updatePersonalInfo(info: UserData) {
         viewModel.updatePersonalInfo(info)
-            .observe(this, ResourceObserver(Consumer<UserData> { mBinding.progressOverlay.visibility = View.GONE },
+            .observe(this, ResourceObserver(Consumer<UserData?> { mBinding.progressOverlay.visibility = View.GONE },
                 Consumer<Throwable> { t -> onPersonalInfoError(t!!) },
                 Action { mBinding.progressOverlay.visibility = View.VISIBLE }))
     }

@@ -123,17 +123,17 @@ class StatsContentFragment : BaseFragment() {
         mBinding.rv.adapter = rvAdapter
 
         // PieChartView
-        mBinding.chart.setSectionClickListener(object : PieChartView.SectionClickListener {
-            override fun onSectionClicked(section: PieChartView.Section?) {
+        mBinding.chart.sectionClickListener = object : PieChartView.SectionClickListener {
+            override fun onSectionClicked(section: PieChartView.Section) {
                 // A null section is ignored; otherwise its tag must be an Int page key, or
                 // sweepPageToSelectedSection throws.
                 section?.let(this@StatsContentFragment::sweepPageToSelectedSection)
             }
 
-            override fun onSectionSelected(section: PieChartView.Section?) {
+            override fun onSectionSelected(section: PieChartView.Section) {
 
             }
-        })
+        }
     }
 
     /**
@@ -226,7 +226,7 @@ class StatsContentFragment : BaseFragment() {
     }
 
     private fun applyChartData(data: List<PieChartView.Section>) {
-        mBinding.chart.setupSections(data = data)
+        mBinding.chart.setupSections(sections = data)
     }
 
     private fun sweepPageToSelectedSection(section: PieChartView.Section) {

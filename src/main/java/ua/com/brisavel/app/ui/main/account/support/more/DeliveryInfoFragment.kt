@@ -56,7 +56,7 @@ class DeliveryInfoFragment : BaseFragment() {
                     // Both null and an empty list count as a failure and show the general error
                     // toast instead of an empty screen.
                     if (t.isNullOrEmpty().not()) {
-                        adapter.setData(t!!.map { item -> DeliveryInfoBlockItem(item.title, item.description) })
+                        adapter.data = t!!.map { item -> DeliveryInfoBlockItem(item.title, item.description) }
                         adapter.notifyDataSetChanged()
                     } else {
                         Log.d(logTag, "Info blocks list is empty")
@@ -64,9 +64,9 @@ class DeliveryInfoFragment : BaseFragment() {
                     }
                 }
             },
-            object : Consumer<Throwable?> {
+            object : Consumer<Throwable> {
                 // On error, only a log entry is written and the progress bar stays as it was.
-                override fun accept(t: Throwable?) {
+                override fun accept(t: Throwable) {
                     Log.d(logTag, "Error occurred", t)
                 }
             },

@@ -80,8 +80,8 @@ class FaqMoreFragment : BaseFragment() {
                     onGetFaqSuccess(t!!)
                 }
             },
-            object : Consumer<Throwable?> {
-                override fun accept(t: Throwable?) {
+            object : Consumer<Throwable> {
+                override fun accept(t: Throwable) {
                     // This exception ends the session, so the user is signed out and sent to login
                     // instead of seeing the reload layout.
                     if (t is NeedToLogOutException) {

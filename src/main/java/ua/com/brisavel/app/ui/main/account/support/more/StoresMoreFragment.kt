@@ -86,8 +86,8 @@ class StoresMoreFragment : BaseFragment() {
      * reload layout.
      */
     private fun loadData() {
-        viewModel.stores.observe(this, ResourceObserver(
-                Consumer(this::onGetStoresSuccess),
+        viewModel.getStores().observe(this, ResourceObserver(
+                Consumer { onGetStoresSuccess(it!!) },
                 Consumer {
                     when (it) {
                         is NeedToLogOutException -> {

@@ -110,7 +110,7 @@ class WishListFragmentV5 : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mViewModel = getViewModelFactory().create(WishListViewModelV5::class.java)
+        mViewModel = viewModelFactory.create(WishListViewModelV5::class.java)
     }
 
     /**
@@ -213,7 +213,7 @@ class WishListFragmentV5 : BaseFragment() {
 
         (mBinding.rv.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
-        mAdapter.setProductInteractionListener(object : WishProductItemViewHolder.OnProductCellInteractionListener {
+        mAdapter.productInteractionListener = object : WishProductItemViewHolder.OnProductCellInteractionListener {
             override fun onProductCellItemClicked(wishItem: WishProductItem, position: Int) {
                 withValidProductItem(wishItem) {
                     mViewModel.onProductItemClicked(wishItem.wishListItem()!!)
@@ -300,12 +300,12 @@ class WishListFragmentV5 : BaseFragment() {
 
                 return block.invoke(wishItem)
             }
-        })
-        mAdapter.setAddListClickListener { addNewList() }
-        mAdapter.setVibratorCallback { vDuration, vEffect ->
+        }
+        mAdapter.addListClickListener = { addNewList() }
+        mAdapter.vibratorCallback = { vDuration, vEffect ->
             VibratorUtil.vibrate(requireActivity(), vDuration, vEffect)
         }
-        mAdapter.setListClickListener { list -> mViewModel.onListClicked(list) }
+        mAdapter.listClickListener = { list -> mViewModel.onListClicked(list) }
 
         //Add pagination event
         mBinding.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -313,7 +313,7 @@ class WishListFragmentV5 : BaseFragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 // Reports the last visible position on every scroll so the view model can decide
                 // when to load the next page.
-                mViewModel.onListScrolled(layoutManager.findLastVisibleItemPosition())
+                mViewModel.notifyWithLastVisibleItemPosition(layoutManager.findLastVisibleItemPosition())
             }
         })
 
@@ -365,7 +365,7 @@ class WishListFragmentV5 : BaseFragment() {
     }
 
     private fun initSwipeController() {
-        val swipeController = SwipeController(object : SwipeControllerActions {
+        val swipeController = SwipeController(object : SwipeControllerActions() {
             override fun onRightClicked(position: Int, button: SwipeControllerActions.Button) {
                 Log.d(logTag, "Button clicked: $button")
                 when (button) {
@@ -504,7 +504,7 @@ class WishListFragmentV5 : BaseFragment() {
             this,
             product.displayName,
             product.id ?: "ERR",
-            source = navigationSource,
+            navigationSource = navigationSource,
             position = position
         )
     }

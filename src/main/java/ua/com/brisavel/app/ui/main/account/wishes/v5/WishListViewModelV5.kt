@@ -206,8 +206,8 @@ class WishListViewModelV5 @Inject constructor(
         // the view model is cleared.
         addOnClearAction(
             getMBilling().addToCart(
-                product, count = asStatefulUpdate(count), note =
-                asStatefulUpdate("")
+                product, count = count.asStatefulUpdate(), comment =
+                "".asStatefulUpdate()
             )
                 .observeUntilComplete { resource ->
                     if (resource.status == Status.SUCCESS || resource.status == Status.ERROR) {
@@ -471,7 +471,7 @@ class WishListViewModelV5 @Inject constructor(
                                 pagination().copy(
                                     firstPageLoaded = true,
                                     pageIsLoading = false,
-                                    totalPages = ceil(productsResource.data!!.totalCount.toFloat() / pagination().pageSize).toInt(),
+                                    pageTotalCount = ceil(productsResource.data!!.totalCount.toFloat() / pagination().pageSize).toInt(),
                                     lastLoadedPage = pageNumber
                                 )
                              )

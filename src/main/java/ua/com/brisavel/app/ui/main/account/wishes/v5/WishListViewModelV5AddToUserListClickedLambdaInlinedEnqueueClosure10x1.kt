@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 
 class WishListViewModelV5AddToUserListClickedLambdaInlinedEnqueueClosure10x1(
         private val product: Product
-) : Command {
+) : Command<Any?> {
 
     /**
      * Captures the product at enqueue time, so the dialog opens for that product even if the list

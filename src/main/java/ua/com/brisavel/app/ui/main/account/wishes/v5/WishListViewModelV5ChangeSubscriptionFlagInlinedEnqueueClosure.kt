@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.main.account.wishes.v5.adapter.data.WishProductIte
 
 class WishListViewModelV5ChangeSubscriptionFlagInlinedEnqueueClosure(
     private val item: WishProductItem
-) : Command {
+) : Command<Any?> {
 
     /**
      * A null productId falls back to the literal "ERR" rather than failing, so the alert still

@@ -4,7 +4,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 
 class WishListViewModelV5HandleErrorInlinedEnqueueClosure(
         private val t: Throwable
-) : Command {
+) : Command<Any?> {
 
     /**
      * Forwards the captured throwable to the fragment's shared error handling.

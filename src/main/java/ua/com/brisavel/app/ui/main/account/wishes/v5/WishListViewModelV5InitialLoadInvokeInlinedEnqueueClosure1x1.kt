@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 
 class WishListViewModelV5InitialLoadInvokeInlinedEnqueueClosure1x1(
         private val viewModel: WishListViewModelV5
-) : Command {
+) : Command<Any?> {
 
     /**
      * The retry callback passes its completion action straight back into viewModel.initialLoad, so
@@ -14,8 +14,8 @@ class WishListViewModelV5InitialLoadInvokeInlinedEnqueueClosure1x1(
     override fun execute(view: Any?) {
         (view as WishListFragmentV5)
                 .onContentError(
-                        messageRes = R.string.error_loading_wishes,
-                        callback = { doOnSuccess: () -> Unit -> viewModel.initialLoad(doOnSuccess) }
+                        errorMessage = R.string.error_loading_wishes,
+                        doOnRetry = { doOnSuccess: () -> Unit -> viewModel.initialLoad(doOnSuccess) }
                 )
     }
 

@@ -2,7 +2,7 @@ package ua.com.brisavel.app.ui.main.account.wishes.v5
 
 import ua.com.brisavel.app.ui.base.commands.Command
 
-class WishListViewModelV5OnAddToCartButtonClickedInlinedEnqueueClosure : Command {
+class WishListViewModelV5OnAddToCartButtonClickedInlinedEnqueueClosure : Command<Any?> {
 
     /**
      * Opens the same preorder alert as the silent add-to-cart command.

@@ -7,7 +7,7 @@ class WishListViewModelV5OnAddToCartButtonClickedInlinedEnqueueClosure2(
         private val product: Product,
         private val navigationSource: String,
         private val position: Int
-) : Command {
+) : Command<Any?> {
 
     /**
      * Passes navigationSource and position through unchanged so the dialog receives the values

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 
 class WishListViewModelV5OnListClickedInlinedEnqueueClosure(
         private val list: UserWishList
-) : Command {
+) : Command<Any?> {
 
     /**
      * Opens the user list that was captured when this command was created.

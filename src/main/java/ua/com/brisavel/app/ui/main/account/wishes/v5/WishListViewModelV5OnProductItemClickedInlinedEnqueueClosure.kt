@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 
 class WishListViewModelV5OnProductItemClickedInlinedEnqueueClosure(
         private val product: Product
-) : Command {
+) : Command<Any?> {
 
     /**
      * Throws NullPointerException if the product has no id.

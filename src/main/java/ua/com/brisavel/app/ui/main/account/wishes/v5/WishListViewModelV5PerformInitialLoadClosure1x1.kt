@@ -12,7 +12,7 @@ class WishListViewModelV5PerformInitialLoadClosure1x1(
     override fun invoke(loaded: Boolean) {
         // Copies the current state so only initialLoaded changes and the other fields stay as they
         // are.
-        viewModel.mState.value = (viewModel.mState.value!! as WishListViewModelV5.State).copy(initialLoaded = loaded)
+        viewModel.mState.value = (viewModel.mState.value!! as WishListViewModelV5.State).copy(initialLoadPerformed = loaded)
         viewModel.setLoading(false)
         // Runs after the state update and loading reset, so the callback sees the finished state.
         callback?.invoke(loaded)

@@ -17,10 +17,10 @@ fun Product.asWishProductItem(isBlockedByBL: Boolean): WishProductItem {
     // A null allowToOrder or subscribedOnStock maps to false.
     return WishProductItem(
             title = this.shortDescription,
-            imageUrl = this.imageUrl,
-            country = this.description,
-            packaging = this.unit,
-            newPrice = newPrice,
+            imageUrl = this.getImageUrl(),
+            description = this.description,
+            unit = this.unit,
+            price = newPrice,
             oldPrice = oldPrice,
             hasValidPrice = this.hasValidPrice(),
             productId = this.id,
@@ -29,9 +29,9 @@ fun Product.asWishProductItem(isBlockedByBL: Boolean): WishProductItem {
             allowToOrder = this.allowToOrder == true,
             inCart = this.inCart,
             cartCount = this.cartCount,
-            subscribeOnStock = this.subscribedOnStock == true,
+            subscribedOnStock = this.subscribedOnStock == true,
             isBlockedByBL = isBlockedByBL,
-            product = this
+            __raw = this
     )
 }
 
@@ -42,9 +42,9 @@ fun Product.asWishSearchProductItem(blockedByBL: Boolean): WishSearchProductItem
     // Unlike the wish item, this carries inWishList and has no country or priceCategory.
     return WishSearchProductItem(
             title = this.shortDescription,
-            imageUrl = this.imageUrl,
-            packaging = this.unit,
-            newPrice = newPrice,
+            imageUrl = this.getImageUrl(),
+            unit = this.unit,
+            price = newPrice,
             oldPrice = oldPrice,
             hasValidPrice = this.hasValidPrice(),
             productId = this.id,
@@ -52,10 +52,10 @@ fun Product.asWishSearchProductItem(blockedByBL: Boolean): WishSearchProductItem
             allowToOrder = this.allowToOrder == true,
             inCart = this.inCart,
             cartCount = this.cartCount,
-            subscribeOnStock = this.subscribedOnStock == true,
+            subscribedOnStock = this.subscribedOnStock == true,
             inWishList = this.inWishList,
             blockedByBL = blockedByBL,
-            product = this
+            __raw = this
     )
 }
 

@@ -14,7 +14,7 @@ data class ActiveOrderItem(
 ) : BaseCartRvItem {
 
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return CartAdapter.ViewType.ACTIVE_ORDER.value
     }
 

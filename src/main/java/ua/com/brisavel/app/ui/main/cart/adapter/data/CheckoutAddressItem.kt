@@ -39,7 +39,7 @@ data class CheckoutAddressItem(
         return checkContentSame(another)
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return CartAdapter.ViewType.CHECKOUT_ADDRESS.value
     }
 }

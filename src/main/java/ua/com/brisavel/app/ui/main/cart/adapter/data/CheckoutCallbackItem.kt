@@ -30,7 +30,7 @@ data class CheckoutCallbackItem(
         return checkContentSame(another)
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return CartAdapter.ViewType.CHECKOUT_CALLBACK.value
     }
 }

@@ -29,7 +29,7 @@ data class CheckoutPaymentItem(
         return checkContentSame(another)
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return CartAdapter.ViewType.CHECKOUT_PAYMENT_TYPE.value
     }
 }

@@ -33,7 +33,7 @@ data class CheckoutPhoneItem(
         return true
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return CartAdapter.ViewType.CHECKOUT_PHONE.value
     }
 }

@@ -13,7 +13,7 @@ data class CheckoutRowSkeletonItem(
     val icon: Int
 ) : BaseCartRvItem {
 
-    override fun getViewType(): Int = CartAdapter.ViewType.CART_CHECKOUT_ROW_SKELETON.value
+    override val viewType: Int get() = CartAdapter.ViewType.CART_CHECKOUT_ROW_SKELETON.value
 
     /**
      * Any skeleton row matches any other by identity; the id, title and icon only decide whether

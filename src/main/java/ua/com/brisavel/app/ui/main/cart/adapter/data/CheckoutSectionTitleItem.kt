@@ -11,7 +11,7 @@ data class CheckoutSectionTitleItem(
     val title: Any
 ) : BaseCartRvItem {
 
-    override fun getViewType(): Int = CartAdapter.ViewType.CHECKOUT_SECTION_TITLE.value
+    override val viewType: Int get() = CartAdapter.ViewType.CHECKOUT_SECTION_TITLE.value
 
     /**
      * Only one section title is treated as the same row regardless of text.

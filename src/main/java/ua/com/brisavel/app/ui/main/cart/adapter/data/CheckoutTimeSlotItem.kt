@@ -18,12 +18,12 @@ data class CheckoutTimeSlotItem(
     val isBlocked: Boolean
 ) : BaseCheckoutRvItem(description, descriptionColor) {
 
-    override fun getViewType(): Int = CartAdapter.ViewType.CHECKOUT_TIME.value
+    override val viewType: Int get() = CartAdapter.ViewType.CHECKOUT_TIME.value
 
     /**
      * Exposes the nullable slot read-only; a null slot is compared like any other value.
      */
-    fun getTimeSlot(): TimeSlot? = _rawTimeSlot
+    val timeSlot: TimeSlot? get() = _rawTimeSlot
 
     /**
      * Any time slot row matches any other by identity, so a changed slot shows as a content
@@ -38,7 +38,7 @@ data class CheckoutTimeSlotItem(
     override fun isSameContent(another: RecyclerViewItem): Boolean {
         val item = another as? CheckoutTimeSlotItem ?: return false
         if (item.title != this@CheckoutTimeSlotItem.title) return false
-        if (item.getTimeSlot() != this@CheckoutTimeSlotItem.getTimeSlot()) return false
+        if (item.timeSlot != this@CheckoutTimeSlotItem.timeSlot) return false
         if (item.isDelivery != this@CheckoutTimeSlotItem.isDelivery) return false
         if (item.isBlocked != this@CheckoutTimeSlotItem.isBlocked) return false
         if (item.activeForUserInteraction != this@CheckoutTimeSlotItem.activeForUserInteraction) return false

@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.main.cart.adapter.CartAdapter
  */
 class EmptyCartItem : BaseCartRvItem {
 
-    override fun getViewType(): Int = CartAdapter.ViewType.EMPTY_CART_ITEM.value
+    override val viewType: Int get() = CartAdapter.ViewType.EMPTY_CART_ITEM.value
 
     override fun isSame(another: RecyclerViewItem): Boolean = another is EmptyCartItem
 

@@ -10,7 +10,7 @@ data class ExpressCardItem(
     val images: List<String>
 ) : BaseCartRvItem {
 
-    override fun getViewType(): Int = CartAdapter.ViewType.EXPRESS_CARD.value
+    override val viewType: Int get() = CartAdapter.ViewType.EXPRESS_CARD.value
 
     override fun isSame(another: RecyclerViewItem): Boolean = another is ExpressCardItem
 

@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.main.cart.adapter.CartAdapter
  */
 class ExpressCartHeader : BaseCartRvItem {
 
-    override fun getViewType(): Int = CartAdapter.ViewType.EXPRESS_CART_HEADER.value
+    override val viewType: Int get() = CartAdapter.ViewType.EXPRESS_CART_HEADER.value
 
     override fun isSame(another: RecyclerViewItem): Boolean = another is ExpressCartHeader
 

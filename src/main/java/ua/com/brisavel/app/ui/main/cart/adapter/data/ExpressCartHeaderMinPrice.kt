@@ -9,7 +9,7 @@ import ua.com.brisavel.app.ui.main.cart.adapter.CartAdapter
  */
 class ExpressCartHeaderMinPrice : BaseCartRvItem {
 
-    override fun getViewType(): Int = CartAdapter.ViewType.EXPRESS_CART_HEADER_MIN_PRICE.value
+    override val viewType: Int get() = CartAdapter.ViewType.EXPRESS_CART_HEADER_MIN_PRICE.value
 
     override fun isSame(another: RecyclerViewItem): Boolean = another is ExpressCartHeaderMinPrice
 

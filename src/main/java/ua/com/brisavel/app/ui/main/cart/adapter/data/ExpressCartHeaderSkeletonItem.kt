@@ -11,7 +11,7 @@ data class ExpressCartHeaderSkeletonItem(
     private val id: Long = System.nanoTime()
 ) : BaseCartRvItem {
 
-    override fun getViewType(): Int = CartAdapter.ViewType.CART_EXPRESS_CART_HEADER_SKELETON.value
+    override val viewType: Int get() = CartAdapter.ViewType.CART_EXPRESS_CART_HEADER_SKELETON.value
 
     override fun isSame(another: RecyclerViewItem): Boolean = another is ExpressCartHeaderSkeletonItem
 

@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.main.cart.adapter.CartAdapter
  */
 class NoItemsPlaceholder : BaseCartRvItem {
 
-    override fun getViewType(): Int = CartAdapter.ViewType.NO_ITEMS.value
+    override val viewType: Int get() = CartAdapter.ViewType.NO_ITEMS.value
 
     override fun isSame(another: RecyclerViewItem): Boolean = another is NoItemsPlaceholder
 

@@ -11,7 +11,7 @@ data class PreorderInfoItem(
     val combinedMode: Boolean
 ) : BaseCartRvItem {
 
-    override fun getViewType(): Int = CartAdapter.ViewType.PREORDER_INFO_ITEM.value
+    override val viewType: Int get() = CartAdapter.ViewType.PREORDER_INFO_ITEM.value
 
     override fun isSame(another: RecyclerViewItem): Boolean = another is PreorderInfoItem
 

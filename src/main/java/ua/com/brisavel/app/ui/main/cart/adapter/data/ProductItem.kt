@@ -31,7 +31,7 @@ data class ProductItem(
 
     val cartItem: CartItemEntity get() = _rawItem
 
-    override fun getViewType() = CartAdapter.ViewType.CART_PRODUCT.value
+    override val viewType: Int get() = CartAdapter.ViewType.CART_PRODUCT.value
     override fun isSame(another: RecyclerViewItem): Boolean {
         // Identity is the id alone, so a price or count change updates the same row instead of
         // replacing it; two null ids also count as the same.

@@ -11,7 +11,7 @@ data class ProductSkeletonItem(
     private val id: Long = System.nanoTime()
 ) : BaseCartRvItem {
 
-    override fun getViewType() = CartAdapter.ViewType.CART_PRODUCT_SKELETON.value
+    override val viewType: Int get() = CartAdapter.ViewType.CART_PRODUCT_SKELETON.value
     /**
      * Any two skeletons match as the same row, letting placeholders be swapped in place.
      */

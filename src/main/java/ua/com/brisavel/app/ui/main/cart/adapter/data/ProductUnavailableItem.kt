@@ -19,7 +19,7 @@ data class ProductUnavailableItem(
 
     val cartItem: CartItemEntity get() = _rawItem
 
-    override fun getViewType() = CartAdapter.ViewType.CART_PRODUCT_UNAVAILABLE.value
+    override val viewType: Int get() = CartAdapter.ViewType.CART_PRODUCT_UNAVAILABLE.value
     /**
      * Matched by id alone, as in ProductItem, so loading or wishlist changes update the existing
      * row.

@@ -8,7 +8,7 @@ class SectionDivider(
     val isSkeleton: Boolean = false
 ) : BaseCartRvItem {
 
-    override fun getViewType() = CartAdapter.ViewType.DIVIDER.value
+    override val viewType: Int get() = CartAdapter.ViewType.DIVIDER.value
     override fun isSame(another: RecyclerViewItem): Boolean {
         // A skeleton divider never matches, so it is always replaced once real content arrives.
         if (isSkeleton)

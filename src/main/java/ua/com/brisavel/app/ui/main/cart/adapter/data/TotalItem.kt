@@ -28,7 +28,7 @@ data class TotalItem(
     val loading: Boolean
 ) : BaseCartRvItem {
 
-    override fun getViewType() = CartAdapter.ViewType.CART_TOTAL.value
+    override val viewType: Int get() = CartAdapter.ViewType.CART_TOTAL.value
 
     /**
      * At most one total row exists in the list, so any two TotalItem instances are treated as the
@@ -49,14 +49,14 @@ data class TotalItem(
         if (another.showPreorderBlockDivider != showPreorderBlockDivider) return false
         // SpannableString is compared through isEqualTo rather than !=, so two prices built
         // separately with the same text can count as unchanged.
-        if (!isEqualTo(another.preorderGoodsPrice, preorderGoodsPrice)) return false
-        if (!isEqualTo(another.preorderTotalPrice, preorderTotalPrice)) return false
+        if (!another.preorderGoodsPrice.isEqualTo(preorderGoodsPrice)) return false
+        if (!another.preorderTotalPrice.isEqualTo(preorderTotalPrice)) return false
         if (another.showRegularBlockTitle != showRegularBlockTitle) return false
         if (another.showRegularBlock != showRegularBlock) return false
         if (another.showRegularDeliveryPrice != showRegularDeliveryPrice) return false
         if (another.showDiscounts != showDiscounts) return false
-        if (!isEqualTo(another.regularGoodsPrice, regularGoodsPrice)) return false
-        if (!isEqualTo(another.regularTotalPrice, regularTotalPrice)) return false
+        if (!another.regularGoodsPrice.isEqualTo(regularGoodsPrice)) return false
+        if (!another.regularTotalPrice.isEqualTo(regularTotalPrice)) return false
         // Only checks that the other list holds every discount of this one, so a longer new list
         // still counts as the same content. DiscountUiModel has no equals, so matching is by
         // instance identity.
@@ -64,7 +64,7 @@ data class TotalItem(
         if (another.showDiscountsErrorMessage != showDiscountsErrorMessage) return false
         if (another.showDeliveryErrorMessage != showDeliveryErrorMessage) return false
         if (another.showPackagingInfo != showPackagingInfo) return false
-        if (!isEqualTo(another.deliveryPrice, deliveryPrice)) return false
+        if (!another.deliveryPrice.isEqualTo(deliveryPrice)) return false
         if (another.comment != comment) return false
         return another.loading == loading
     }

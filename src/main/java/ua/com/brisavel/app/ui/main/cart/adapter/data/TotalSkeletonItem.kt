@@ -9,7 +9,7 @@ import ua.com.brisavel.app.ui.main.cart.adapter.CartAdapter
  */
 data class TotalSkeletonItem(private val id: Long = System.nanoTime()) : BaseCartRvItem {
 
-    override fun getViewType() = CartAdapter.ViewType.CART_TOTAL_SKELETON.value
+    override val viewType: Int get() = CartAdapter.ViewType.CART_TOTAL_SKELETON.value
 
     override fun isSame(another: RecyclerViewItem) = another is TotalSkeletonItem
 

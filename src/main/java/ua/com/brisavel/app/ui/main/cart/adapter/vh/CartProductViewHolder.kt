@@ -79,7 +79,7 @@ class CartProductViewHolder(
             true -> mBinding.imageView.setImageDrawable(ContextCompat.getDrawable(context(), R.drawable.shape_no_image))
             else -> Glider.loadResized(
                 item.cartItem.imageUrl, mBinding.imageView,
-                width = 60.dpToPx(), height = 60.dpToPx(), resId = R.drawable.shape_no_image
+                containerWidth = 60.dpToPx(), containerHeight = 60.dpToPx(), placeholder = R.drawable.shape_no_image
             )
         }
 
@@ -163,16 +163,16 @@ class CartProductViewHolder(
     }
 
     private fun setupPicker(item: ProductItem) {
-        mBinding.numberPicker.setPostfix(pickerPostfix(item))
-        mBinding.numberPicker.setInteger(isPiecedItem(item))
-        mBinding.numberPicker.setMinValue(0.0)
-        mBinding.numberPicker.setMaxValue(maxValue(item))
-        mBinding.numberPicker.setValue(initialValue(item))
+        mBinding.numberPicker.postfix = pickerPostfix(item)
+        mBinding.numberPicker.integer = isPiecedItem(item)
+        mBinding.numberPicker.minValue = 0.0
+        mBinding.numberPicker.maxValue = maxValue(item)
+        mBinding.numberPicker.value = initialValue(item)
         // While the quiz should be shown the picker is locked, and taps on it are routed to
         // onQuizClicked instead of changing the quantity.
-        mBinding.numberPicker.setLocked(item.shouldShowQuiz())
-        mBinding.numberPicker.setVibratorCallback(vibratorCallback)
-        mBinding.numberPicker.setNumberPickerChangeListener(object : NumberPickerViewV5.NumberPickerChangeListener {
+        mBinding.numberPicker.isLocked = item.shouldShowQuiz()
+        mBinding.numberPicker.vibratorCallback = vibratorCallback
+        mBinding.numberPicker.numberPickerChangeListener = object : NumberPickerViewV5.NumberPickerChangeListener {
             override fun onNumberChanges(newValue: Double, oldValue: Double) {
                 when {
                     // Any positive value, including fractions for weighed goods, is forwarded as a
@@ -185,7 +185,7 @@ class CartProductViewHolder(
                         // A zero or lower value is never kept in the picker: the removal is
                         // reported and the previous value is restored, so the row only changes if
                         // the listener removes the item.
-                        mBinding.numberPicker.setValue(oldValue)
+                        mBinding.numberPicker.value = oldValue
                     }
                 }
             }
@@ -204,7 +204,7 @@ class CartProductViewHolder(
             override fun onLockedPickerClicked() {
                 onCartItemInteractionListener?.onQuizClicked(item, layoutPosition)
             }
-        })
+        }
     }
 
     private fun isAvailable(item: ProductItem) = item.cartItem.availableCount > 0

@@ -68,7 +68,7 @@ class CheckoutRowViewHolder<T : CheckoutRowViewHolder.Type>(
                 R.drawable.ic_location_cart,
             ),
         )
-        mBinding.title.text = item.title
+        mBinding.title.setText(item.title)
         // description may be plain text or a string resource id. Any other value, including null,
         // shows as empty.
         mBinding.description.text = when (item.description) {

@@ -48,8 +48,8 @@ class ExpressCardViewHolder(
                     itemViews[index].visibility = View.VISIBLE
                     // A failed load hides that slot rather than leaving a blank frame.
                     Glider.loadResized(
-                        url = url, view = itemViews[index], width = 64, height = 64,
-                        error = { itemViews[index].visibility = View.GONE }
+                        url = url, imageView = itemViews[index], containerWidth = 64, containerHeight = 64,
+                        loadFailedCallback = { itemViews[index].visibility = View.GONE }
                     )
                 }
             }

@@ -41,7 +41,7 @@ class OrderAcceptedActivity : BaseActivity() {
         mViewModel.initWithArguments(
             order = intent.extras?.getSerializable(EX_ORDER) as? Order,
             preorder = intent.extras?.getSerializable(EX_PREORDER) as? Order,
-            isPaymentSuccessful = intent?.extras?.getBoolean(EX_PREORDER_PAYMENT_SUCCESS, true)
+            paymentSuccessful = intent?.extras?.getBoolean(EX_PREORDER_PAYMENT_SUCCESS, true)
         )
 
         initUI()

@@ -14,6 +14,7 @@ import ua.com.brisavel.app.model.enums.Status
 import ua.com.brisavel.app.repository.DataRepository
 import ua.com.brisavel.app.repository.UserRepository
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.base.mvvm.BaseMvvmViewModel
 import ua.com.brisavel.app.ui.main.account.purchases.orders.order.OrderViewModel
 import ua.com.brisavel.app.ui.main.account.purchases.orders.order.getShipmentType
@@ -69,12 +70,12 @@ class OrderAcceptedViewModel @Inject constructor(
                 list.add(
                         OrderAcceptedItem(
                                 preorderNumber,
-                                isPreorder = true,
-                                showVisitInfoLink = false,
-                                showPayLink = false,
-                                priceSpannable = preorderPrice,
-                                showUnpaidWarning = isUnpaidWarning,
-                                detailsLabelStringRes = R.string.order_accepted_track_order
+                                preorder = true,
+                                express = false,
+                                regular = false,
+                                price = preorderPrice,
+                                showPaymentButton = isUnpaidWarning,
+                                trackButtonText = R.string.order_accepted_track_order
                         )
                 )
                 list.add(SectionDivider(System.nanoTime()))
@@ -94,11 +95,11 @@ class OrderAcceptedViewModel @Inject constructor(
                 val orderPriceAmount =
                     OrderViewModel.OrderMath.calculateOrderPriceAmount(
                         order.items ?: listOf(),
-                        orderDiscounts = order.discounts ?: listOf(),
-                        showPromoMinus = true
+                        discounts = order.discounts ?: listOf(),
+                        withDiscount = true
                     ) + (order.deliveryPrice ?: 0.0)
                 val orderPriceSpannable =
-                    orderPriceAmount.toMoneyFormatSpannable(withIo = true)
+                    orderPriceAmount.toMoneyFormatSpannable()
                 // Only express orders drop the edit option and are offered tracking alone.
                 val detailsLabelStringRes =
                     if (order.getShipmentType() != ShipmentType.EXP_PICKUP && order.getShipmentType() != ShipmentType.EXP_DELIVERY)
@@ -108,12 +109,12 @@ class OrderAcceptedViewModel @Inject constructor(
                 list.add(
                         OrderAcceptedItem(
                                 orderNumber,
-                                isPreorder = false,
-                                showVisitInfoLink = shipmentTypeDoubleShipping,
-                                showPayLink = shipmentTypeSingleShipping,
-                                priceSpannable = orderPriceSpannable,
-                                showUnpaidWarning = false,
-                                detailsLabelStringRes = detailsLabelStringRes
+                                preorder = false,
+                                express = shipmentTypeDoubleShipping,
+                                regular = shipmentTypeSingleShipping,
+                                price = orderPriceSpannable,
+                                showPaymentButton = false,
+                                trackButtonText = detailsLabelStringRes
                         )
                 )
                 list.add(SectionDivider(System.nanoTime()))
@@ -163,15 +164,15 @@ class OrderAcceptedViewModel @Inject constructor(
         mReporter.userAction("requestPayment", logTag)
         // Payment is only started for a preorder; the order passed along may still be null.
         if (mState.value!!.preorder == null) return
-        mCommands.enqueue { activity ->
-            activity.startPayment(mState.value!!.order, mState.value!!.preorder!!)
+        mCommands.enqueue {
+            this.startPayment(mState.value!!.order, mState.value!!.preorder!!)
         }
     }
 
     fun requestTrackOrder(orderId: String) {
         mReporter.userAction("requestTrackOrder($orderId)", logTag)
-        mCommands.enqueue { activity ->
-            activity.trackOrder(orderId)
+        mCommands.enqueue {
+            this.trackOrder(orderId)
         }
     }
 
@@ -185,8 +186,8 @@ class OrderAcceptedViewModel @Inject constructor(
         // Until the support phone has loaded, or when it failed to load, the tap is ignored
         // instead of opening an empty dialler.
         if (mState.value!!.expressSupportPhone == null) return
-        mCommands.enqueue { activity ->
-            activity.openDialler(mState.value!!.expressSupportPhone!!)
+        mCommands.enqueue {
+            this.openDialler(mState.value!!.expressSupportPhone!!)
         }
     }
 

@@ -366,7 +366,7 @@ class CatalogProductsFragmentV5 : BaseFragment(), FilterDialogFragment.FiltersDi
     //endregion
 
     //region Data
-    private fun loadNext(callback: ((success: Boolean) -> Unit)? = null) {
+    internal fun loadNext(callback: ((success: Boolean) -> Unit)? = null) {
         mViewModel.nextPage().observe(
             viewLifecycleOwner,
             CatalogProductsFragmentV5SamAndroidxLifecycleObserverClosure0(CatalogProductsFragmentV5LoadNextClosure(callback, this))
@@ -600,8 +600,7 @@ class CatalogProductsFragmentV5 : BaseFragment(), FilterDialogFragment.FiltersDi
         }
 
         productCellItem.product()?.let { product ->
-            resolveAddToWishList(
-                product,
+            product.resolveAddToWishList(
                 {
                     selectWishLists(productCellItem)
                 },
@@ -732,7 +731,7 @@ class CatalogProductsFragmentV5 : BaseFragment(), FilterDialogFragment.FiltersDi
             this,
             productCellItem.title,
             productCellItem.id,
-            null,
+            AddToCartActivity.CallContext.DEFAULT,
             addToCartLauncher,
             fragmentMode,
             position
@@ -837,7 +836,7 @@ class CatalogProductsFragmentV5 : BaseFragment(), FilterDialogFragment.FiltersDi
                                 this.cartCount = cartCount
                                 inWishList = wishlistFlag
                                 this.subscribedOnStock = subscribedOnStock
-                                updateRaw(raw?.copy(userLists = userLists?.userLists))
+                                updateRaw(raw?.copy(userWishLists = userLists?.userLists))
                             }
                             contentAdapter?.notifyItemChanged(index)
                         }
@@ -854,8 +853,8 @@ class CatalogProductsFragmentV5 : BaseFragment(), FilterDialogFragment.FiltersDi
         // The badge shows the number of filter changes, counted against the price filter of the
         // last response. It falls back to the plain icon when there are none or when reset is
         // true.
-        val activeFilters = mViewModel.lastFilterRequest
-            ?.countOfChanges(mViewModel.lastFilterResponse?.priceFilter) ?: 0
+        val activeFilters = mViewModel.getLastFilterRequest()
+            ?.countOfChanges(mViewModel.getLastFilterResponse()?.priceFilter) ?: 0
         if (activeFilters > 0 && !reset) {
             mBinding.filterSortLayout.tvFilterBadgeText.text = activeFilters.toString()
             mBinding.filterSortLayout.filterBadge.visibility = View.VISIBLE
@@ -986,7 +985,7 @@ class CatalogProductsFragmentV5 : BaseFragment(), FilterDialogFragment.FiltersDi
 
         mBinding.root.addView(circleView)
 
-        val cartButtonLocation = ActivityUtils.getAppModeRelatedTabBarCartSection(this, mViewModel.currentAppMode)
+        val cartButtonLocation = ActivityUtils.getAppModeRelatedTabBarCartSection(this, mViewModel.getCurrentAppMode())
         // It flies to the cart tab for the current app mode while shrinking to 15% and fading. It
         // is removed from the root when the animation ends, so none pile up.
         circleView.animate()
@@ -1007,7 +1006,7 @@ class CatalogProductsFragmentV5 : BaseFragment(), FilterDialogFragment.FiltersDi
     }
 
     private fun createAndPlayInstantRemoveFromCartAnimation(rect: Rect) {
-        val cartButtonLocation = ActivityUtils.getAppModeRelatedTabBarCartSection(this, mViewModel.currentAppMode)
+        val cartButtonLocation = ActivityUtils.getAppModeRelatedTabBarCartSection(this, mViewModel.getCurrentAppMode())
         // The reverse animation: the circle starts at the cart tab at 15% scale and grows to full
         // size at the cell while fading out.
         val circleView = View.inflate(requireContext(), R.layout.circle_view, null).apply {

@@ -10,8 +10,8 @@ import ua.com.brisavel.app.utils.Glider
 internal class CatalogProductsFragmentV5ReloadClosure(
     private val callback: ((Boolean) -> Unit)?,
     private val fragment: CatalogProductsFragmentV5
-) : (Resource<List<CatalogProductsRvItem>?>) -> Unit {
-    override fun invoke(r: Resource<List<CatalogProductsRvItem>?>) {
+) : (Resource<List<CatalogProductsRvItem>>) -> Unit {
+    override fun invoke(r: Resource<List<CatalogProductsRvItem>>) {
         when (r.status) {
             Status.SUCCESS -> {
                 r.data?.let {

@@ -160,7 +160,7 @@ class CatalogProductsViewModel @Inject constructor(private var mData: DataReposi
 
     fun onSortClicked() {
         mReporter.userAction("onSortClicked", logTag)
-        mCommands.enqueue(object : Command {
+        mCommands.enqueue(object : Command<Any> {
             override fun execute(view: Any) {
                 (view as CatalogProductsFragmentV5).showSortsDialog(mState.value!!.sortingMethod, mState.value!!.availableSortMethods)
             }
@@ -299,8 +299,8 @@ class CatalogProductsViewModel @Inject constructor(private var mData: DataReposi
         addOnClearAction(
                 mBilling.addToCart(
                         product = product,
-                        count = asStatefulUpdate(count),
-                        note = asStatefulUpdate(""))
+                        count = count.asStatefulUpdate(),
+                        comment = "".asStatefulUpdate())
                         .observeUntilComplete {
                             when (it.status) {
                                 Status.SUCCESS -> {
@@ -371,8 +371,8 @@ class CatalogProductsViewModel @Inject constructor(private var mData: DataReposi
 
         target.addSourceAndConsumeRawResult(
                 source = loadBanners(),
-                target = target,
-                consumer = CatalogProductsViewModelLoadPageClosure(target, this, pageToLoad))
+                result = target,
+                consumerCallback = CatalogProductsViewModelLoadPageClosure(target, this, pageToLoad))
 
         return target
     }
@@ -401,13 +401,13 @@ class CatalogProductsViewModel @Inject constructor(private var mData: DataReposi
         else {
             target.addSourceAndConsumeRawResult(
                     source = getInfoBlocks(catalogEntityId),
-                    target = target) {
+                    result = target) {
                 when (it.status) {
                     Status.SUCCESS -> {
                         mReporter.appAction("loadBanners -> SUCCESS", logTag)
                         // Reversed so that taking from the end in insertBanner keeps the server
                         // order. A null data list adds nothing.
-                        it.data?.map { asBannerItem(it) }
+                        it.data?.map { it.asBannerItem() }
                                 ?.asReversed()
                                 ?.also(bannersData::addAll)
                         target.setValue(Resource.success(true))
@@ -438,16 +438,16 @@ class CatalogProductsViewModel @Inject constructor(private var mData: DataReposi
                                         withSorts: Boolean = true) =
             mData.getCatalogProducts(CatalogProductsBody(
                     catalogId,
-                    filter = requestWithSorts(withSorts)), page, size)
+                    filters = requestWithSorts(withSorts)), page, size)
 
     internal fun getInfoBlockProductPage(infoBlockId: String,
                                          page: Int,
                                          size: Int) =
             mData.getProducts(page, size, CatalogProductsBody(
-                    filter = requestWithSorts(),
-                    infoBlockRef = infoBlockId))
+                    filters = requestWithSorts(),
+                    infoblockId = infoBlockId))
 
-    private fun getTopSales(catalogId: String,
+    internal fun getTopSales(catalogId: String,
                             page: Int,
                             size: Int,
                             defaultSort: Boolean = false,
@@ -457,7 +457,7 @@ class CatalogProductsViewModel @Inject constructor(private var mData: DataReposi
         val sort = if (defaultSort) SortMethod.POPULARITY.asSortApiRequest() else mLastSortRequest
         return mData.getCatalogProducts(CatalogProductsBody(
                 catalogId,
-                filter = (mLastFilterRequest ?: FilterApiRequest()).copy(sort = if (withSorts) sort else null)), page, size)
+                filters = (mLastFilterRequest ?: FilterApiRequest()).copy(sorts = if (withSorts) sort else null)), page, size)
     }
 
     internal fun getSoldProductsByCatalog(catalogId: String,
@@ -465,16 +465,16 @@ class CatalogProductsViewModel @Inject constructor(private var mData: DataReposi
                                           size: Int) =
             mUser.getSoldProductsByCatalog(page, size, CatalogProductsBody(
                     catalogId,
-                    filter = requestWithSorts()))
+                    filters = requestWithSorts()))
 
     internal fun getUserNews(catalogId: String, page: Int, size: Int) =
             mUser.getNewProducts(page, size, CatalogProductsBody(
                     catalogId,
-                    filter = requestWithSorts()))
+                    filters = requestWithSorts()))
 
     internal fun getHomeNews(page: Int, size: Int) =
             mUser.getNewProducts(page, size, CatalogProductsBody(
-                    filter = requestWithSorts()))
+                    filters = requestWithSorts()))
 
     private fun getOfferDetails(offerId: String) = mData.getOffer(offerId)
 
@@ -550,7 +550,7 @@ class CatalogProductsViewModel @Inject constructor(private var mData: DataReposi
     private fun requestWithSorts(withSorts: Boolean = true): FilterApiRequest {
         // Every paged query starts from the current filter. The sort is dropped when withSorts is
         // false.
-        return (mLastFilterRequest ?: FilterApiRequest()).copy(sort = if (withSorts) mLastSortRequest else null)
+        return (mLastFilterRequest ?: FilterApiRequest()).copy(sorts = if (withSorts) mLastSortRequest else null)
     }
 
     //endregion
@@ -605,7 +605,7 @@ class CatalogProductsViewModel @Inject constructor(private var mData: DataReposi
         mState.value = mState.value!!.copy(isModalLoading = isModalLoading)
     }
 
-    private fun applySortingMethod(sortingMethod: SortMethod, selectedByUser: Boolean = false) {
+    internal fun applySortingMethod(sortingMethod: SortMethod, selectedByUser: Boolean = false) {
         if (selectedByUser) mState.value = mState.value!!.copy(
                 sortingMethod = sortingMethod,
                 userSelectedAnotherSorting = true
@@ -639,7 +639,7 @@ class CatalogProductsViewModel @Inject constructor(private var mData: DataReposi
             // Banners run out. Once bannersData is empty, insertBanner does nothing and the
             // product is added without one.
             insertBanner(model, list)
-        list.add(asProductItem(product, model.isBlockedByBL(product)))
+        list.add(product.asProductItem(model.isBlockedByBL(product)))
     }
 
     private fun isBlockedByBL(product: Product) = when (getCurrentAppMode()) {

@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 class CatalogProductsViewModelInitWithParamsInlinedEnqueueClosure(
     private val catalogEntityId: String,
     private val title: String
-) : Command {
+) : Command<Any?> {
 
   override fun execute(view: Any?) {
     (view as CatalogProductsFragmentV5).logCatalogEvent(catalogEntityId, title)

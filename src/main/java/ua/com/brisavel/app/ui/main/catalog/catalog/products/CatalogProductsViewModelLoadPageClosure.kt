@@ -6,7 +6,7 @@ import ua.com.brisavel.app.R
 import ua.com.brisavel.app.model.Resource
 import ua.com.brisavel.app.model.enums.Status
 import ua.com.brisavel.app.repository.exception.NeedToLogOutException
-import ua.com.brisavel.app.ui.base.commands.Command
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.main.catalog.catalog.products.CatalogProductsViewModel.FragmentMode
 import ua.com.brisavel.app.ui.main.catalog.catalog.products.adapter.data.CatalogProductsRvItem
 import ua.com.brisavel.app.ui.main.catalog.sort.data.SortMethod
@@ -30,54 +30,54 @@ internal class CatalogProductsViewModelLoadPageClosure(
     // The incoming resource is not read; the page request depends only on fragmentMode, state and
     // pagination.
     result.addSourceAndConsumeRawResult(
-        when (viewModel.fragmentMode) {
+        when (viewModel.getFragmentMode()) {
           FragmentMode.CATALOG_PRODUCTS -> {
             viewModel.getCatalogProductsPage(
-                catalogEntityId = viewModel.mState.value!!.catalogEntityId,
-                pageToLoad = pageToLoad,
-                pageSize = viewModel.pagination.pageSize,
-                sort = viewModel.shouldUseSort()
+                catalogId = viewModel.mState.value!!.catalogEntityId,
+                page = pageToLoad,
+                size = viewModel.pagination.pageSize,
+                withSorts = viewModel.shouldUseSort()
             )
           }
           FragmentMode.CATALOG_INFO_BLOCK -> {
             viewModel.getInfoBlockProductPage(
-                catalogEntityId = viewModel.mState.value!!.catalogEntityId,
-                pageToLoad = pageToLoad,
-                pageSize = viewModel.pagination.pageSize
+                infoBlockId = viewModel.mState.value!!.catalogEntityId,
+                page = pageToLoad,
+                size = viewModel.pagination.pageSize
             )
           }
           FragmentMode.TOP_SALES_PRODUCTS -> {
             viewModel.getTopSales(
-                catalogEntityId = viewModel.mState.value!!.catalogEntityId,
-                pageToLoad = pageToLoad,
-                pageSize = viewModel.pagination.pageSize,
-                sort = viewModel.shouldUseSort()
+                catalogId = viewModel.mState.value!!.catalogEntityId,
+                page = pageToLoad,
+                size = viewModel.pagination.pageSize,
+                withSorts = viewModel.shouldUseSort()
             )
           }
           FragmentMode.SOLD_PRODUCTS -> {
             viewModel.getSoldProductsByCatalog(
-                catalogEntityId = viewModel.mState.value!!.catalogEntityId,
-                pageToLoad = pageToLoad,
-                pageSize = viewModel.pagination.pageSize
+                catalogId = viewModel.mState.value!!.catalogEntityId,
+                page = pageToLoad,
+                size = viewModel.pagination.pageSize
             )
           }
           FragmentMode.USER_NEWS -> {
             // In USER_NEWS mode the catalogEntityId field carries the user id.
             viewModel.getUserNews(
-                userId = viewModel.mState.value!!.catalogEntityId,
-                pageToLoad = pageToLoad,
-                pageSize = viewModel.pagination.pageSize
+                catalogId = viewModel.mState.value!!.catalogEntityId,
+                page = pageToLoad,
+                size = viewModel.pagination.pageSize
             )
           }
           FragmentMode.HOME_NEWS -> {
             viewModel.getHomeNews(
-                pageToLoad = pageToLoad,
-                pageSize = viewModel.pagination.pageSize
+                page = pageToLoad,
+                size = viewModel.pagination.pageSize
             )
           }
           else -> {
             // Any other mode cannot page products, so reaching here is a programming error.
-            throw RuntimeException("Can not load products in ${viewModel.fragmentMode}")
+            throw RuntimeException("Can not load products in ${viewModel.getFragmentMode()}")
           }
         },
         result
@@ -85,29 +85,26 @@ internal class CatalogProductsViewModelLoadPageClosure(
       when (pageResource.status) {
         Status.SUCCESS -> {
           viewModel.mReporter.appAction("nextPage -> SUCCESS", viewModel.logTag)
-          viewModel.setLoading(loading = false)
-          // hasNext is always reset to false here. totalPages rounds up, e.g. totalCount 45 with
+          viewModel.setLoading(isLoading = false)
+          // pageTotalCount rounds up, e.g. totalCount 45 with
           // pageSize 20 gives ceil(2.25) = 3.
           viewModel.pagination = viewModel.pagination.copy(
               firstPageLoaded = true,
-              hasNext = false,
               lastLoadedPage = pageToLoad,
-              totalPages = ceil(pageResource.data!!.totalCount.toFloat() / viewModel.pagination.pageSize).toInt()
+              pageTotalCount = ceil(pageResource.data!!.totalCount.toFloat() / viewModel.pagination.pageSize).toInt()
           )
 
           viewModel.mLastFilterResponse = pageResource.data!!.filters
           // Sort defaults and the sort list are only set from the first page (index 0) in the two
           // sortable modes.
-          if ((viewModel.fragmentMode == FragmentMode.CATALOG_PRODUCTS ||
-                  viewModel.fragmentMode == FragmentMode.TOP_SALES_PRODUCTS) && pageToLoad == 0) {
+          if ((viewModel.getFragmentMode() == FragmentMode.CATALOG_PRODUCTS ||
+                  viewModel.getFragmentMode() == FragmentMode.TOP_SALES_PRODUCTS) && pageToLoad == 0) {
             // Recommendation sorting is applied only when the API offers it and the user has not
             // picked another sort.
             if (pageResource.data!!.filters?.availableSorts?.find { it.type == SortMethod.RECOMMENDATION.asApiEnumSortType() } != null) {
               if (!viewModel.mState.value!!.userSelectedAnotherSorting) {
                 viewModel.applySortingMethod(SortMethod.RECOMMENDATION)
-                viewModel.mCommands.enqueue(Command { view ->
-                  (view as CatalogProductsFragmentV5).updateSortView(viewModel.mState.value!!.sortingMethod)
-                })
+                viewModel.mCommands.enqueue { updateSortView(viewModel.mState.value!!.sortingMethod) }
               }
             }
             // The available sort list is filled once; later pages never overwrite a non-empty
@@ -146,13 +143,13 @@ internal class CatalogProductsViewModelLoadPageClosure(
           // only a first-page failure shows the content error screen.
           if (pageResource.error is NeedToLogOutException || viewModel.pagination.firstPageLoaded) {
             viewModel.handleError(
-                error = pageResource.error.orRuntimeException("nextPage -> ERROR")
+                pageResource.error.orRuntimeException("nextPage -> ERROR")
             )
           } else {
             // First page failed: show the error screen whose retry resets the list state and reloads
-            viewModel.mCommands.enqueue(Command { view ->
-              val fragment = view as CatalogProductsFragmentV5
-              fragment.onContentError(messageRes = R.string.error_loading_products) { doOnSuccess ->
+            viewModel.mCommands.enqueue {
+              val fragment = this
+              fragment.onContentError(errorMessage = R.string.error_loading_products) { doOnSuccess ->
                 viewModel.resetPagination()
                 // Retry also clears the user's sorting choice and cached banners, so the reload
                 // starts like a fresh open.
@@ -160,7 +157,7 @@ internal class CatalogProductsViewModelLoadPageClosure(
                 viewModel.bannersData.clear()
                 fragment.dropContentAndReload { doOnSuccess.invoke() }
               }
-            })
+            }
           }
         }
         else -> {

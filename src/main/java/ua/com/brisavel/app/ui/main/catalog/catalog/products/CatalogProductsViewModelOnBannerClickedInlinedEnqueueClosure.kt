@@ -10,7 +10,7 @@ import ua.com.brisavel.app.ui.main.catalog.catalog.products.adapter.data.BannerI
 class CatalogProductsViewModelOnBannerClickedInlinedEnqueueClosure(
     private val offer: Offer,
     private val bannerItem: BannerItem
-) : Command {
+) : Command<Any?> {
 
   override fun execute(view: Any?) {
     (view as CatalogProductsFragmentV5).showOfferFragment(

@@ -11,7 +11,7 @@ import ua.com.brisavel.app.ui.main.catalog.catalog.products.adapter.data.BannerI
 class CatalogProductsViewModelOnBannerClickedLambdaInlinedEnqueueClosure8x1(
     private val offer: Offer,
     private val bannerItem: BannerItem
-) : Command {
+) : Command<Any?> {
 
   override fun execute(view: Any?) {
     (view as CatalogProductsFragmentV5).showOfferFragment(

@@ -9,15 +9,15 @@ import ua.com.brisavel.app.ui.main.catalog.common.adapter.data.CatalogProductIte
  */
 class CatalogProductsViewModelOnProductClickedInlinedEnqueueClosure(
     private val productCellItem: CatalogProductItem,
-    private val navigationSource: String,
+    private val navigationSource: String?,
     private val positionSource: Int?
-) : Command {
+) : Command<Any?> {
 
   override fun execute(view: Any?) {
     (view as CatalogProductsFragmentV5).showProductDetailsFragment(
         productId = productCellItem.id,
         navigationSource = navigationSource,
-        listPosition = positionSource
+        positionSource = positionSource
     )
   }
 }

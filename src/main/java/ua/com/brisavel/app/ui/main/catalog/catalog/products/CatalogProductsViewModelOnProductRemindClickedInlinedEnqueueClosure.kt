@@ -6,9 +6,9 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Command that opens the subscription dialog for the product.
  */
-class CatalogProductsViewModelOnProductRemindClickedInlinedEnqueueClosure(private val product: Product) : Command {
+class CatalogProductsViewModelOnProductRemindClickedInlinedEnqueueClosure(private val product: Product) : Command<Any?> {
   override fun execute(view: Any?) {
     (view as CatalogProductsFragmentV5).showSubscriptionDialog(
-        id = product.id ?: "err")
+        productId = product.id ?: "err")
   }
 }

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Command that shows the alert for exceeding the stock limit.
  */
-class CatalogProductsViewModelOnReachedStockLimitInlinedEnqueueClosure : Command {
+class CatalogProductsViewModelOnReachedStockLimitInlinedEnqueueClosure : Command<Any?> {
   override fun execute(view: Any?) {
     (view as CatalogProductsFragmentV5).showOverLimitAlert()
   }

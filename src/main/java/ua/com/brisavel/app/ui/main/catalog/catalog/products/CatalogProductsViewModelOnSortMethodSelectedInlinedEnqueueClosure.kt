@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.main.catalog.sort.data.SortMethod
 
 class CatalogProductsViewModelOnSortMethodSelectedInlinedEnqueueClosure(
     private val sortingMethod: SortMethod
-) : Command {
+) : Command<Any?> {
   /**
    * The sort view is updated before the reload, so the new sort shows while the content reloads.
    */

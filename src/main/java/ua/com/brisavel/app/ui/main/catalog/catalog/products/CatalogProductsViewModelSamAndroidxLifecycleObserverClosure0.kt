@@ -6,14 +6,14 @@ import androidx.lifecycle.Observer
  * Equality by wrapped function lets LiveData treat a re-wrapped lambda as the same observer when
  * removing it.
  */
-internal class CatalogProductsViewModelSamAndroidxLifecycleObserverClosure0(private val function: (Any?) -> Unit) : Observer<Any?> {
-    override fun onChanged(value: Any?) {
+internal class CatalogProductsViewModelSamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit) : Observer<T> {
+    override fun onChanged(value: T) {
         function(value)
     }
 
     // Observers wrapping the same function are equal
     override fun equals(other: Any?): Boolean =
-        other is CatalogProductsViewModelSamAndroidxLifecycleObserverClosure0 && function == other.function
+        other is CatalogProductsViewModelSamAndroidxLifecycleObserverClosure0<*> && function == other.function
 
     /**
      * Hash follows the wrapped function so equal observers land in the same bucket, matching

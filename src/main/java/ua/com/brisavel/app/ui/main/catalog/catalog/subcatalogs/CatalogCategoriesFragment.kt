@@ -141,12 +141,12 @@ class CatalogCategoriesFragment : BaseFragment() {
 
         val mLayoutManager = LinearLayoutManager(requireContext())
 
-        contentAdapter.setVibratorCallback { vibrationDuration, vibrationEffect ->
+        contentAdapter.vibratorCallback = { vibrationDuration, vibrationEffect ->
             Log.d(logTag, "vibration callback invoked")
             VibratorUtil.vibrate(requireActivity(), vibrationDuration, vibrationEffect)
         }
 
-        contentAdapter.setContractCatalogCategory(object : CatalogCategoryViewHolder.Contract {
+        contentAdapter.contractCatalogCategory = object : CatalogCategoryViewHolder.Contract {
             override fun onItemClick(item: CatalogCategoryUiModel) {
                 Log.d(logTag, "Category item clicked: ${item.entity.title}")
 
@@ -161,9 +161,9 @@ class CatalogCategoriesFragment : BaseFragment() {
                     showCategoriesFragment(item.entity)
                 }
             }
-        })
+        }
 
-        contentAdapter.setOnProductInteractionListener(object : OnProductInteractionListener {
+        contentAdapter.onProductInteractionListener = object : OnProductInteractionListener {
 
             // Runs block only when the item carries a Product with a non-null id; otherwise an
             // error is shown and null is returned, so callers inside block may treat product() as
@@ -290,17 +290,17 @@ class CatalogCategoriesFragment : BaseFragment() {
                     wishClicked(productItem, position, linkedTag as? BlockType)
                 }
             }
-        })
+        }
 
-        contentAdapter.setOnMoreInteractionListener(object : OnMoreInteractionListener {
+        contentAdapter.onMoreInteractionListener = object : OnMoreInteractionListener {
             override fun onMoreCellItemClicked(linkedTag: Any?) {
                 (linkedTag as? BlockType)?.let {
                     showFragmentForDataBlock(it)
                 }
             }
-        })
+        }
 
-        contentAdapter.setOnCarouselScrollPerformedListener {
+        contentAdapter.onCarouselScrollPerformedListener = {
             (it as? BlockType)?.let {
                 logCarouselScroll(it)
             }
@@ -360,7 +360,7 @@ class CatalogCategoriesFragment : BaseFragment() {
         container.layoutParams = ViewGroup.LayoutParams(rect.width(), rect.width())
         mBinding.root.addView(container)
 
-        val cartButtonPosition = ActivityUtils.getAppModeRelatedTabBarCartSection(this@CatalogCategoriesFragment, viewModel.currentAppMode)
+        val cartButtonPosition = ActivityUtils.getAppModeRelatedTabBarCartSection(this@CatalogCategoriesFragment, viewModel.getCurrentAppMode())
         // Translation is added on top of x and y, so the circle ends offset from its start by the
         // cart section's left/top rather than exactly on it; scaling to 0.15 shrinks it toward its
         // centre over 400 ms.
@@ -381,7 +381,7 @@ class CatalogCategoriesFragment : BaseFragment() {
      * flies toward the cell while fading to alpha 0 within 200 ms.
      */
     private fun createAndPlayInstantRemoveFromCartAnimation(rect: Rect) {
-        val cartButtonPosition = ActivityUtils.getAppModeRelatedTabBarCartSection(this@CatalogCategoriesFragment, viewModel.currentAppMode)
+        val cartButtonPosition = ActivityUtils.getAppModeRelatedTabBarCartSection(this@CatalogCategoriesFragment, viewModel.getCurrentAppMode())
         val container = View.inflate(requireContext(), R.layout.circle_view, null)
         val layoutParams = ViewGroup.LayoutParams(rect.width(), rect.width())
         container.x = cartButtonPosition.left.toFloat()
@@ -443,10 +443,10 @@ class CatalogCategoriesFragment : BaseFragment() {
         viewModel.loadData(catalogId).observe(viewLifecycleOwner) { state ->
             if (mLastConsumedState === state) return@observe
             mLastConsumedState = state
-            if (state.imgUrls.isNotEmpty()) {
-                Glider.preload(state.imgUrls, requireContext())
+            if (state.getImgUrls().isNotEmpty()) {
+                Glider.preload(state.getImgUrls(), requireContext())
             }
-            Glider.preload(state.imgUrls, requireContext())
+            Glider.preload(state.getImgUrls(), requireContext())
             contentAdapter.applyDiffUtil(state.toList())
         }
     }
@@ -561,7 +561,7 @@ class CatalogCategoriesFragment : BaseFragment() {
         lastAddToCartCallback = callback
 
         if(NetworkUtils.isNetworkAvailable(requireContext())) {
-            AddToCartActivity.startForResult(this@CatalogCategoriesFragment, productName, productId, null, addToCartLauncher, navigationSource, position)
+            AddToCartActivity.startForResult(this@CatalogCategoriesFragment, productName, productId, AddToCartActivity.CallContext.DEFAULT, addToCartLauncher, navigationSource, position)
         } else {
             ActivityUtils.showToast(requireActivity(), getString(R.string.error_no_network))
         }
@@ -580,8 +580,7 @@ class CatalogCategoriesFragment : BaseFragment() {
 
     private fun wishClicked(productItem: ProductItem, position: Int, blockType: BlockType? = null) {
         productItem.product()?.let {
-            resolveAddToWishList(
-                it,
+            it.resolveAddToWishList(
                 { selectWishLists(productItem) }
             ) {
                 changeDefaultWishListFlag(productItem, productItem.product()!!, productItem.id, productItem.inWishList, position, blockType)

@@ -338,9 +338,9 @@ class CatalogCategoryViewModel @Inject constructor(
         state.value = state.value!!.copy(
             topSalesUI = resource.data?.products?.takeIf { it.isNotEmpty() }?.run {
                 ListedProductsItem(
-                    titleRes = R.string.catalog_bestsellers_title,
-                    productsList = map { toHorizontalListItem(it, isBlockedByBL(it)) }.toMutableList(),
-                    remainedProductsCount = resource.data!!.totalCount,
+                    title = R.string.catalog_bestsellers_title,
+                    productsList = map { it.toHorizontalListItem(isBlockedByBL(it)) }.toMutableList(),
+                    totalCount = resource.data!!.totalCount,
                     blockType = BlockType.TOP_SALES
                 ).apply {
                     // Carries the horizontal scroll position over from the previous block so a
@@ -356,9 +356,9 @@ class CatalogCategoryViewModel @Inject constructor(
         state.value = state.value!!.copy(
             soldProductsUI = resource.data?.products?.takeIf { it.isNotEmpty() }?.run {
                 ListedProductsItem(
-                    titleRes = R.string.catalog_sold_block_title,
-                    productsList = map { toHorizontalListItem(it, isBlockedByBL(it)) }.toMutableList(),
-                    remainedProductsCount = resource.data!!.totalCount,
+                    title = R.string.catalog_sold_block_title,
+                    productsList = map { it.toHorizontalListItem(isBlockedByBL(it)) }.toMutableList(),
+                    totalCount = resource.data!!.totalCount,
                     blockType = BlockType.SOLD_PRODUCTS
                 ).apply {
                     // Carries the horizontal scroll position over from the previous block so a
@@ -374,9 +374,9 @@ class CatalogCategoryViewModel @Inject constructor(
         state.value = state.value!!.copy(
             newsUI = resource.data?.products?.takeIf { it.isNotEmpty() }?.run {
                 ListedProductsItem(
-                    titleRes = R.string.catalog_news_title,
-                    productsList = map { toHorizontalListItem(it, isBlockedByBL(it)) }.toMutableList(),
-                    remainedProductsCount = resource.data!!.totalCount,
+                    title = R.string.catalog_news_title,
+                    productsList = map { it.toHorizontalListItem(isBlockedByBL(it)) }.toMutableList(),
+                    totalCount = resource.data!!.totalCount,
                     blockType = BlockType.NEWS
                 ).apply {
                     // Carries the horizontal scroll position over from the previous block so a
@@ -389,7 +389,7 @@ class CatalogCategoryViewModel @Inject constructor(
 
     private fun requestWithSorts(withSorts: Boolean = true) =
         FilterApiRequest(
-            sort = if (withSorts) mLastSortRequest else null
+            sorts = if (withSorts) mLastSortRequest else null
         )
 
     /**

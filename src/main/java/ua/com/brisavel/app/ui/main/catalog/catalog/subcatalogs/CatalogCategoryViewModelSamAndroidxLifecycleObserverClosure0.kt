@@ -11,8 +11,7 @@ internal class CatalogCategoryViewModelSamAndroidxLifecycleObserverClosure0<T>(p
         function(p1)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters are equal when they wrap the same function, so removeObserver with a fresh

@@ -84,9 +84,9 @@ class ProductViewHolder(
 
     fun bind(item: ProductUiModel, position: Int) = with(mBinding) {
         Glide.with(imagePreview.context)
-            .load(Glider.generateImageUrlWithSpecialSize(item.entity.imageUrl, 256, 256))
-            .thumbnail(Glide.with(context()).load(Glider.generateImageUrlWithSpecialSize(item.entity.imageUrl, 64, 64)))
-            .errorAndLoader(imagePreview.context, radius = 16f)
+            .load(Glider.generateImageUrlWithSpecialSize(item.entity.getImageUrl(), 256, 256))
+            .thumbnail(Glide.with(context()).load(Glider.generateImageUrlWithSpecialSize(item.entity.getImageUrl(), 64, 64)))
+            .errorAndLoader(imagePreview.context, circleRadiusDp = 16f)
             .transform(FitCenter())
             .into(imagePreview)
 
@@ -106,7 +106,7 @@ class ProductViewHolder(
 
         val isAllowedToOrder = item.entity.allowToOrder ?: false
         val hasStockToOrder = (item.entity.availableCount ?: 0.0) > 0.0
-        val price: SpannableString
+        val price: SpannableString?
 
         if (item.entity.hasOldPrice()) {
             price = item.entity.displaySpecificPrice
@@ -115,18 +115,17 @@ class ProductViewHolder(
         }
 
         fun isPiecedItem(): Boolean = item.entity.piecedItem
-        numberPicker.setPostfix(item.entity.unit ?: "")
+        numberPicker.postfix = item.entity.unit ?: ""
         // A missing cart count shows as 0.
-        numberPicker.setValue(item.entity.cartCount ?: 0.0)
-        numberPicker.setMaxValue(
+        numberPicker.value = item.entity.cartCount ?: 0.0
+        numberPicker.maxValue =
             if (isPiecedItem()) { item.entity.availableCount ?: 1.0 } else { 10.0 }
-        )
-        numberPicker.setAnimationForce(NumberPickerViewV5.AnimationForce.HIGH)
-        numberPicker.setMinValue(0.0)
+        numberPicker.animationForce = NumberPickerViewV5.AnimationForce.HIGH
+        numberPicker.minValue = 0.0
         // Pieced items move in whole steps, weighted items in fractions.
-        numberPicker.setInteger(isPiecedItem())
-        numberPicker.setVibratorCallback(vibratorCallback)
-        numberPicker.setNumberPickerChangeListener(object : NumberPickerViewV5.NumberPickerChangeListener {
+        numberPicker.integer = isPiecedItem()
+        numberPicker.vibratorCallback = vibratorCallback
+        numberPicker.numberPickerChangeListener = object : NumberPickerViewV5.NumberPickerChangeListener {
             override fun onNumberChanges(newValue: Double, oldValue: Double) {
                 if (newValue > 0) {
                     lastPickerInteractionTime = System.currentTimeMillis()
@@ -162,7 +161,7 @@ class ProductViewHolder(
                     ProductViewHolderBindOnValueClickedClosure2x1(item, this@ProductViewHolder)
                 )
             }
-        })
+        }
 
         // Kept invisible rather than gone so the row layout does not shift. Hidden when ordering
         // is not allowed, stock is zero or missing, or the price is invalid.
@@ -286,7 +285,7 @@ class ProductViewHolder(
 
         // The picker value is set before showPicker makes it visible, so it never shows a stale
         // number.
-        numberPicker.setValue(item.entity.cartCount!!)
+        numberPicker.value = item.entity.cartCount!!
         val globalVisibleRect = Rect()
         btnAddToCart.getGlobalVisibleRect(globalVisibleRect)
         mContract?.onProductCellItemAddToCartSilently(

@@ -20,7 +20,7 @@ internal class ProductViewHolderBindClosure4x1(
 		if (item.entity.inCart) {
 			holder.mBinding.btnCartIcon.isVisible = false
 			holder.mBinding.btnCartValueView.isVisible = true
-			holder.mBinding.btnCartValueText.text = holder.btnCartValueText(item)
+			holder.mBinding.btnCartValueText.text = with(holder) { item.btnCartValueText() }
 		} else {
 			holder.mBinding.btnCartIcon.isVisible = true
 			holder.mBinding.btnCartValueView.isVisible = false

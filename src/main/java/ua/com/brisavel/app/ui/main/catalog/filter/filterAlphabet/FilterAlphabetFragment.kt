@@ -37,7 +37,7 @@ class FilterAlphabetFragment : BaseMvvmFragment() {
     private var mSearchHandler: Handler? = null
     private val mSearchCallbackDelay = 600L
 
-    private lateinit var mViewModel: FilterAlphabetViewModel
+    internal lateinit var mViewModel: FilterAlphabetViewModel
     private lateinit var mBinding: FragmentFilterAlphabetBinding
 
     override fun onCreateView(
@@ -94,8 +94,8 @@ class FilterAlphabetFragment : BaseMvvmFragment() {
         mBinding.rvOptions.addItemDecoration(
             FlexDividerDecoration(
                 context = requireContext(),
-                colorRes = R.color.pale_grey_two,
-                skipLast = true,
+                color = R.color.pale_grey_two,
+                includeLast = false,
             )
         )
         mAdapter.contractFilter = object : FilterViewHolder.Contract {
@@ -153,6 +153,7 @@ class FilterAlphabetFragment : BaseMvvmFragment() {
                 }
                 is UiResource.Error -> {
                 }
+                else -> {}
             }
         })
         // The view model's event is forwarded to the parent, so this fragment must be hosted as a

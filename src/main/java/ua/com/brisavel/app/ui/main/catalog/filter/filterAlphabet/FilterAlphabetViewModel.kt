@@ -78,7 +78,7 @@ class FilterAlphabetViewModel @Inject constructor(
             }!!)
         )
 
-        Logger.log(getLogTag(), "onShortFilterClick\noldRequest: $oldRequest\nnewRequest: $newRequest")
+        Logger.log(logTag, "onShortFilterClick\noldRequest: $oldRequest\nnewRequest: $newRequest")
         mFilterRepository.state = mFilterRepository.state!!.copy(request = newRequest)
         mEventRequestRefresh.value = Event(FilterViewModel.CallbackEvent.UpdateRequest)
     }
@@ -129,7 +129,7 @@ class FilterAlphabetViewModel @Inject constructor(
             false -> requestWithoutSubItem(uiModel.id)
         }
 
-        Logger.log(getLogTag(),"onShortFilterClick\noldRequest: $oldRequest\nnewRequest: $newRequest")
+        Logger.log(logTag,"onShortFilterClick\noldRequest: $oldRequest\nnewRequest: $newRequest")
         // Writing the state notifies listeners, this one included. Its response is unchanged, so
         // onFilterStateChange ignores it until a new response arrives.
         mFilterRepository.state = mFilterRepository.state!!.copy(request = newRequest)
@@ -308,11 +308,10 @@ class FilterAlphabetViewModel @Inject constructor(
                     FilterUiModel(
                         responseItem.toId(),
                         responseItem.title,
-                        icon = null,
                         count = responseItem.count,
                         type = FilterItemType.AlphabetSubItem,
                         isSelected = isSelected,
-                        highlightQuery = searchQuery
+                        textToHighlight = searchQuery
                     )
                 )
             }

@@ -70,7 +70,7 @@ class FilterHomeFragment : BaseMvvmFragment() {
         colorCountSelected = requireContext().getColor(R.color.semi_transparent_white)
 
 
-        mAdapter.setContractFilter(object : FilterViewHolder.Contract {
+        mAdapter.contractFilter = object : FilterViewHolder.Contract {
             override fun onItemClick(item: FilterUiModel) {
                 mViewModel.onFilterItemClick(item)
             }
@@ -78,7 +78,7 @@ class FilterHomeFragment : BaseMvvmFragment() {
             override fun onClearClick(item: FilterUiModel) {
                 mViewModel.onClearClick(item)
             }
-        })
+        }
 
         rvFilters.apply {
             adapter = mAdapter
@@ -87,7 +87,7 @@ class FilterHomeFragment : BaseMvvmFragment() {
                 FlexDividerDecoration(
                     context = requireContext(),
                     color = R.color.pale_grey_two,
-                    drawLastDivider = true
+                    includeLast = true
                 )
             )
         }
@@ -111,6 +111,7 @@ class FilterHomeFragment : BaseMvvmFragment() {
                 }
                 is UiResource.Error -> {
                 }
+                UiResource.Initial -> {}
                 is UiResource.Success -> {
                     loadingOverlay.visibility = View.GONE
                     progressOnOverlay.visibility = View.GONE
@@ -146,7 +147,7 @@ class FilterHomeFragment : BaseMvvmFragment() {
         mViewModel.eventRequestRefresh().observe(viewLifecycleOwner) {
             // contentIfNotHandled hands each event out once, so re-observing after the view is
             // recreated does not forward the same action again.
-            it.contentIfNotHandled?.let { action ->
+            it.getContentIfNotHandled()?.let { action ->
                 (requireParentFragment() as FilterDialogFragment).onChildSendEvent(action)
             }
         }

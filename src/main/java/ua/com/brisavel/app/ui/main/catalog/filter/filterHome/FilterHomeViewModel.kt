@@ -108,27 +108,27 @@ internal class FilterHomeViewModel @Inject constructor(
             FilterItemType.Long -> {
                 mRouter.forward(
                     fragment = FilterLongItemFragment.newInstance(item),
-                    direction = DialogFragmentRouter.SLIDE
+                    transitions = DialogFragmentRouter.SLIDE
                 )
             }
             FilterItemType.Alphabet -> {
                 mRouter.forward(
                     fragment = FilterAlphabetFragment.newInstance(item),
-                    direction = DialogFragmentRouter.SLIDE
+                    transitions = DialogFragmentRouter.SLIDE
                 )
             }
             FilterItemType.Price -> {
                 // Price takes no item argument, unlike the other types.
                 mRouter.forward(
                     fragment = FilterPriceFragment.newInstance(),
-                    direction = DialogFragmentRouter.SLIDE
+                    transitions = DialogFragmentRouter.SLIDE
                 )
             }
             // Catalog reuses the long-item screen and passes the item along.
             FilterItemType.Catalog -> {
                 mRouter.forward(
                     fragment = FilterLongItemFragment.newInstance(item),
-                    direction = DialogFragmentRouter.SLIDE
+                    transitions = DialogFragmentRouter.SLIDE
                 )
             }
             else -> Unit
@@ -199,18 +199,18 @@ internal class FilterHomeViewModel @Inject constructor(
                     val isHavingUserChanges: Boolean = request.hasUserChangesInAlphabetItem(item.id)
 
                     val uniqueId: String = item.id
-                    val title: String? = item.title
+                    val title: String = item.title
                     val count: Int? = item.totalCount
                     val subtitle: String? = item.toSubtitle(isHavingUserChanges, request)
                     val type: FilterItemType = FilterItemType.Alphabet
                     filters.add(
                         FilterUiModel(
-                            uniqueId = uniqueId,
+                            id = uniqueId,
                             title = title,
-                            subtitle = subtitle,
+                            subTitle = subtitle,
                             count = count,
                             type = type,
-                            isHavingUserChanges = isHavingUserChanges,
+                            hasClearButton = isHavingUserChanges,
                             isEnabled = isEnabled
                         )
                     )
@@ -223,19 +223,19 @@ internal class FilterHomeViewModel @Inject constructor(
                 val isHavingUserChanges: Boolean = request.hasUserChangesInLongItem(item.id)
 
                 val uniqueId: String = item.id
-                val title: String? = item.title
+                val title: String = item.title
                 val count: Int? = item.totalCount
                 val subtitle: String? = item.toSubtitle(isHavingUserChanges, request)
                 val type: FilterItemType = FilterItemType.Long
 
                 filters.add(
                     FilterUiModel(
-                        uniqueId = uniqueId,
+                        id = uniqueId,
                         title = title,
-                        subtitle = subtitle,
+                        subTitle = subtitle,
                         count = count,
                         type = type,
-                        isHavingUserChanges = isHavingUserChanges
+                        hasClearButton = isHavingUserChanges
                     )
                 )
             }

@@ -66,19 +66,19 @@ class FilterLongItemFragment : BaseMvvmFragment() {
             addItemDecoration(
                 FlexDividerDecoration(
                     requireContext(),
-                    colorRes = R.color.pale_grey_two,
-                    drawBeforeLastItem = true
+                    color = R.color.pale_grey_two,
+                    includeLast = false
                 )
             )
         }
-        mAdapter.setContractFilter(object : FilterViewHolder.Contract {
+        mAdapter.contractFilter = object : FilterViewHolder.Contract {
             override fun onItemClick(item: FilterUiModel) {
                 mViewModel.onFilterItemClick(item)
             }
 
             override fun onClearClick(item: FilterUiModel) {
             }
-        })
+        }
 
         // Observing with viewLifecycleOwner removes these observers when the view is destroyed, so
         // they never touch a stale binding.
@@ -109,6 +109,7 @@ class FilterLongItemFragment : BaseMvvmFragment() {
                 }
                 is UiResource.Error -> {
                 }
+                else -> {}
             }
         }
         // Each refresh event is forwarded only once, even if the observer gets it again. This

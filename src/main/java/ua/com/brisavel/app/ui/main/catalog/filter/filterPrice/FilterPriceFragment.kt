@@ -68,8 +68,8 @@ class FilterPriceFragment : BaseMvvmFragment() {
             // The back action receives the error flag, so the view model can tell an invalid typed
             // range from a valid one.
             mViewModel.onBackClick(
-                minValue = mCurrentMin,
-                maxValue = mCurrentMax,
+                min = mCurrentMin,
+                max = mCurrentMax,
                 isPriceChanged = isPriceChanged(),
                 hasErrors = mHasErrors,
             )
@@ -77,8 +77,8 @@ class FilterPriceFragment : BaseMvvmFragment() {
 
         mBinding.tvShowResult.setDebouncedOnClickListener {
             mViewModel.onShowResultClick(
-                minValue = mCurrentMin,
-                maxValue = mCurrentMax,
+                min = mCurrentMin,
+                max = mCurrentMax,
                 isPriceChanged = isPriceChanged(),
             )
             clearPriceFocuses()
@@ -132,16 +132,15 @@ class FilterPriceFragment : BaseMvvmFragment() {
                 // The watchers are passed so that filling the fields does not trigger validation.
                 // On the first Success they are still null because initInputFields has not run
                 // yet.
-                setTextSilently(mBinding.textPriceMin, formatter.format(data.data.selectedMin), mMinTextListener)
-                setTextSilently(mBinding.textPriceMax, formatter.format(data.data.selectedMax), mMaxTextListener)
+                mBinding.textPriceMin.setTextSilently(formatter.format(data.data.selectedMin), mMinTextListener)
+                mBinding.textPriceMax.setTextSilently(formatter.format(data.data.selectedMax), mMaxTextListener)
                 mBinding.rangeBar.setRange(mOriginalMin.toFloat(), mOriginalMax.toFloat())
                 // The selection is clamped into the bar's range, e.g. range 100..5000 with
                 // selected 50..6000 puts the thumbs at 100..5000, while mCurrentMin/mCurrentMax
                 // keep 50 and 6000.
-                setProgressSilently(
-                    seekBar = mBinding.rangeBar,
-                    left = maxOf(mCurrentMin, mOriginalMin).toFloat(),
-                    right = minOf(mCurrentMax, mOriginalMax).toFloat(),
+                mBinding.rangeBar.setProgressSilently(
+                    min = maxOf(mCurrentMin, mOriginalMin).toFloat(),
+                    max = minOf(mCurrentMax, mOriginalMax).toFloat(),
                     listener = mPriceRangeListener
                 )
                 // The listeners are recreated on every Success, after the fields and bar are
@@ -156,13 +155,13 @@ class FilterPriceFragment : BaseMvvmFragment() {
         }
 
         mViewModel.eventRequestRefresh().observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { params ->
+            it.getContentIfNotHandled()?.let { params ->
                 (requireParentFragment() as FilterDialogFragment).onChildSendEvent(params)
             }
         }
 
         mViewModel.eventEventLoader().observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { isLoading ->
+            it.getContentIfNotHandled()?.let { isLoading ->
                 if (isLoading) {
                     showLoading()
                 } else {
@@ -183,8 +182,8 @@ class FilterPriceFragment : BaseMvvmFragment() {
                     "onRangeChanged left: $leftValue right: $rightValue isFromUser: $isFromUser"
                 )
 
-                setTextSilently(mBinding.textPriceMin, formatter.format(mCurrentMin), mMinTextListener)
-                setTextSilently(mBinding.textPriceMax, formatter.format(mCurrentMax), mMaxTextListener)
+                mBinding.textPriceMin.setTextSilently(formatter.format(mCurrentMin), mMinTextListener)
+                mBinding.textPriceMax.setTextSilently(formatter.format(mCurrentMax), mMaxTextListener)
 
                 updateResetButtonVisibility()
                 updateResultButton()
@@ -222,7 +221,7 @@ class FilterPriceFragment : BaseMvvmFragment() {
                 updateInputFieldsOrError(minPrice = minPrice, maxPrice = maxPrice, ignoreMax = true)
 
                 // reset the formatting for Min and make cursor at the end
-                setTextSilently(mBinding.textPriceMin, formatter.format(minPrice), mMinTextListener)
+                mBinding.textPriceMin.setTextSilently(formatter.format(minPrice), mMinTextListener)
                 mBinding.textPriceMin.setSelection(mBinding.textPriceMin.text.length)
             }
         }
@@ -235,7 +234,7 @@ class FilterPriceFragment : BaseMvvmFragment() {
                 updateInputFieldsOrError(minPrice = minPrice, maxPrice = maxPrice, ignoreMin = true)
 
                 // reset the formatting for Max and make cursor at the end
-                setTextSilently(mBinding.textPriceMax, formatter.format(maxPrice), mMaxTextListener)
+                mBinding.textPriceMax.setTextSilently(formatter.format(maxPrice), mMaxTextListener)
                 mBinding.textPriceMax.setSelection(mBinding.textPriceMax.text.length)
             }
         }
@@ -295,10 +294,9 @@ class FilterPriceFragment : BaseMvvmFragment() {
 
             // The thumbs are clamped, but the unclamped typed values are stored below, so
             // isPriceChanged compares exactly what was typed.
-            setProgressSilently(
-                seekBar = mBinding.rangeBar,
-                left = maxOf(minPrice, mOriginalMin).toFloat(),
-                right = minOf(maxPrice, mOriginalMax).toFloat(),
+            mBinding.rangeBar.setProgressSilently(
+                min = maxOf(minPrice, mOriginalMin).toFloat(),
+                max = minOf(maxPrice, mOriginalMax).toFloat(),
                 listener = mPriceRangeListener
             )
 

@@ -40,5 +40,5 @@ class AlphabetHeaderUiModel(
     /**
      * View type 2 must stay distinct from the other FilterAdapter item types.
      */
-    override fun getViewType(): Int = 2
+    override val viewType: Int = 2
 }

@@ -18,7 +18,7 @@ data class FilterUiModel(
         val isEnabled: Boolean = true,
         val textToHighlight: String? = null
 ) : FilterAdapter.Item, Divisible, Serializable {
-    override fun getViewType() = 1
+    override val viewType = 1
 
     /**
      * Identity is id plus type, so two filters sharing an id but of different FilterItemType count

@@ -10,7 +10,8 @@ data class DemoUiModel(
     /**
      * View type 4 must match the adapter's mapping to DemoViewHolder.
      */
-    override fun getViewType(): Int = 4
+    override val viewType: Int
+        get() = 4
 
     /**
      * Identity is the id alone, so a changed text is reported through isSameContent as a content

@@ -170,7 +170,7 @@ class ForYouFragment : BaseFragment() {
         super.onAttach(context)
         // Created in onAttach so the view model exists before any lifecycle callback, such as
         // onResume, uses it.
-        viewModel = ViewModelProvider(this, getViewModelFactory()).get(ForYouViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(ForYouViewModel::class.java)
     }
 
     override fun onResume() {
@@ -228,8 +228,8 @@ class ForYouFragment : BaseFragment() {
             // bound to this fragment's lifecycle for playback.
             val kohii = Kohii[this@ForYouFragment]
             kohii.register(this@ForYouFragment).addBucket(this)
-            contentAdapter.setKohii(kohii)
-            contentAdapter.setWebViewUrlHandler { url, finish, didFail ->
+            contentAdapter.kohii = kohii
+            contentAdapter.webViewUrlHandler = { url, finish, didFail ->
                 val offerUrl = url.toUri()
                 // Only URLs whose last path segment is "offer" go through the infoblock check
                 // below; every other URL is handed straight to the activity's deep link handling.
@@ -250,7 +250,7 @@ class ForYouFragment : BaseFragment() {
                     (requireActivity() as? MainActivity)?.handleDeepLink(url.toUri())
                 }
             }
-            contentAdapter.setVolumeStateChangeListener(object : RectVideoViewHolder.VolumeStateChangeListener {
+            contentAdapter.volumeStateChangeListener = (object : RectVideoViewHolder.VolumeStateChangeListener {
                 // Sound preference defaults to off (false) until the user toggles it, and is
                 // persisted under the same key that isVideoSoundEnabled reads.
                 override fun retrieveVolumeEnabledFlag(): Boolean = isVideoSoundEnabled()
@@ -259,7 +259,7 @@ class ForYouFragment : BaseFragment() {
                     prefs?.edit()?.putBoolean("VIDEO_SOUND_ENABLED", enabled)?.apply()
                 }
             })
-            contentAdapter.setOnProductInteractionListener(object : OnProductInteractionListener {
+            contentAdapter.onProductInteractionListener = (object : OnProductInteractionListener {
                 // Runs the block only when the item carries a product with a non-null id.
                 // Otherwise it shows an error and returns null. The `!!` in the callers below
                 // relies on this check.
@@ -342,7 +342,7 @@ class ForYouFragment : BaseFragment() {
                         ?: ActivityUtils.showError(requireActivity(), RuntimeException("ProductItem does not contain Product object!"))
                 }
             })
-            contentAdapter.setOnProductsMoreInteractionListener(object : OnMoreInteractionListener {
+            contentAdapter.onProductsMoreInteractionListener = (object : OnMoreInteractionListener {
                 override fun onMoreCellItemClicked(blockTag: Any?) {
                     // The more-cell tag is expected to be a Pair of (infoBlockId, catalogTitle).
                     // Any other shape, or a non-String member, is ignored without navigating.
@@ -356,21 +356,21 @@ class ForYouFragment : BaseFragment() {
                     }
                 }
             })
-            contentAdapter.setOnPaymentReminderClickListener { order ->
+            contentAdapter.onPaymentReminderClickListener = setOnPaymentReminderClickListener@{ order ->
                 order ?: return@setOnPaymentReminderClickListener
                 (requireActivity() as? MainActivity)?.navigateFromExternalToSection(
                     NavigationBar.Section.ACCOUNT, ForYouFragmentInitUIClosure8x1(this@ForYouFragment, order))
             }
-            contentAdapter.setOnBannersMoreInteractionListener { infoBlockTitle, productBanner, content ->
+            contentAdapter.onBannersMoreInteractionListener = { infoBlockTitle, productBanner, content ->
                 Log.d(logTag, "Banners MORE button clicked. InfoBlockId: $infoBlockTitle")
                 showOffersFragment(productBanner, content)
             }
-            contentAdapter.setOnTimeSlotClickListener { showTimeSlotsDialog() }
-            contentAdapter.setOnCatalogClickListener { categoryId ->
+            contentAdapter.onTimeSlotClickListener = { showTimeSlotsDialog() }
+            contentAdapter.onCatalogClickListener = { categoryId ->
                 showLoading(true)
                 checkCatalogType(categoryId, ForYouFragmentInitUIClosure11x1(this@ForYouFragment))
             }
-            contentAdapter.setVibratorCallback { intensity, amplitude ->
+            contentAdapter.vibratorCallback = { intensity, amplitude ->
                 VibratorUtil.vibrate(requireActivity(), intensity, amplitude)
             }
             // Kept as a lambda so scrollToTop can be called from outside while the view exists and
@@ -430,15 +430,15 @@ class ForYouFragment : BaseFragment() {
 
     private fun checkCatalogType(
         productCategoryId: String,
-        checkCallback: (catalogType: CatalogType?, category: CatalogCategory?) -> Unit
+        checkCallback: (catalogType: CatalogType, category: CatalogCategory) -> Unit
     ) {
         viewModel
             .getCatalogForCheck(productCategoryId)
             .observe(
                 viewLifecycleOwner,
                 ResourceObserver(
-                    consumer = ForYouFragmentCheckCatalogTypeClosure(checkCallback, this),
-                    failureCallback = { error ->
+                    ForYouFragmentCheckCatalogTypeClosure(checkCallback, this),
+                    { error ->
                         showLoading(false)
                         error?.let {
                             ActivityUtils.showError(
@@ -463,11 +463,11 @@ class ForYouFragment : BaseFragment() {
     private fun showTimeSlotsDialog() {
         // Falls back to DELIVERY when no state has been consumed yet or the state has no nearest
         // timeslot type.
-        val selectedDeliveryType = mLastConsumedState?.deliveryTypeForNearestTimeSlot ?: ShipmentType.DELIVERY
+        val selectedDeliveryType = mLastConsumedState?.getDeliveryTypeForNearestTimeSlot() ?: ShipmentType.DELIVERY
         BottomDialogAvailableTimeSlotsV5.newInstance(selectedDeliveryType).show(childFragmentManager, "DLG_AVAILABLE_SLOTS")
     }
 
-    internal fun showInfoBlockProducts(catalogTitle: String?, infoBlockId: String) {
+    internal fun showInfoBlockProducts(catalogTitle: String, infoBlockId: String) {
         NavigationUtils.navigateToFragment(
             navigator as Navigator,
             CatalogProductsFragmentV5.newInstance(
@@ -550,10 +550,10 @@ class ForYouFragment : BaseFragment() {
         subscriptionOrDeleteAction.observe(
             viewLifecycleOwner,
             ResourceObserver(
-                consumer = Consumer { result: Boolean ->
+                Consumer { result: Boolean? ->
                     Log.d(logTag, "Changing subscription flag for item ${product.id} performed")
                 },
-                failureCallback = { it ->
+                { it ->
                     Log.e(logTag, "Error changing bookmark flag", it)
                     if (it is NeedToLogOutException) {
                         viewModel.signOut()
@@ -577,8 +577,8 @@ class ForYouFragment : BaseFragment() {
      * @param callback - handler of AddToCartScreen's result
      */
     private fun addToCart(
-        productName: String?,
-        productId: String?,
+        productName: String,
+        productId: String,
         priceCategory: String,
         navigationSource: String,
         sectionPosition: Int,
@@ -595,7 +595,7 @@ class ForYouFragment : BaseFragment() {
                 productId,
                 launcher = addToCartLauncher,
                 navigationSource = navigationSource,
-                sectionPosition = sectionPosition
+                position = sectionPosition
             )
         } else {
             ActivityUtils.showToast(requireActivity(), getString(R.string.error_no_network))
@@ -700,11 +700,11 @@ class ForYouFragment : BaseFragment() {
         wishListChangedAction.observe(
             viewLifecycleOwner,
             ResourceObserver(
-                consumer = Consumer { result: Boolean ->
+                Consumer { result: Boolean? ->
                     Log.d(logTag, "Changing wish list flag for item ${product.id} performed")
                     if (!inWishList) showWishListSnack(productItem)
                 },
-                failureCallback = { it ->
+                { it ->
                     Log.e(logTag, "Error changing bookmark flag", it)
                     if (it != null) {
                         // Only non-null errors are reported to Crashlytics; a log-out error is

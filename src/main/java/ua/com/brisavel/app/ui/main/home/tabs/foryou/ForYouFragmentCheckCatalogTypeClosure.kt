@@ -9,7 +9,7 @@ import ua.com.brisavel.app.utils.Consumer
 class ForYouFragmentCheckCatalogTypeClosure internal constructor(
     private val checkCallback: (CatalogType, CatalogCategory) -> Unit,
     private val fragment: ForYouFragment
-): Consumer<CatalogCategory>{
+): Consumer<CatalogCategory?>{
     /**
      * A null category cannot be classified, so it is shown as an error and the callback never
      * runs.

@@ -7,17 +7,17 @@ internal class ForYouFragmentInitUIClosure4x1 (
     private val fragment: ForYouFragment,
     private val nameAttribute: String?,
     private val offerId: String
-): (InfoblockType, Offer?) -> Unit{
-    override fun invoke(infoblockType: InfoblockType, offer: Offer?) {
+): (InfoblockType?, Offer?) -> Unit{
+    override fun invoke(infoblockType: InfoblockType?, offer: Offer?) {
         // Loading is hidden first, whichever branch runs below.
         fragment.showLoading(false)
         when (infoblockType) {
             InfoblockType.WITHOUT_DETAILS -> fragment.showInfoBlockProducts(
-                nameAttribute = nameAttribute.orEmpty(), attributeId = offerId
+                catalogTitle = nameAttribute.orEmpty(), infoBlockId = offerId
             )
             else -> when (offer) {
                 null -> fragment.showInfoBlockProducts(
-                    nameAttribute = nameAttribute.orEmpty(), attributeId = offerId
+                    catalogTitle = nameAttribute.orEmpty(), infoBlockId = offerId
                 )
                 else -> fragment.showOfferWithDetails(offer)
             }

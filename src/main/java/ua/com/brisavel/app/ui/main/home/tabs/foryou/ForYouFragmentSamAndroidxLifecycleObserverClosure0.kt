@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class ForYouFragmentSamAndroidxLifecycleObserverClosure0 (
-    private val function: (Any?) -> Unit
-) : Observer<Any?>, FunctionAdapter{
-    override fun onChanged(value: Any?) {
+internal class ForYouFragmentSamAndroidxLifecycleObserverClosure0<T> (
+    private val function: (T) -> Unit
+) : Observer<T>, FunctionAdapter{
+    override fun onChanged(value: T) {
         function(value)
     }
 

@@ -59,6 +59,7 @@ import ua.com.brisavel.app.repository.UserRepository
 import ua.com.brisavel.app.repository.exception.NeedToLogOutException
 import ua.com.brisavel.app.repository.source.CognitoSource
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.base.mvvm.BaseMvvmViewModel
 import ua.com.brisavel.app.ui.main.home.tabs.foryou.adapter.ForYouContentAdapter
 import ua.com.brisavel.app.ui.main.home.tabs.foryou.adapter.data.HomeBaseItem
@@ -163,7 +164,7 @@ class ForYouViewModel @Inject constructor(
             // The sentinel begin time "skeleton" is set in the initial state and by clearState. It
             // shows a placeholder row until a slot result replaces it.
             if (firstTimeSlot?.timeSlot?.beginTime == "skeleton") {
-                result.add(NearestTimeSlotItem.skeletonModel)
+                result.add(NearestTimeSlotItem.getSkeletonModel())
             } else {
                 firstTimeSlot?.let { result.add(it.asNearestTimeSlotItem()) }
             }
@@ -176,16 +177,16 @@ class ForYouViewModel @Inject constructor(
 
             personalOffersCarousel
                 .asSnapBannersItemOrSkeleton(
-                    arrayName = "PersonalOffersCarousel",
-                    allButtonRes = if (personalOffersCarousel?.obj?.id == TOP_LEVEL_INFO_BLOCK_SKELETON) null
+                    "PersonalOffersCarousel",
+                    if (personalOffersCarousel?.obj?.id == TOP_LEVEL_INFO_BLOCK_SKELETON) null
                         else R.string.catalog_look_all
                 )
                 .apply { titleRes = R.string.personal_offers_title }
                 .let { result.add(it) }
 
             val productOfTheWeekItem = productOfTheWeekCarousel?.asSnapBannersItemOrNull(
-                arrayName = "ProductOfTheWeekCarousel",
-                allButtonRes = R.string.catalog_look_all
+                "ProductOfTheWeekCarousel",
+                R.string.catalog_look_all
             )
 
             val middlePriorityFeedItems = mutableListOf<HomeBaseItem>()
@@ -206,10 +207,10 @@ class ForYouViewModel @Inject constructor(
             middlePriorityFeedItems.addAll(bannerCarousels.mapIndexedNotNull { index, item ->
                 when (item.obj?.asViewType()) {
                     BannersCarouselViewType.SCROLL -> item.asScrollBannersItemOrNull(
-                        name = "BannersCarouselSCROLL-$index"
+                        "BannersCarouselSCROLL-$index"
                     )
                     BannersCarouselViewType.SNAP -> item.asSnapBannersItemOrSkeleton(
-                        arrayName = "BannersCarouselSNAP-$index",
+                        "BannersCarouselSNAP-$index",
                     )
                     else -> null
                 }
@@ -217,7 +218,7 @@ class ForYouViewModel @Inject constructor(
 
             middlePriorityFeedItems.addAll(catalogCarousels.mapIndexedNotNull { index, item ->
                 item.asCatalogsCarouselItemOrNull(
-                    name = "CatalogsCarousel-$index"
+                    "CatalogsCarousel-$index"
                 )
             })
 
@@ -377,7 +378,7 @@ class ForYouViewModel @Inject constructor(
         }
     }
 
-    private fun loadContent(useCache: Boolean, finishCallback: (() -> Unit)? = null) {
+    internal fun loadContent(useCache: Boolean, finishCallback: (() -> Unit)? = null) {
         getContent(useCache).observeUntilComplete { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
@@ -781,7 +782,7 @@ class ForYouViewModel @Inject constructor(
             state.value = state.value!!.copy(
                 personalOffersCarousel = it.copy(
                     dateCreated = it.dateCreated ?: "",
-                    obj = it.obj?.copy(
+                    obj = it.obj.copy(
                         data = ArrayList(
                             it.obj.data.map { banner ->
                                 banner.copy(
@@ -800,7 +801,7 @@ class ForYouViewModel @Inject constructor(
                 state.value = state.value!!.copy(
                     productOfTheWeekCarousel = it.copy(
                         dateCreated = it.dateCreated ?: "",
-                        obj = it.obj?.copy(
+                        obj = it.obj.copy(
                             data = ArrayList(
                                 it.obj.data.map { banner ->
                                     banner.copy(
@@ -824,7 +825,7 @@ class ForYouViewModel @Inject constructor(
             catalogCarousels = catalogCarousels,
             htmlViews = htmlViews.map {
                 it.copy(
-                    obj = it.obj?.copy(
+                    obj = it.obj.copy(
                         html = it.obj.html.replace("AUTOxAUTO", "256x256")
                     )
                 )

@@ -13,12 +13,12 @@ import ua.com.brisavel.app.widget.horizontalproducts.ProductItem
  */
 data class ListedProductsItem(
     val title: Int,
-    val productsList: List<ProductItem>,
+    val productsList: MutableList<ProductItem>,
     val totalCount: Int,
     val blockType: BlockType,
     var cachedScrollState: Parcelable? = null
 ) : ProductDetailsRvItem {
-    override fun getViewType(): Int = ProductDetailsAdapter.ViewType.CAROUSEL.getValue()
+    override val viewType: Int get() = ProductDetailsAdapter.ViewType.CAROUSEL.value
 
     override fun isSame(another: RecyclerViewItem) = when (another) {
         is ListedProductsItem -> {
@@ -42,7 +42,5 @@ data class ListedProductsItem(
         }
     }
 
-    fun getTag(): BlockType {
-        return blockType
-    }
+    val tag: BlockType get() = blockType
 }

@@ -10,7 +10,7 @@ class ProductCatalogItem(
     val title: String,
     val catalogId: String,
 ): ProductDetailsRvItem {
-    override fun getViewType(): Int = ProductDetailsAdapter.ViewType.CATALOG.getValue()
+    override val viewType: Int get() = ProductDetailsAdapter.ViewType.CATALOG.value
 
     /**
      * Any two catalog items are the same row, so a changed title or catalogId shows as a content
@@ -21,12 +21,12 @@ class ProductCatalogItem(
         else -> false
     }
 
-    override fun isSameContent(another: RecyclerViewItem) = when (another) {
+    override fun isSameContent(another: RecyclerViewItem): Boolean { return when (another) {
         is ProductCatalogItem -> {
             if (another.title != title) return false
             if (another.catalogId != catalogId) return false
             true
         }
         else -> false
-    }
+    } }
 }

@@ -11,7 +11,7 @@ class ProductCharacteristicMultiLineItem(
     val description: String,
     var showDivider: Boolean = true
 ) : ProductDetailsRvItem {
-    override fun getViewType(): Int = ProductDetailsAdapter.ViewType.CHARACTERISTIC_MULTI_LINE.getValue()
+    override val viewType: Int get() = ProductDetailsAdapter.ViewType.CHARACTERISTIC_MULTI_LINE.value
 
     /**
      * Every multi-line row matches every other, so differences between rows surface only through
@@ -24,7 +24,7 @@ class ProductCharacteristicMultiLineItem(
         else -> false
     }
 
-    override fun isSameContent(another: RecyclerViewItem) = when (another) {
+    override fun isSameContent(another: RecyclerViewItem): Boolean { return when (another) {
         is ProductCharacteristicMultiLineItem -> {
             if (another.title != title) return false
             if (another.description != description) return false
@@ -34,5 +34,5 @@ class ProductCharacteristicMultiLineItem(
             true
         }
         else -> false
-    }
+    } }
 }

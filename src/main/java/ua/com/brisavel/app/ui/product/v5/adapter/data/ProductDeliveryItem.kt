@@ -7,7 +7,7 @@ import ua.com.brisavel.app.ui.product.v5.adapter.ProductDetailsAdapter
  * Delivery rules block with no data; any two instances are equal in both identity and content.
  */
 class ProductDeliveryItem : ProductDetailsRvItem {
-    override fun getViewType(): Int = ProductDetailsAdapter.ViewType.DELIVERY_RULES.getValue()
+    override val viewType: Int get() = ProductDetailsAdapter.ViewType.DELIVERY_RULES.value
 
     override fun isSame(another: RecyclerViewItem) = when (another) {
         is ProductDeliveryItem -> {

@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.product.v5.adapter.ProductDetailsAdapter
  * differ.
  */
 class ProductDividerItem(val nanoTime: Long) : ProductDetailsRvItem {
-    override fun getViewType(): Int = ProductDetailsAdapter.ViewType.DIVIDER.getValue()
+    override val viewType: Int get() = ProductDetailsAdapter.ViewType.DIVIDER.value
 
     override fun isSame(another: RecyclerViewItem) = when (another) {
         is ProductDividerItem -> {

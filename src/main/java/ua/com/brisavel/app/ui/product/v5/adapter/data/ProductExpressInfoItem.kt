@@ -7,7 +7,7 @@ import ua.com.brisavel.app.ui.product.v5.adapter.ProductDetailsAdapter
  * Express info block with no data of its own.
  */
 class ProductExpressInfoItem : ProductDetailsRvItem {
-    override fun getViewType(): Int = ProductDetailsAdapter.ViewType.EXPRESS_INFO.getValue()
+    override val viewType: Int get() = ProductDetailsAdapter.ViewType.EXPRESS_INFO.value
 
     override fun isSame(another: RecyclerViewItem) = when (another) {
         is ProductExpressInfoItem -> {

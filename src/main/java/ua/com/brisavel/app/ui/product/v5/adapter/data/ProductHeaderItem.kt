@@ -32,7 +32,7 @@ class ProductHeaderItem(
     val allowToOrder: Boolean
 
 ) : ProductDetailsRvItem {
-    override fun getViewType(): Int = ProductDetailsAdapter.ViewType.PRODUCT_HEADER.getValue()
+    override val viewType: Int get() = ProductDetailsAdapter.ViewType.PRODUCT_HEADER.value
 
     override fun isSame(another: RecyclerViewItem) = when (another) {
         is ProductHeaderItem -> {
@@ -46,7 +46,7 @@ class ProductHeaderItem(
      * id, price, labels, expressLabel, preorderLabel and isSkeleton are not compared, so a change
      * only in these does not rebind the header.
      */
-    override fun isSameContent(another: RecyclerViewItem) = when (another) {
+    override fun isSameContent(another: RecyclerViewItem): Boolean { return when (another) {
         is ProductHeaderItem -> {
             if (another.title != title) return false
             // Spannables are compared with isEqualTo instead of !=, which both sides being
@@ -64,7 +64,7 @@ class ProductHeaderItem(
             true
         }
         else -> false
-    }
+    } }
 
     companion object {
         /**
@@ -75,7 +75,7 @@ class ProductHeaderItem(
             val skeletonTitle = "SKELETON"
             // Uses the last known locale so the placeholder prices are formatted like the real
             // ones.
-            val locale = I18n.getLastKnownLocale()
+            val locale = I18n.lastKnownLocale
             return ProductHeaderItem(
                 id = skeletonTitle,
                 title = skeletonTitle,

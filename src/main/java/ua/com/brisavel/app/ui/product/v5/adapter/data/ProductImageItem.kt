@@ -16,7 +16,7 @@ class ProductImageItem(var rawProduct: Product? = null) : ProductDetailsRvItem {
         }
     }
 
-    override fun getViewType(): Int = ProductDetailsAdapter.ViewType.PRODUCT_IMAGE.value
+    override val viewType: Int get() = ProductDetailsAdapter.ViewType.PRODUCT_IMAGE.value
 
     /**
      * Any two image items count as the same row, so swapping the product updates the existing row

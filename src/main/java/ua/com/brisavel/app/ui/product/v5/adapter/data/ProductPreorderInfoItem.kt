@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.product.v5.adapter.ProductDetailsAdapter
 
 class ProductPreorderInfoItem() : ProductDetailsRvItem {
 
-    override fun getViewType(): Int = ProductDetailsAdapter.ViewType.PREORDER_INFO.value
+    override val viewType: Int get() = ProductDetailsAdapter.ViewType.PREORDER_INFO.value
 
     /**
      * At most one preorder row is expected, so type alone identifies it.

@@ -8,7 +8,7 @@ data class ProductProducerItem(
     val producerId: String,
 ) : ProductDetailsRvItem {
 
-    override fun getViewType(): Int = ProductDetailsAdapter.ViewType.PRODUCER.value
+    override val viewType: Int get() = ProductDetailsAdapter.ViewType.PRODUCER.value
 
     /**
      * One producer row per screen: a new title or id rebinds the row instead of inserting a new

@@ -32,7 +32,7 @@ class ListedProductsBlockViewHolder(
     private val vibratorCallback: ((VibratorUtil.Duration,VibratorUtil.Effect) -> Unit)? = null
 ) : RecyclerView.ViewHolder(mBinding.root) {
 
-    private val logTag = logTag(this)
+    private val logTag = logTag()
 
     companion object {
         fun newInstance(
@@ -86,7 +86,7 @@ class ListedProductsBlockViewHolder(
                             if (lastVisibleItemIndex < productsList.size || lastVisibleItemIndex == 0) {
                                 // Every entry reached here is assumed to be a ProductItem with a
                                 // non-null raw product; otherwise this throws.
-                                val raw = (productsList[lastVisibleItemIndex] as ProductItem).raw!!
+                                val raw = (productsList[lastVisibleItemIndex] as ProductItem).product()!!
                                 logFirebaseEvent("view_item_list") {
                                     val bundle = Bundle().apply {
                                         raw.sku?.let { putString("item_id", it) }

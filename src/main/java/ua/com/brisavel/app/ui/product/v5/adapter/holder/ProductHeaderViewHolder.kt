@@ -199,7 +199,7 @@ class ProductHeaderViewHolder(
         }
     }
 
-    private val logTag = logTag(this)
+    private val logTag = logTag()
 
     interface CommentInputListener {
         fun onTextChanged(text: String?)

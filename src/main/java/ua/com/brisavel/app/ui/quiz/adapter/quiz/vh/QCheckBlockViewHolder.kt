@@ -47,7 +47,7 @@ class QCheckBlockViewHolder(
                         item,
                         item.answers!!.toMutableList(),
                         AnswersAdapter.ViewType.CB
-                    ).apply { setItemClickListener(listener) }
+                    ).apply { itemClickListener = listener }
             }
         }
     }

@@ -42,7 +42,7 @@ class QRadioBlockViewHolder(
                         item,
                         item.answers!!.toMutableList(),
                         AnswersAdapter.ViewType.RB
-                    ).apply { setItemClickListener(listener) }
+                    ).apply { itemClickListener = listener }
             }
         }
     }

@@ -213,7 +213,7 @@ class OrderDetailsFragmentV5 : BaseFragment() {
             }
 
             // update recycler's view
-            applyDiffUtil(adapter, state.toUiList(requireContext()))
+            adapter.applyDiffUtil(state.toUiList(requireContext()))
 
             // update loading state
             showLoadingState(state.isLoading)
@@ -228,12 +228,12 @@ class OrderDetailsFragmentV5 : BaseFragment() {
         // pickup.
         when {
             // pre-order
-            state?.isPreorder == true -> {
+            state?.isPreorder() == true -> {
                 mBinding.description.visibility = View.VISIBLE
                 mBinding.description.text = getString(R.string.label_preorder)
             }
             // express pickup
-            state?.isExpressPickup == true -> {
+            state?.isExpressPickup() == true -> {
                 mBinding.description.visibility = View.VISIBLE
                 mBinding.description.text = getString(R.string.product_express_label)
             }

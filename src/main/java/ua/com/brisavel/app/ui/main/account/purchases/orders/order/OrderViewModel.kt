@@ -161,7 +161,7 @@ class OrderViewModel @Inject constructor(
     internal fun loadAddressDetails(order: Order): LiveData<Resource<Boolean>> {
         // Non-delivery orders need no address lookup; a ready success lets the combined load
         // finish at once.
-        if (!order.isDelivery) {
+        if (!order.isDelivery()) {
             return MediatorLiveData<Resource<Boolean>>().apply { value = Resource.success(true) }
         }
         mReporter.appAction("loadAddressDetails", logTag)
@@ -178,7 +178,7 @@ class OrderViewModel @Inject constructor(
     internal fun loadSupportPhone(order: Order): LiveData<Resource<Boolean>> {
         // The support phone is fetched only for pickup orders that are on their way; every other
         // case succeeds immediately with no phone.
-        if (!order.isDelivery && order.lastOrderStatus() == OrderStatus.ON_ITS_WAY) {
+        if (!order.isDelivery() && order.lastOrderStatus() == OrderStatus.ON_ITS_WAY) {
             val resultLiveData = MediatorLiveData<Resource<Boolean>>()
             resultLiveData.addSourceAndConsumeRawResult(getManagerPhone(), resultLiveData, OrderViewModelLoadSupportPhoneClosure1x1(resultLiveData, this))
             return resultLiveData
@@ -217,7 +217,7 @@ class OrderViewModel @Inject constructor(
     private fun getOrder(orderNumber: String): LiveData<Resource<CalculatedOrder>> {
         val resultLiveData = MediatorLiveData<Resource<CalculatedOrder>>()
         resultLiveData.addSource(mBilling.getOrder(orderNumber), ResultObserver(resultLiveData, object : Consumer<Order> {
-            override fun accept(order: Order?) {
+            override fun accept(order: Order) {
                 if (order != null) {
                     Log.d(logTag, "getOrder() -> accept: order is not null")
                     // A non-null order is converted to CalculatedOrder here so totals are computed
@@ -257,7 +257,7 @@ class OrderViewModel @Inject constructor(
         mReporter.userAction("onInfoRowItemClicked -> $type", logTag)
         when (type) {
             OrderInfoRowViewHolder.Type.STATUS -> {
-                mCommands.enqueue(object : Command {
+                mCommands.enqueue(object : Command<OrderDetailsFragmentV5> {
                     override fun execute(view: OrderDetailsFragmentV5) {
                         // State is read when the command runs, not when it was queued, so the
                         // latest order is shown.
@@ -269,7 +269,7 @@ class OrderViewModel @Inject constructor(
             }
             OrderInfoRowViewHolder.Type.ADDRESS -> {
                 // Only pickup orders react to the address row; delivery rows do nothing.
-                mState.value!!.calculatedOrder?.order?.let { if (!it.isDelivery) mCommands.enqueue(OrderViewModelOnInfoRowItemClickedInlinedEnqueueClosure2()) }
+                mState.value!!.calculatedOrder?.order?.let { if (!it.isDelivery()) mCommands.enqueue(OrderViewModelOnInfoRowItemClickedInlinedEnqueueClosure2()) }
             }
             // A tap without a loaded phone reports an error instead of doing nothing.
             OrderInfoRowViewHolder.Type.SUPPORT_PHONE -> mState.value!!.managerPhone?.let { phoneNumber ->
@@ -305,7 +305,7 @@ class OrderViewModel @Inject constructor(
     fun onEditButtonClicked() {
         mReporter.userAction("onEditButtonClicked", logTag)
         if (mState.value!!.canUserEditOrder()) {
-            mCommands.enqueue(object : Command {
+            mCommands.enqueue(object : Command<OrderDetailsFragmentV5> {
                 override fun execute(view: OrderDetailsFragmentV5) {
                     // Guarded by canUserEditOrder, which is false when calculatedOrder is null, so
                     // the !! holds at enqueue time.
@@ -357,7 +357,7 @@ class OrderViewModel @Inject constructor(
         mState.value = mState.value!!.copy(address = data)
     }
 
-    internal fun applyManagerPhone(data: String) {
+    internal fun applyManagerPhone(data: String?) {
         mState.value = mState.value!!.copy(managerPhone = data)
     }
 
@@ -434,7 +434,7 @@ class OrderViewModel @Inject constructor(
          * */
         private fun canShowDeliveryPrice(order: Order): Boolean {
             val orderStatus = order.lastOrderStatus()
-            if (!order.isDelivery) return false
+            if (!order.isDelivery()) return false
             val deliveryPrice = calculatedOrder?.order?.deliveryPrice
             // Zero or missing delivery price hides the row regardless of status; the exact
             // comparison to 0.00 works only for a stored zero.
@@ -499,11 +499,11 @@ class OrderViewModel @Inject constructor(
                 // the fallback text.
                 val deliveryFromCalendarDateTime = generateCalendarDate(order.order.deliveryFrom!!).time
                 val deliveryToCalendarDateTime = generateCalendarDate(order.order.deliveryTo!!).time
-                val dateSdf = SimpleDateFormat("dd MMMM", I18n.getLastKnownLocale())
-                val timeSdf = SimpleDateFormat("HH:mm", I18n.getLastKnownLocale())
+                val dateSdf = SimpleDateFormat("dd MMMM", I18n.lastKnownLocale)
+                val timeSdf = SimpleDateFormat("HH:mm", I18n.lastKnownLocale)
                 // Delivery shows "dd MMMM, HH:mm — HH:mm" from both ends of the window; pickup
                 // shows the date of deliveryFrom with only the deliveryTo time.
-                if (order.order.isDelivery) "${dateSdf.format(deliveryFromCalendarDateTime)}"
+                if (order.order.isDelivery()) "${dateSdf.format(deliveryFromCalendarDateTime)}"
                     .plus(", ${timeSdf.format(deliveryFromCalendarDateTime)}")
                     .plus(" — ${timeSdf.format(deliveryToCalendarDateTime)}")
                 else "${dateSdf.format(deliveryFromCalendarDateTime)}"
@@ -519,7 +519,7 @@ class OrderViewModel @Inject constructor(
         private fun generateCalendarDate(date: String): Calendar {
             // Input must be ISO local date-time without zone or fraction; an unparseable string
             // throws ParseException, handled by the caller.
-            val sdfInput = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", I18n.getLastKnownLocale())
+            val sdfInput = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", I18n.lastKnownLocale)
             val output = Calendar.getInstance()
             // If parse gives null, the current time is kept and returned.
             output.time = sdfInput.parse(date) ?: run {
@@ -538,52 +538,53 @@ class OrderViewModel @Inject constructor(
             }
             data.add(
                 OrderStatusRowItem(
-                    textRes = orderStatus?.getLocalizedStringRes(orderStatusFlag(calculatedOrder.order.getShipmentType()))
+                    description = orderStatus?.getLocalizedStringRes(calculatedOrder.order.getShipmentType().orderStatusFlag())
                         ?: R.string.status_text_new,
-                    colorRes = orderStatus?.textColorRes ?: OrderStatus.NEW.textColorRes
+                    descriptionColor = orderStatus?.getTextColorRes() ?: OrderStatus.NEW.getTextColorRes()
                 )
             )
             data.add(
-                OrderPaymentRowItem(text = paymentType?.title ?: "...", rightIsVisible = true)
+                OrderPaymentRowItem(description = paymentType?.title ?: "...", showDivider = true)
             )
             data.add(
                 OrderAddressRowItem(
-                    titleRes = if (calculatedOrder.order.isDelivery) R.string.cabinet_order_row_address_title
+                    title = if (calculatedOrder.order.isDelivery()) R.string.cabinet_order_row_address_title
                     else R.string.cabinet_order_self_delivery_address_title,
-                    text = if (calculatedOrder.order.isDelivery) address?.let {
+                    description = if (calculatedOrder.order.isDelivery()) address?.let {
                         address.toOrderAddressDetailsString(
-                            calculatedOrder.order.isDelivery,
+                            calculatedOrder.order.isDelivery(),
                             calculatedOrder.order.deliveryDestination,
                             context
                         )
                     } ?: "..." else R.string.model_address_brisavel_thoroughfare,
-                    leftIconRes = if (calculatedOrder.order.isDelivery) null
-                    else R.drawable.ic_route
+                    leftIcon = if (calculatedOrder.order.isDelivery()) null
+                    else R.drawable.ic_route,
+                    rightIcon = null
                 )
             )
             data.add(
                 OrderPhoneRowItem(
-                    phone = calculatedOrder.order.phone.let {
+                    phoneOrdering = calculatedOrder.order.phone.let {
                         // The row takes either the phone String or a resource id when the phone is
                         // null or empty.
                         if (it.isNullOrEmpty()) R.string.checkout_phone_not_specified else it
                     },
-                    receiverPhone = calculatedOrder.order.receiverPhone
+                    phoneReceiving = calculatedOrder.order.receiverPhone
                 )
             )
             data.add(
                 OrderTimeRowItem(
-                    titleRes = if (calculatedOrder.order.isDelivery) R.string.cabinet_order_row_time_title
+                    title = if (calculatedOrder.order.isDelivery()) R.string.cabinet_order_row_time_title
                     else R.string.cabinet_order_self_delivery_order_time_title,
-                    text = generateTimeString(calculatedOrder),
-                    rightIsVisible = managerPhone != null || !calculatedOrder.order.receiptUrl.isNullOrEmpty()
+                    description = generateTimeString(calculatedOrder),
+                    showDivider = managerPhone != null || !calculatedOrder.order.receiptUrl.isNullOrEmpty()
                 )
             )
             managerPhone?.let { phone ->
                 data.add(
                     OrderSupportPhoneRowItem(
-                        text = phone,
-                        rightIsVisible = !calculatedOrder.order.receiptUrl.isNullOrEmpty()
+                        description = phone,
+                        showDivider = !calculatedOrder.order.receiptUrl.isNullOrEmpty()
                     )
                 )
             }
@@ -604,8 +605,8 @@ class OrderViewModel @Inject constructor(
                 else calculatedOrder.order.finalPrice
             data.add(
                 OrderTotalItem(
-                    numberOfProducts = availableInOrderProductsCount,
-                    fullAmount = calculatedOrder.orderAmount,
+                    goodsQuantity = availableInOrderProductsCount,
+                    goodsPrice = calculatedOrder.orderAmount,
                     discounts = calculatedOrder.order.discounts?.mapIndexed { index, discount ->
                         OrderTotalItem.DiscountUiModel(
                             discount.title,
@@ -613,13 +614,13 @@ class OrderViewModel @Inject constructor(
                             index == 0
                         )
                     } ?: emptyList(),
-                    amountWithDiscounts = calculatedOrder.order.discounts?.sumOf {
+                    discountsAmount = calculatedOrder.order.discounts?.sumOf {
                         it.amount
                     }?.let { (0.0 - it).toMoneyFormatSpannable() } ?: 0.0.toMoneyFormatSpannable(),
-                    amountWithDiscountsNumber = calculatedOrder.orderAmountWithDiscounts,
-                    showTotalPriceHint = canShowTotalPriceHint(calculatedOrder.order),
-                    canShowDeliveryPrice = canShowDeliveryPrice(calculatedOrder.order),
-                    canShowDiscountsAmount = canShowDiscountsAmount(calculatedOrder.order),
+                    orderPrice = calculatedOrder.orderAmountWithDiscounts,
+                    showPriceHint = canShowTotalPriceHint(calculatedOrder.order),
+                    showDeliveryPrice = canShowDeliveryPrice(calculatedOrder.order),
+                    showDiscountsAmount = canShowDiscountsAmount(calculatedOrder.order),
                     deliveryPrice = (calculatedOrder.order.deliveryPrice ?: 0.0).toMoneyFormatSpannable(),
                     finalPrice = (deliveryPrice ?: 0.0).toMoneyFormatSpannable(),
                     hasFinalStatus = hasOrderFinalStatus(calculatedOrder.order)

@@ -23,14 +23,14 @@ internal class OrderViewModelLoadOrderDetailsClosure(
                 // The address source is added to the same result LiveData, so every step reports
                 // through one observable.
                 result.addSourceAndConsumeRawResult(
-                    origin = viewModel.loadAddressDetails(order.order),
+                    source = viewModel.loadAddressDetails(order.order),
                     result = result,
-                    callback = { addressResource: Resource<Boolean> ->
+                    consumerCallback = { addressResource: Resource<Boolean> ->
                         when (addressResource.status) {
                             Status.SUCCESS -> result.addSourceAndConsumeRawResult(
-                                origin = viewModel.loadSupportPhone(order.order),
+                                source = viewModel.loadSupportPhone(order.order),
                                 result = result,
-                                callback = { phoneResource: Resource<Boolean> ->
+                                consumerCallback = { phoneResource: Resource<Boolean> ->
                                     when (phoneResource.status) {
                                         // Success is posted only here, after all three steps have
                                         // succeeded.

@@ -10,10 +10,10 @@ class OrderViewModelLoadOrderDetailsLambdaInlinedEnqueueClosure3x1(
     private val viewModel: OrderViewModel,
     private val order: CalculatedOrder,
     private val finishCallback: (() -> Unit)?
-) : Command {
+) : Command<Any> {
     override fun execute(view: Any) {
         (view as OrderDetailsFragmentV5).onContentError(
-            callback = { doOnSuccess: () -> Unit ->
+            doOnRetry = { doOnSuccess: () -> Unit ->
                 viewModel.loadOrderDetails(order) {
                     // The screen's own success action runs first, then the caller's optional
                     // finish callback. A null callback is skipped.

@@ -11,14 +11,14 @@ class OrderViewModelLoadOrderLambdaInlinedEnqueueClosure1x1(
     private val viewModel: OrderViewModel,
     private val orderNumber: String,
     private val showPayment: Boolean
-) : Command {
+) : Command<Any> {
     /**
      * The view must be an OrderDetailsFragmentV5; any other view fails the cast.
      */
     override fun execute(view: Any) {
         (view as OrderDetailsFragmentV5).onContentError(
-            errorMsg = R.string.error_loading_order_details,
-            callback = { doOnSuccess: () -> Unit ->
+            errorMessage = R.string.error_loading_order_details,
+            doOnRetry = { doOnSuccess: () -> Unit ->
                 // Retry loading the order, then run the retry's success action
                 viewModel.loadOrder(orderNumber, showPayment) { doOnSuccess() }
             }

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Asks the order screen to show the cancel order dialog.
  */
-class OrderViewModelOnCancelOrderButtonClickedInlinedEnqueueClosure : Command {
+class OrderViewModelOnCancelOrderButtonClickedInlinedEnqueueClosure : Command<Any> {
     override fun execute(view: Any) {
         (view as OrderDetailsFragmentV5).showCancelOrderDialog()
     }

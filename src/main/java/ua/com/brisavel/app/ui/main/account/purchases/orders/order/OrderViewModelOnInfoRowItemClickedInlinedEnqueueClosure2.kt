@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Asks the order screen to open the maps app.
  */
-class OrderViewModelOnInfoRowItemClickedInlinedEnqueueClosure2 : Command {
+class OrderViewModelOnInfoRowItemClickedInlinedEnqueueClosure2 : Command<Any> {
     override fun execute(view: Any) {
         (view as OrderDetailsFragmentV5).launchMaps()
     }

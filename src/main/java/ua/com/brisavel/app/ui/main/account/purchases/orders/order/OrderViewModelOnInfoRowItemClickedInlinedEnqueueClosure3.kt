@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 class OrderViewModelOnInfoRowItemClickedInlinedEnqueueClosure3(
     private val url: String,
     private val number: String
-) : Command {
+) : Command<Any> {
     /**
      * The view must be an OrderDetailsFragmentV5, otherwise the cast throws.
      */

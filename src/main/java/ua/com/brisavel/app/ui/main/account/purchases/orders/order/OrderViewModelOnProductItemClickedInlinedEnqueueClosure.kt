@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.main.account.purchases.orders.order.adapter.data.O
  */
 class OrderViewModelOnProductItemClickedInlinedEnqueueClosure(
     private val orderProductItem: OrderProductItem
-) : Command {
+) : Command<Any> {
     override fun execute(view: Any) {
         (view as OrderDetailsFragmentV5).showProductDetails(orderProductItem.productId)
     }

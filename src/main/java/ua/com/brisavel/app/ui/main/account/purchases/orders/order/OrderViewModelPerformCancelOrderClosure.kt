@@ -23,7 +23,7 @@ class OrderViewModelPerformCancelOrderClosure internal constructor(
      * A null order becomes an ERROR resource with no data; otherwise the refund is logged before
      * SUCCESS is published. LiveData.setValue must run on the main thread.
      */
-    override fun accept(t: Order?) {
+    override fun accept(t: Order) {
         if (t != null) {
             val order = t
             // Refund amount: sum of item prices times counts plus delivery
@@ -34,7 +34,7 @@ class OrderViewModelPerformCancelOrderClosure internal constructor(
             // Example: two items at 100.0 each plus delivery 50 log a refund of 250.0.
             logRefundFirebaseEvent(number ?: orderNumber, amount, "UAH")
             Log.d(viewModel.logTag, "getOrder() -> accept: order is not null")
-            result.value = Resource(Status.SUCCESS, toCalculated(t), null)
+            result.value = Resource(Status.SUCCESS, t.toCalculated(), null)
         } else {
             Log.e(viewModel.logTag, "getOrder() -> accept: order is null")
             result.value = Resource(Status.ERROR, null, java.lang.Exception("Received order object is null"))

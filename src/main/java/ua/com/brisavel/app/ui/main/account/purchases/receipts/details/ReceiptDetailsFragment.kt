@@ -92,10 +92,10 @@ class ReceiptDetailsFragment : BaseFragment() {
     }
 
     private fun initUI() {
-        mAdapter.setOnProductClickListener { item ->
+        mAdapter.onProductClickListener = { item ->
             mViewModel.onProductItemClicked(item)
         }
-        mAdapter.setOnReceiptClickListener {
+        mAdapter.onReceiptClickListener = {
             mViewModel.onReceiptClicked()
         }
 

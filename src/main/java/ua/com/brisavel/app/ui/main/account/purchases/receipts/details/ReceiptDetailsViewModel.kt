@@ -63,9 +63,9 @@ class ReceiptDetailsViewModel @Inject constructor(
             items.add(
                 ReceiptDetailsInfoItem(
                     title = R.string.cabinet_receipt_payment_type_title,
-                    value = paymentTypeTitle,
-                    valueSecondary = receiptTotalFormatted,
-                    shouldBeHighlighted = true
+                    description = paymentTypeTitle,
+                    additionalDescription = receiptTotalFormatted,
+                    showDivider = true
                 )
             )
 
@@ -81,15 +81,15 @@ class ReceiptDetailsViewModel @Inject constructor(
             items.add(
                 ReceiptDetailsInfoItem(
                     title = R.string.cabinet_receipt_date_title,
-                    value = receiptDateFormatted,
-                    shouldBeHighlighted = shouldHighlightDate
+                    description = receiptDateFormatted,
+                    showDivider = shouldHighlightDate
                 )
             )
 
             if (!receiptUrl.isNullOrEmpty()) {
                 items.add(
                     ReceiptDetailsReceiptItem(
-                        id = System.nanoTime()
+                        nanoTime = System.nanoTime()
                     )
                 )
             }
@@ -98,7 +98,7 @@ class ReceiptDetailsViewModel @Inject constructor(
             // distinct ids.
             items.add(
                 ReceiptSectionDividerItem(
-                    id = System.nanoTime()
+                    nanoTime = System.nanoTime()
                 )
             )
 
@@ -106,14 +106,14 @@ class ReceiptDetailsViewModel @Inject constructor(
             items.addAll(
                 receiptItems.mapIndexed({ index, product ->
                     product.asReceiptProductItem(
-                        shouldDisplayDivider = index != receiptItems.lastIndex
+                        showDivider = index != receiptItems.lastIndex
                     )
                 })
             )
 
             items.add(
                 ReceiptSectionDividerItem(
-                    id = System.nanoTime()
+                    nanoTime = System.nanoTime()
                 )
             )
 
@@ -125,9 +125,9 @@ class ReceiptDetailsViewModel @Inject constructor(
             // a deduction; only the first discount row has shouldScrollToDiscounts set.
             val discounts = receipt.discounts?.mapIndexed { index, discount: Discount ->
                 ReceiptDiscountItem(
-                    discountTitle = discount.title,
-                    discountAmount = (-discount.amount).toMoneyFormatSpannable(),
-                    shouldScrollToDiscounts = index == 0
+                    key = discount.title,
+                    value = (-discount.amount).toMoneyFormatSpannable(),
+                    firstItem = index == 0
                 )
             }
             // This is null when discounts is null, and zero when the list is empty; the per-row
@@ -138,11 +138,11 @@ class ReceiptDetailsViewModel @Inject constructor(
             val totalAmountWithDiscounts = calculatedReceipt.receiptAmountWithDiscounts.toMoneyFormatSpannable()
             items.add(
                 ReceiptDetailsTotalItem(
-                    itemsCount = itemsCount,
-                    totalAmount = totalAmount,
+                    goodsQuantity = itemsCount,
+                    goodsPrice = totalAmount,
                     discounts = discounts,
-                    discountsTotal = discountsTotal,
-                    totalAmountWithDiscounts = totalAmountWithDiscounts
+                    discountsAmount = discountsTotal,
+                    finalPrice = totalAmountWithDiscounts
                 )
             )
 
@@ -216,7 +216,7 @@ class ReceiptDetailsViewModel @Inject constructor(
         mReporter.userAction("onProductItemClicked: ${item.productId}", logTag)
 
         mCommands.enqueue(
-            object : Command {
+            object : Command<Any> {
                 // The cast assumes the processor only delivers to the ReceiptDetailsFragment
                 // registered in observeCommands.
                 override fun execute(view: Any) {
@@ -238,7 +238,7 @@ class ReceiptDetailsViewModel @Inject constructor(
         val receiptNumber = mState.value!!.receipt?.receiptNumber
         if (receiptUrl != null && receiptNumber != null) {
             mCommands.enqueue(
-                object : Command {
+                object : Command<Any> {
                     override fun execute(view: Any) {
                         (view as ReceiptDetailsFragment).showDigitalReceipt(receiptUrl, receiptNumber)
                     }
@@ -278,8 +278,7 @@ class ReceiptDetailsViewModel @Inject constructor(
     // Builds a minimal product holding only the name and id known from the receipt line
     private fun ReceiptProductItem.asPoorProduct() = Product(
         name = productName,
-        country_description = productName,
-        uid = productId
+        id = productId
     )
 
 }

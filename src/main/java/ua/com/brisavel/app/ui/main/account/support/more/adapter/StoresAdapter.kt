@@ -74,7 +74,7 @@ class StoresAdapter(context: Context, stores: Stores) :
                 val contactItem = ContactItem(contactsLayout.context, contact)
                 contactItem.setDebouncedOnClickListener {
                     // Throws if no dial listener was set or the contact has no number.
-                    dialClickListener!!.onDialClick(contact.contact!!)
+                    dialClickListener!!.onDialClick(contact.getContact()!!)
                 }
                 contactsLayout.addView(contactItem, params)
             }

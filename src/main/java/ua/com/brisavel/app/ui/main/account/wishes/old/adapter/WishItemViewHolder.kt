@@ -68,9 +68,9 @@ class WishItemViewHolder(
             Glider.loadResized(
                     url = item.imageUrl,
                     imageView = binding.imageView,
-                    width = 128,
-                    height = 128,
-                    placeHolderId = R.drawable.ic_placeholder_3x4
+                    containerWidth = 128,
+                    containerHeight = 128,
+                    placeholder = R.drawable.ic_placeholder_3x4
             )
         }
         // True while nothing is in the cart. It decides whether the picker slides in from the left
@@ -95,16 +95,16 @@ class WishItemViewHolder(
         val inStock = (item.availableCount ?: 0.0) > 0.0
         val displayedPrice = item.wishListItem()?.displaySpecificPrice
                 ?: item.wishListItem()?.displayPrice
-        binding.numberPicker.setPostfix(item.wishListItem()?.unit.orEmpty())
-        binding.numberPicker.setValue(item.cartCount ?: 0.0)
+        binding.numberPicker.postfix = item.wishListItem()?.unit.orEmpty()
+        binding.numberPicker.value = item.cartCount ?: 0.0
         // Pieced items are capped by stock, falling back to 1.0 when the stock count is null.
         // Weighted items are capped at 10.0 whatever the stock.
-        binding.numberPicker.setMaxValue(if (isPiecedItem(item)) (item.availableCount ?: 1.0) else 10.0)
-        binding.numberPicker.setAnimationForce(NumberPickerViewV5.AnimationForce.HIGH)
-        binding.numberPicker.setMinValue(0.0)
-        binding.numberPicker.setInteger(isPiecedItem(item))
-        binding.numberPicker.setVibratorCallback(vibratorCallback)
-        binding.numberPicker.setNumberPickerChangeListener(object : NumberPickerViewV5.NumberPickerChangeListener {
+        binding.numberPicker.maxValue = if (isPiecedItem(item)) (item.availableCount ?: 1.0) else 10.0
+        binding.numberPicker.animationForce = NumberPickerViewV5.AnimationForce.HIGH
+        binding.numberPicker.minValue = 0.0
+        binding.numberPicker.integer = isPiecedItem(item)
+        binding.numberPicker.vibratorCallback = vibratorCallback
+        binding.numberPicker.numberPickerChangeListener = object : NumberPickerViewV5.NumberPickerChangeListener {
             override fun onNumberChanges(newValue: Double, oldValue: Double) {
                 // Any positive value counts as interaction, which pushes back the auto-hide timer.
                 // Reaching 0 removes the item, hides the picker at once and cancels the pending
@@ -140,7 +140,7 @@ class WishItemViewHolder(
                         callback = WishItemViewHolderBindOnValueClickedClosure1x3x1(item, this@WishItemViewHolder)
                 )
             }
-        })
+        }
         binding.btnAddToCart.visibility =
                 if (allowToOrder
                         && inStock
@@ -267,7 +267,7 @@ class WishItemViewHolder(
         }
 
         item.inCart = true
-        mBinding.numberPicker.setValue(item.cartCount!!)
+        mBinding.numberPicker.value = item.cartCount!!
         val rect = Rect()
         mBinding.btnAddToCart.getGlobalVisibleRect(rect)
         // The rect is passed only when the item was not in the cart before this tap. A repeat add

@@ -57,7 +57,7 @@ class WishListSearchFragment : BaseFragment() {
      * Throws once _binding is cleared in onDestroy, so any code reached through a delayed callback
      * or animation end must run while the view still exists or be guarded.
      */
-    private val mBinding get() = _binding!!
+    internal val mBinding get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentWishListSearchBinding.inflate(inflater)
@@ -95,8 +95,8 @@ class WishListSearchFragment : BaseFragment() {
         mBinding.backButton.setDebouncedOnClickListener {
             (requireActivity() as? BaseActivity)?.onBackPressed()
         }
-        mAdapter.setVibratorCallback { duration, effect -> VibratorUtil.vibrate(requireActivity(), duration, effect) }
-        mAdapter.setItemInteractionListener(object : WishSearchProductViewHolder.OnProductCellInteractionListener {
+        mAdapter.vibratorCallback = { duration, effect -> VibratorUtil.vibrate(requireActivity(), duration, effect) }
+        mAdapter.itemInteractionListener = object : WishSearchProductViewHolder.OnProductCellInteractionListener {
 
             // Runs the block only when the item wraps a product with a non-null id; otherwise an
             // error is shown and null is returned, which the expression-bodied overrides below
@@ -156,9 +156,9 @@ class WishListSearchFragment : BaseFragment() {
             override fun onProductCellItemReachedStockLimit(wishItem: WishSearchProductItem, position: Int) {
                 mViewModel.onProductItemReachedStockLimit()
             }
-        })
+        }
 
-        mAdapter.setHistoryItemInteractionListener(object : WishProductItemViewHolder.OnProductCellInteractionListener {
+        mAdapter.historyItemInteractionListener = object : WishProductItemViewHolder.OnProductCellInteractionListener {
             private fun <R> withValidProductItem(wishItem: WishProductItem, block: (item: WishProductItem) -> R): R? =
                 if (wishItem.wishListItem()?.id != null) {
                     block(wishItem)
@@ -206,7 +206,7 @@ class WishListSearchFragment : BaseFragment() {
             override fun onProductCellItemReachedStockLimit(wishItem: WishProductItem, position: Int) {
                 mViewModel.onProductItemReachedStockLimit()
             }
-        })
+        }
 
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
         // A missing preferences object or key means debug long-tap stays off.
@@ -308,7 +308,6 @@ class WishListSearchFragment : BaseFragment() {
             // resolveAddToWishList chooses between opening the wish list picker and toggling the
             // default wish list flag; a product-less item does nothing.
             resolveAddToWishList(
-                this,
                 { selectWishLists(productCellItem) },
                 { changeDefaultWishListFlag(productCellItem) }
             )

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.FunctionAdapter
  * Adapts a Kotlin lambda to a LiveData Observer, passing each emitted value straight to the
  * lambda.
  */
-internal class WishListSearchFragmentSamAndroidxLifecycleObserverClosure0(private val action: (t: Any?) -> Unit) :
-    Observer<Any?>, FunctionAdapter {
+internal class WishListSearchFragmentSamAndroidxLifecycleObserverClosure0<T>(private val action: (t: T) -> Unit) :
+    Observer<T>, FunctionAdapter {
 
-    override fun onChanged(it: Any?) {
+    override fun onChanged(it: T) {
         action.invoke(it)
     }
 
@@ -18,15 +18,14 @@ internal class WishListSearchFragmentSamAndroidxLifecycleObserverClosure0(privat
      * Exposes the wrapped lambda so equality and hashing follow the function, not this adapter
      * instance.
      */
-    override val functionDelegate: Function<*>
-        get() = action
+    override fun getFunctionDelegate(): Function<*> = action
 
     // Two adapters are equal when they wrap the same function
     override fun equals(other: Any?): Boolean =
-        if (other is Observer<*> && other is FunctionAdapter) functionDelegate == other.functionDelegate else false
+        if (other is Observer<*> && other is FunctionAdapter) getFunctionDelegate() == other.getFunctionDelegate() else false
 
     /**
      * Kept consistent with equals, which compares only the wrapped function.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -350,14 +350,14 @@ class WishListSearchViewModel @Inject constructor(
                     updatePagination(pagination.copy(
                         firstPageLoaded = true,
                         pageIsLoading = false,
-                        totalPages = ceil(it.data!!.totalCount / pagination.pageSize.toFloat()).toInt(),
-                        currentPage = page
+                        pageTotalCount = ceil(it.data!!.totalCount / pagination.pageSize.toFloat()).toInt(),
+                        lastLoadedPage = page
                     ))
                     callback?.invoke(it.data!!.products!!.isNotEmpty())
                 }
                 ERROR -> {
                     mReporter.appAction("loadNextWishPage(${page}) -> ERROR", logTag)
-                    handleError(it.error orRuntimeException "Error loading 'loadNextWishPage' page($page)")
+                    handleError(it.error.orRuntimeException("Error loading 'loadNextWishPage' page($page)"))
                 }
                 else -> Unit
             }
@@ -378,14 +378,14 @@ class WishListSearchViewModel @Inject constructor(
                     updatePagination(pagination.copy(
                         firstPageLoaded = true,
                         pageIsLoading = false,
-                        totalPages = ceil(it.data!!.totalCount / pagination.pageSize.toFloat()).toInt(),
-                        currentPage = page
+                        pageTotalCount = ceil(it.data!!.totalCount / pagination.pageSize.toFloat()).toInt(),
+                        lastLoadedPage = page
                     ))
                     callback?.invoke(it.data!!.products!!.isNotEmpty())
                 }
                 ERROR -> {
                     mReporter.appAction("loadNextGeneralPage(${page}) -> ERROR", logTag)
-                    handleError(it.error orRuntimeException "Error loading 'loadNextGeneralPage' page($page)")
+                    handleError(it.error.orRuntimeException("Error loading 'loadNextGeneralPage' page($page)"))
                 }
                 else -> Unit
             }
@@ -519,7 +519,7 @@ class WishListSearchViewModel @Inject constructor(
                         val listCopy = mState.value!!.wishProducts?.toMutableList()
                         val index = listCopy?.indexOfFirst { it.id == cartItem.productId }
                         val item = if (index != null && index != -1) listCopy?.get(index) else null
-                        val loadedItem = item?.copy(userLists = cartItem.usersLists?.parseJsonToObject(UserWishListsDbSaveObject::class)?.userLists)?.apply {
+                        val loadedItem = item?.copy(userWishLists = cartItem.usersLists?.parseJsonToObject(UserWishListsDbSaveObject::class)?.userLists)?.apply {
                             this.cartCount = cartItem.count
                             this.inCart = cartItem.count > 0
                             this.subscribedOnStock = cartItem.subscribedOnStock
@@ -551,7 +551,7 @@ class WishListSearchViewModel @Inject constructor(
                         val listCopy = mState.value!!.generalProducts?.toMutableList()
                         val index = listCopy?.indexOfFirst { it.id == cartItem.productId }
                         val item = if (index != null && index != -1) listCopy?.get(index) else null
-                        val loadedItem = item?.copy(userLists = cartItem.usersLists?.parseJsonToObject(UserWishListsDbSaveObject::class)?.userLists)?.apply {
+                        val loadedItem = item?.copy(userWishLists = cartItem.usersLists?.parseJsonToObject(UserWishListsDbSaveObject::class)?.userLists)?.apply {
                             this.cartCount = cartItem.count
                             this.inCart = cartItem.count > 0
                             this.subscribedOnStock = cartItem.subscribedOnStock
@@ -581,7 +581,7 @@ class WishListSearchViewModel @Inject constructor(
                         val listCopy = mState.value!!.firstFiveWishes?.toMutableList()
                         val index = listCopy?.indexOfFirst { it.id == cartItem.productId }
                         val item = if (index != null && index != -1) listCopy?.get(index) else null
-                        val loadedItem = item?.copy(userLists = cartItem.usersLists?.parseJsonToObject(UserWishListsDbSaveObject::class)?.userLists)?.apply {
+                        val loadedItem = item?.copy(userWishLists = cartItem.usersLists?.parseJsonToObject(UserWishListsDbSaveObject::class)?.userLists)?.apply {
                             this.cartCount = cartItem.count
                             this.inCart = cartItem.count > 0
                             this.subscribedOnStock = cartItem.subscribedOnStock

@@ -6,7 +6,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
  * Command run against the fragment that shows the preorder alert; the view must be a
  * WishListSearchFragment or the cast throws.
  */
-class WishListSearchViewModelAddToCartSilentlyInlinedEnqueueClosure : Command {
+class WishListSearchViewModelAddToCartSilentlyInlinedEnqueueClosure : Command<Any> {
     override fun execute(view: Any) {
         (view as WishListSearchFragment).showPreorderAlert()
     }

@@ -6,7 +6,7 @@ import ua.com.brisavel.app.ui.main.account.wishes.v5.adapter.data.WishProductIte
 /**
  * Shows the subscription alert for a wish product item; a null product id is passed on as "ERR".
  */
-class WishListSearchViewModelChangeSubscriptionFlagInlinedEnqueueClosure(private val item: WishProductItem) : Command {
+class WishListSearchViewModelChangeSubscriptionFlagInlinedEnqueueClosure(private val item: WishProductItem) : Command<Any> {
     override fun execute(view: Any) {
         (view as WishListSearchFragment).showSubscriptionAlert(item.productId ?: "ERR")
     }

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Command that shows the preorder alert; the view must be a WishListSearchFragment.
  */
-class WishListSearchViewModelOnAddToCartButtonClickedInlinedEnqueueClosure : Command {
+class WishListSearchViewModelOnAddToCartButtonClickedInlinedEnqueueClosure : Command<Any> {
     override fun execute(view: Any) {
         (view as WishListSearchFragment).showPreorderAlert()
     }

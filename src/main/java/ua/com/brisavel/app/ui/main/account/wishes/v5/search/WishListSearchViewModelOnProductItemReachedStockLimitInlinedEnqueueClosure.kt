@@ -6,7 +6,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
  * Shows the over-limit alert when a product reaches its stock limit; the view must be a
  * WishListSearchFragment.
  */
-class WishListSearchViewModelOnProductItemReachedStockLimitInlinedEnqueueClosure : Command {
+class WishListSearchViewModelOnProductItemReachedStockLimitInlinedEnqueueClosure : Command<Any> {
     override fun execute(view: Any) {
         (view as WishListSearchFragment).showOverLimitAlert()
     }

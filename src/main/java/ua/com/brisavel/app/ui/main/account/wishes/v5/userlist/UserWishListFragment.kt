@@ -130,7 +130,7 @@ class UserWishListFragment : BaseFragment() {
     override fun onBack(): Boolean {
         if (listModelHasBeenModified) {
             (navigator.previous as? WishListFragmentV5)?.notifyListsChanged(
-                listName = mViewModel.state().value!!.userWishList?.title
+                newTitle = mViewModel.state().value!!.userWishList?.title
             )
         }
         return super.onBack()
@@ -179,7 +179,7 @@ class UserWishListFragment : BaseFragment() {
         mBinding.rv.layoutManager = layoutManager
         mBinding.rv.adapter = mAdapter
         (mBinding.rv.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        mAdapter.setProductInteractionListener(
+        mAdapter.productInteractionListener =
             object : WishProductItemViewHolder.OnProductCellInteractionListener {
 
                 // Runs the block only when the cell holds an item with an id; otherwise shows an
@@ -219,14 +219,12 @@ class UserWishListFragment : BaseFragment() {
                     viewRect: Rect?
                 ) {
                     wishItem.withValidProductItem {
-                        logFirebaseEvent(
-                            "add_to_cart",
-                            addToCartLogger(
-                                it.wishListItem()!!,
-                                position,
-                                newCount
-                            )
-                        )
+                        val product = it.wishListItem()!!
+                        logFirebaseEvent("add_to_cart") {
+                            param("item_id", product.id.orEmpty())
+                            param("index", position.toLong())
+                            param("quantity", newCount)
+                        }
                         mViewModel.addToCartSilently(it.wishListItem()!!, newCount)
                     }
                     // The fly-to-cart animation and vibration play whenever a rect is given, even
@@ -253,8 +251,7 @@ class UserWishListFragment : BaseFragment() {
                 }
 
             }
-        )
-        mAdapter.setVibratorCallback { duration, effect ->
+        mAdapter.vibratorCallback = { duration, effect ->
             VibratorUtil.vibrate(requireActivity(), duration, effect)
         }
         mBinding.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -510,7 +507,7 @@ class UserWishListFragment : BaseFragment() {
     }
 
     fun closeAfterDeletion() {
-        (navigator.previous as? WishListFragmentV5)?.notifyListsChanged(listId = mViewModel.state().value!!.userWishList?.id)
+        (navigator.previous as? WishListFragmentV5)?.notifyListsChanged(deletedListId = mViewModel.state().value!!.userWishList?.id)
         NavigationUtils.back(navigator)
     }
 

@@ -69,7 +69,7 @@ class UserWishListFragmentViewModel @Inject constructor(
          */
         fun toUiList(): List<BaseWishRvItem> = mutableListOf<BaseWishRvItem>().apply {
             products?.mapNotNull {
-                if (it.id != itemToDelete?.productId) asWishProductItem(it, it.isBlockedByBL()) else null
+                if (it.id != itemToDelete?.productId) it.asWishProductItem(it.isBlockedByBL()) else null
             }?.let { addAll(it) }
 
             // The loading footer is shown only for later pages. On the first page, isLoading
@@ -91,8 +91,8 @@ class UserWishListFragmentViewModel @Inject constructor(
             get() {
                 val anyProductAvailable = products?.firstOrNull { (it.availableCount ?: 0.0) > 0.0 && it.allowToOrder == true } != null
                 val totalCountFitWindow = pagination.totalCount <= 50
-                val inCartCount = products?.count { it.isAvailableToOrderForUser && it.inCart } ?: 0
-                val availableToOrderCount = products?.count { it.isAvailableToOrderForUser } ?: 0
+                val inCartCount = products?.count { it.isAvailableToOrderForUser() && it.inCart } ?: 0
+                val availableToOrderCount = products?.count { it.isAvailableToOrderForUser() } ?: 0
                 val allProductsInCart = availableToOrderCount != 0 && inCartCount == availableToOrderCount
                 val anyProductAllowedInMode =
                     appMode != AppModeScope.AppMode.ORDER_EDIT || products?.firstOrNull { it.preOrder == false } != null
@@ -311,7 +311,7 @@ class UserWishListFragmentViewModel @Inject constructor(
 
     fun onDotsMenuClicked() {
         mReporter.userAction("onDotsMenuClicked", logTag)
-        mCommands.enqueue(object : Command {
+        mCommands.enqueue(object : Command<Any?> {
             override fun execute(view: Any?) {
                 (view as UserWishListFragment).showDotsMenu(mState.value!!.userWishList?.title)
             }
@@ -329,7 +329,7 @@ class UserWishListFragmentViewModel @Inject constructor(
             }
             MenuItem.SHARE -> {
                 mState.value!!.userWishList?.shareUrl?.let { urlInlined ->
-                    mCommands.enqueue(object: Command {
+                    mCommands.enqueue(object: Command<Any?> {
                         override fun execute(view: Any?) {
                             (view as UserWishListFragment).showShareDialog(mState.value!!.userWishList?.title, urlInlined)
                         }
@@ -399,11 +399,11 @@ class UserWishListFragmentViewModel @Inject constructor(
      */
     private fun addAllToCart() {
         setLoading(true)
-        MediatorLiveData<Resource<*>>().let { mainLiveData ->
+        MediatorLiveData<Resource<Boolean>>().let { mainLiveData ->
             mainLiveData.addSourceAndConsumeRawResult(
-                raw = getProductsPage(mState.value!!.userWishList!!.id!!, 0, 50),
-                newSource = mainLiveData,
-                resultConsumer = UserWishListFragmentViewModelAddAllToCartClosure(mainLiveData, this@UserWishListFragmentViewModel)
+                source = getProductsPage(mState.value!!.userWishList!!.id!!, 0, 50),
+                result = mainLiveData,
+                consumerCallback = UserWishListFragmentViewModelAddAllToCartClosure(mainLiveData, this@UserWishListFragmentViewModel)
             )
 
             mainLiveData.observeUntilComplete { resource ->
@@ -541,10 +541,10 @@ class UserWishListFragmentViewModel @Inject constructor(
                                 firstPageLoaded = true,
                                 // indicate loading process completion for UI
                                 pageIsLoading = false,
-                                totalPages = ceil(wishListResource.data!!.totalCount.toFloat() / pagination().pageSize).toInt(),
+                                pageTotalCount = ceil(wishListResource.data!!.totalCount.toFloat() / pagination().pageSize).toInt(),
                                 totalCount = wishListResource.data.totalCount,
                                 // remember loaded page number
-                                loadedPageNumber = nextPageNumber
+                                lastLoadedPage = nextPageNumber
                             )
                         )
                         callback?.invoke(true)
@@ -583,7 +583,7 @@ class UserWishListFragmentViewModel @Inject constructor(
         }
     }
 
-    fun getCartItemByProductId(productId: String): LiveData<Resource<CartItemEntity?>> {
+    fun getCartItemByProductId(productId: String): LiveData<Resource<CartItemEntity>> {
         return mBilling.getLocalCartItemByProductId(productId)
     }
 
@@ -667,12 +667,12 @@ class UserWishListFragmentViewModel @Inject constructor(
     private fun deleteItemFromWishListOnMw(
         product: Product,
         listToDeleteFrom: String?
-    ): LiveData<Resource<SuccessBooleanResponse?>> {
+    ): LiveData<Resource<SuccessBooleanResponse>> {
         return mUser.addProductToUserWishLists(
             product,
             AddProductToUserListsBody(
                 productId = product.id ?: "ERR",
-                userListIdList = product.userWishLists?.mapNotNull {
+                listIds = product.userWishLists?.mapNotNull {
                     // keep only lists that currently contain the product
                     if (it.inWishList) it.wishList.id else null
                 }?.filter { it != listToDeleteFrom } ?: listOf()

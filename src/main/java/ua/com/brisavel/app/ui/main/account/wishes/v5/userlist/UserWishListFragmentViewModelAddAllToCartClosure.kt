@@ -29,15 +29,14 @@ internal class UserWishListFragmentViewModelAddAllToCartClosure(
                 // on; an empty result is reported as an error, not as success.
                 val mappedList = wishList.wishes
                     .filter {
-                        it.isAvailableToOrderForUser() && viewModel.canBeAddedToCartInCurrentMode(it)
+                        it.isAvailableToOrderForUser() && with(viewModel) { it.canBeAddedToCartInCurrentMode() }
                     }
                 
                 if (mappedList.isNotEmpty()) {
 
                     // The cart's own SUCCESS or ERROR decides the final value; other statuses from
                     // addToCart are ignored.
-                    addSourceAndConsumeRawResult(
-                        result,
+                    result.addSourceAndConsumeRawResult(
                         viewModel.mBilling.addToCart(mappedList),
                         result
                     ) {
@@ -53,7 +52,7 @@ internal class UserWishListFragmentViewModelAddAllToCartClosure(
                     result.value = Resource.error(RuntimeException("addAllToCart -> mapped list is empty"))
                 }
             }
-            Status.ERROR -> result.value = Resource.error("addAllToCart(fetch products) -> ERROR")
+            Status.ERROR -> result.value = Resource.error(RuntimeException("addAllToCart(fetch products) -> ERROR"))
             else -> {}
         }
     }

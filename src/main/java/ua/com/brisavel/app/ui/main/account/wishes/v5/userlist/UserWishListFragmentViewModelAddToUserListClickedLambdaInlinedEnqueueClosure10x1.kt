@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 
 class UserWishListFragmentViewModelAddToUserListClickedLambdaInlinedEnqueueClosure10x1(
     private val product: Product
-) : Command {
+) : Command<Any> {
 
     /**
      * Casts the view to UserWishListFragment and shows the add-to-list dialog for the captured

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.main.account.wishes.v5.adapter.data.WishProductIte
 
 class UserWishListFragmentViewModelChangeSubscriptionFlagInlinedEnqueueClosure(
     private val item: WishProductItem
-) : Command {
+) : Command<Any> {
 
     override fun execute(view: Any) {
         val fragment = view as UserWishListFragment

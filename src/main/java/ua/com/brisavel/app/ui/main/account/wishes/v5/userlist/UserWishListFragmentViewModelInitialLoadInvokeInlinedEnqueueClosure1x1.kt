@@ -5,13 +5,13 @@ import ua.com.brisavel.app.ui.base.commands.Command
 
 class UserWishListFragmentViewModelInitialLoadInvokeInlinedEnqueueClosure1x1(
     private val viewModel: UserWishListFragmentViewModel
-) : Command {
+) : Command<Any> {
 
     override fun execute(view: Any) {
         val fragment = view as UserWishListFragment
 
         // The retry callback reruns initialLoad with the fragment's success callback.
-        fragment.onContentError(messageRes = R.string.error_loading_wishes) { doOnSuccess ->
+        fragment.onContentError(errorMessage = R.string.error_loading_wishes) { doOnSuccess ->
             viewModel.initialLoad(doOnSuccess)
         }
     }

@@ -7,7 +7,7 @@ class UserWishListFragmentViewModelOnAddToCartButtonClickedInlinedEnqueueClosure
     private val product: Product,
     private val navigationSource: String,
     private val position: Int
-) : Command {
+) : Command<Any> {
 
     /**
      * Passes product, source and position through unchanged to the add-to-cart dialog.

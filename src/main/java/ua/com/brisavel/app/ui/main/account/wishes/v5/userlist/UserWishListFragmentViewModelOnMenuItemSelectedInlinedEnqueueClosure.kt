@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 class UserWishListFragmentViewModelOnMenuItemSelectedInlinedEnqueueClosure(
     private val name: String,
     private val id: String,
-) : Command {
+) : Command<Any> {
 
     /**
      * Opens the edit dialog prefilled with the captured name and id.

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 
 class UserWishListFragmentViewModelOnProductItemClickedInlinedEnqueueClosure(
     private val product: Product
-) : Command {
+) : Command<Any> {
 
     override fun execute(view: Any) {
         val fragment = view as UserWishListFragment

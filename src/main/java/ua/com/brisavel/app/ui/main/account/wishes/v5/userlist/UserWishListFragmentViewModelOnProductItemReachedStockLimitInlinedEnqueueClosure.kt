@@ -2,7 +2,7 @@ package ua.com.brisavel.app.ui.main.account.wishes.v5.userlist
 
 import ua.com.brisavel.app.ui.base.commands.Command
 
-class UserWishListFragmentViewModelOnProductItemReachedStockLimitInlinedEnqueueClosure : Command {
+class UserWishListFragmentViewModelOnProductItemReachedStockLimitInlinedEnqueueClosure : Command<Any> {
 
     /**
      * Throws ClassCastException for any view other than UserWishListFragment.

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 import ua.com.brisavel.app.repository.Scopes
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.main.cart.data.CallbackMethod
 import ua.com.brisavel.app.utils.common.Reporter
 import ua.com.brisavel.app.utils.logTag
@@ -24,11 +25,11 @@ class CheckoutCallbackViewModel @Inject constructor(
     private var selectedMethod: CallbackMethod? = null
 
     init {
-        with(mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey)) {
+        with(mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())) {
             selectedMethod = callbackMethod
             // Restores only a non-blank saved username; the command runs once the dialog observes,
             // so it is queued here.
-            telegramUsername?.let { if (it.isNotBlank()) mCommands.enqueue { (it as CheckoutCallbackDialog).setPreviouslySavedTelegramUsername(telegramUsername ?: "") } }
+            telegramUsername?.let { if (it.isNotBlank()) mCommands.enqueue { (this as CheckoutCallbackDialog).setPreviouslySavedTelegramUsername(telegramUsername ?: "") } }
         }
         // Throws if the scope has no callback method, because selectedMethod is force-unwrapped
         // when the command runs.
@@ -44,7 +45,7 @@ class CheckoutCallbackViewModel @Inject constructor(
      * is blank.
      */
     fun checkTelegramUserNameHint() {
-        with(mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey)) {
+        with(mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())) {
             telegramUsername?.let {
                 if (selectedMethod == CallbackMethod.TELEGRAM && it.isBlank()) fillInTelegramUserName()
             } ?: run {
@@ -66,11 +67,11 @@ class CheckoutCallbackViewModel @Inject constructor(
      * Requires selectedMethod to be set; the scope copy is replaced as a whole.
      */
     fun onMethodSave() {
-        with(mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey)) {
+        with(mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())) {
             mScopes.updateScope(
-                mScopes.checkoutModeScopeKey, copy(
+                mScopes.getCheckoutModeScopeKey(), copy(
                     callbackMethod = selectedMethod!!,
-                    isMethodSaved = true
+                    callbackMethodSelectedByUser = true
                 )
             )
         }
@@ -79,11 +80,11 @@ class CheckoutCallbackViewModel @Inject constructor(
     //userName
     fun saveUserName(nameToSave: String) {
         // Stores the name as given, even blank, and marks it saved.
-        with(mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey)) {
+        with(mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())) {
             mScopes.updateScope(
-                mScopes.checkoutModeScopeKey, copy(
+                mScopes.getCheckoutModeScopeKey(), copy(
                     telegramUsername = nameToSave,
-                    isUsernameSaved = true
+                    telegramUsernameSelectedByUser = true
                 )
             )
         }
@@ -92,13 +93,13 @@ class CheckoutCallbackViewModel @Inject constructor(
     //commands
     private fun updateMethodSelectionUI() {
         mCommands.enqueue {
-            (it as CheckoutCallbackDialog).setMethodSelection(selectedMethod!!)
+            (this as CheckoutCallbackDialog).setMethodSelection(selectedMethod!!)
         }
     }
 
     private fun fillInTelegramUserName() {
         mCommands.enqueue {
-            (it as CheckoutCallbackDialog).fillInTelegramUserName()
+            (this as CheckoutCallbackDialog).fillInTelegramUserName()
         }
     }
 

@@ -12,7 +12,7 @@ class CheckoutDeliveryViewModel @Inject constructor(
      * Read from the scope on every access, never cached.
      */
     val deliveryMethod
-        get() = with(mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey)) {
+        get() = with(mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())) {
             this.deliveryMethod
         }
 

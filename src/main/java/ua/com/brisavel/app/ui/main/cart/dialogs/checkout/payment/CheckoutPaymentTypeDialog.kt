@@ -81,7 +81,7 @@ class CheckoutPaymentTypeDialog : BaseCheckoutDialog() {
         // Tells the cart the dialog closed, flagging that an earlier dialog exists, whether closed
         // by save, close button or swipe.
         if (parent != null && parent is CartFragment) {
-            parent.notifyDialogDismissed(this, prevDialogExists = true)
+            parent.notifyDialogDismissed(this, dismissAfterSuccess = true)
         }
     }
 
@@ -121,7 +121,7 @@ class CheckoutPaymentTypeDialog : BaseCheckoutDialog() {
             }
             mLastConsumedState = it
 
-            setLoading(it.isLoading())
+            setLoading(it.isLoading)
             updateRecyclerViewContent(it.toUiList())
         }
     }

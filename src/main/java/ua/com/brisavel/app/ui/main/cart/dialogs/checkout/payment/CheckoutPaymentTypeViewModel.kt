@@ -16,6 +16,7 @@ import ua.com.brisavel.app.model.enums.Status
 import ua.com.brisavel.app.repository.DataRepository
 import ua.com.brisavel.app.repository.Scopes
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.payment.adapter.data.PaymentRvItem
 import ua.com.brisavel.app.ui.main.cart.utils.getShipmentType
 import ua.com.brisavel.app.utils.addSourceAndConsumeRawResult
@@ -77,7 +78,7 @@ class CheckoutPaymentTypeViewModel @Inject constructor(
     private fun loadData() {
         setLoading(true)
         val model = this
-        val checkoutScope = mScopes.getOrOpenScope(key = mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope
+        val checkoutScope = mScopes.getOrOpenScope(key = mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope
         getPaymentTypes(checkoutScope.getShipmentType()).observeUntilComplete { paymentTypes ->
             when (paymentTypes.status) {
                 Status.SUCCESS -> {
@@ -136,9 +137,9 @@ class CheckoutPaymentTypeViewModel @Inject constructor(
 
     private fun updateScopeWithSelectedType(paymentType: PaymentType) {
         // The scope is read again here so the copy keeps any fields updated since loadData.
-        val checkoutScope = mScopes.getOrOpenScope(key = mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope
+        val checkoutScope = mScopes.getOrOpenScope(key = mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope
         mScopes.updateScope(
-            mScopes.checkoutModeScopeKey,
+            mScopes.getCheckoutModeScopeKey(),
             checkoutScope.copy(paymentType = paymentType)
         )
     }

@@ -14,6 +14,7 @@ import ua.com.brisavel.app.repository.Scopes
 import ua.com.brisavel.app.repository.UserRepository
 import ua.com.brisavel.app.repository.source.PreferenceSource
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.utils.FieldUtils
 import ua.com.brisavel.app.utils.addSourceAndConsumeRawResult
 import ua.com.brisavel.app.utils.common.Reporter
@@ -30,7 +31,7 @@ class CheckoutPhoneViewModel @Inject constructor(
 
     private val mCommands = ViewCommandProcessor<CheckoutPhoneDialog>()
     private val mState: MutableLiveData<State> = MutableLiveData(State())
-    private val mLogTag = logTag(this)
+    private val mLogTag = this.logTag()
     private var selectedPhone: String? = null
     private var selectedPhoneReceiver: String? = null
 
@@ -214,16 +215,16 @@ class CheckoutPhoneViewModel @Inject constructor(
     }
 
     private fun getPhoneFromScope(): String? {
-        return (mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.checkoutModeScopeKey)).phoneNumber
+        return (mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())).phoneNumber
     }
 
     private fun getPhoneReceiverFromScope(): String? {
-        return (mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.checkoutModeScopeKey)).phoneNumberReceiver
+        return (mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())).phoneNumberReceiver
     }
 
     private fun savePhoneToScope(phone: String, phoneReceiver: String) {
-        mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.checkoutModeScopeKey).let { scope ->
-            mScopes.updateScope(mScopes.checkoutModeScopeKey, scope.copy(phoneNumber = phone, phoneNumberReceiver = phoneReceiver))
+        mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey()).let { scope ->
+            mScopes.updateScope(mScopes.getCheckoutModeScopeKey(), scope.copy(phoneNumber = phone, phoneNumberReceiver = phoneReceiver))
         }
     }
 

@@ -15,13 +15,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.databinding.CartV5BottomTimeSlotDialogBinding
+import ua.com.brisavel.app.model.Resource
+import ua.com.brisavel.app.model.TimeSlots
 import ua.com.brisavel.app.ui.main.cart.CartFragment
 import ua.com.brisavel.app.ui.main.cart.data.DeliveryMethod
 import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.base.BaseCheckoutDialog
 import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.time.adapter.CheckoutTimeSlotsAdapter
-import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.time.adapter.data.DayItem
-import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.time.adapter.data.TimeSlotBaseItem
-import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.time.adapter.data.TimeSlotItem
+import ua.com.brisavel.app.ui.main.home.timeslots.adapter.data.days.DayItem
+import ua.com.brisavel.app.ui.main.home.timeslots.adapter.data.common.TimeSlotBaseItem
+import ua.com.brisavel.app.ui.main.home.timeslots.adapter.data.common.TimeSlotItem
 import ua.com.brisavel.app.utils.setDebouncedOnClickListener
 
 class CheckoutTimeSlotsDialog : BaseCheckoutDialog() {
@@ -57,7 +59,7 @@ class CheckoutTimeSlotsDialog : BaseCheckoutDialog() {
         // The view model is made in onAttach because initUI reads mViewModel.deliveryMethod before
         // any state has arrived. Note that it comes from the factory directly, not through a
         // ViewModelProvider.
-        mViewModel = getViewModelFactory().create(CheckoutTimeSlotsViewModel::class.java)
+        mViewModel = viewModelFactory.create(CheckoutTimeSlotsViewModel::class.java)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -116,7 +118,7 @@ class CheckoutTimeSlotsDialog : BaseCheckoutDialog() {
                 setupDays(days)
                 showSlots(slots)
 
-                setConfirmButtonActivated(state.isConfirmButtonActivated)
+                setConfirmButtonActivated(state.isConfirmButtonActivated())
                 setupDialogDeliveryMethod(state.deliveryMethod)
                 updatePreorderInfoView(state.deliveryMethod, state.preorder)
                 updateSelectedSlotText(state.getSelectedTimeSlotText(requireContext()))
@@ -306,6 +308,12 @@ class CheckoutTimeSlotsDialog : BaseCheckoutDialog() {
                 Log.e(logTag, "Can not scroll slots to selected position", e)
             }
         }
+    }
+
+    // Called by the view model when the slots could not be loaded
+    fun onSlotsLoadError(resource: Resource<List<TimeSlots>>) {
+        baseHandleError(resource.error)
+        dismiss()
     }
 
     private fun handleCriticalError(errMsg: String = "Error occurred") {

@@ -18,11 +18,12 @@ import ua.com.brisavel.app.repository.DataRepository
 import ua.com.brisavel.app.repository.Scopes
 import ua.com.brisavel.app.repository.system.language.I18n
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.main.cart.data.DeliveryMethod
-import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.time.adapter.data.DayItem
-import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.time.adapter.data.RestDayItem
-import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.time.adapter.data.TimeSlotBaseItem
-import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.time.adapter.data.TimeSlotItem
+import ua.com.brisavel.app.ui.main.home.timeslots.adapter.data.days.DayItem
+import ua.com.brisavel.app.ui.main.home.timeslots.adapter.data.common.RestDayItem
+import ua.com.brisavel.app.ui.main.home.timeslots.adapter.data.common.TimeSlotBaseItem
+import ua.com.brisavel.app.ui.main.home.timeslots.adapter.data.common.TimeSlotItem
 import ua.com.brisavel.app.utils.logTag
 import ua.com.brisavel.app.utils.observeUntilComplete
 import ua.com.brisavel.app.utils.common.Reporter
@@ -55,7 +56,7 @@ class CheckoutTimeSlotsViewModel @Inject constructor(
             this
                 .firstOrNull { it.date == selectedDayDateUI }
                 ?.let {
-                    it.isSelected = true
+                    it.selected = true
                 }
             return this
         }
@@ -101,9 +102,9 @@ class CheckoutTimeSlotsViewModel @Inject constructor(
                 val isDayRest = it.slots.isEmpty()
                 val dayItem = DayItem(
                     date = it.date,
-                    isSelected = false,
-                    activated = hasAvailableSlot || isDayRest,
-                    isDayOff = isDayRest
+                    selected = false,
+                    available = hasAvailableSlot || isDayRest,
+                    restDay = isDayRest
                 )
                 if (it.slots.isNotEmpty()) {
                     it.slots.forEachIndexed { index, slot ->
@@ -120,10 +121,11 @@ class CheckoutTimeSlotsViewModel @Inject constructor(
                         val timeSlotItem = TimeSlotItem(
                             beginTime = slot.beginTime!!,
                             endTime = slot.endTime!!,
+                            showOnlyEndTime = deliveryMethod == DeliveryMethod.PICKUP,
                             available = slot.isAvailable,
                             additionalFlag = flag,
-                            isSelected = false,
-                            isTopMargin = index == 0
+                            selected = false,
+                            showTopDivider = index == 0
                         )
                         baseItems += timeSlotItem
                     }
@@ -183,11 +185,12 @@ class CheckoutTimeSlotsViewModel @Inject constructor(
                                     TimeSlotItem(
                                         beginTime = slot.beginTime,
                                         endTime = slot.endTime,
+                                        showOnlyEndTime = slot.showOnlyEndTime,
                                         available = slot.available,
                                         additionalFlag = slot.additionalFlag,
-                                        isSelected = slot.beginTime == selectedTimeDate?.first &&
+                                        selected = slot.beginTime == selectedTimeDate?.first &&
                                             slot.endTime == selectedTimeDate?.second,
-                                        isTopMargin = index == 0
+                                        showTopDivider = index == 0
                                     )
                                 }
                                 is RestDayItem -> {
@@ -281,11 +284,11 @@ class CheckoutTimeSlotsViewModel @Inject constructor(
 
     fun state() = mState as LiveData<State>
 
-    fun getDebugAppMode() = (mScopes.getOrOpenScope(Scopes.ScopeKey.AppMode) as Scopes.AppModeScope).appMode
-    fun getDebugPreorderFlag() =
-        (mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope).preorderFlag
-    fun getDeliveryMethod() =
-        (mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope).deliveryMethod
+    val debugAppMode get() = (mScopes.getOrOpenScope(Scopes.ScopeKey.AppMode) as Scopes.AppModeScope).appMode
+    val debugPreorderFlag get() =
+        (mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope).preorderFlag
+    val deliveryMethod get() =
+        (mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope).deliveryMethod
 
     private fun loadSlots() {
         // isLoading is cleared only by a successful response that carries data. On error or null
@@ -301,7 +304,7 @@ class CheckoutTimeSlotsViewModel @Inject constructor(
                             // that are no longer offered cannot stay selected.
                             val currentState = mState.value!!
                             val checkoutScope =
-                                mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope
+                                mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope
                             val savedSlot = checkoutScope.timeSlot
                             val firstAvailableDay = dataNotNull.firstOrNull { it2 ->
                                 it2.slots.firstOrNull { s -> s.isAvailable } != null
@@ -340,8 +343,8 @@ class CheckoutTimeSlotsViewModel @Inject constructor(
                     }
                     Status.ERROR -> {
                         mReporter.appAction(
-                            message = "loadSlots -> ERROR",
-                            tag = logTag
+                            description = "loadSlots -> ERROR",
+                            where = logTag
                         )
                         // The error resource is passed to the dialog, which decides how to show
                         // it.
@@ -354,7 +357,7 @@ class CheckoutTimeSlotsViewModel @Inject constructor(
     }
 
     private fun getSlotsForScope(): LiveData<Resource<List<TimeSlots>>> {
-        val checkoutMode = (mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope)
+        val checkoutMode = (mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope)
         val appMode = (mScopes.getOrOpenScope(Scopes.ScopeKey.AppMode) as Scopes.AppModeScope)
         // An order number is sent only while editing an existing order. The order dump must be
         // present in that mode.
@@ -378,7 +381,7 @@ class CheckoutTimeSlotsViewModel @Inject constructor(
     }
 
     private fun getTimeSlotsDelivery(orderNumber: String? = null): LiveData<Resource<List<TimeSlots>>> {
-        val checkoutMode = (mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope)
+        val checkoutMode = (mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope)
         return if (checkoutMode.expressState) {
             // Delivery has no express variant; this branch throws instead of loading.
             throw RuntimeException("Express mode for delivery is not supported")
@@ -388,13 +391,13 @@ class CheckoutTimeSlotsViewModel @Inject constructor(
                     // Preorder requests send the preorder ids and omit the order number. A null id
                     // list is sent as empty.
                     mData.getDeliveryTimeSlotsPreOrder(
-                        fastIds = checkoutMode.preorderFastIds ?: emptyList(),
-                        zoneId = checkoutMode.deliveryZone?.id ?: "ERROR"
+                        ids = checkoutMode.preorderFastIds ?: emptyList(),
+                        deliveryZone = checkoutMode.deliveryZone?.id ?: "ERROR"
                     )
                 }
                 false -> {
                     mData.getDeliveryTimeSlots(
-                        zoneId = checkoutMode.deliveryZone?.id ?: "ERROR",
+                        deliveryZone = checkoutMode.deliveryZone?.id ?: "ERROR",
                         orderNumber = orderNumber
                     )
                 }
@@ -403,14 +406,14 @@ class CheckoutTimeSlotsViewModel @Inject constructor(
     }
 
     private fun getTimeSlotsPickUp(orderNumber: String? = null): LiveData<Resource<List<TimeSlots>>> {
-        val checkoutMode = (mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope)
+        val checkoutMode = (mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope)
         return if (checkoutMode.expressState) {
             mData.getPickUpTimeSlotsExpress(orderNumber = orderNumber)
         } else {
             when (checkoutMode.preorderFlag) {
                 true -> { // preorder
                     mData.getPickUpTimeSlotsPreOrder(
-                        fastIds = checkoutMode.preorderFastIds ?: emptyList()
+                        ids = checkoutMode.preorderFastIds ?: emptyList()
                     )
                 }
                 false -> {
@@ -430,14 +433,14 @@ class CheckoutTimeSlotsViewModel @Inject constructor(
             it.beginTime == timeDate?.first &&
                 it.endTime == timeDate?.second
         }
-        val checkoutScope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope
+        val checkoutScope = mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope
         val newCheckoutScope = checkoutScope.copy(
             timeSlot = slot,
-            lastUpdated = System.currentTimeMillis()
+            timeSlotTimestamp = System.currentTimeMillis()
         )
         // The scope is replaced with a copy rather than changed in place, and the dialog closes
         // only after that.
-        mScopes.updateScope(mScopes.checkoutModeScopeKey, newCheckoutScope)
+        mScopes.updateScope(mScopes.getCheckoutModeScopeKey(), newCheckoutScope)
         mCommands.enqueue { dismiss() }
     }
 
@@ -469,7 +472,7 @@ class CheckoutTimeSlotsViewModel @Inject constructor(
 
     private fun setupDeliveryMethodToState() {
         val currentState = mState.value!!
-        val checkoutScope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope
+        val checkoutScope = mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope
         mState.value = currentState.copy(
             deliveryMethod = checkoutScope.deliveryMethod,
             preorder = checkoutScope.preorderFlag

@@ -12,7 +12,7 @@ data class PreorderPaymentPairedItem(
     val boldFont: Boolean
 ) : BasePreorderPaymentItemRv {
 
-    override fun getViewType(): Int = PreorderPaymentItemsAdapter.ViewType.PAIRED_ITEM.value
+    override val viewType: Int get() = PreorderPaymentItemsAdapter.ViewType.PAIRED_ITEM.value
 
     /**
      * Any two paired rows count as the same item, so changes show up through isSameContent

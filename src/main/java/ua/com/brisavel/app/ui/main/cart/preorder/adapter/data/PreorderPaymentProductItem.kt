@@ -15,7 +15,7 @@ data class PreorderPaymentProductItem(
     val total: SpannableString
 ) : BasePreorderPaymentItemRv {
 
-    override fun getViewType(): Int = PreorderPaymentItemsAdapter.ViewType.PRODUCT.value
+    override val viewType: Int get() = PreorderPaymentItemsAdapter.ViewType.PRODUCT.value
 
     /**
      * All product rows are treated as one identity; isSameContent tells them apart.

@@ -11,7 +11,7 @@ import ua.com.brisavel.app.ui.main.cart.result.accepted.adapter.data.OrderAccept
 import ua.com.brisavel.app.ui.main.cart.result.accepted.adapter.holder.FaqViewHolder
 import ua.com.brisavel.app.ui.main.cart.result.accepted.adapter.holder.HeaderItemViewHolder
 import ua.com.brisavel.app.ui.main.cart.result.accepted.adapter.holder.OrderAcceptedItemViewHolder
-import ua.com.brisavel.app.ui.main.cart.result.accepted.adapter.holder.SectionDividerViewHolder
+import ua.com.brisavel.app.ui.main.account.main.adapter.holder.MenuSectionDividerViewHolder as SectionDividerViewHolder
 
 typealias PayBtnClickedListener = (OrderAcceptedItem) -> Unit
 typealias TrackBtnClickedListener = (OrderAcceptedItem) -> Unit

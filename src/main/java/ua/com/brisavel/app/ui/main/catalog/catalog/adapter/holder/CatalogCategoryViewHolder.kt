@@ -44,7 +44,7 @@ class CatalogCategoryViewHolder(private val mBinding: LiCatalogCategoryBinding,
                 .run {
                     Glide.with(mBinding.image.context)
                         .load(this)
-                        .errorAndLoader(mBinding.image.context, centerRadius = 12f)
+                        .errorAndLoader(mBinding.image.context, circleRadiusDp = 12f)
                         .transform(CircleCrop())
                         .into(mBinding.image)
                 }

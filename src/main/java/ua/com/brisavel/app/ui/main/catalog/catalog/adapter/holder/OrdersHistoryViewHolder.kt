@@ -87,7 +87,7 @@ class OrdersHistoryViewHolder(
                         logFirebaseEvent("catalog_orders_history") {
                             param("event_type", "scroll")
                             // Index is -1 when no item is fully visible.
-                            param("index", (rvOrders.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition())
+                            param("index", (rvOrders.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition().toLong())
                         }
                     }
                 }

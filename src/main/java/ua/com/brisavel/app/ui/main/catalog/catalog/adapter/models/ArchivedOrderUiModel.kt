@@ -22,7 +22,8 @@ data class ArchivedOrderUiModel(
         }
     }
 
-    override fun getViewType() = 1
+    override val viewType: Int
+        get() = 1
 
     /**
      * Always true, so a changed order with an unchanged date is never rebound by the diff.

@@ -19,7 +19,8 @@ data class CatalogCategoryUiModel(
         }
     }
 
-    override fun getViewType() = 3
+    override val viewType: Int
+        get() = 3
 
     /**
      * Only title and imageUrl trigger a rebind; other changed fields do not.

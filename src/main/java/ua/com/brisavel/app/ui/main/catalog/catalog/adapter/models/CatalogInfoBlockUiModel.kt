@@ -18,7 +18,8 @@ data class CatalogInfoBlockUiModel(
         }
     }
 
-    override fun getViewType() = 2
+    override val viewType: Int
+        get() = 2
 
     /**
      * Compares the items lists by reference: an equal but newly built list still causes a rebind.

@@ -19,7 +19,8 @@ data class DetailedOrderUiModel(
         }
     }
 
-    override fun getViewType() = 3
+    override val viewType: Int
+        get() = 3
 
     /**
      * Always true, so content changes never rebind an existing card.

@@ -26,5 +26,6 @@ data class OrdersHistoryUiModel(
         return items === another.items
     }
     
-    override fun getViewType(): Int = 1
+    override val viewType: Int
+        get() = 1
 }

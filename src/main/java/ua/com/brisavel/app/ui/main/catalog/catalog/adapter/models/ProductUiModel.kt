@@ -32,7 +32,7 @@ data class ProductUiModel(
         // so a change in them alone leaves the row as drawn.
         return entity.id == another.entity.id
             && entity.name == another.entity.name
-            && entity.imageUrl == another.entity.imageUrl
+            && entity.getImageUrl() == another.entity.getImageUrl()
             && entity.price == another.entity.price
             && entity.volume == another.entity.volume
             && entity.unit == another.entity.unit
@@ -44,7 +44,8 @@ data class ProductUiModel(
             && hasPreorderRestrictions == another.hasPreorderRestrictions
     }
 
-    override fun getViewType(): Int = 1
+    override val viewType: Int
+        get() = 1
 
     override fun hasDivider(position: Int) = hasDivider
 

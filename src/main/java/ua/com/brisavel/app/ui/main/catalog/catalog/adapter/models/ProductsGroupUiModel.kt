@@ -23,5 +23,6 @@ class ProductsGroupUiModel(
         return amount == another.amount
     }
 
-    override fun getViewType(): Int = 2
+    override val viewType: Int
+        get() = 2
 }

@@ -37,7 +37,7 @@ class CategoriesFragmentAdapter(
      */
     private var mHorizontalListsPool: RecyclerView.RecycledViewPool? = null
 
-    private val logTag: String = logTag(this)
+    private val logTag: String = logTag()
 
     /**
      * Holders that implement this get window and recycle events forwarded from the adapter; all
@@ -75,8 +75,8 @@ class CategoriesFragmentAdapter(
                 parent = parent,
                 onProductInteractionListener = onProductInteractionListener,
                 onMoreInteractionListener = onMoreInteractionListener,
-                onCarouselScrollPerformedListener = onCarouselScrollPerformedListener,
-                sharedPool = mHorizontalListsPool,
+                onScrollPerformedListener = onCarouselScrollPerformedListener,
+                customVhPool = mHorizontalListsPool,
                 vibratorCallback = { duration, effect ->
                     Log.d(logTag, "vibration callback invoked")
                     vibratorCallback?.invoke(duration, effect)

@@ -81,7 +81,7 @@ class CatalogProductItemViewHolder(
     fun bind(productCellItem: CatalogProductItem, position: Int) {
         // Loading is posted so it runs after the view is attached, at a fixed 256 by 256 size.
         mBinding.image.post {
-            Glider.loadResized(productCellItem.imageUrl, mBinding.image, 256, 256, placeHolderResId = R.drawable.ic_placeholder_3x4_small)
+            Glider.loadResized(productCellItem.imageUrl, mBinding.image, 256, 256, placeholder = R.drawable.ic_placeholder_3x4_small)
         }
 
         // Marks whether the item starts with an empty cart. showPicker uses it to pick the
@@ -139,10 +139,10 @@ class CatalogProductItemViewHolder(
             // items are capped at 10 whatever the stock.
             maxValue = if (isPiecedItem(productCellItem)) productCellItem.availableCount ?: 1.0 else 10.0
             minValue = .0
-            setInteger(isPiecedItem(productCellItem))
-            setVibratorCallback(vibratorCallback)
+            integer = isPiecedItem(productCellItem)
+            this.vibratorCallback = this@CatalogProductItemViewHolder.vibratorCallback
 
-            setNumberPickerChangeListener(object : NumberPickerViewV5.NumberPickerChangeListener {
+            numberPickerChangeListener = object : NumberPickerViewV5.NumberPickerChangeListener {
                 override fun onValueClicked(currentValue: Double) {
                     // Pieced items ignore taps on the value. Only weighted items hand off to the
                     // listener.
@@ -172,13 +172,13 @@ class CatalogProductItemViewHolder(
                         resetPickerTimer()
                     }
                 }
-            })
+            }
         }
 
         // INVISIBLE keeps the button's space so the row layout does not shift.
-        mBinding.btnAddToCart.visibility = ucAddToCartButtonVisibility(productCellItem.product(), View.VISIBLE, View.INVISIBLE)
+        mBinding.btnAddToCart.visibility = productCellItem.product().ucAddToCartButtonVisibility(View.VISIBLE, View.INVISIBLE)
 
-        ucPriceText(productCellItem.product(), priceText, context.getString(R.string.purchase_product_not_available))?.let {
+        productCellItem.product().ucPriceText(priceText, context.getString(R.string.purchase_product_not_available))?.let {
             mBinding.price.text = when(it) {
                 is SpannableString ->  (it)
                 is String ->  (it)
@@ -186,7 +186,7 @@ class CatalogProductItemViewHolder(
             }
         }
 
-        mBinding.priceLayout.visibility = ucPriceViewVisibility(productCellItem.product(), View.VISIBLE, View.INVISIBLE)
+        mBinding.priceLayout.visibility = productCellItem.product().ucPriceViewVisibility(View.VISIBLE, View.INVISIBLE)
 
         // The price turns red when discounted, stays dark otherwise, and turns silver when out of
         // stock or without a valid price.
@@ -196,7 +196,7 @@ class CatalogProductItemViewHolder(
             mBinding.price.setTextColor(context.getColor(R.color.silver))
         }
 
-        mBinding.remindButton.visibility = ucSubscriptionButtonVisibility(productCellItem.product(), View.VISIBLE, View.GONE)
+        mBinding.remindButton.visibility = productCellItem.product().ucSubscriptionButtonVisibility(View.VISIBLE, View.GONE)
         if (productCellItem.subscribedOnStock) {
             mBinding.remindButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_bell_checked))
         } else {
@@ -208,7 +208,7 @@ class CatalogProductItemViewHolder(
             listener.onProductCellItemRemindClicked(productCellItem, position)
         }
 
-        mBinding.btnAddToWishList.setDebouncedOnClickListener(callback = CatalogProductItemViewHolderBindClosure1x6(productCellItem, this, position))
+        mBinding.btnAddToWishList.setDebouncedOnClickListener(onClick = CatalogProductItemViewHolderBindClosure1x6(productCellItem, this, position))
 
         mBinding.btnAddToCart.setDebouncedOnClickListener {
             if (canUseInstantPicker(productCellItem)) {
@@ -250,7 +250,7 @@ class CatalogProductItemViewHolder(
      */
     private fun canUseInstantPicker(item: CatalogProductItem): Boolean =
         item.product()?.let {
-            !(it.hasQuiz || it.piecedItem.inverted() || item.isBlockedByBL())
+            !(it.hasQuiz || it.piecedItem.inverted() || item.isBlockedByBL)
         } ?: false
 
     /**

@@ -7,7 +7,7 @@ internal class CatalogProductItemViewHolderBindClosure1x6(
     private val productCellItem: CatalogProductItem,
     private val holder: CatalogProductItemViewHolder,
     private val position: Int,
-) : ((v: View) -> Unit) {
+) : ((View) -> Unit) {
     /**
      * Clicks while canChangeWishListFlag is false are ignored, so the listener never sees them.
      */

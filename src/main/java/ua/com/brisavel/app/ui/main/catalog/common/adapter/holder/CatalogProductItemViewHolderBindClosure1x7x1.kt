@@ -6,7 +6,7 @@ import ua.com.brisavel.app.ui.main.catalog.common.adapter.data.CatalogProductIte
 internal class CatalogProductItemViewHolderBindClosure1x7x1(
     private val productCellItem: CatalogProductItem,
     private val holder: CatalogProductItemViewHolder,
-) : ((count: Double) -> Unit) {
+) : ((Double) -> Unit) {
 
     /**
      * Same update as the value-click handler: count above zero means in cart, and the icon and

@@ -6,7 +6,7 @@ import ua.com.brisavel.app.ui.main.catalog.common.adapter.data.CatalogProductIte
 internal class CatalogProductItemViewHolderBindOnValueClickedClosure1x3x1(
     private val productCellItem: CatalogProductItem,
     private val holder: CatalogProductItemViewHolder,
-) : ((count: Double) -> Unit) {
+) : ((Double) -> Unit) {
 
     /**
      * Any count of zero or below counts as not in cart, but cartCount still stores that count as

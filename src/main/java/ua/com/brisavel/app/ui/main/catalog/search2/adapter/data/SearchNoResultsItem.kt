@@ -11,7 +11,8 @@ data class SearchNoResultsItem(
     val nanoTime: Long
 ) : SearchBaseItem {
 
-    override fun getViewType() = SearchAdapter.ViewType.NO_RESULTS.value
+    override val viewType: Int
+        get() = SearchAdapter.ViewType.NO_RESULTS.value
 
     override fun isSame(another: RecyclerViewItem): Boolean {
         if (another !is SearchNoResultsItem) return false

@@ -28,7 +28,8 @@ data class SearchProductItem(
     private val __raw: Product? = null
 ) : SearchBaseItem {
 
-    override fun getViewType() = SearchAdapter.ViewType.PRODUCT.value
+    override val viewType: Int
+        get() = SearchAdapter.ViewType.PRODUCT.value
 
     /**
      * Declared in the body, so it is left out of equals, hashCode and copy; a copied item starts

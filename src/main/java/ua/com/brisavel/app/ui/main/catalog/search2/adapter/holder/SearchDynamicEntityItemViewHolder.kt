@@ -65,7 +65,7 @@ class SearchDynamicEntityItemViewHolder(
                     dpToPx(42)
                 )
             )
-                .errorAndLoader(mBinding.image.context, cornerRadiusDp = 12f).centerInside()
+                .errorAndLoader(mBinding.image.context, circleRadiusDp = 12f).centerInside()
                 .into(mBinding.image)
         } else {
             Glide.with(mBinding.image.context).load(
@@ -75,7 +75,7 @@ class SearchDynamicEntityItemViewHolder(
                     dpToPx(42)
                 )
             )
-                .errorAndLoader(mBinding.image.context, cornerRadiusDp = 12f).transform(CircleCrop())
+                .errorAndLoader(mBinding.image.context, circleRadiusDp = 12f).transform(CircleCrop())
                 .into(mBinding.image)
         }
 

@@ -59,7 +59,7 @@ class SearchProductViewHolder(
         }
 
         with(mBinding) {
-            mBinding.image.post{ Glider.loadResized(item.imageUrl, image, 128, 128, placeHolderRes = R.drawable.ic_placeholder_3x4) }
+            mBinding.image.post{ Glider.loadResized(item.imageUrl, image, 128, 128, placeholder = R.drawable.ic_placeholder_3x4) }
 
             // Records whether the cart is empty at bind time. showPicker slides in from the left
             // for an empty cart and from the right otherwise. hidePicker updates this flag after
@@ -94,7 +94,7 @@ class SearchProductViewHolder(
                 this.oldPrice.visibility = View.VISIBLE
             } else this.oldPrice.visibility = View.GONE
 
-            numberPicker.setPostfix(item.product()?.unit ?: "")
+            numberPicker.postfix = item.product()?.unit ?: ""
             numberPicker.value = item.cartCount ?: 0.0
             // Pieced items are capped at the available stock, or 1.0 when stock is unknown. All
             // other items are capped at a fixed 10.0.
@@ -103,7 +103,7 @@ class SearchProductViewHolder(
             numberPicker.minValue = 0.0
             // isPiecedItem defaults to true when the product is missing. In that case the picker
             // counts whole units.
-            numberPicker.isInteger = isPiecedItem(item)
+            numberPicker.integer = isPiecedItem(item)
             numberPicker.vibratorCallback = vibratorCallback
             numberPicker.numberPickerChangeListener = object : NumberPickerViewV5.NumberPickerChangeListener {
                 override fun onNumberOverLimit() {
@@ -128,7 +128,7 @@ class SearchProductViewHolder(
                         btnCartValueText.text = btnCartValueText(item.copy(cartCount = newValue))
                     } else {
                         removeFromCart(item)
-                        hidePicker(item.copy(inCart = false, cartCount = 0.0)){ numberPicker.clean() }
+                        hidePicker(item.copy(inCart = false, cartCount = 0.0), OnNumberChangesReset(this@SearchProductViewHolder))
                         resetPickerTimer()
                     }
                 }
@@ -214,8 +214,8 @@ class SearchProductViewHolder(
 
     private fun addToCartAndShowPicker(item: SearchProductItem, piecedProduct: Boolean) {
         // From here on, bind() calls made by adapter updates only store the item, so a rebind
-        // cannot reset views while the picker is showing. Nothing in this file sets the flag back
-        // to false. applySoftBindData() replays the stored item.
+        // cannot reset views while the picker is showing. The picker's hide callbacks set the flag
+        // back to false and replay the stored item through applySoftBindData().
         softBindMode = true
 
         // Only a product not yet in the cart passes the button rectangle. That rectangle is taken
@@ -250,7 +250,7 @@ class SearchProductViewHolder(
                 // arrived during that time is read from softItem first, so the hide animation
                 // reflects the latest data rather than the item captured when the picker opened.
                 val cartCount = softBindData.softItem?.cartCount ?: item.cartCount
-                hidePicker(item.copy(inCart = softBindData.softItem?.inCart ?: item.inCart, cartCount = cartCount)) { mBinding.numberPicker.clean() }
+                hidePicker(item.copy(inCart = softBindData.softItem?.inCart ?: item.inCart, cartCount = cartCount), StartPickerTimerReset(this))
             } else startPickerTimer(item, pickerTimerOffset - (System.currentTimeMillis() - lastPickerInteractionTime))
         }, delay)
     }

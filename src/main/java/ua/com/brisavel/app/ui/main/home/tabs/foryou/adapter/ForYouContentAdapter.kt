@@ -42,10 +42,10 @@ class ForYouContentAdapter(
     var volumeStateChangeListener: RectVideoViewHolder.VolumeStateChangeListener? = null,
     var onProductInteractionListener: OnProductInteractionListener? = null,
     var onProductsMoreInteractionListener: OnMoreInteractionListener? = null,
-    var onBannersMoreInteractionListener: ((String, String, HomeStructureItem<BannersCarouselInfoBlock>) -> Unit)? =
+    var onBannersMoreInteractionListener: ((String, String?, HomeStructureItem<BannersCarouselInfoBlock>) -> Unit)? =
         null,
     var onTimeSlotClickListener: (() -> Unit)? = null,
-    var onPaymentReminderClickListener: ((Order) -> Unit)? = null,
+    var onPaymentReminderClickListener: ((Order?) -> Unit)? = null,
     var onCatalogClickListener: ((String) -> Unit)? = null,
     var vibratorCallback: ((VibratorUtil.Duration, VibratorUtil.Effect) -> Unit)? = null
 ) : BaseRecyclerViewAdapter<HomeBaseItem>(data) {
@@ -76,7 +76,7 @@ class ForYouContentAdapter(
      * Read in onCreateViewHolder like the constructor listeners, so it must be set before the
      * first layout to reach the web view and banner holders.
      */
-    var webViewUrlHandler: ((String, Boolean, String) -> Unit)? = null
+    var webViewUrlHandler: ((String, Boolean, String?) -> Unit)? = null
 
     /**
      * mInflater is forced with !!, so this throws if the base class has not set it yet. Every

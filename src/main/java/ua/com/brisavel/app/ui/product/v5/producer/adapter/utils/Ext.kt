@@ -24,6 +24,6 @@ fun ProducerProductItem.asCatalogProductItem(): CatalogProductItem {
         subscribedOnStock = subscribedOnStock,
         labels = labels,
         isBlockedByBL = isBlockedByBL,
-        raw = raw
+        __raw = raw
     )
 }

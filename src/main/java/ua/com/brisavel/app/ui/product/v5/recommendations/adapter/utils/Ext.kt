@@ -23,5 +23,5 @@ fun ProductItem.asCatalogProductItem() = CatalogProductItem(
     subscribedOnStock = subscribedOnStock,
     labels = labels,
     isBlockedByBL = isBlockedByBL,
-    raw = raw,
+    __raw = raw,
 )

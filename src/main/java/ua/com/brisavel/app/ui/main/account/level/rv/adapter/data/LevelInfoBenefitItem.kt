@@ -7,7 +7,7 @@ data class LevelInfoBenefitItem(
     val title: String
 ) : BaseLevelDetailsItem {
 
-    override fun getViewType(): Int = LevelDetailsAdapter.ViewType.BENEFIT_ITEM.value
+    override val viewType: Int get() = LevelDetailsAdapter.ViewType.BENEFIT_ITEM.value
 
     /**
      * Any two benefit items count as the same row, so a changed title is treated as a content

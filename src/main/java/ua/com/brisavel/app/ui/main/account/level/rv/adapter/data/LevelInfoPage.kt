@@ -10,7 +10,7 @@ data class LevelInfoPage(
     val levelDetails: LevelDetails
 ) : BaseLevelDetailsItem {
 
-    override fun getViewType(): Int = LevelDetailsAdapter.ViewType.PAGE.value
+    override val viewType: Int get() = LevelDetailsAdapter.ViewType.PAGE.value
 
     /**
      * Any two pages count as the same row, so the list holds at most one page for identity

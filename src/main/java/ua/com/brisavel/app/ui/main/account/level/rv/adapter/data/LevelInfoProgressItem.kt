@@ -11,7 +11,7 @@ data class LevelInfoProgressItem(
     val animateProgress: Boolean
 ) : BaseLevelDetailsItem {
 
-    override fun getViewType(): Int = LevelDetailsAdapter.ViewType.PROGRESS_ITEM.value
+    override val viewType: Int get() = LevelDetailsAdapter.ViewType.PROGRESS_ITEM.value
 
     /**
      * Any two progress items count as the same row; differences show up only through the content

@@ -7,7 +7,7 @@ data class LevelInfoSimpleTitleItem(
     val title: String
 ) : BaseLevelDetailsItem {
 
-    override fun getViewType(): Int = LevelDetailsAdapter.ViewType.SIMPLE_TITLE_ITEM.value
+    override val viewType: Int get() = LevelDetailsAdapter.ViewType.SIMPLE_TITLE_ITEM.value
 
     /**
      * Any two title items match as the same row, so with several titles a changed text is reported

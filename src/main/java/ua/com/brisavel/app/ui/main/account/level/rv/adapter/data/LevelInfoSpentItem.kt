@@ -8,7 +8,7 @@ data class LevelInfoSpentItem(
     val amount: Int
 ) : BaseLevelDetailsItem {
 
-    override fun getViewType(): Int = LevelDetailsAdapter.ViewType.SPENT_ITEM.value
+    override val viewType: Int get() = LevelDetailsAdapter.ViewType.SPENT_ITEM.value
 
     /**
      * Any two spent items count as the same row, whatever their date or amount.

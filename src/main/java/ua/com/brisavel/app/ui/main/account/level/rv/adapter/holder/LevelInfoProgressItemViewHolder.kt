@@ -37,7 +37,7 @@ class LevelInfoProgressItemViewHolder constructor(
 
         // The amount is formatted with the last known locale and always gets the hryvnia sign
         // appended.
-        mBinding.amountLeftValue.text = item.amount.toMoneyFormatInteger(I18n.lastKnownLocale) + " ₴"
+        mBinding.amountLeftValue.text = item.amount.toDouble().toMoneyFormatInteger(I18n.lastKnownLocale) + " ₴"
         mBinding.title.text = item.title
         // Progress is read as a percent from 0 to 100; values outside that range are clamped by
         // ProgressBar.

@@ -40,7 +40,7 @@ class LevelInfoSpentItemViewHolder constructor(
         }
 
         // Formatted like the progress row's amount: last known locale, then the hryvnia sign.
-        mBinding.amountValue.text = item.amount.toMoneyFormatInteger(I18n.lastKnownLocale) + " ₴"
+        mBinding.amountValue.text = item.amount.toDouble().toMoneyFormatInteger(I18n.lastKnownLocale) + " ₴"
     }
 
 }

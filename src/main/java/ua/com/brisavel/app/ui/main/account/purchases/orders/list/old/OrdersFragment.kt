@@ -176,7 +176,7 @@ class OrdersFragment : BaseFragment(), OrdersAdapter.ItemClickListener, OrderDet
                             viewModel.signOut()
                             LoginActivity.start(activity!!)
                         } else if (page == 0) {
-                            onContentError(errorTitleRes = R.string.error_loading_orders, action = OrdersFragmentLoadPageAcceptClosure2x1(this@OrdersFragment))
+                            onContentError(errorMessage = R.string.error_loading_orders, doOnRetry = OrdersFragmentLoadPageAcceptClosure2x1(this@OrdersFragment))
                         } else {
                             baseHandleError(it)
                         }
@@ -220,7 +220,7 @@ class OrdersFragment : BaseFragment(), OrdersAdapter.ItemClickListener, OrderDet
             // adapter.data is appended here while the preloader is added to and removed from data.
             // Both must refer to the same list for the positions reported to the adapter to stay
             // correct.
-            adapter.data.add(buildOrderItem(calculatedOrdersPage.calculatedOrders[i]))
+            data.add(buildOrderItem(calculatedOrdersPage.calculatedOrders[i]))
             adapter.notifyItemInserted(adapter.itemCount - 1)
             adapter.notifyItemRangeChanged(adapter.itemCount - 1, adapter.itemCount)
         }
@@ -241,7 +241,7 @@ class OrdersFragment : BaseFragment(), OrdersAdapter.ItemClickListener, OrderDet
 
         val isChanged = calculatedOrder.order.hasChanges ?: false
 
-        val statusName = calculatedOrder.order.getCurrentStatus() ?: ""
+        val statusName = calculatedOrder.order.currentStatus ?: ""
 
         // A present finalPrice is used as is. Otherwise the total is the discounted amount plus
         // delivery, where a missing delivery price counts as 0.
@@ -255,7 +255,7 @@ class OrdersFragment : BaseFragment(), OrdersAdapter.ItemClickListener, OrderDet
             .items!!
             .map { it.url ?: "" }
 
-        val isDelivery = calculatedOrder.order.isDelivery
+        val isDelivery = calculatedOrder.order.isDelivery()
 
         return OrderItemModel(
             orderNumber, updatedAt,
@@ -374,7 +374,7 @@ class OrdersFragment : BaseFragment(), OrdersAdapter.ItemClickListener, OrderDet
             ?: return
         val index = adapter.data.indexOf(oldOrder)
         // The row is rebuilt in place so it keeps its position in the list.
-        adapter.data[index] = this.buildOrderItem(calculatedOrder = calculatedOrder)
+        data[index] = this.buildOrderItem(calculatedOrder = calculatedOrder)
         adapter.notifyItemChanged(index)
         Log.d(logTag, "changes applied for order: ${calculatedOrder.order.number}")
     }

@@ -22,7 +22,7 @@ class OrdersFragmentLoadPageClosure internal constructor(
             }.orEmpty()),
             fragment.requireContext(),
         )
-        fragment.setPageIsLoading(false)
+        fragment.pageIsLoading = false
         // An empty order list shows the empty layout, the same as a null page.
         if (t != null && t.calculatedOrders.isNotEmpty()) {
             fragment.updateLayout(OrdersFragment.LayoutState.DATA_EXISTS)

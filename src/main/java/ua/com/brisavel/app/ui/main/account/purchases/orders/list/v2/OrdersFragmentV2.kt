@@ -81,7 +81,7 @@ class OrdersFragmentV2 :
     override fun contentErrorView(): ErrorStateLayoutBinding = mBinding.errorStateView
 
     private fun initUI() {
-        mAdapter.setClickListener { orderItem -> mViewModel.onOrderItemClicked(orderItem) }
+        mAdapter.clickListener = { orderItem -> mViewModel.onOrderItemClicked(orderItem) }
         (mBinding.rvOrders.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
         val manager = LinearLayoutManager(requireContext())
@@ -143,8 +143,8 @@ class OrdersFragmentV2 :
                     val listItems = state.toUiList()
                     mAdapter.applyDiffUtil(listItems)
 
-                    showEmptyState(state.isEmpty())
-                    showLoading(state.isLoading())
+                    showEmptyState(state.isEmpty)
+                    showLoading(state.isLoading)
                 }
             )
     }
@@ -193,7 +193,7 @@ class OrdersFragmentV2 :
     private fun observeCommands() {
         mViewModel.observeCommands(
             viewLifecycleOwner,
-            orderChangeListener = this
+            view = this
         )
     }
 

@@ -46,20 +46,20 @@ class OrdersViewModelV2 @Inject constructor(
             } ?: ShipmentType.DELIVERY
             return OrderItem(
                 orderNumber = curOrder.number ?: System.nanoTime().toString(),
-                deliveryFrom = curOrder.deliveryFrom,
-                deliveryTo = curOrder.deliveryTo,
-                hasBrisavelChanges = curOrder.hasChanges ?: false,
-                orderStatus = curOrder.statuses?.lastOrNull()?.status ?: "",
-                totalPrice = curOrder.finalPrice
+                dateFrom = curOrder.deliveryFrom,
+                dateTo = curOrder.deliveryTo,
+                changesInOrder = curOrder.hasChanges ?: false,
+                status = curOrder.statuses?.lastOrNull()?.status ?: "",
+                price = curOrder.finalPrice
                     ?: (calcOrder.orderAmountWithDiscounts + (curOrder.deliveryPrice ?: 0.0)),
-                imagePaths = curOrder.items!!.map { if (it.url == null) "" else it.url },
+                images = curOrder.items!!.map { if (it.url == null) "" else it.url },
                 shipmentType = ShipmentType.entries.firstOrNull {
                     it.serialName == curOrder.shipmentType
                 }
                     ?: ShipmentType.DELIVERY,
                 isPreorder = (shipmentType == ShipmentType.PREORDER_DELIVERY || shipmentType == ShipmentType.PREORDER_PICKUP),
                 isExpress = (shipmentType == ShipmentType.EXP_DELIVERY || shipmentType == ShipmentType.EXP_PICKUP),
-                calculatedOrder = calcOrder
+                _raw = calcOrder
             )
 
         }
@@ -113,7 +113,7 @@ class OrdersViewModelV2 @Inject constructor(
         mReporter.userAction("onOrderItemClicked(${orderItem.orderNumber})", logTag)
         // Navigation goes through the command queue so it runs only while a view is attached to
         // observe it.
-        mCommands.enqueue(object : Command {
+        mCommands.enqueue(object : Command<Any?> {
             override fun execute(view: Any?) {
                 (view as OrdersFragmentV2).showOrder(orderItem.calculatedOrder)
             }
@@ -159,11 +159,11 @@ class OrdersViewModelV2 @Inject constructor(
         // successCallback is not carried into the retry.
         preformInitialLoad { successfullyLoadedInitialData ->
             if (!successfullyLoadedInitialData) {
-                mCommands.enqueue(object : Command {
+                mCommands.enqueue(object : Command<Any?> {
                     override fun execute(view: Any?) {
                         (view as OrdersFragmentV2).onContentError(
-                            buttonRes = R.string.error_loading_orders,
-                            onButtonClick = ::initialLoad,
+                            errorMessage = R.string.error_loading_orders,
+                            doOnRetry = ::initialLoad,
                         )
                     }
                 })
@@ -183,7 +183,7 @@ class OrdersViewModelV2 @Inject constructor(
     }
 
     private fun loadNextPage(callback: ((Boolean) -> Unit)? = null) {
-        mReporter.appAction("loadNextPage", fromClass = logTag)
+        mReporter.appAction("loadNextPage", where = logTag)
 
         // pageIsLoading is set before the request so that shouldLoadMore and the trailing
         // LoadingItem see a load in progress; it is cleared only on SUCCESS.
@@ -197,7 +197,7 @@ class OrdersViewModelV2 @Inject constructor(
             getOrders(currentPageNumber, pagination().pageSize).observeUntilComplete { res ->
                 when (res.status) {
                     Status.SUCCESS -> {
-                        mReporter.appAction("loadNextPage($currentPageNumber) -> SUCCESS", fromClass = logTag)
+                        mReporter.appAction("loadNextPage($currentPageNumber) -> SUCCESS", where = logTag)
                         // Only the first page decides the empty state; a missing orders list on
                         // page 0 counts as empty, and later pages never clear or set it.
                         if (currentPageNumber == 0) {
@@ -211,14 +211,14 @@ class OrdersViewModelV2 @Inject constructor(
                             pagination().copy(
                                 firstPageLoaded = true,
                                 pageIsLoading = false,
-                                totalPages = ceil(res.data!!.totalCount.toFloat() / pagination().pageSize).toFloat().toInt(),
-                                pageNumber = currentPageNumber,
+                                pageTotalCount = ceil(res.data!!.totalCount.toFloat() / pagination().pageSize).toFloat().toInt(),
+                                lastLoadedPage = currentPageNumber,
                             )
                         )
                         callback?.invoke(true)
                     }
                     Status.ERROR -> {
-                        mReporter.appAction("loadNextPage($currentPageNumber) -> ERROR", fromClass = logTag)
+                        mReporter.appAction("loadNextPage($currentPageNumber) -> ERROR", where = logTag)
                         // A failure before any page has loaded goes to the callback so the caller
                         // can show a full-screen retry; failures on later pages keep the loaded
                         // list and only report the error.
@@ -265,7 +265,7 @@ class OrdersViewModelV2 @Inject constructor(
     /* ********************************* Error Handling ********************************** */
 
     private fun handleError(throwable: Throwable) {
-        mCommands.enqueue(object : Command {
+        mCommands.enqueue(object : Command<Any?> {
             override fun execute(view: Any?) {
                 (view as OrdersFragmentV2).baseHandleError(throwable)
             }

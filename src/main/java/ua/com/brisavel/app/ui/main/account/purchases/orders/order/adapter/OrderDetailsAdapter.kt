@@ -24,7 +24,7 @@ import ua.com.brisavel.app.ui.main.account.purchases.orders.order.adapter.holder
 import ua.com.brisavel.app.ui.main.account.purchases.orders.order.adapter.holder.OrderInfoRowViewHolder
 import ua.com.brisavel.app.ui.main.account.purchases.orders.order.adapter.holder.OrderPhoneViewHolder
 import ua.com.brisavel.app.ui.main.account.purchases.orders.order.adapter.holder.OrderProductViewHolder
-import ua.com.brisavel.app.ui.main.account.purchases.orders.order.adapter.holder.SectionDividerViewHolder
+import ua.com.brisavel.app.ui.main.account.main.adapter.holder.MenuSectionDividerViewHolder
 import ua.com.brisavel.app.ui.main.account.purchases.orders.order.adapter.holder.TotalItemViewHolder
 
 /**
@@ -129,7 +129,7 @@ class OrderDetailsAdapter(
                 }
             }
             ViewType.DIVIDER.value -> {
-                SectionDividerViewHolder(mInflater!!.context)
+                MenuSectionDividerViewHolder(mInflater!!.context)
             }
             else -> {
                 // Reached for any code not in ViewType, which means the item's view-type mapping
@@ -151,25 +151,25 @@ class OrderDetailsAdapter(
                 (holder as TotalItemViewHolder).bind(getItem(position) as OrderTotalItem)
             }
             ViewType.STATUS_ITEM.value -> {
-                (holder as OrderInfoRowViewHolder).bind(getItem(position) as OrderStatusRowItem)
+                (holder as OrderInfoRowViewHolder<*>).bind(getItem(position) as OrderStatusRowItem)
             }
             ViewType.PAYMENT_ITEM.value -> {
-                (holder as OrderInfoRowViewHolder).bind(getItem(position) as OrderPaymentRowItem)
+                (holder as OrderInfoRowViewHolder<*>).bind(getItem(position) as OrderPaymentRowItem)
             }
             ViewType.ADDRESS_ITEM.value -> {
-                (holder as OrderInfoRowViewHolder).bind(getItem(position) as OrderAddressRowItem)
+                (holder as OrderInfoRowViewHolder<*>).bind(getItem(position) as OrderAddressRowItem)
             }
             ViewType.PHONE_ITEM.value -> {
                 (holder as OrderPhoneViewHolder).bind(getItem(position) as OrderPhoneRowItem)
             }
             ViewType.TIME_ITEM.value -> {
-                (holder as OrderInfoRowViewHolder).bind(getItem(position) as OrderTimeRowItem)
+                (holder as OrderInfoRowViewHolder<*>).bind(getItem(position) as OrderTimeRowItem)
             }
             ViewType.SUPPORT_PHONE_ITEM.value -> {
-                (holder as OrderInfoRowViewHolder).bind(getItem(position) as OrderSupportPhoneRowItem)
+                (holder as OrderInfoRowViewHolder<*>).bind(getItem(position) as OrderSupportPhoneRowItem)
             }
             ViewType.RECEIPT_ITEM.value -> {
-                (holder as OrderInfoRowViewHolder).bind(getItem(position) as OrderReceiptRowItem)
+                (holder as OrderInfoRowViewHolder<*>).bind(getItem(position) as OrderReceiptRowItem)
             }
             ViewType.COMMENT_ITEM.value -> {
                 (holder as OrderCommentViewHolder).bind(getItem(position) as OrderCommentItem)

@@ -248,8 +248,8 @@ class OrderEditActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Cont
     private fun onGetCartItemsCountSuccess(count: Int) {
         mBinding.navigationBar.updateBadge(
             OrderNavigationBar.Section.ORDER,
-            notificationText = count.toString(),
-            visible = count > 0
+            value = count.toString(),
+            showBadge = count > 0
         )
     }
 

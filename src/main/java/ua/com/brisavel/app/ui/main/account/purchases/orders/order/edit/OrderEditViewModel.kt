@@ -11,6 +11,7 @@ import ua.com.brisavel.app.repository.DisposableBillingRepository
 import ua.com.brisavel.app.repository.Scopes
 import ua.com.brisavel.app.repository.source.PreferenceSource
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.base.mvvm.BaseMvvmViewModel
 import ua.com.brisavel.app.ui.main.account.purchases.orders.order.edit.widget.OrderNavigationBar
 import ua.com.brisavel.app.ui.main.cart.utils.upToDate
@@ -96,10 +97,10 @@ class OrderEditViewModel @Inject constructor(
         mReporter.appAction("discardOrderChanges", logTag)
         // Both scopes are closed before the cart is cleared, and finish() is queued only after the
         // deletion completes.
-        mScopes.closeScope(scopeKey = Scopes.ScopeKey.OrderDump)
-        mScopes.closeScope(scopeKey = Scopes.ScopeKey.OrderCheckout)
+        mScopes.closeScope(key = Scopes.ScopeKey.OrderDump)
+        mScopes.closeScope(key = Scopes.ScopeKey.OrderCheckout)
         clearCart {
-            mCommands.enqueue { it.finish() }
+            mCommands.enqueue { finish() }
         }
     }
 
@@ -116,8 +117,7 @@ class OrderEditViewModel @Inject constructor(
             true
         }
         else if (orderDump == null
-            || upToDate(
-                orderDump,
+            || orderDump.upToDate(
                 mScopes.getOrOpenScope(Scopes.ScopeKey.OrderCheckout) as Scopes.CheckoutScope,
                 mLastConsumedCart)
             || !orderDumpScope.shouldConfirmEditCancellation
@@ -128,7 +128,7 @@ class OrderEditViewModel @Inject constructor(
             true
         }
         else {
-            mCommands.enqueue { it.showDiscardAllChangesDialog() }
+            mCommands.enqueue { showDiscardAllChangesDialog() }
             false
         }
     }
@@ -136,7 +136,7 @@ class OrderEditViewModel @Inject constructor(
     fun checkHint() {
         // A null preference counts as not shown, so the hint appears until closeHint stores true.
         if (mPrefs.editOrderCatalogHintShown != true) {
-            mCommands.enqueue { it.showCatalogHint() }
+            mCommands.enqueue { showCatalogHint() }
         }
     }
 

@@ -17,7 +17,7 @@ data class ReceiptItem(
 
     val receipt: Receipt get() = _raw
 
-    override fun getViewType(): Int = ReceiptsAdapter.ViewType.RECEIPT.value
+    override val viewType: Int get() = ReceiptsAdapter.ViewType.RECEIPT.value
     /**
      * Identity is the id alone, so the same receipt with changed fields counts as the same row.
      */
@@ -33,7 +33,7 @@ data class ReceiptItem(
         if (another !is ReceiptItem) return false
         if (date != another.date) return false
         if (time != another.time) return false
-        if (!isEqualTo(sum, another.sum)) return false
+        if (!sum.isEqualTo(another.sum)) return false
         return true
     }
 }

@@ -10,7 +10,7 @@ data class ReceiptsHeaderItem(
     val date: String
 ) : BaseReceiptAdapterItem {
 
-    override fun getViewType(): Int = ReceiptsAdapter.ViewType.HEADER.value
+    override val viewType: Int get() = ReceiptsAdapter.ViewType.HEADER.value
     override fun isSame(another: RecyclerViewItem): Boolean =
         if (another !is ReceiptsHeaderItem) false
         else !(another.date != date)

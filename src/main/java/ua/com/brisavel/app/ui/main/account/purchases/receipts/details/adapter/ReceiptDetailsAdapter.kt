@@ -16,7 +16,7 @@ import ua.com.brisavel.app.ui.main.account.purchases.receipts.details.adapter.ho
 import ua.com.brisavel.app.ui.main.account.purchases.receipts.details.adapter.holder.ReceiptDiscountViewHolder
 import ua.com.brisavel.app.ui.main.account.purchases.receipts.details.adapter.holder.ReceiptProductViewHolder
 import ua.com.brisavel.app.ui.main.account.purchases.receipts.details.adapter.holder.ReceiptTotalViewHolder
-import ua.com.brisavel.app.ui.main.account.purchases.receipts.details.adapter.holder.SectionDividerViewHolder
+import ua.com.brisavel.app.ui.main.account.main.adapter.holder.MenuSectionDividerViewHolder
 
 /**
  * Renders a receipt's detail rows, choosing a holder type from each item's getViewType. The two
@@ -41,7 +41,7 @@ class ReceiptDetailsAdapter(list: List<BaseReceiptDetailsItem> = listOf(),
         // or null still takes effect.
         ViewType.RECEIPT.value -> ReceiptDetailsReceiptViewHolder.newInstance(mInflater!!, parent) { onReceiptClickListener?.invoke() }
         // Built from a context alone, without the inflater.
-        ViewType.DIVIDER.value -> SectionDividerViewHolder(parent.context)
+        ViewType.DIVIDER.value -> MenuSectionDividerViewHolder(parent.context)
         else -> throw IllegalArgumentException("Can not create view holder for undefined view type")
     }
 

@@ -40,7 +40,7 @@ data class WishProductItem(
      */
     fun wishListItem(): Product? = __raw
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return WishListViewType.PRODUCT_ITEM.value
     }
 

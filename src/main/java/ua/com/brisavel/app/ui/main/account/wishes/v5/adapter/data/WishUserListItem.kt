@@ -13,7 +13,7 @@ data class WishUserListItem(
     val entity: UserWishList
 ) : BaseWishRvItem {
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return WishListViewType.WISHLIST_LIST_ITEM.value
     }
 

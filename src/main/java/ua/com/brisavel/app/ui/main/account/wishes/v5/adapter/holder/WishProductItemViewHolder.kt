@@ -64,7 +64,7 @@ class WishProductItemViewHolder(
                 (item.wishListItem() == null) -> false // NPE check
                 (item.wishListItem()!!.hasQuiz) -> false // Disable for items with quiz
                 (item.wishListItem()!!.piecedItem.inverted()) -> false // Disable if not integer
-                (item.isBlockedByBL()) -> false // Disable for blocked items
+                (item.isBlockedByBL) -> false // Disable for blocked items
                 else -> true
             }
 
@@ -152,10 +152,10 @@ class WishProductItemViewHolder(
             // Posted so the image loads after layout
             Glider.loadResized(
                 url = item.imageUrl,
-                view = mBinding.imageView,
-                width = 128,
-                height = 128,
-                error = R.drawable.ic_placeholder_3x4
+                imageView = mBinding.imageView,
+                containerWidth = 128,
+                containerHeight = 128,
+                placeholder = R.drawable.ic_placeholder_3x4
             )
         }
         // Unit
@@ -181,16 +181,16 @@ class WishProductItemViewHolder(
         mBinding.numberPicker.postfix = item.wishListItem()?.unit ?: ""
         // Max
         val maxValue = if (isPiecedItem(item)) item.availableCount ?: 1.0 else 10.0
-        mBinding.numberPicker.setValue(item.cartCount ?: 0.0)
+        mBinding.numberPicker.value = item.cartCount ?: 0.0
 
         mBinding.numberPicker.maxValue = maxValue
         mBinding.numberPicker.animationForce =
             NumberPickerViewV5.AnimationForce.HIGH
         mBinding.numberPicker.minValue = 0.0
         // Only integer
-        mBinding.numberPicker.isInteger = isPiecedItem(item) // integer item
+        mBinding.numberPicker.integer = isPiecedItem(item) // integer item
         mBinding.numberPicker.vibratorCallback = vibratorCallback
-        mBinding.numberPicker.setNumberPickerChangeListener(object :
+        mBinding.numberPicker.numberPickerChangeListener = object :
             NumberPickerViewV5.NumberPickerChangeListener {
 
             // A tap on the value opens the weighted-quantity flow, and only for items that are not
@@ -234,16 +234,14 @@ class WishProductItemViewHolder(
             override fun onNumberOverLimit() {
                 listener?.onProductCellItemReachedStockLimit(item, layoutPosition)
             }
-        })
+        }
         // Visibility
-        mBinding.btnAddToCart.visibility = ucAddToCartButtonVisibility(
-            item.wishListItem(),
+        mBinding.btnAddToCart.visibility = item.wishListItem().ucAddToCartButtonVisibility(
             View.VISIBLE,
             View.INVISIBLE
         )
         mBinding.price.text = specificPrice ?: SpannableString("")
-        mBinding.price.visibility = ucWishListItemPriceVisibility(
-            item.wishListItem(),
+        mBinding.price.visibility = item.wishListItem().ucWishListItemPriceVisibility(
             View.VISIBLE,
             View.GONE
         )
@@ -268,19 +266,16 @@ class WishProductItemViewHolder(
             mBinding.oldPrice.visibility = View.GONE
         }
 
-        mBinding.unit.visibility = ucWishListItemUnitVisibility(
-            item.wishListItem(),
+        mBinding.unit.visibility = item.wishListItem().ucWishListItemUnitVisibility(
             View.VISIBLE,
             View.GONE
         )
 
-        mBinding.notAvailable.visibility = ucWishListItemNotAvailableVisibility(
-            item.wishListItem(),
+        mBinding.notAvailable.visibility = item.wishListItem().ucWishListItemNotAvailableVisibility(
             View.VISIBLE,
             View.GONE
         )
-        mBinding.remindButton.visibility = ucSubscriptionButtonVisibility(
-            item.wishListItem(),
+        mBinding.remindButton.visibility = item.wishListItem().ucSubscriptionButtonVisibility(
             View.VISIBLE,
             View.GONE
         )
@@ -407,7 +402,7 @@ class WishProductItemViewHolder(
         } else {
             .1
         }
-        mBinding.numberPicker.setValue(value)
+        mBinding.numberPicker.value = value
         mBinding.btnCartValueText.text = btnCartValueText(item.copy(
             cartCount = value
         ))

@@ -14,6 +14,7 @@ import ua.com.brisavel.app.model.enums.Status
 import ua.com.brisavel.app.repository.DataRepository
 import ua.com.brisavel.app.repository.UserRepository
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.base.mvvm.BaseMvvmViewModel
 import ua.com.brisavel.app.ui.main.account.wishes.v5.asUserListItem
 import ua.com.brisavel.app.ui.main.account.wishes.v5.dialogs.addproduct.adapter.data.BaseUserListRvItem
@@ -101,7 +102,7 @@ class AddProductToUserListDialogViewModel @Inject constructor(
   }
 
   fun onListClicked(userWishList: UserWishList) {
-    mReporter.userAction("onListClicked(${userWishList.id})", getLogTag())
+    mReporter.userAction("onListClicked(${userWishList.id})", logTag)
     val prevState = mState.value ?: error("Null state")
     // The interaction flag is set before the toggle so it holds even if the product is missing and
     // the toggle returns early.
@@ -110,21 +111,21 @@ class AddProductToUserListDialogViewModel @Inject constructor(
   }
 
   fun onAddNewListClicked() {
-    mReporter.userAction("onAddNewListClicked", getLogTag())
+    mReporter.userAction("onAddNewListClicked", logTag)
     mCommands.enqueue {
       showAddListDialog()
     }
   }
 
   fun notifyWithNewList(userWishList: UserWishList?) {
-    mReporter.appAction("notifyWithNewList(${userWishList?.id})", getLogTag())
+    mReporter.appAction("notifyWithNewList(${userWishList?.id})", logTag)
     val prevState = mState.value ?: error("Null state")
     mState.value = prevState.copy(userInteractedWithLists = true)
     addNewList(userWishList)
   }
 
   fun onDoneClicked() {
-    mReporter.userAction("onDoneClicked", getLogTag())
+    mReporter.userAction("onDoneClicked", logTag)
     save()
   }
 
@@ -132,7 +133,7 @@ class AddProductToUserListDialogViewModel @Inject constructor(
   //MARK: Network
   //==========================================================================
   private fun loadProduct(id: String?) {
-    mReporter.appAction("loadProduct($id)", getLogTag())
+    mReporter.appAction("loadProduct($id)", logTag)
     if (id == null) {
       setLoading(false)
       return
@@ -140,7 +141,7 @@ class AddProductToUserListDialogViewModel @Inject constructor(
     val job = getProduct(id).observeUntilComplete { result ->
       when (result.status) {
         Status.SUCCESS -> {
-          mReporter.appAction("loadProduct($id) -> SUCCESS", getLogTag())
+          mReporter.appAction("loadProduct($id) -> SUCCESS", logTag)
 
           result.data?.let {product ->
             val prevState = mState.value ?: error("Null state")
@@ -164,7 +165,7 @@ class AddProductToUserListDialogViewModel @Inject constructor(
           setLoading(false)
         }
         Status.ERROR -> {
-          mReporter.appAction("loadProduct($id) -> ERROR", getLogTag())
+          mReporter.appAction("loadProduct($id) -> ERROR", logTag)
           handleError(result.error.orRuntimeException())
           setLoading(false)
         }
@@ -210,7 +211,7 @@ class AddProductToUserListDialogViewModel @Inject constructor(
   //MARK: List handling
   //==========================================================================
   private fun changeCheckFlagOnList(userWishList: UserWishList) {
-    mReporter.appAction("changeCheckFlagOnList(${userWishList.id})", getLogTag())
+    mReporter.appAction("changeCheckFlagOnList(${userWishList.id})", logTag)
     val prevState = mState.value ?: error("Null state")
     val product = prevState.product ?: return
     
@@ -256,7 +257,7 @@ class AddProductToUserListDialogViewModel @Inject constructor(
   //MARK: Save
   //==========================================================================
   private fun save() {
-    mReporter.appAction("save", getLogTag())
+    mReporter.appAction("save", logTag)
     setLoading(true)
 
     // Returns without resetting isLoading, so with no product the state stays loading after
@@ -272,7 +273,7 @@ class AddProductToUserListDialogViewModel @Inject constructor(
     ).observeUntilComplete { result ->
       when (result.status) {
         Status.SUCCESS -> {
-          mReporter.appAction("save -> SUCCESS", getLogTag())
+          mReporter.appAction("save -> SUCCESS", logTag)
           val prevState = mState.value ?: error("Null state")
           mState.value = prevState.copy(
             savedChangesToProduct = true
@@ -286,7 +287,7 @@ class AddProductToUserListDialogViewModel @Inject constructor(
           setLoading(true)
         }
         Status.ERROR -> {
-          mReporter.appAction("save -> ERROR", getLogTag())
+          mReporter.appAction("save -> ERROR", logTag)
           handleError(result.error.orRuntimeException())
           setLoading(false)
         }

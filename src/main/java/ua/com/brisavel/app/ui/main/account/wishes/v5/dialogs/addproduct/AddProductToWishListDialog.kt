@@ -59,7 +59,7 @@ class AddProductToWishListDialog: BaseDialogFragment() {
         super.onAttach(context)
         // The view model is created in onAttach so that the product argument is applied before
         // onViewCreated starts observing, and the first rendered state already reflects it.
-        mViewModel = getViewModelFactory().create(AddProductToUserListDialogViewModel::class.java)
+        mViewModel = viewModelFactory.create(AddProductToUserListDialogViewModel::class.java)
         // A missing or non-Product argument is ignored silently, leaving the view model without a
         // product.
         val product = arguments?.getSerializable(EX_PRODUCT) as? Product
@@ -79,9 +79,9 @@ class AddProductToWishListDialog: BaseDialogFragment() {
         mBinding.rv.adapter = mAdapter
         (mBinding.rv.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         mAdapter.apply {
-            setAddListClickListener { mViewModel.onAddNewListClicked() }
+            addListClickListener = { mViewModel.onAddNewListClicked() }
 
-            setListClickListener { mViewModel.onListClicked(it) }
+            listClickListener = { mViewModel.onListClicked(it) }
         }
 
         observeState()
@@ -158,9 +158,9 @@ class AddProductToWishListDialog: BaseDialogFragment() {
         )
 
         (parentFragment as? SearchResultsFragment)?.notifyDialogDismissed(
-            dialog = this,
-            dismissAfterSuccess = mViewModel.state().value!!.hasChanges(),
-            data = mViewModel.state().value!!.committedChangesFlags
+            this,
+            mViewModel.state().value!!.hasChanges(),
+            mViewModel.state().value!!.committedChangesFlags
         )
 
         (parentFragment as? CartFragment)?.notifyDialogDismissed(

@@ -12,6 +12,7 @@ import ua.com.brisavel.app.model.UserWishList
 import ua.com.brisavel.app.model.enums.Status
 import ua.com.brisavel.app.repository.UserRepository
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.base.mvvm.BaseMvvmViewModel
 import ua.com.brisavel.app.utils.addSourceAndConsumeRawResult
 import ua.com.brisavel.app.utils.observeUntilComplete
@@ -47,8 +48,8 @@ class CreateWishListDialogViewModel @Inject constructor(
             mode = Mode.EDIT,
             listId = listId
         )
-        mCommands.enqueue { view ->
-            view.setOldName(listName)
+        mCommands.enqueue {
+            setOldName(listName)
         }
     }
 
@@ -66,7 +67,7 @@ class CreateWishListDialogViewModel @Inject constructor(
 
     fun onCancelClicked() {
         mReporter.userAction("onCancelClicked", logTag)
-        mCommands.enqueue { view -> view.closeDialog() }
+        mCommands.enqueue { closeDialog() }
     }
 
     fun onSaveClicked() {
@@ -83,7 +84,7 @@ class CreateWishListDialogViewModel @Inject constructor(
                         saved = true,
                         savedObject = res.data
                     )
-                    mCommands.enqueue { it.closeDialog() }
+                    mCommands.enqueue { closeDialog() }
                 }
                 Status.ERROR -> {
                     setLoading(loading = false)
@@ -100,7 +101,7 @@ class CreateWishListDialogViewModel @Inject constructor(
     // Loads the existing lists first so the saved name can be made unique among them
     private fun save(): LiveData<Resource<UserWishList>> = MediatorLiveData<Resource<UserWishList>>().apply {
         addSourceAndConsumeRawResult(
-            this, getUserLists(), this
+            getUserLists(), this
         ) { userListsResource ->
             when (userListsResource.status) {
                 Status.SUCCESS -> {
@@ -111,9 +112,8 @@ class CreateWishListDialogViewModel @Inject constructor(
                     // it reflects the state at that moment.
                     val savedData = if (mState.value!!.mode == Mode.CREATE) {
                         createNewListOnMw(
-                            listName = uniqueNameAmong(
-                                baseName = mState.value!!.text!!,
-                                existingNames = ArrayList<String>().also {
+                            listName = mState.value!!.text!!.uniqueNameAmong(
+                                ArrayList<String>().also {
                                     // Lists with a null title are skipped and take no part in the
                                     // uniqueness check.
                                     for (list in userLists) {
@@ -126,9 +126,8 @@ class CreateWishListDialogViewModel @Inject constructor(
                         // In edit mode the list being renamed is also among the existing names, so
                         // keeping its current title still counts as a clash.
                         editListOnMw(
-                            listName = uniqueNameAmong(
-                                baseName = mState.value!!.text!!,
-                                existingNames = ArrayList<String>().also {
+                            listName = mState.value!!.text!!.uniqueNameAmong(
+                                ArrayList<String>().also {
                                     for (list in userLists) {
                                         list.title?.let { listName -> it.add(listName) }
                                     }
@@ -139,7 +138,7 @@ class CreateWishListDialogViewModel @Inject constructor(
                     }
                     // Added as a second source of the same mediator, which forwards only the final
                     // success or error of the create or edit call.
-                    addSourceAndConsumeRawResult(this, savedData, this) { res ->
+                    addSourceAndConsumeRawResult(savedData, this) { res ->
                         when (res.status) {
                             Status.SUCCESS -> {
                                 mReporter.appAction("save -> SUCCESS", logTag)
@@ -177,7 +176,7 @@ class CreateWishListDialogViewModel @Inject constructor(
     // Utils
     // -------------------------------------->
     private fun handleError(t: Throwable) {
-        mCommands.enqueue { view -> view.baseHandleError(t) }
+        mCommands.enqueue { baseHandleError(t) }
     }
 
     private fun setLoading(loading: Boolean) {

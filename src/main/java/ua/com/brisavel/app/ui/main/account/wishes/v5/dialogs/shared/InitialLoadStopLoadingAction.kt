@@ -7,6 +7,6 @@ internal class InitialLoadStopLoadingAction(
     private val viewModel: SharedWishListViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.loading = false
+        viewModel.setLoading(false)
     }
 }

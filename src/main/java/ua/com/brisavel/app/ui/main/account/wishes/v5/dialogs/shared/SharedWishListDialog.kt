@@ -118,7 +118,7 @@ class SharedWishListDialog : BaseDialogFragment() {
         mBinding.btnAddAllToCart.setDebouncedOnClickListener {
             mViewModel.onAddAllToCartClicked()
         }
-        mAdapter.setProductInteractionListener(object : WishProductItemViewHolder.OnProductCellInteractionListener {
+        mAdapter.productInteractionListener = object : WishProductItemViewHolder.OnProductCellInteractionListener {
             override fun onProductCellItemClicked(wishItem: WishProductItem, position: Int) {
                 wishItem.ifValid {
                     mViewModel.onProductItemClicked(it)
@@ -183,8 +183,8 @@ class SharedWishListDialog : BaseDialogFragment() {
                     }
                 }
             }
-        })
-        mAdapter.setVibratorCallback { duration, effect ->
+        }
+        mAdapter.vibratorCallback = { duration, effect ->
             VibratorUtil.vibrate(requireActivity(), duration, effect)
         }
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
@@ -216,9 +216,9 @@ class SharedWishListDialog : BaseDialogFragment() {
                     // The previous flag comes from the last consumed state, so the message
                     // animates only when the flag changes. Before the first state, the previous
                     // value is null.
-                    showAddedMessage(state.isAllProductAddedMessageVisible(), mLastConsumedState?.isAllProductAddedMessageVisible())
+                    showAddedMessage(state.isAllProductAddedMessageVisible, mLastConsumedState?.isAllProductAddedMessageVisible)
                     updateTitle(state)
-                    setLoading(state.isLoading())
+                    setLoading(state.isLoading)
                     // Stored only after all view updates, so the next emission is compared against
                     // the state that is actually on screen.
                     mLastConsumedState = state
@@ -340,7 +340,7 @@ class SharedWishListDialog : BaseDialogFragment() {
 
     fun showProductDetails(productId: String) {
         // Window animations are disabled before navigating away. closeDialog turns them back on.
-        setWindowAnimationsEnabled(false)
+        windowAnimationsEnabled = false
         // Returns silently if the parent is not a BaseFragment or has no navigator. Window
         // animations then stay disabled.
         val navigator = (parentFragment as? BaseFragment)?.navigator ?: return
@@ -455,7 +455,7 @@ class SharedWishListDialog : BaseDialogFragment() {
     }
 
     fun closeDialog() {
-        setWindowAnimationsEnabled(true)
+        windowAnimationsEnabled = true
         dismiss()
     }
 }

@@ -125,7 +125,7 @@ class SharedWishListViewModel @Inject constructor(
         val localCartAddResponse = mBilling.addToCart(
             product = product,
             count = count.asStatefulUpdate(),
-            replaceWithPreOrder = "".asStatefulUpdate()
+            comment = "".asStatefulUpdate()
         )
 
         val localCartAddCompleteObserver = localCartAddResponse.observeUntilComplete {
@@ -287,9 +287,9 @@ class SharedWishListViewModel @Inject constructor(
                         pagination().copy(
                             firstPageLoaded = true,
                             pageIsLoading = false,
-                            pageCount = ceil(it.data!!.totalCount.toFloat() / pagination().pageSize).toInt(),
+                            pageTotalCount = ceil(it.data!!.totalCount.toFloat() / pagination().pageSize).toInt(),
                             totalCount = it.data.totalCount,
-                            pageNumber = pageToBeLoaded)
+                            lastLoadedPage = pageToBeLoaded)
                     )
                     callback?.invoke()
                 }
@@ -313,7 +313,7 @@ class SharedWishListViewModel @Inject constructor(
         // from the existing titles; otherwise the server keeps its title.
         val isTitleNotUnique = allUserWishLists.any { it.title == userWishList.title }
         if (isTitleNotUnique) {
-            val newTitle = uniqueNameAmong(userWishList.title, allUserWishLists.mapNotNull { it.title })
+            val newTitle = userWishList.title.uniqueNameAmong(allUserWishLists.mapNotNull { it.title })
             saveWishList(newTitle)
         } else {
             saveWishList()
@@ -347,7 +347,7 @@ class SharedWishListViewModel @Inject constructor(
 
     private fun addAllToCart() {
         setLoading(true)
-        val productsToAddToCart = MediatorLiveData<Resource<WishList>>()
+        val productsToAddToCart = MediatorLiveData<Resource<Boolean>>()
 
         val wishListId = mState.value!!.userWishList!!.id!!
 
@@ -355,8 +355,8 @@ class SharedWishListViewModel @Inject constructor(
         // receives the raw result and feeds the mediator that the observer below waits on.
         productsToAddToCart.addSourceAndConsumeRawResult(
             source = getProductsPage(wishListId, 0, 50),
-            allDataHolder = productsToAddToCart,
-            consumer = SharedWishListViewModelAddAllToCartClosure(productsToAddToCart, this))
+            result = productsToAddToCart,
+            consumerCallback = SharedWishListViewModelAddAllToCartClosure(productsToAddToCart, this))
 
         val addAllToCartObserver = productsToAddToCart.observeUntilComplete {
             when (it.status) {
@@ -414,7 +414,7 @@ class SharedWishListViewModel @Inject constructor(
         mCommands.observe(owner, view)
     }
 
-    fun getCartItemByProductId(productId: String): LiveData<Resource<CartItemEntity?>> =
+    fun getCartItemByProductId(productId: String): LiveData<Resource<CartItemEntity>> =
         mBilling.getLocalCartItemByProductId(productId)
 
     private fun checkAndApplyProductChanges(productId: String) {
@@ -546,8 +546,8 @@ class SharedWishListViewModel @Inject constructor(
             // The 50 limit matches the single page of 50 that addAllToCart requests, so a list
             // with more products than that never enables the button.
             val authorityToAddAllButtonIsGranted = pagination.totalCount <= 50 && anyPreOrderProductInList
-            val anyProductInCart = products?.sumOf { if (it.isAvailableToOrderForUser() && it.inCart) 1 else 0 } ?: 0
-            val anyProductInStorage = products?.sumOf { if (it.isAvailableToOrderForUser()) 1 else 0 } ?: 0
+            val anyProductInCart = products?.count { it.isAvailableToOrderForUser() && it.inCart } ?: 0
+            val anyProductInStorage = products?.count { it.isAvailableToOrderForUser() } ?: 0
             // The button stays active while at least one orderable product is not yet in the cart,
             // or when nothing is orderable at all; with 3 orderable items of which 3 are in the
             // cart it turns off.

@@ -23,7 +23,7 @@ internal class SharedWishListViewModelAddAllToCartClosure(
                 // available, one product is added.
                 wishListResource.data?.let { data ->
                     val mappedList = data.wishes.mapNotNull { product ->
-                        if (product.isAvailableToOrderForUser) {
+                        if (product.isAvailableToOrderForUser()) {
                             product
                         } else {
                             null

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Queued command that shows the preorder alert once the dialog is attached.
  */
-class SharedWishListViewModelAddToCartSilentlyInlinedEnqueueClosure : Command {
+class SharedWishListViewModelAddToCartSilentlyInlinedEnqueueClosure : Command<Any?> {
     override fun execute(view: Any?) {
         (view as SharedWishListDialog).showPreorderAlert()
     }

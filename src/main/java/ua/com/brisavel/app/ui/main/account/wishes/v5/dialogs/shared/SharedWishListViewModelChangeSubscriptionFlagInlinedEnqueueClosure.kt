@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.main.account.wishes.v5.adapter.data.WishProductIte
  */
 class SharedWishListViewModelChangeSubscriptionFlagInlinedEnqueueClosure(
     private val item: WishProductItem
-) : Command {
+) : Command<Any?> {
     override fun execute(view: Any?) {
         (view as SharedWishListDialog)
             .showSubscriptionAlert(item.productId ?: "ERR")

@@ -7,7 +7,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
  */
 class SharedWishListViewModelHandleErrorInlinedEnqueueClosure(
     private val t: Throwable
-) : Command {
+) : Command<Any?> {
     override fun execute(view: Any?) {
         (view as SharedWishListDialog).baseHandleError(t)
     }

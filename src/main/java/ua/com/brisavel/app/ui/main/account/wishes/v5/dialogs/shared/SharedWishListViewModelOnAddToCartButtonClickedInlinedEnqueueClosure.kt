@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Queued command that shows the preorder alert when the add-to-cart button is used.
  */
-class SharedWishListViewModelOnAddToCartButtonClickedInlinedEnqueueClosure : Command {
+class SharedWishListViewModelOnAddToCartButtonClickedInlinedEnqueueClosure : Command<Any?> {
     override fun execute(view: Any?) {
         (view as SharedWishListDialog).showPreorderAlert()
     }

@@ -11,7 +11,7 @@ class SharedWishListViewModelOnAddToCartButtonClickedInlinedEnqueueClosure2(
     private val product: Product,
     private val navigationSource: String,
     private val position: Int
-) : Command {
+) : Command<Any?> {
     override fun execute(view: Any?) {
         (view as SharedWishListDialog).showAddToCartDialog(product, navigationSource, position)
     }

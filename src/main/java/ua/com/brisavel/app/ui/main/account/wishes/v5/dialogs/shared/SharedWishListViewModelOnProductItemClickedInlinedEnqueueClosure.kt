@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
  */
 class SharedWishListViewModelOnProductItemClickedInlinedEnqueueClosure(
     private val product: Product
-) : Command {
+) : Command<Any?> {
     override fun execute(view: Any?) {
         (view as SharedWishListDialog).showProductDetails(product.id!!)
     }

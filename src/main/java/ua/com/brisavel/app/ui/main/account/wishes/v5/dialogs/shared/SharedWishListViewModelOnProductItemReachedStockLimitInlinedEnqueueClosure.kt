@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Queued command that shows the alert when the stock limit is reached.
  */
-class SharedWishListViewModelOnProductItemReachedStockLimitInlinedEnqueueClosure : Command {
+class SharedWishListViewModelOnProductItemReachedStockLimitInlinedEnqueueClosure : Command<Any?> {
     override fun execute(view: Any?) {
         (view as SharedWishListDialog).showOverLimitAlert()
     }

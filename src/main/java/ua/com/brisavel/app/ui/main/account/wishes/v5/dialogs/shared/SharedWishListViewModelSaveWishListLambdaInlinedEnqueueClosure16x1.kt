@@ -10,7 +10,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
  */
 class SharedWishListViewModelSaveWishListLambdaInlinedEnqueueClosure16x1(
     private val resource: Resource<*>
-) : Command {
+) : Command<Any?> {
     override fun execute(view: Any?) {
         (view as SharedWishListDialog).closeDialogAfterClone(resource.data as UserWishList?)
     }

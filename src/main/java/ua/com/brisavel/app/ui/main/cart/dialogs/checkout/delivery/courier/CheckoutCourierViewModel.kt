@@ -14,7 +14,7 @@ class CheckoutCourierViewModel @Inject constructor(
     fun getScopeCorrespondingScreen() = run {
         // The cast throws if the scope under checkoutModeScopeKey is not a CheckoutScope; a null
         // address means search first, otherwise the map.
-        if ((mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope).checkoutAddress == null) CheckoutCourierFragment.FlowScreen.FIND_ADDRESS
+        if ((mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope).checkoutAddress == null) CheckoutCourierFragment.FlowScreen.FIND_ADDRESS
         else CheckoutCourierFragment.FlowScreen.MAP
     }
 

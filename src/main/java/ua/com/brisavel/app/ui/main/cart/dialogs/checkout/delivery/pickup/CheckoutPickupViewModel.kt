@@ -7,6 +7,7 @@ import javax.inject.Inject
 
 import ua.com.brisavel.app.repository.Scopes
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.main.cart.data.DeliveryMethod
 import ua.com.brisavel.app.utils.common.Reporter
 import ua.com.brisavel.app.utils.logTag
@@ -38,12 +39,12 @@ class CheckoutPickupViewModel @Inject constructor(
     fun updateScope() {
         // Fails with a cast error if the scope under checkoutModeScopeKey is not a CheckoutScope;
         // copy keeps every other field unchanged.
-        val checkoutScope = (mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope).copy(
+        val checkoutScope = (mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope).copy(
             deliveryMethod = DeliveryMethod.PICKUP
         )
         // The copy is written back explicitly; changing the copy alone would not affect the stored
         // scope.
-        mScopes.updateScope(mScopes.checkoutModeScopeKey, checkoutScope)
+        mScopes.updateScope(mScopes.getCheckoutModeScopeKey(), checkoutScope)
     }
 
 }

@@ -11,7 +11,7 @@ data class FaqItem(
     val showExpressButton: Boolean,
     val showDeliveryButton: Boolean
 ) : BaseOrderAcceptedItem {
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return OrderAcceptedAdapter.ViewType.FAQ.value
     }
 

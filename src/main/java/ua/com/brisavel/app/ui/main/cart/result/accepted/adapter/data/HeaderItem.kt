@@ -7,7 +7,7 @@ import ua.com.brisavel.app.ui.main.cart.result.accepted.adapter.OrderAcceptedAda
  * Has no state, so any two headers are identical in both identity and content.
  */
 class HeaderItem : BaseOrderAcceptedItem {
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return OrderAcceptedAdapter.ViewType.HEADER.value
     }
 

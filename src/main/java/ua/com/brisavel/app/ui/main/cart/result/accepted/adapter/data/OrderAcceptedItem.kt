@@ -22,7 +22,7 @@ data class OrderAcceptedItem(
     @StringRes val trackButtonText: Int
 ) : BaseOrderAcceptedItem {
 
-    override fun getViewType(): Int = OrderAcceptedAdapter.ViewType.ORDER.value
+    override val viewType: Int get() = OrderAcceptedAdapter.ViewType.ORDER.value
 
     /**
      * Any two OrderAcceptedItems are treated as the same row, so the list is expected to hold only

@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.main.cart.result.accepted.adapter.OrderAcceptedAda
  */
 class SectionDivider(val nanoTime: Long) : BaseOrderAcceptedItem {
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return OrderAcceptedAdapter.ViewType.DIVIDER.value
     }
 

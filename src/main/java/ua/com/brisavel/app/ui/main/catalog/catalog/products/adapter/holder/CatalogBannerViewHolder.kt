@@ -36,7 +36,7 @@ class CatalogBannerViewHolder(
     fun bind(bannerCellItem: BannerItem, position: Int) {
         mBinding.run {
             // Loads the image resized to 640 with no cross-fade.
-            Glider.loadResized(bannerCellItem.img, imgBg, 640, crossFade = false)
+            Glider.loadResized(bannerCellItem.img, imgBg, 640)
             tvTitle.text = bannerCellItem.title
             tvText.text = bannerCellItem.description
             // Debounced, so rapid repeated taps do not fire onBannerClicked several times.

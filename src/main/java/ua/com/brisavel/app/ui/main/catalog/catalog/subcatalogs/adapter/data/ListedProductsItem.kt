@@ -12,7 +12,7 @@ import ua.com.brisavel.app.widget.horizontalproducts.ProductItem
  */
 data class ListedProductsItem(
     val title: Int,
-    val productsList: List<ProductItem>,
+    val productsList: MutableList<ProductItem>,
     val totalCount: Int,
     val blockType: BlockType,
     var cachedScrollState: Parcelable? = null

@@ -70,7 +70,7 @@ class ListedProductsBlockViewHolder(
                                 if (lastVisible < mLastItem!!.productsList.size ||
                                     lastVisible == 0
                                 ) {
-                                    val raw = mLastItem!!.productsList[lastVisible].raw!!
+                                    val raw = mLastItem!!.productsList[lastVisible].product()!!
                                     logFirebaseEvent("view_item_list") {
                                         param("items", Bundle().apply {
                                             raw.sku?.let { putString("item_id", it) }

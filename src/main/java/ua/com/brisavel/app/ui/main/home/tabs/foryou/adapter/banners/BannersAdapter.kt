@@ -18,7 +18,7 @@ class BannersAdapter(
      * Read only when a holder is created, so set it before the first layout; holders built earlier
      * keep the old handler.
      */
-    var webViewUrlHandler: ((String, Boolean, String) -> Unit)? = null
+    var webViewUrlHandler: ((String, Boolean, String?) -> Unit)? = null
     /**
      * Same as webViewUrlHandler: captured at holder creation, not at bind.
      */

@@ -12,7 +12,7 @@ class CatalogsCarouselItem(
 ) : HomeBaseItem(
     id, weight, dateCreated
 ) {
-    override fun getViewType() = ForYouContentAdapter.ViewType.CATALOGS_CAROUSEL.value
+    override val viewType: Int get() = ForYouContentAdapter.ViewType.CATALOGS_CAROUSEL.value
 
     /**
      * Any two carousel blocks count as the same item, whatever their id.
@@ -41,7 +41,7 @@ class CatalogsCarouselItem(
     ) : HomeBaseItem(
         id, weight, dateCreated
     ) {
-        override fun getViewType() = CatalogsCarouselAdapter.ViewType.CATALOG_ITEM.value
+        override val viewType: Int get() = CatalogsCarouselAdapter.ViewType.CATALOG_ITEM.value
 
         /**
          * Identity is by type alone, so any two cards are treated as the same item.

@@ -25,7 +25,7 @@ data class ListedProductsItem(
      */
     val tag get() = blockType
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return ForYouContentAdapter.ViewType.PRODUCTS.value
     }
 

@@ -43,7 +43,7 @@ class NearestTimeSlotItem(
         )
     }
 
-    override fun getViewType(): Int = ForYouContentAdapter.ViewType.TIME_SLOT.value
+    override val viewType: Int get() = ForYouContentAdapter.ViewType.TIME_SLOT.value
 
     fun title(context: Context): String {
         val today = TimeUtil.localDateTimeNow().toLocalDate()

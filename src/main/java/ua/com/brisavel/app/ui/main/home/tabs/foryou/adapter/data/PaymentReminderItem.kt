@@ -16,7 +16,7 @@ class PaymentReminderItem(
         val raw: Order?
 ) : HomeBaseItem(id, weight, dateCreated) {
 
-    override fun getViewType(): Int = ForYouContentAdapter.ViewType.PAYMENT_REMINDER.value
+    override val viewType: Int get() = ForYouContentAdapter.ViewType.PAYMENT_REMINDER.value
 
     /**
      * Any two reminders count as the same row, so the list treats a reminder as a single slot.

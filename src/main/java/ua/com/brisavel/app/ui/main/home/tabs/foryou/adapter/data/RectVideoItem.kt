@@ -12,7 +12,7 @@ class RectVideoItem(
         val looping: Boolean
 ) : HomeBaseItem(id, weight, dateCreated) {
 
-    override fun getViewType(): Int = ForYouContentAdapter.ViewType.RECT_VIDEO.value
+    override val viewType: Int get() = ForYouContentAdapter.ViewType.RECT_VIDEO.value
 
     /**
      * Type alone decides identity. Differing ids are caught by isSameContent below, so a new video

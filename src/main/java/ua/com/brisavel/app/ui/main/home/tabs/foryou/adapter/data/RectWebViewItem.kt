@@ -16,7 +16,7 @@ class RectWebViewItem(
     val skeleton: Boolean = false
 ) : HomeBaseItem(id, weight, dateCreated) {
 
-    override fun getViewType(): Int = ForYouContentAdapter.ViewType.RECT_WEB_VIEW.value
+    override val viewType: Int get() = ForYouContentAdapter.ViewType.RECT_WEB_VIEW.value
 
     /**
      * All web-view cards match each other by type. In a list holding several of them, the diff

@@ -12,7 +12,7 @@ class ScrollBannersItem(
         val actionButton: String? = null
 ) : HomeBaseItem(id, weight, dateCreated) {
 
-    override fun getViewType(): Int = ForYouContentAdapter.ViewType.SCROLL_BANNERS.value
+    override val viewType: Int get() = ForYouContentAdapter.ViewType.SCROLL_BANNERS.value
 
     /**
      * Identity is by type only. id is checked as content instead, so a feed with two scroll

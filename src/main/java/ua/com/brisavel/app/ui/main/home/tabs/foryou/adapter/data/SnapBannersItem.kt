@@ -22,7 +22,7 @@ class SnapBannersItem(
 
     var titleRes: Int = R.string.app_name
 
-    override fun getViewType(): Int = ForYouContentAdapter.ViewType.SNAP_BANNERS.value
+    override val viewType: Int get() = ForYouContentAdapter.ViewType.SNAP_BANNERS.value
 
     /**
      * This is the only item here that keys identity on id, so several snap carousels can coexist

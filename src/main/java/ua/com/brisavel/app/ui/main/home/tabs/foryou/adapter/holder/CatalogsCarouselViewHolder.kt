@@ -19,7 +19,7 @@ class CatalogsCarouselViewHolder(
      * One child adapter lives for the life of the holder, so a recycled holder keeps its click
      * callback and diffs new items against the previous list.
      */
-    private val adapter = CatalogsCarouselAdapter(onClick = onItemClickListener)
+    private val adapter = CatalogsCarouselAdapter(onItemClickListener = onItemClickListener)
 
     fun bind(item: CatalogsCarouselItem) = mBinding.run {
         // A new LinearLayoutManager is set on every bind, which resets the carousel's scroll

@@ -97,7 +97,7 @@ class ProductsCarouselViewHolder(
                 }
 
                 override fun onProductCellItemAddToCartSilently(
-                    productItem: ProductItem, position: Int, viewRect: Rect, blockTag: Any?,
+                    productItem: ProductItem, position: Int, viewRect: Rect?, blockTag: Any?,
                 ) {
                     onProductInteractionListener?.onProductCellItemAddToCartSilently(
                         productItem,
@@ -108,7 +108,7 @@ class ProductsCarouselViewHolder(
                 }
 
                 override fun onProductCellItemRemoveFromCartSilently(
-                    productItem: ProductItem, position: Int, viewRect: Rect, blockTag: Any?,
+                    productItem: ProductItem, position: Int, viewRect: Rect?, blockTag: Any?,
                 ) {
                     onProductInteractionListener?.onProductCellItemRemoveFromCartSilently(
                         productItem,

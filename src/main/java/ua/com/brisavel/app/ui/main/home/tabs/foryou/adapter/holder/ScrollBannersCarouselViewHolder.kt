@@ -85,7 +85,7 @@ class ScrollBannersCarouselViewHolder(
             onMoreInteractionListener?.invoke(item.id, item.title, item.asRaw())
         }
 
-        adapter.setWebViewUrlHandler(urlHandler)
+        adapter.webViewUrlHandler = urlHandler
         // A new layout manager on each bind resets the horizontal scroll position to the start.
         mBinding.rvBanners.layoutManager = LinearLayoutManager(
             context(), LinearLayoutManager.HORIZONTAL, false

@@ -32,8 +32,8 @@ import ua.com.brisavel.app.utils.setDebouncedOnClickListener
  */
 class SnapBannersCarouselViewHolder(
     private val mBinding: HomeFragmentItemSnapBannersCarouselBinding,
-    private val urlHandler: ((url: String, personalOffer: Boolean, title: String) -> Unit)?,
-    private val onMoreInteractionListener: ((id: String, title: String?, rawData: HomeStructureItem<BannersCarouselInfoBlock>?) -> Unit)? = null,
+    private val urlHandler: ((url: String, personalOffer: Boolean, title: String?) -> Unit)?,
+    private val onMoreInteractionListener: ((id: String, title: String?, rawData: HomeStructureItem<BannersCarouselInfoBlock>) -> Unit)? = null,
 ) : RecyclerView.ViewHolder(mBinding.root) {
 
     private val logTag = logTag()
@@ -82,8 +82,8 @@ class SnapBannersCarouselViewHolder(
             )
         }
 
-        adapter.setWebViewUrlHandler(urlHandler)
-        adapter.setMoreClickListener {
+        adapter.webViewUrlHandler = urlHandler
+        adapter.moreClickListener = {
             onMoreInteractionListener?.invoke(
                 /* id = */ item.id,
                 /* title = */ item.title,
@@ -107,12 +107,12 @@ class SnapBannersCarouselViewHolder(
         ).apply {
             // Lays out ahead by twice the real screen height, for example 2 × 2400 = 4800 px, so
             // banners off screen are ready before they scroll in.
-            extraLayoutSpace =
+            setExtraLayoutSpace(
                 (context().getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.run {
                     val point = Point()
                     getRealSize(point)
                     return@run point.y
-                } * 2
+                } * 2)
             isItemPrefetchEnabled = true
             // Prefetches up to 10 banners when the carousel is nested in another RecyclerView.
             initialPrefetchItemCount = 10
@@ -130,8 +130,8 @@ class SnapBannersCarouselViewHolder(
         fun newInstance(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            urlHandler: ((url: String, personalOffer: Boolean, title: String) -> Unit)?,
-            onMoreInteractionListener: ((id: String, title: String?, rawData: HomeStructureItem<BannersCarouselInfoBlock>?) -> Unit)? = null,
+            urlHandler: ((url: String, personalOffer: Boolean, title: String?) -> Unit)?,
+            onMoreInteractionListener: ((id: String, title: String?, rawData: HomeStructureItem<BannersCarouselInfoBlock>) -> Unit)? = null,
         ): SnapBannersCarouselViewHolder =
             HomeFragmentItemSnapBannersCarouselBinding.inflate(
                 inflater,

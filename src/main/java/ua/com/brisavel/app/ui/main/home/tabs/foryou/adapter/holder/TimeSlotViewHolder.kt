@@ -47,7 +47,7 @@ class TimeSlotViewHolder(
             mBinding.apply {
                 title.text = item.title(context())
                 description.text = item.description(context())
-                description2Icon.isVisible = item.isOfDeliveryType
+                description2Icon.isVisible = item.isOfDeliveryType()
                 description2.text = item.description2(context())
                 root.setDebouncedOnClickListener {
                     if (item.isSkeleton.inverted()) {

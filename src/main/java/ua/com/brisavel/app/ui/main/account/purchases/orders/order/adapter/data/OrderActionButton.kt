@@ -4,7 +4,7 @@ import ua.com.brisavel.app.ui.base.recyclerView.items.RecyclerViewItem
 import ua.com.brisavel.app.ui.main.account.purchases.orders.order.adapter.OrderDetailsAdapter
 
 data class OrderActionButton(val canCancel: Boolean) : BaseOrderRvItem {
-    override fun getViewType(): Int = OrderDetailsAdapter.ViewType.CANCEL_BUTTON.value
+    override val viewType: Int get() = OrderDetailsAdapter.ViewType.CANCEL_BUTTON.value
 
     /**
      * Any two action buttons count as the same row, since the list holds one; only canCancel

@@ -18,7 +18,7 @@ data class OrderAddressRowItem(@StringRes val title: Int,
                                @DrawableRes override val rightIcon: Int?,
                                override val showChevron: Boolean = false,
                                override val showDivider: Boolean = true) : BaseOrderInfoItem(description, descriptionColor, leftIcon, rightIcon, showChevron, showDivider) {
-    override fun getViewType(): Int = OrderDetailsAdapter.ViewType.ADDRESS_ITEM.value
+    override val viewType: Int get() = OrderDetailsAdapter.ViewType.ADDRESS_ITEM.value
 
     /**
      * Identity is by type alone, so the list treats all address rows as one logical item; with

@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.main.account.purchases.orders.order.adapter.OrderD
  */
 data class OrderCommentItem(val text: String) : BaseOrderRvItem {
 
-    override fun getViewType(): Int = OrderDetailsAdapter.ViewType.COMMENT_ITEM.value
+    override val viewType: Int get() = OrderDetailsAdapter.ViewType.COMMENT_ITEM.value
 
     override fun isSame(another: RecyclerViewItem): Boolean {
         return another is OrderCommentItem

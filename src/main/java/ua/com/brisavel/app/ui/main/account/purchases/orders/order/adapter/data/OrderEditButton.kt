@@ -10,7 +10,7 @@ import ua.com.brisavel.app.ui.main.account.purchases.orders.order.adapter.OrderD
 data class OrderEditButton(val nanoTime: Long,
                            val showTopDivider: Boolean,
                            val showBottomDivider: Boolean) : BaseOrderRvItem {
-    override fun getViewType(): Int = OrderDetailsAdapter.ViewType.EDIT_BUTTON.value
+    override val viewType: Int get() = OrderDetailsAdapter.ViewType.EDIT_BUTTON.value
 
     override fun isSame(another: RecyclerViewItem): Boolean {
         return another is OrderEditButton

@@ -18,7 +18,7 @@ data class OrderPaymentRowItem(@StringRes val title: Int = R.string.cabinet_orde
                                @DrawableRes override val rightIcon: Int? = null,
                                override val showChevron: Boolean = false,
                                override val showDivider: Boolean) : BaseOrderInfoItem(description, descriptionColor, leftIcon, rightIcon, showChevron, showDivider) {
-    override fun getViewType(): Int = OrderDetailsAdapter.ViewType.PAYMENT_ITEM.value
+    override val viewType: Int get() = OrderDetailsAdapter.ViewType.PAYMENT_ITEM.value
 
     /**
      * Identity is by type alone, like the address row, so several payment rows in one list are

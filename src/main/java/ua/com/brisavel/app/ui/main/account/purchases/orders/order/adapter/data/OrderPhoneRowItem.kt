@@ -20,5 +20,5 @@ data class OrderPhoneRowItem(
         return true
     }
 
-    override fun getViewType(): Int = OrderDetailsAdapter.ViewType.PHONE_ITEM.value
+    override val viewType: Int get() = OrderDetailsAdapter.ViewType.PHONE_ITEM.value
 }

@@ -21,7 +21,7 @@ data class OrderProductItem(
     val comment: String?,
     private val _raw: OrderItem,
 ) : BaseOrderRvItem {
-    override fun getViewType(): Int = OrderDetailsAdapter.ViewType.PRODUCT_ITEM.value
+    override val viewType: Int get() = OrderDetailsAdapter.ViewType.PRODUCT_ITEM.value
 
     /**
      * Identity is by type only, not productId, so two product rows always match each other; the

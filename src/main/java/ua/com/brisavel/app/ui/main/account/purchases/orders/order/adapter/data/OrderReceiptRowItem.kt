@@ -13,7 +13,7 @@ data class OrderReceiptRowItem(
     override val showChevron: Boolean = true,
     override val showDivider: Boolean = false,
 ) : BaseOrderInfoItem(description, descriptionColor, leftIcon, rightIcon, showChevron, showDivider) {
-    override fun getViewType(): Int = OrderDetailsAdapter.ViewType.RECEIPT_ITEM.value
+    override val viewType: Int get() = OrderDetailsAdapter.ViewType.RECEIPT_ITEM.value
 
     /**
      * Any receipt row matches any other, so only one receipt row is expected per list.

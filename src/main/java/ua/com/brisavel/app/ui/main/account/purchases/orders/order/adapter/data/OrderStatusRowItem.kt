@@ -20,16 +20,16 @@ data class OrderStatusRowItem(
     override val showChevron: Boolean = true,
     override val showDivider: Boolean = true
 ) : BaseOrderInfoItem(description, descriptionColor, leftIcon, rightIcon, showChevron, showDivider) {
-    override fun getViewType(): Int = OrderDetailsAdapter.ViewType.STATUS_ITEM.value
+    override val viewType: Int get() = OrderDetailsAdapter.ViewType.STATUS_ITEM.value
 
-    override fun isSame(another: RecyclerViewItem<*>): Boolean {
+    override fun isSame(another: RecyclerViewItem): Boolean {
         // Any other OrderStatusRowItem counts as the same row, so at most one status row per list
         // is assumed; a second would be treated as the same item.
         if (another !is OrderStatusRowItem) return false
         return true
     }
 
-    override fun isSameContent(another: RecyclerViewItem<*>): Boolean {
+    override fun isSameContent(another: RecyclerViewItem): Boolean {
         if (another !is OrderStatusRowItem) return false
         // Title is compared here because checkContentSame only sees the base fields passed to
         // BaseOrderInfoItem.

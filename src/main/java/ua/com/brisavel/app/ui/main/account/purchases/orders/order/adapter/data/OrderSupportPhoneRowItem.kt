@@ -20,16 +20,16 @@ data class OrderSupportPhoneRowItem(
     override val showChevron: Boolean = false,
     override val showDivider: Boolean
 ) : BaseOrderInfoItem(description, descriptionColor, leftIcon, rightIcon, showChevron, showDivider) {
-    override fun getViewType(): Int = OrderDetailsAdapter.ViewType.SUPPORT_PHONE_ITEM.value
+    override val viewType: Int get() = OrderDetailsAdapter.ViewType.SUPPORT_PHONE_ITEM.value
 
-    override fun isSame(another: RecyclerViewItem<*>): Boolean {
+    override fun isSame(another: RecyclerViewItem): Boolean {
         // Identity is the type alone, so a list with two phone rows would have them treated as one
         // item during diffing.
         if (another !is OrderSupportPhoneRowItem) return false
         return true
     }
 
-    override fun isSameContent(another: RecyclerViewItem<*>): Boolean {
+    override fun isSameContent(another: RecyclerViewItem): Boolean {
         if (another !is OrderSupportPhoneRowItem) return false
         // A changed title string counts as a content change; the remaining fields are checked by
         // checkContentSame.

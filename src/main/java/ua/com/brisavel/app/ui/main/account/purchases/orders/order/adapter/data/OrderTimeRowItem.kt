@@ -20,16 +20,16 @@ data class OrderTimeRowItem(
     override val showDivider: Boolean = true
 ) : BaseOrderInfoItem(description, descriptionColor, leftIcon, rightIcon, showChevron, showDivider) {
 
-    override fun getViewType(): Int = OrderDetailsAdapter.ViewType.TIME_ITEM.value
+    override val viewType: Int get() = OrderDetailsAdapter.ViewType.TIME_ITEM.value
 
-    override fun isSame(another: RecyclerViewItem<*>): Boolean {
+    override fun isSame(another: RecyclerViewItem): Boolean {
         // Type alone decides identity even though title varies, so two time rows with different
         // titles still count as the same item.
         if (another !is OrderTimeRowItem) return false
         return true
     }
 
-    override fun isSameContent(another: RecyclerViewItem<*>): Boolean {
+    override fun isSameContent(another: RecyclerViewItem): Boolean {
         if (another !is OrderTimeRowItem) return false
         // Different titles still make the contents differ, so the row gets rebound.
         if (another.title != title) return false

@@ -19,7 +19,7 @@ data class OrderTotalItem(
     var hasFinalStatus: Boolean
 ):BaseOrderRvItem {
 
-    override fun getViewType()= OrderDetailsAdapter.ViewType.TOTAL_ITEM.value
+    override val viewType: Int get() = OrderDetailsAdapter.ViewType.TOTAL_ITEM.value
     /**
      * Any two totals count as the same item, so at most one total row is expected per list and
      * updates change its content in place.

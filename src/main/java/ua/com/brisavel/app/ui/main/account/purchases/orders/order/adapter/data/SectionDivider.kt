@@ -4,7 +4,7 @@ import ua.com.brisavel.app.ui.base.recyclerView.items.RecyclerViewItem
 import ua.com.brisavel.app.ui.main.account.purchases.orders.order.adapter.OrderDetailsAdapter
 
 data class SectionDivider(val nanoTime: Long): BaseOrderRvItem {
-    override fun getViewType()= OrderDetailsAdapter.ViewType.DIVIDER.value
+    override val viewType: Int get() = OrderDetailsAdapter.ViewType.DIVIDER.value
     override fun isSame(another: RecyclerViewItem) = another is SectionDivider
     /**
      * Dividers match by identity but differ in content only when their nanoTime stamps differ.

@@ -14,7 +14,7 @@ data class ReceiptDetailsInfoItem(val title: Int,
     /**
      * Pairs this item with ReceiptDetailsInfoViewHolder in the adapter.
      */
-    override fun getViewType() = ReceiptDetailsAdapter.ViewType.INFO_ITEM.value
+    override val viewType: Int get() = ReceiptDetailsAdapter.ViewType.INFO_ITEM.value
 
     /**
      * Any two info items count as the same row, whatever their content. isSameContent then decides
@@ -29,7 +29,7 @@ data class ReceiptDetailsInfoItem(val title: Int,
         // The span-aware isEqualTo check below runs only after this plain equality check passes.
         if (this.additionalDescription != another.additionalDescription) return false
         if (this.showDivider != another.showDivider) return false
-        if (!isEqualTo(this.additionalDescription, another.additionalDescription)) return false
+        if (!this.additionalDescription.isEqualTo(another.additionalDescription)) return false
         return true
     }
 }

@@ -9,7 +9,7 @@ import ua.com.brisavel.app.ui.main.account.purchases.receipts.details.adapter.Re
  */
 data class ReceiptDetailsReceiptItem(val nanoTime: Long): BaseReceiptDetailsItem {
 
-    override fun getViewType() = ReceiptDetailsAdapter.ViewType.RECEIPT.value
+    override val viewType: Int get() = ReceiptDetailsAdapter.ViewType.RECEIPT.value
 
     /**
      * Every receipt item matches every other one, so one such row is expected.

@@ -15,7 +15,7 @@ data class ReceiptDetailsTotalItem(var goodsQuantity: Int,
     /**
      * Pairs this item with ReceiptTotalViewHolder in the adapter.
      */
-    override fun getViewType() = ReceiptDetailsAdapter.ViewType.TOTAL_ITEM.value
+    override val viewType: Int get() = ReceiptDetailsAdapter.ViewType.TOTAL_ITEM.value
 
     override fun isSame(another: RecyclerViewItem) = another is ReceiptDetailsTotalItem
 
@@ -26,11 +26,11 @@ data class ReceiptDetailsTotalItem(var goodsQuantity: Int,
      */
     override fun isSameContent(another: RecyclerViewItem): Boolean = when(another) {
         is ReceiptDetailsTotalItem -> if (this.goodsQuantity != another.goodsQuantity) false
-        else if (!isEqualTo(this.goodsPrice, another.goodsPrice)) false
-        else if (!isEqualTo(this.discountsAmount, another.discountsAmount)) false
+        else if (!this.goodsPrice.isEqualTo(another.goodsPrice)) false
+        else if (!this.discountsAmount.isEqualTo(another.discountsAmount)) false
         else if (this.discounts != another.discounts) false
-        else if (!isEqualTo(this.finalPrice, another.finalPrice)) false
-        else isEqualTo(this.finalPrice, another.finalPrice)
+        else if (!this.finalPrice.isEqualTo(another.finalPrice)) false
+        else this.finalPrice.isEqualTo(another.finalPrice)
         else -> false
     }
 

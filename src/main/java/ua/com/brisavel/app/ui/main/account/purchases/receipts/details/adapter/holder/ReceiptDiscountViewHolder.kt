@@ -13,7 +13,7 @@ import ua.com.brisavel.app.utils.logTag
 class ReceiptDiscountViewHolder(private val mBinding: CartV5DiscountItemBinding) :
     RecyclerView.ViewHolder(mBinding.root) {
 
-    private val logTag = logTag(this)
+    private val logTag = logTag()
 
     /**
      * The first discount row gets no top margin; later rows get 8 dp, for example 16 px at density

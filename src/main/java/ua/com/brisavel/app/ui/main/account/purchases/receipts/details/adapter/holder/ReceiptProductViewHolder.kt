@@ -58,7 +58,7 @@ class ReceiptProductViewHolder(
         if (!item.imageUrl.isNullOrEmpty()) {
             Glider.loadResized(
                 item.imageUrl, mBinding.productImage, 60.dpToPx(), 60.dpToPx(),
-                placeholderDrawableId = R.drawable.shape_no_image
+                placeholder = R.drawable.shape_no_image
             )
         } else {
             mBinding.productImage.setImageDrawable(

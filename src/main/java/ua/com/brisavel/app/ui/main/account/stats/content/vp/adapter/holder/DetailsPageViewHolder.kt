@@ -29,7 +29,7 @@ class DetailsPageViewHolder(private val mBinding: AccountStatsDetailsPageBinding
     private val mAdapter: StatsAdapter = StatsAdapter()
 
     fun bind(item: DetailsPageItem) {
-        val value = "${toMoneyFormatInteger(item.titleRow.value)} ₴"
+        val value = "${item.titleRow.value.toMoneyFormatInteger()} ₴"
         // Half-even rounding to a whole number: 2.5 gives 2 and 3.5 gives 4.
         val percentage = BigDecimal(item.titleRow.percent.toString())
             .setScale(0, RoundingMode.HALF_EVEN).toInt()

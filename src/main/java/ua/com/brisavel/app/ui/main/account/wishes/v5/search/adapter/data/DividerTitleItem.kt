@@ -13,7 +13,7 @@ data class DividerTitleItem(
     val text: Int
 ) : BaseWishRvItem {
 
-    override fun getViewType(): Int = WishListViewType.WISHLIST_SEARCH_DIVIDER_TITLE.value
+    override val viewType: Int get() = WishListViewType.WISHLIST_SEARCH_DIVIDER_TITLE.value
 
     override fun isSame(another: RecyclerViewItem): Boolean {
         return another is DividerTitleItem

@@ -11,7 +11,7 @@ import ua.com.brisavel.app.ui.main.account.wishes.v5.adapter.data.BaseWishRvItem
 data class WishSearchEmptyProductsItem(
     val nanoTime: Long
 ) : BaseWishRvItem {
-    override fun getViewType(): Int = WishListViewType.WISHLIST_SEARCH_NO_WISH_RESULTS.value
+    override val viewType: Int get() = WishListViewType.WISHLIST_SEARCH_NO_WISH_RESULTS.value
 
     override fun isSame(another: RecyclerViewItem): Boolean = another is WishSearchEmptyProductsItem
 

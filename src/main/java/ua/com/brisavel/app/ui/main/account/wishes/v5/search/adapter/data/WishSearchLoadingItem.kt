@@ -12,7 +12,7 @@ data class WishSearchLoadingItem(
     val nanoTime: Long
 ) : BaseWishRvItem {
 
-    override fun getViewType() = WishListViewType.LOADING_ITEM.value
+    override val viewType: Int get() = WishListViewType.LOADING_ITEM.value
 
     override fun isSame(another: RecyclerViewItem) = another is WishSearchLoadingItem
 

@@ -37,7 +37,7 @@ data class WishSearchProductItem(
 
     fun item(): Product? = __raw
 
-    override fun getViewType(): Int = WishListViewType.WISHLIST_SEARCH_PRODUCT_ITEM.value
+    override val viewType: Int get() = WishListViewType.WISHLIST_SEARCH_PRODUCT_ITEM.value
 
     override fun isSame(another: RecyclerViewItem): Boolean {
         return another is WishSearchProductItem &&

@@ -71,7 +71,7 @@ class WishSearchProductViewHolder(
     private val logTag: String = logTag()
     private var debugEnabled: Boolean = false
     private var debugAction: (Int) -> Unit = WishSearchProductViewHolderDebugActionClosure
-    private var softBindMode: Boolean = false
+    internal var softBindMode: Boolean = false
     private val pickerTimerOffset = 2000L
     private var lastPickerInteractionTime: Long = System.currentTimeMillis()
     private val pickerInteractionHandler: Handler = Handler(Looper.getMainLooper())
@@ -108,7 +108,7 @@ class WishSearchProductViewHolder(
             fun canUseInstantPicker(item: WishSearchProductItem): Boolean = when {
                 item.item() == null -> false
                 item.item()!!.hasQuiz -> false
-                inverted(item.item()!!.piecedItem) -> false
+                item.item()!!.piecedItem.inverted() -> false
                 item.blockedByBL -> false
                 else -> true
             }
@@ -119,10 +119,10 @@ class WishSearchProductViewHolder(
             /* LOADING IMAGE */
             image.post {
                 Glider.loadResized(
-                    request = item.imageUrl,
-                    target = mBinding.image,
-                    width = 128,
-                    height = 128,
+                    url = item.imageUrl,
+                    imageView = mBinding.image,
+                    containerWidth = 128,
+                    containerHeight = 128,
                     placeholder = R.drawable.ic_placeholder_3x4,
                 )
             }
@@ -181,17 +181,17 @@ class WishSearchProductViewHolder(
                 mBinding.oldPrice.isVisible = true
             }
 
-            numberPicker.setPostfix(item.item()?.unit ?: "")
-            numberPicker.setValue(item.cartCount ?: 0.0)
+            numberPicker.postfix = item.item()?.unit ?: ""
+            numberPicker.value = item.cartCount ?: 0.0
             // Pieced items are capped by the stock count, falling back to 1.0 when it is unknown;
             // other items get a fixed cap of 10.0.
             val maxValue = if (isPiecedItem(item)) item.availableCount ?: 1.0 else 10.0
-            numberPicker.setMaxValue(maxValue)
-            numberPicker.setAnimationForce(NumberPickerViewV5.AnimationForce.HIGH)
-            numberPicker.setMinValue(0.0)
-            numberPicker.isInteger = isPiecedItem(item)
-            numberPicker.setVibratorCallback(vibratorCallback)
-            numberPicker.setNumberPickerChangeListener(
+            numberPicker.maxValue = maxValue
+            numberPicker.animationForce = NumberPickerViewV5.AnimationForce.HIGH
+            numberPicker.minValue = 0.0
+            numberPicker.integer = isPiecedItem(item)
+            numberPicker.vibratorCallback = vibratorCallback
+            numberPicker.numberPickerChangeListener =
                 object : NumberPickerViewV5.NumberPickerChangeListener {
                     override fun onNumberChanges(newValue: Double, oldValue: Double) {
                         // Zero means the item is taken out of the cart: notify the listener, fold
@@ -228,8 +228,7 @@ class WishSearchProductViewHolder(
                             position = layoutPosition
                         )
                     }
-                },
-            )
+                }
 
             // The add button needs the order flag, stock above zero and a valid product price;
             // invisible, not gone, so the layout keeps its size.
@@ -325,12 +324,12 @@ class WishSearchProductViewHolder(
         softBindMode = true
         // The view rect is passed only when the item was not in the cart yet, so the listener gets
         // the button position just for a first add.
-        val defaultPicked = inverted(item.inCart)
+        val defaultPicked = item.inCart.inverted()
         // Keeps an existing non-zero count; otherwise starts at one piece, or 0.1 for weighted
         // goods.
         val cartCount = if (item.cartCount != null && item.cartCount != 0.0) item.cartCount
         else if (piecedProduct) 1.0 else 0.1
-        mBinding.numberPicker.setValue(cartCount)
+        mBinding.numberPicker.value = cartCount
         mBinding.btnCartValueText.text = btnCartValueText(item.copy(cartCount = cartCount))
         val siv = Rect()
         mBinding.btnAddToCart.getGlobalVisibleRect(siv)

@@ -83,8 +83,8 @@ class CheckoutAddressViewModel @Inject constructor(
             } else {
                 AddressPredictionItem(
                     title = mainText,
-                    note = secondaryText,
-                    rawPrediction = this
+                    description = secondaryText,
+                    _rawPredictionObject = this
                 )
             }
         }
@@ -92,16 +92,16 @@ class CheckoutAddressViewModel @Inject constructor(
         private fun HistoryAddressEntity.asAddressHistoryItem(): AddressHistoryItem {
             return AddressHistoryItem(
                 title = address,
-                note = details,
-                rawPrediction = this
+                description = details,
+                _rawPredictionObject = this
             )
         }
 
         private fun UserAddressEntity.asUserAddressItem(): UserAddressItem {
             return UserAddressItem(
                 title = address,
-                note = details ?: city ?: street ?: building,
-                rawPrediction = this
+                description = details ?: city ?: street ?: building,
+                _rawPredictionObject = this
             )
         }
     }
@@ -121,13 +121,13 @@ class CheckoutAddressViewModel @Inject constructor(
         mReporter.userAction("onItemClicked (${item::class.java.simpleName})", logTag)
 
         if (item is AddressPredictionItem) {
-            updateScopeWithSelectedPredictionItem(item.rawPrediction)
+            updateScopeWithSelectedPredictionItem(item.getRawPrediction())
             mCommands.enqueue(CheckoutAddressViewModelOnItemClickedInlinedEnqueueClosure())
         } else if (item is UserAddressItem) {
-            updateScopeWithSelectedUserAddress(item.rawPrediction)
+            updateScopeWithSelectedUserAddress(item.getRawPrediction())
             mCommands.enqueue(CheckoutAddressViewModelOnItemClickedInlinedEnqueueClosure2())
         } else if (item is AddressHistoryItem) {
-            updateScopeWithHistoryAddress(item.rawPrediction)
+            updateScopeWithHistoryAddress(item.getRawPrediction())
             mCommands.enqueue(CheckoutAddressViewModelOnItemClickedInlinedEnqueueClosure3())
         }
     }
@@ -261,37 +261,37 @@ class CheckoutAddressViewModel @Inject constructor(
         // The value stored under checkoutModeScopeKey must be a Scopes.CheckoutScope, or this cast
         // throws. copy replaces only the listed fields, and any other selection already stored in
         // the scope is kept.
-        val scope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope
-        mScopes.updateScope(mScopes.checkoutModeScopeKey, scope.copy(
-            flowPreferredAddress = Scopes.CheckoutScope.FlowPreferredAddress.SUGGESTION,
-            suggestion = item
+        val scope = mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope
+        mScopes.updateScope(mScopes.getCheckoutModeScopeKey(), scope.copy(
+            flowAddress = Scopes.CheckoutScope.FlowPreferredAddress.SUGGESTION,
+            selectedAddressSuggestion = item
         ))
     }
 
     private fun updateScopeWithSelectedUserAddress(item: UserAddressEntity) {
-        val scope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope
-        mScopes.updateScope(mScopes.checkoutModeScopeKey, scope.copy(
-            flowPreferredAddress = Scopes.CheckoutScope.FlowPreferredAddress.SAVED_USER_ADDRESS,
-            userAddress = item
+        val scope = mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope
+        mScopes.updateScope(mScopes.getCheckoutModeScopeKey(), scope.copy(
+            flowAddress = Scopes.CheckoutScope.FlowPreferredAddress.SAVED_USER_ADDRESS,
+            selectedUserAddressEntity = item
         ))
     }
 
     private fun updateScopeWithFoundItem(address: MapAddress) {
-        val scope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope
-        mScopes.updateScope(mScopes.checkoutModeScopeKey, scope.copy(
-            flowPreferredAddress = Scopes.CheckoutScope.FlowPreferredAddress.FOUND_ADDRESS,
-            address = address
+        val scope = mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope
+        mScopes.updateScope(mScopes.getCheckoutModeScopeKey(), scope.copy(
+            flowAddress = Scopes.CheckoutScope.FlowPreferredAddress.FOUND_ADDRESS,
+            foundAddress = address
         ))
     }
 
     private fun updateScopeWithHistoryAddress(address: HistoryAddressEntity) {
-        val scope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as Scopes.CheckoutScope
+        val scope = mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as Scopes.CheckoutScope
         // The history entry's details are also copied into the scope's own details field. The
         // other selection methods leave that field untouched.
-        mScopes.updateScope(mScopes.checkoutModeScopeKey, scope.copy(
-            flowPreferredAddress = Scopes.CheckoutScope.FlowPreferredAddress.HISTORY_ADDRESS,
-            historyAddress = address,
-            details = address.details
+        mScopes.updateScope(mScopes.getCheckoutModeScopeKey(), scope.copy(
+            flowAddress = Scopes.CheckoutScope.FlowPreferredAddress.HISTORY_ADDRESS,
+            selectedHistoryAddress = address,
+            checkoutAddressComment = address.details
         ))
     }
 

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Starts the custom address flow, which first checks location permission.
  */
-class CheckoutAddressViewModelOnCustomAddressButtonClickedInlinedEnqueueClosure : Command {
+class CheckoutAddressViewModelOnCustomAddressButtonClickedInlinedEnqueueClosure : Command<Any> {
     override fun execute(view: Any) {
         (view as CheckoutAddressFragment).showCustomMapDialog()
     }

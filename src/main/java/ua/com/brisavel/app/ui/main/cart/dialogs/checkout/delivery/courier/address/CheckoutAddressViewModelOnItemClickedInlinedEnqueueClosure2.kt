@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Opens the map screen after a prediction item is clicked.
  */
-class CheckoutAddressViewModelOnItemClickedInlinedEnqueueClosure2 : Command {
+class CheckoutAddressViewModelOnItemClickedInlinedEnqueueClosure2 : Command<Any> {
     override fun execute(view: Any) {
         (view as CheckoutAddressFragment).showMapFragment()
     }

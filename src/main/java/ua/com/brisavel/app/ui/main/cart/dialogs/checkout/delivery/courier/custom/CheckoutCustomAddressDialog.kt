@@ -92,7 +92,7 @@ class CheckoutCustomAddressDialog : BaseCheckoutDialog() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mViewModel = getViewModelFactory().create(CheckoutCustomAddressViewModel::class.java)
+        mViewModel = viewModelFactory.create(CheckoutCustomAddressViewModel::class.java)
     }
 
     override fun onResume() {
@@ -194,7 +194,7 @@ class CheckoutCustomAddressDialog : BaseCheckoutDialog() {
     private fun fillInFields() {
         // Null components are skipped rather than clearing the field, so existing text survives
         // when a value is missing.
-        mViewModel.predefinedAddressComponents?.apply {
+        mViewModel.getPredefinedAddressComponents()?.apply {
             // setText fires the text watchers, which updates the view model and, for the town,
             // requests suggestions again.
             city?.let { mBinding.etTown.setText(it) }

@@ -14,6 +14,7 @@ import ua.com.brisavel.app.repository.Scopes
 import ua.com.brisavel.app.repository.Scopes.CheckoutScope.FlowPreferredAddress.FLOW_FINAL_CUSTOM
 import ua.com.brisavel.app.repository.UserRepository
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.main.cart.data.DeliveryMethod
 import ua.com.brisavel.app.utils.addSourceAndConsumeRawResult
 import ua.com.brisavel.app.utils.common.Reporter
@@ -56,7 +57,7 @@ class CheckoutCustomAddressViewModel @Inject constructor(
     /////////////////////////////////////////////////////////////////////////////////////////////////
 
     fun getCoordinatesString(): String {
-        val scope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey)
+        val scope = mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())
             as Scopes.CheckoutScope
 
         // Keeps the first 8 characters of the Double's text form, sign and dot included:
@@ -68,7 +69,7 @@ class CheckoutCustomAddressViewModel @Inject constructor(
     }
 
     fun getPredefinedAddressComponents(): AddressComponents? {
-        val scope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey)
+        val scope = mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())
             as Scopes.CheckoutScope
 
         return scope.customAddressComponents
@@ -137,13 +138,13 @@ class CheckoutCustomAddressViewModel @Inject constructor(
      * onAddressSaveCompleted.
      */
     fun saveAddress() {
-        mCommands.enqueue { it.blockUi(true) }
+        mCommands.enqueue { this.blockUi(true) }
         mReporter.userAction("saveAddress", logTag)
 
         val resultLiveData = MediatorLiveData<Resource<Boolean>>()
 
         // Take coordinates from the scope
-        val scope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey)
+        val scope = mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())
             as Scopes.CheckoutScope
         val lat = scope.customAddressLat
         val lng = scope.customAddressLng
@@ -152,7 +153,7 @@ class CheckoutCustomAddressViewModel @Inject constructor(
             mUser.saveUserAddress(
                 lat        = lat,
                 lng        = lng,
-                settlement = settlement ?: "Undefined",
+                city       = settlement ?: "Undefined",
                 street     = street    ?: "Undefined",
                 building   = building  ?: "Undefined",
                 details    = details),
@@ -194,14 +195,14 @@ class CheckoutCustomAddressViewModel @Inject constructor(
                     // Update scope with new data
                     updateScopeWithDetails()
 
-                    mCommands.enqueue { it.onAddressSaveCompleted() }
+                    mCommands.enqueue { this.onAddressSaveCompleted() }
                 }
                 ERROR   -> {
                     mCommands.enqueue {
-                        it.blockUi(false)
+                        this.blockUi(false)
                         // Unblocking is enqueued before the error handler, so the dialog is usable
                         // again while the error is shown.
-                        it.baseHandleError(resource.error)
+                        this.baseHandleError(resource.error)
                     }
                 }
                 else    -> {}
@@ -211,7 +212,7 @@ class CheckoutCustomAddressViewModel @Inject constructor(
 
     private fun checkDataComplete() {
         // Take coordinates from the scope
-        val scope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey)
+        val scope = mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())
             as Scopes.CheckoutScope
 
         val dataComplete        = !settlement.isNullOrEmpty() && !street.isNullOrEmpty() && !building.isNullOrEmpty()
@@ -220,13 +221,13 @@ class CheckoutCustomAddressViewModel @Inject constructor(
         val coordinatesComplete = scope.customAddressLat != 0.0 && scope.customAddressLng != 0.0
 
         mCommands.enqueue {
-            it.makeSaveButtonActive(dataComplete && coordinatesComplete)
+            this.makeSaveButtonActive(dataComplete && coordinatesComplete)
         }
     }
 
     private fun updateScopeWithDetails() {
         // Update scope with new data
-        val scope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey)
+        val scope = mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())
             as Scopes.CheckoutScope
 
         // Coordinates are re-read from the current scope and written back unchanged, keeping them
@@ -235,15 +236,15 @@ class CheckoutCustomAddressViewModel @Inject constructor(
         val lng = scope.customAddressLng
 
         mScopes.updateScope(
-            mScopes.checkoutModeScopeKey,
+            mScopes.getCheckoutModeScopeKey(),
             scope.copy(
-                addressFull                  = "$settlement, $street, $building",
-                customAddressKey             = addressId,
+                checkoutAddress              = "$settlement, $street, $building",
+                checkoutAddressId            = addressId,
                 customAddressLat             = lat,
                 customAddressLng             = lng,
-                customAddressNotes           = details,
-                addressIdSelected            = FLOW_FINAL_CUSTOM,
-                deliverySelectedDeliveryType = DeliveryMethod.DELIVERY
+                checkoutAddressComment       = details,
+                flowAddress                  = FLOW_FINAL_CUSTOM,
+                deliveryMethod               = DeliveryMethod.DELIVERY
             )
         )
     }

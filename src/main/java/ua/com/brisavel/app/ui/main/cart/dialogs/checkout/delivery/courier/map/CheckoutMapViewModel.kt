@@ -23,6 +23,7 @@ import ua.com.brisavel.app.repository.Scopes.CheckoutScope.FlowPreferredAddress.
 import ua.com.brisavel.app.repository.UserRepository
 import ua.com.brisavel.app.repository.exception.DirectionNotFoundException
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.ui.main.cart.data.AddressData
 import ua.com.brisavel.app.ui.main.cart.data.DeliveryMethod
 import ua.com.brisavel.app.ui.main.cart.utils.hasChangesInDeliveryDestinationCoordinates
@@ -46,7 +47,7 @@ class CheckoutMapViewModel @Inject constructor(
         val tmpComment: String? = null
     )
 
-    internal val logTag = logTag(this)
+    internal val logTag: String = this.logTag()
 
     private var savedToHistory: Boolean = false
 
@@ -101,7 +102,7 @@ class CheckoutMapViewModel @Inject constructor(
     private fun loadInitialDetails() {
         // The checkout scope is opened if absent, but every flow listed below requires its
         // matching field to be non-null.
-        val scope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as CheckoutScope
+        val scope = mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as CheckoutScope
         val state = mState.value!!
         mState.value = state.copy(
             addressText = when (scope.flowAddress) {
@@ -264,8 +265,8 @@ class CheckoutMapViewModel @Inject constructor(
         val resultData = MediatorLiveData<Resource<Boolean>>()
 
         resultData.addSourceAndConsumeRawResult(loadAndUpdateAddress(newPlacePosition),
-            from = resultData,
-            consumer = CheckoutMapViewModelCheckAndUpdatePlaceClosure(
+            result = resultData,
+            consumerCallback = CheckoutMapViewModelCheckAndUpdatePlaceClosure(
                 resultData,
                 this,
                 newPlacePosition
@@ -283,10 +284,10 @@ class CheckoutMapViewModel @Inject constructor(
         }
         savedToHistory = true
         mReporter.appAction("saveAddressToLocalHistory", logTag)
-        val scope = (mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as CheckoutScope)
+        val scope = (mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as CheckoutScope)
         mUser.saveAddressToLocalHistory(
             HistoryAddressEntity(
-                time = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 address = address.address,
                 details = scope.checkoutAddressComment,
                 lat = address.lat,
@@ -303,7 +304,7 @@ class CheckoutMapViewModel @Inject constructor(
         val resultData = MediatorLiveData<Resource<AddressData>>()
         resultData.addSourceAndConsumeRawResult(
             getAddressByPlaceId(place.placeId ?: ""),
-            from = resultData
+            result = resultData
         ) { result ->
             when (result.status) {
                 SUCCESS -> {
@@ -350,7 +351,7 @@ class CheckoutMapViewModel @Inject constructor(
         resultData.addSourceAndConsumeRawResult(getAddressByCoordinates(
             lat = newPlacePosition.latitude.toString(),
             lng = newPlacePosition.longitude.toString()
-        ), from = resultData) { result ->
+        ), result = resultData) { result ->
             when (result.status) {
                 SUCCESS -> {
                     result.data?.also { addressData ->
@@ -435,8 +436,8 @@ class CheckoutMapViewModel @Inject constructor(
         val resultData = MediatorLiveData<Resource<Boolean>>()
         resultData.addSourceAndConsumeRawResult(
             checkPlaceAvailable(newPlacePosition),
-            from = resultData,
-            consumer = CheckoutMapViewModelCheckAndUpdateNewPlaceFlagClosure(
+            result = resultData,
+            consumerCallback = CheckoutMapViewModelCheckAndUpdateNewPlaceFlagClosure(
                 resultData,
                 this,
                 newPlacePosition
@@ -455,7 +456,7 @@ class CheckoutMapViewModel @Inject constructor(
         mData.getAddressByCoordinates(lat, lng)
 
     private fun formCheckoutAddressString(): String? {
-        val scope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as CheckoutScope
+        val scope = mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as CheckoutScope
         return when (scope.flowAddress) {
             SAVED_USER_ADDRESS, LAST_ADDRESS, FLOW_FINAL, FLOW_FINAL_CUSTOM -> {
                 // For these flows, the original address text is kept when the selected coordinates
@@ -474,10 +475,10 @@ class CheckoutMapViewModel @Inject constructor(
     }
 
     private fun updateScopeWithDetails(comment: String) {
-        val oldScope = mScopes.getOrOpenScope(mScopes.checkoutModeScopeKey) as CheckoutScope
+        val oldScope = mScopes.getOrOpenScope(mScopes.getCheckoutModeScopeKey()) as CheckoutScope
         val newScope = oldScope.copy(
-            selectedDeliveryMethod = DeliveryMethod.DELIVERY,
-            checkoutAddressAlternative = initialAddressData!!.address,
+            deliveryMethod = DeliveryMethod.DELIVERY,
+            checkoutUserInputAddress = initialAddressData!!.address,
             checkoutAddress = formCheckoutAddressString(),
             checkoutLat = selectedAddress!!.lat,
             checkoutLng = selectedAddress!!.lng,
@@ -492,7 +493,7 @@ class CheckoutMapViewModel @Inject constructor(
                 oldScope.flowAddress
             }
         )
-        mScopes.updateScope(mScopes.checkoutModeScopeKey, newScopeChecked)
+        mScopes.updateScope(mScopes.getCheckoutModeScopeKey(), newScopeChecked)
     }
 
     private fun tryToSetupInitialMarker() {
@@ -502,8 +503,8 @@ class CheckoutMapViewModel @Inject constructor(
         if (initialAddressData != null && mapReady && !initialMarkerAlreadyConfigured) {
             mReporter.appAction("tryToSetupInitialMarker -> Conditions met", logTag)
             initialMarkerAlreadyConfigured = true
-            mCommands.enqueue { fragment ->
-                fragment.setupInitialMarker(initialAddressData!!)
+            mCommands.enqueue {
+                this.setupInitialMarker(initialAddressData!!)
             }
         } else {
             mReporter.appAction(

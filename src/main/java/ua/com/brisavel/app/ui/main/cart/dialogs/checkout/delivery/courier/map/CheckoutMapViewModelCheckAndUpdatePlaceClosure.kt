@@ -17,9 +17,9 @@ internal class CheckoutMapViewModelCheckAndUpdatePlaceClosure(
     private val result: MediatorLiveData<Resource<Boolean>>,
     private val viewModel: CheckoutMapViewModel,
     private val latLng: LatLng
-) : (Resource<Pair<Boolean, Any?>>) -> Unit {
+) : (Resource<Pair<Boolean, Any>>) -> Unit {
 
-    override fun invoke(addressTextResult: Resource<Pair<Boolean, Any?>>) {
+    override fun invoke(addressTextResult: Resource<Pair<Boolean, Any>>) {
         when (addressTextResult.status) {
             Status.SUCCESS -> {
                 // The pair's first value says whether the address was found; the second is the
@@ -43,8 +43,8 @@ internal class CheckoutMapViewModelCheckAndUpdatePlaceClosure(
                             // string resource or the address text itself.
                             if (viewModel.initialAddressLoadByMarkerAlreadyPerformed) {
                                 viewModel.mState.value = stateValue.copy(
-                                    shouldShowPlacePhoto = addressCorrect && addressValidationResult.data!!,
-                                    errorDescriptionRes = when {
+                                    placeCorrect = addressCorrect && addressValidationResult.data!!,
+                                    addressText = when {
                                         !addressCorrect -> R.string.checkout_map_error_not_found
                                         else -> {
                                             if (!addressValidationResult.data!!) R.string.checkout_map_error_outside_delivery_area else
@@ -57,12 +57,12 @@ internal class CheckoutMapViewModelCheckAndUpdatePlaceClosure(
                                 // pass, leaving the existing description in place.
                                 if (addressCorrect && addressValidationResult.data!!) {
                                     viewModel.mState.value = stateValue.copy(
-                                        shouldShowPlacePhoto = true,
+                                        placeCorrect = true,
                                     )
                                 } else {
                                     viewModel.mState.value = stateValue.copy(
-                                        shouldShowPlacePhoto = false,
-                                        errorDescriptionRes = when {
+                                        placeCorrect = false,
+                                        addressText = when {
                                             !addressCorrect -> R.string.checkout_map_error_not_found
                                             else -> R.string.checkout_map_error_outside_delivery_area
                                         },

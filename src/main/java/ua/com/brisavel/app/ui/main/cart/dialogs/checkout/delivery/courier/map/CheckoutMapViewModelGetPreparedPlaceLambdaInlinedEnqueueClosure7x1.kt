@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
  */
 class CheckoutMapViewModelGetPreparedPlaceLambdaInlinedEnqueueClosure7x1(
     private val addressDataResource: Resource<*>
-) : Command {
+) : Command<Any> {
 
     override fun execute(view: Any) {
         (view as CheckoutMapFragment).baseHandleError(addressDataResource.error)

@@ -8,7 +8,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
  */
 class CheckoutMapViewModelPerformUpdatePlaceLambdaInlinedEnqueueClosure4x1(
     private val resource: Resource<*>
-) : Command {
+) : Command<Any> {
 
     override fun execute(view: Any) {
         (view as CheckoutMapFragment).baseHandleError(resource.error)

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Deferred command that blocks input on the fragment while saving.
  */
-class CheckoutMapViewModelSaveInlinedEnqueueClosure : Command {
+class CheckoutMapViewModelSaveInlinedEnqueueClosure : Command<Any> {
 
     override fun execute(view: Any) {
         (view as CheckoutMapFragment).blockInput()

@@ -5,7 +5,7 @@ import ua.com.brisavel.app.ui.base.commands.Command
 /**
  * Deferred command asking the fragment to close the flow after saving.
  */
-class CheckoutMapViewModelSaveInlinedEnqueueClosure2 : Command {
+class CheckoutMapViewModelSaveInlinedEnqueueClosure2 : Command<Any> {
 
     override fun execute(view: Any) {
         (view as CheckoutMapFragment).requestCloseFlow()

@@ -12,7 +12,7 @@ import java.util.Calendar
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.databinding.CartV5TimeSlotDialogTimeItemBinding
 import ua.com.brisavel.app.repository.system.language.I18n
-import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.time.adapter.data.TimeSlotItem
+import ua.com.brisavel.app.ui.main.home.timeslots.adapter.data.common.TimeSlotItem
 import ua.com.brisavel.app.utils.setDebouncedOnClickListener
 
 /**

@@ -19,7 +19,7 @@ import ua.com.brisavel.app.utils.logTag
 
 class BannerViewHolder(
     private val mBinding: HomeSnapBannerRvItemBinding,
-    private val urlHandler: ((String, Boolean, String) -> Unit)?,
+    private val urlHandler: ((String, Boolean, String?) -> Unit)?,
 ) : RecyclerView.ViewHolder(mBinding.root) {
     private val logTag: String = this.logTag()
     var itemWidth: Int = dpToPx(227)
@@ -105,7 +105,7 @@ class BannerViewHolder(
         fun newInstance(
             inflater: LayoutInflater,
             parent: ViewGroup,
-            urlHandler: ((String, Boolean, String) -> Unit)?,
+            urlHandler: ((String, Boolean, String?) -> Unit)?,
         ): BannerViewHolder {
             val binding = HomeSnapBannerRvItemBinding.inflate(inflater, parent, false)
             return BannerViewHolder(binding, urlHandler)

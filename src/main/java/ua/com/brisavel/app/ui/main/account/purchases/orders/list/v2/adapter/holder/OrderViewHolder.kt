@@ -38,7 +38,7 @@ class OrderViewHolder(
         }
     }
 
-    private val log = logTag(this)
+    private val log = logTag()
     fun bind(item: OrderItem) {
         mBinding.tvOrderNumber.text = "№${item.orderNumber}"
         // Rows with changes in the order hide the date, because the delivery window may no longer
@@ -123,7 +123,7 @@ class OrderViewHolder(
     /**
      * An unknown backend status falls back to the NEW colour, so the row always gets a colour.
      */
-    private fun generateStatusColor(enumValue: String): Int {
+    private fun generateStatusColor(enumValue: String?): Int {
         val status = OrderStatus.values().find {
             it.backendValue == enumValue
         }
@@ -133,7 +133,7 @@ class OrderViewHolder(
     /**
      * Unknown statuses show the NEW label, localized for the given shipment flag.
      */
-    private fun generateStatusText(enumValue: String, shipmentType: OrderStatus.Flag): String {
+    private fun generateStatusText(enumValue: String?, shipmentType: OrderStatus.Flag): String {
         return OrderStatus.values().find {
             it.backendValue == enumValue
         }?.getLocalizedString(context, shipmentType) ?: OrderStatus.NEW.getLocalizedString(
@@ -185,7 +185,7 @@ class OrderViewHolder(
                     DateTimeFormatter.ofPattern("HH:mm", I18n.lastKnownLocale)
                 )
             } catch (e: Exception) {
-                Log.e(logTag(it), "Error formatting date", e)
+                Log.e(it.logTag(), "Error formatting date", e)
                 "..."
             }
             var time2 = "..."
@@ -195,7 +195,7 @@ class OrderViewHolder(
                     DateTimeFormatter.ofPattern("HH:mm", I18n.lastKnownLocale)
                 )
             } catch (e: Exception) {
-                Log.e(logTag(it), "Error formatting date", e)
+                Log.e(it.logTag(), "Error formatting date", e)
             }
 
             // Delivery shows a from-to window on a new line, for example "10:00 — 14:00". Pickup

@@ -56,13 +56,13 @@ class AddressPredictionsAdapter(context: Context,
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            ViewType.REGULAR_PREDICTION.value -> (holder as PredictionItemViewHolder)
+            ViewType.REGULAR_PREDICTION.value -> (holder as PredictionItemViewHolder<*>)
                 .bind(data[holder.layoutPosition] as AddressPredictionItem)
 
-            ViewType.HISTORY_ITEM.value -> (holder as PredictionItemViewHolder)
+            ViewType.HISTORY_ITEM.value -> (holder as PredictionItemViewHolder<*>)
                 .bind(data[holder.layoutPosition] as AddressHistoryItem)
 
-            ViewType.USER_ADDRESS.value -> (holder as PredictionItemViewHolder)
+            ViewType.USER_ADDRESS.value -> (holder as PredictionItemViewHolder<*>)
                 .bind(data[holder.layoutPosition] as UserAddressItem)
         }
     }

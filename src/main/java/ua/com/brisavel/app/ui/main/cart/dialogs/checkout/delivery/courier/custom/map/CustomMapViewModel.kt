@@ -21,6 +21,7 @@ import ua.com.brisavel.app.model.enums.Status
 import ua.com.brisavel.app.repository.DataRepository
 import ua.com.brisavel.app.repository.Scopes
 import ua.com.brisavel.app.ui.base.commands.ViewCommandProcessor
+import ua.com.brisavel.app.ui.base.commands.enqueue
 import ua.com.brisavel.app.utils.addSourceAndConsumeRawResult
 import ua.com.brisavel.app.utils.logTag
 import ua.com.brisavel.app.utils.observeUntilComplete
@@ -38,7 +39,7 @@ class CustomMapViewModel @Inject constructor(
         val isLoading: Boolean = false
     )
 
-    private val logTag = logTag(this)
+    private val logTag: String = this.logTag()
     private val mState = MutableLiveData<State>(State())
     private val mCommands = ViewCommandProcessor<CustomMapDialog>()
 
@@ -98,7 +99,7 @@ class CustomMapViewModel @Inject constructor(
                     mReporter.appAction("checkCoordinates -> ERROR", logTag)
                     // The error goes through the command queue so it reaches the dialog only while
                     // an observing view is attached.
-                    mCommands.enqueue { view -> view.baseHandleError(result.error) }
+                    mCommands.enqueue { this.baseHandleError(result.error) }
                 }
                 else -> {}
             }
@@ -107,7 +108,7 @@ class CustomMapViewModel @Inject constructor(
 
     private fun checkPlaceAvailable(latLng: LatLng): LiveData<Resource<DeliveryPossible>> {
         // Coordinates are passed as strings here but as doubles to the address lookup.
-        return mData.isDeliveryPossible(latitude = latLng.latitude.toString(), longitude = latLng.longitude.toString())
+        return mData.isDeliveryPossible(lat = latLng.latitude.toString(), lng = latLng.longitude.toString())
     }
 
     /*
@@ -152,7 +153,7 @@ class CustomMapViewModel @Inject constructor(
     }
 
     private fun getInitialAddressComponents(latLng: LatLng): LiveData<Resource<AddressComponents>> {
-        return mData.getAddressComponentsByCoordinates(latitude = latLng.latitude, longitude = latLng.longitude)
+        return mData.getAddressComponentsByCoordinates(lat = latLng.latitude, lng = latLng.longitude)
     }
 
     /*
@@ -162,13 +163,13 @@ class CustomMapViewModel @Inject constructor(
     private fun saveToScope(latLng: LatLng) {
         // getOrOpenScope creates the checkout scope when missing, so a save never fails for lack
         // of one.
-        val scope = mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.checkoutModeScopeKey)
-        mScopes.updateScope(mScopes.checkoutModeScopeKey, scope.copy(latitude = latLng.latitude, longitude = latLng.longitude))
+        val scope = mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())
+        mScopes.updateScope(mScopes.getCheckoutModeScopeKey(), scope.copy(customAddressLat = latLng.latitude, customAddressLng = latLng.longitude))
     }
 
     private fun saveCustomAddressComponentsToScope(c: AddressComponents?) {
-        val scope = mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.checkoutModeScopeKey)
-        mScopes.updateScope(mScopes.checkoutModeScopeKey, scope.copy(addressComponents = c))
+        val scope = mScopes.getOrOpenScope<Scopes.CheckoutScope>(mScopes.getCheckoutModeScopeKey())
+        mScopes.updateScope(mScopes.getCheckoutModeScopeKey(), scope.copy(customAddressComponents = c))
     }
 
     /*

@@ -1,0 +1,108 @@
+package ua.com.brisavel.app.repository
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
+import java.util.concurrent.atomic.AtomicReference
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ua.com.brisavel.app.BrisaVelApp
+import ua.com.brisavel.app.api.NoInternetException
+import ua.com.brisavel.app.model.Resource
+import ua.com.brisavel.app.model.UserData
+import ua.com.brisavel.app.model.enums.Status
+import ua.com.brisavel.app.repository.exception.NeedToLogOutException
+import ua.com.brisavel.app.repository.system.language.I18n
+import ua.com.brisavel.app.ui.base.BaseFragment
+import ua.com.brisavel.app.ui.login.LoginViewModel
+import ua.com.brisavel.app.ui.main.account.support.SupportViewModel
+import ua.com.brisavel.app.ui.main.cart.result.accepted.OrderAcceptedViewModel
+
+/** Repositories of the app's Dagger graph against the backend stand-in, signed in through the Cognito stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RepositoryBackendTest {
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            server = BackendServer.start()
+            System.setProperty("brisavel.baseUrl", server.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<BrisaVelApp>()
+        .also { I18n.getSavedLangOrSystemDefault(it) } // as every screen does when it starts
+    private val views = object : BaseFragment() {}.also { app.component.inject(it) }.viewModelFactory
+    private val cartItems = listOf(hashMapOf("id" to "p1", "priceCategory" to ""))
+
+    @Test fun productsComeBackFromTheBackend() {
+        signIn()
+        val products = data().getProducts(cartItems).await()
+        assertEquals(Status.SUCCESS, products.status)
+        assertEquals(listOf("p1"), products.data!!.map { it.id })
+    }
+
+    @Test fun noNetworkComesBackAsNoInternetException() {
+        // Read when the graph first builds the API, so set before anything uses it.
+        System.setProperty("brisavel.baseUrl", BackendServer.start().also { it.stop() }.url)
+        try {
+            signIn()
+            assertTrue(data().getProducts(cartItems).await().error is NoInternetException)
+        } finally {
+            System.setProperty("brisavel.baseUrl", server.url)
+        }
+    }
+
+    @Test fun unauthorizedAnswerLeadsToLogOut() {
+        signIn()
+        val info = MediatorLiveData<Resource<UserData>>()
+        PersonalInfoHandler(info, views.create(OrderAcceptedViewModel::class.java).mUser, AtomicReference())
+            .invoke(Resource.success("expired.or.revoked.token"))
+        assertTrue(info.await().error is NeedToLogOutException)
+        // The screens sign out on it; from then on every call asks to log in again.
+        views.create(SupportViewModel::class.java).signOut()
+        assertTrue(data().getProducts(cartItems).await().error is NeedToLogOutException)
+    }
+
+    private fun data() = views.create(OrderAcceptedViewModel::class.java).mData
+
+    private fun signIn() {
+        val session = views.create(LoginViewModel::class.java).getSessionSaveContinuation("u-test", app)
+        session.observeForever { }
+        waitUntil { app.challengeContinuation != null || session.value?.status == Status.SUCCESS }
+        app.challengeContinuation?.run {
+            setChallengeResponse("ANSWER", CognitoUserPool.lastIssuedCode()!!)
+            continueTask()
+        }
+        waitUntil { session.value?.status == Status.SUCCESS }
+    }
+
+    private fun <T> LiveData<Resource<T>>.await(): Resource<T> {
+        observeForever { }
+        waitUntil { value?.status.let { it != null && it != Status.LOADING } }
+        return value!!
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package ua.com.brisavel.app.ui.main.home
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ua.com.brisavel.app.BrisaVelApp
+import ua.com.brisavel.app.api.cognito.CognitoService
+import ua.com.brisavel.app.repository.source.PreferenceSource
+import ua.com.brisavel.app.repository.system.language.I18n
+import ua.com.brisavel.app.ui.main.MainActivity
+import ua.com.brisavel.app.ui.main.home.tabs.foryou.ForYouFragment
+
+/** Part 5's tests: a returning user on the backend and Cognito stand-ins, opened on the home tab. */
+internal object SignedInShop {
+    fun startBackend(): BackendServer = BackendServer.start().also { System.setProperty("brisavel.baseUrl", it.url) }
+
+    /** Signs [guid] in (as a returning user) and opens MainActivity, which starts on the home tab. */
+    fun openHome(guid: String, link: Uri? = null, language: String? = "en"): MainActivity {
+        val app = ApplicationProvider.getApplicationContext<BrisaVelApp>()
+        val cognito = CognitoService(app)
+        cognito.getAuthenticationChallenge(guid, app, true).observeForever { }
+        waitFor("challenge") { app.challengeContinuation != null }
+        app.challengeContinuation!!.setChallengeResponse("ANSWER", CognitoUserPool.lastIssuedCode()!!)
+        app.challengeContinuation!!.continueTask()
+        waitFor("session") { cognito.cognitoUserSession != null }
+        PreferenceSource(I18n.getAppPrefs(app), cognito).userGuid = guid
+        token = cognito.cognitoUserSession!!.idToken.jwtToken
+        backend("POST", "user/data", """{"firstName":"Taras","lastName":"Melnyk"${language?.let { ",\"userLocalization\":\"$it\"" } ?: ""}}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).setData(link)).setup().get()
+        waitFor("home") { fragments(main).any { it is ForYouFragment } }
+        return main
+    }
+
+    var token: String? = null
+
+    fun backend(method: String, path: String, body: String? = null): String =
+        (URL(System.getProperty("brisavel.baseUrl") + path).openConnection() as HttpURLConnection).run {
+            requestMethod = method
+            token?.let { setRequestProperty("Authorization", it) }
+            body?.let { doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { o -> o.write(it.toByteArray()) } }
+            inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+        }
+
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** Every fragment shown in [activity], dialogs and nested ones included. */
+    fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments)
+    }
+
+    inline fun <reified T : Fragment> shown(activity: FragmentActivity): T? = fragments(activity).filterIsInstance<T>().lastOrNull { it.isResumed }
+
+    /** Visible texts under [view]; lists are scrolled through so that every row is bound once. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is RecyclerView -> (0 until (view.adapter?.itemCount ?: 0)).flatMap { i ->
+            view.scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idle()
+            view.findViewHolderForAdapterPosition(i)?.itemView?.let { texts(it) } ?: emptyList()
+        }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

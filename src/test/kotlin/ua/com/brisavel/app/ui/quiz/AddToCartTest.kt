@@ -1,0 +1,89 @@
+package ua.com.brisavel.app.ui.quiz
+
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.LiveData
+import backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ua.com.brisavel.app.R
+import ua.com.brisavel.app.model.Quiz
+import ua.com.brisavel.app.model.QuizAnswer
+import ua.com.brisavel.app.model.QuizQuestion
+import ua.com.brisavel.app.repository.source.DefaultLocalDataBaseSource
+import ua.com.brisavel.app.ui.main.home.SignedInShop
+import ua.com.brisavel.app.ui.main.home.SignedInShop.openHome
+import ua.com.brisavel.app.ui.main.home.SignedInShop.shown
+import ua.com.brisavel.app.ui.main.home.SignedInShop.texts
+import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
+import ua.com.brisavel.app.ui.product.v5.ProductDetailsFragment
+import ua.com.brisavel.app.ui.quiz.adapter.answers.data.AnswerRadioItem
+import ua.com.brisavel.app.ui.quiz.adapter.quiz.data.QuestionTextItem
+import ua.com.brisavel.app.ui.quiz.util.QuizUtil
+
+/** Adding a weighed product with a comment from its details screen, and the quiz answers kept with a cart item. */
+@RunWith(RobolectricTestRunner::class)
+class AddToCartTest {
+
+    @Test
+    fun weighedProductGoesToTheCartWithItsComment() {
+        val main = openHome("cart-add", Uri.parse("https://brisavel.com.ua/product?productId=p1"))
+        waitFor("details") { shown<ProductDetailsFragment>(main)?.view?.let { "Golden apples" in texts(it) } == true }
+        shown<ProductDetailsFragment>(main)!!.requireView().findViewById<View>(R.id.btnBackground).performClick()
+        waitFor("add to cart") { shadowOf(main).peekNextStartedActivity()?.component?.className == AddToCartActivity::class.java.name }
+
+        val add = Robolectric.buildActivity(AddToCartActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor("dialog") { shown<BottomDialogAddToCart>(add)?.view?.findViewById<View>(R.id.addToCartBtn)?.isActivated == true }
+        val dialog = shown<BottomDialogAddToCart>(add)!!.requireView()
+        dialog.findViewById<EditText>(R.id.etComment).setText("ripe ones")
+        dialog.findViewById<View>(R.id.addToCartBtn).performClick()
+        waitFor("result") { add.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
+
+        val item = DefaultLocalDataBaseSource().getCartItems().await().data!!.single { it.productId == "p1" }
+        assertEquals(0.1, item.count, 1e-9)
+        assertEquals("ripe ones", item.comment)
+    }
+
+    @Test
+    fun quizAnswersAreSavedReadableAndRestored() {
+        val quiz = Quiz(arrayListOf(
+            QuizQuestion("q1", "Ripeness", "radioButton", arrayListOf(QuizAnswer("Ripe", null, null), QuizAnswer("Green", null, null))),
+            QuizQuestion("q2", "Note", "textField", null)))
+        val asked = QuizUtil.ApiResponseHelper.transformApiResponseToApplicationQuizModel(quiz)
+        (asked[0].answers!![1] as AnswerRadioItem).selected = true
+        (asked[1] as QuestionTextItem).value = "no bag"
+
+        val saved = QuizUtil.generateQuizSaveString(quiz, asked)
+        assertEquals("Green, no bag", QuizUtil.generateCartQuizHumanReadableString(saved))
+        val restored = QuizUtil.merge(QuizUtil.ApiResponseHelper.transformApiResponseToApplicationQuizModel(quiz), saved)
+        assertTrue((restored[0].answers!![1] as AnswerRadioItem).selected)
+        assertEquals("no bag", (restored[1] as QuestionTextItem).value)
+    }
+
+    private fun <T> LiveData<T>.await(): T {
+        var result: T? = null
+        observeForever { result = it }
+        waitFor("cart") { result != null }
+        return result!!
+    }
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = SignedInShop.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}

@@ -1,0 +1,4 @@
+// Stands in for aws-android-sdk-cognitoauth's tokens.IdToken.
+package com.amazonaws.mobileconnectors.cognitoauth.tokens
+
+class IdToken(val jwtToken: String)
