@@ -6,9 +6,11 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
+import com.amazonaws.services.cognitoidentityprovider.model.NotAuthorizedException
 import java.util.concurrent.atomic.AtomicReference
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -76,6 +78,15 @@ class RepositoryBackendTest {
         // The screens sign out on it; from then on every call asks to log in again.
         views.create(SupportViewModel::class.java).signOut()
         assertTrue(data().getProducts(cartItems).await().error is NeedToLogOutException)
+    }
+
+    @Test fun wrongCodeEndsTheSignIn() {
+        val session = views.create(LoginViewModel::class.java).getSessionSaveContinuation("u-wrong-code", app)
+        session.observeForever { }
+        waitUntil { app.challengeContinuation != null }
+        app.challengeContinuation.run { setChallengeResponse("ANSWER", "not-the-code"); continueTask() }
+        assertTrue(session.await().error is NotAuthorizedException)
+        assertNull(app.challengeContinuation)
     }
 
     private fun data() = views.create(OrderAcceptedViewModel::class.java).mData

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import ua.com.brisavel.app.BrisaVelApp
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.api.cognito.CognitoService
+import ua.com.brisavel.app.persistance.cache.BrisaVelCacheDataBase
 import ua.com.brisavel.app.repository.source.PreferenceSource
 import ua.com.brisavel.app.repository.system.language.I18n
 import ua.com.brisavel.app.ui.main.MainActivity
@@ -48,6 +49,7 @@ class LoginFlowTest {
     @Before
     fun noOneSignedIn() {
         I18n.getAppPrefs(app).edit().clear().commit()
+        BrisaVelCacheDataBase.brisaVelDb.brisaVelDao().deleteAll()
         CognitoService(app).signOut()
     }
 
@@ -83,6 +85,7 @@ class LoginFlowTest {
     fun deepLinkIsHandedToMainAfterSignIn() {
         val guid = backend("GET", "auth/v2/guid?email=linked%40example.com", null, null).substringAfter("\"guid\":\"").substringBefore('"')
         signedInEarlier(guid)
+        noOneSignedIn()
         val link = Uri.parse("https://brisavel.com.ua/product/p1")
         val login = buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java).setData(link)).setup().get()
         signIn(login, "linked@example.com")

@@ -20,79 +20,81 @@ interface CartItemsDao {
     fun update(cartItem: CartItemEntity)
 
     /**
-     * Sums count over items in the cart; with no such rows SUM yields NULL, so the LiveData value
-     * may be null rather than 0. The ORDER BY has no effect on a sum.
+     * Sums count over items shown in the cart; with no such rows SUM yields NULL, so the LiveData
+     * value may be null rather than 0. The ORDER BY has no effect on a sum.
      */
-    @Query("SELECT SUM(count) FROM cart_item WHERE count > 0 ORDER BY price DESC")
+    @Query("SELECT SUM(count) FROM cartitementity WHERE userVisibleInCart = 1 AND count > 0 ORDER BY temporaryPrice DESC")
     fun getCartItemsCount(): LiveData<Int>
 
-    @Query("SELECT * FROM cart_item WHERE count > 0")
+    @Query("SELECT * FROM cartitementity WHERE userVisibleInCart = 1 AND count > 0")
     fun getAll(): List<CartItemEntity>
 
-    @Query("SELECT * FROM cart_item")
+    @Query("SELECT * FROM cartitementity")
     fun getAllRaw(): List<CartItemEntity>
 
     /**
      * Non-null return type: an unknown productId has no row to map, so prefer the OrNull variant
      * when absence is possible.
      */
-    @Query("SELECT * FROM cart_item WHERE productId = :productId LIMIT 1")
+    @Query("SELECT * FROM cartitementity WHERE prodId = :productId LIMIT 1")
     fun getCartItemByProductId(productId: String): CartItemEntity
 
-    @Query("SELECT * FROM cart_item WHERE productId = :productId LIMIT 1")
+    @Query("SELECT * FROM cartitementity WHERE prodId = :productId LIMIT 1")
     fun getCartItemByProductIdOrNull(productId: String): CartItemEntity?
 
-    @Query("SELECT count FROM cart_item WHERE productId = :productId LIMIT 1")
+    @Query("SELECT count FROM cartitementity WHERE prodId = :productId LIMIT 1")
     fun getCountByProductId(productId: String): Double
 
     /**
-     * Same filter as getAll, but observed and sorted by price, highest first.
+     * Same filter as getAll, but observed and sorted by temporaryPrice, highest first.
      */
-    @Query("SELECT * FROM cart_item WHERE count > 0 ORDER BY price DESC")
+    @Query("SELECT * FROM cartitementity WHERE userVisibleInCart = 1 AND count > 0 ORDER BY temporaryPrice DESC")
     fun getAllInLiveMode(): LiveData<List<CartItemEntity>>
 
     /**
-     * Wish-listed rows survive, as do zero-count rows.
+     * Wish-listed rows survive, as do hidden or zero-count rows.
      */
-    @Query("DELETE FROM cart_item WHERE count > 0 AND inWishList = 0")
+    @Query("DELETE FROM cartitementity WHERE userVisibleInCart = 1 AND count > 0 AND wishListFlag = 0")
     fun clearUserVisibleCart()
 
-    @Query("DELETE FROM cart_item")
+    @Query("DELETE FROM cartitementity")
     fun clearAll()
 
-    @Query("DELETE FROM cart_item WHERE productId = :productId")
+    @Query("DELETE FROM cartitementity WHERE prodId = :productId")
     fun delete(productId: String)
 
     /**
-     * Count 0 hides the item from the cart queries without deleting the row.
+     * Setting a count also makes the item visible in the cart again; count 0 hides it from the
+     * cart queries without deleting the row.
      */
-    @Query("UPDATE cart_item SET count = :count WHERE productId = :productId")
+    @Query("UPDATE cartitementity SET count = :count, userVisibleInCart = 1 WHERE prodId = :productId")
     fun updateItemCount(productId: String, count: Double)
 
-    @Query("UPDATE cart_item SET inWishList = :flag WHERE productId = :id")
+    @Query("UPDATE cartitementity SET wishListFlag = :flag WHERE prodId = :id")
     fun updateWishFlag(id: String, flag: Boolean)
 
-    @Query("UPDATE cart_item SET alternativeFlag = :flag WHERE productId = :productId")
+    @Query("UPDATE cartitementity SET saveAsAlternativeFlag = :flag WHERE prodId = :productId")
     fun updateItemAlternativeFlag(productId: String, flag: Boolean)
 
-    @Query("UPDATE cart_item SET comment = :comment WHERE productId = :productId")
+    @Query("UPDATE cartitementity SET comment = :comment WHERE prodId = :productId")
     fun updateItemComment(productId: String, comment: String)
 
-    @Query("SELECT COUNT(*) FROM cart_item WHERE preOrder = 1 AND count > 0")
+    @Query("SELECT COUNT(*) FROM cartitementity WHERE saveAsPreOrder = 1 AND userVisibleInCart = 1 AND count > 0")
     fun getPreOrderItemsCount(): Int
 
-    @Query("SELECT COUNT(*) FROM cart_item WHERE count > 0")
+    @Query("SELECT COUNT(*) FROM cartitementity WHERE userVisibleInCart = 1 AND count > 0")
     fun getAllCartItemsCount(): Int
 
     /**
-     * Express items are positive-count rows that are express and not pre-order.
+     * Express items are visible, positive-count rows that are neither pre-order nor flagged
+     * isNotExpress.
      */
-    @Query("SELECT * FROM cart_item WHERE preOrder = 0 AND express = 1 AND count > 0")
+    @Query("SELECT * FROM cartitementity WHERE saveAsPreOrder = 0 AND isNotExpress = 0 AND userVisibleInCart = 1 AND count > 0")
     fun getExpressItems(): List<CartItemEntity>
 
     /**
-     * Unlike clearAll, keeps every wish-listed row regardless of count.
+     * Unlike clearAll, keeps every wish-listed row regardless of visibility or count.
      */
-    @Query("DELETE FROM cart_item WHERE inWishList = 0")
+    @Query("DELETE FROM cartitementity WHERE wishListFlag = 0")
     fun forceDeleteAllData()
 }

@@ -14,6 +14,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import java.util.UUID
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ua.com.brisavel.app.BrisaVelApp
@@ -46,6 +48,7 @@ class CatalogTest {
 
     private val app: BrisaVelApp = ApplicationProvider.getApplicationContext()
     private lateinit var main: MainActivity
+    private var controller: ActivityController<MainActivity>? = null
     private lateinit var token: String
 
     @Before
@@ -61,6 +64,11 @@ class CatalogTest {
         PreferenceSource(I18n.getAppPrefs(app), cognito).userGuid = guid
         token = cognito.cognitoUserSession!!.idToken.jwtToken
         backend("POST", "user/data", """{"firstName":"Taras","lastName":"Melnyk"}""")
+    }
+
+    @After
+    fun closeMain() {
+        controller?.pause()
     }
 
     @Test
@@ -122,7 +130,8 @@ class CatalogTest {
     }
 
     private fun openCatalogTab() {
-        main = buildActivity(MainActivity::class.java).setup().get()
+        controller = buildActivity(MainActivity::class.java).setup()
+        main = controller!!.get()
         main.navigateFromExternalToSection(NavigationBar.Section.CATALOG)
         waitFor("catalog") { current() is CatalogFragment && find("Fruit & Vegetables") != null }
     }
@@ -146,6 +155,12 @@ class CatalogTest {
         else -> emptyList()
     }
 
+    private fun dump(view: View): List<String> = when {
+        view is TextView -> listOf("${view.resources.getResourceEntryName(view.id)}=${view.text}/${view.visibility}")
+        view is ViewGroup -> listOf("<${view.javaClass.simpleName} ${view.visibility}>") + (0 until view.childCount).flatMap { dump(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun find(text: String, view: View = current()!!.requireView(), prefix: Boolean = false): View? = when {
         view.visibility != View.VISIBLE -> null
         view is TextView && view.text.toString().trim().let { it == text || prefix && it.startsWith(text) } -> view
@@ -163,7 +178,7 @@ class CatalogTest {
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what; shown: " + (if (::main.isInitialized) current()?.view?.let { dump(it) } else null) }
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
