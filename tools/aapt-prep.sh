@@ -30,6 +30,7 @@ rm -f "$T/aar-classes/module-info.class"   # would turn javac's classpath build 
 rm -rf "$CLS"; mkdir -p "$CLS"; cp -a "$T/aar-classes/." "$CLS/"
 
 pkgs=(); n=0
+ASSETS=$T/aar-assets; rm -rf "$ASSETS"; mkdir -p "$ASSETS"   # AAR assets (e.g. threetenabp's TZDB.dat) go into the apk
 cp -r "$BASE/src/main/res" "$RES/0"; resargs=(-S "$RES/0")   # app res first = highest priority
 while read -r man; do
   d=$(dirname "$man")
@@ -37,6 +38,7 @@ while read -r man; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     n=$((n+1)); cp -r "$d/res" "$RES/$n"; resargs+=(-S "$RES/$n")
   fi
+  if [ -d "$d/assets" ]; then cp -r "$d/assets/." "$ASSETS/"; fi
   # every library package gets an R class (libraries' classes.jar reference <pkg>.R fields)
   [ -n "$p" ] && pkgs+=("$p")
 done < <(find "$AARS" -name AndroidManifest.xml | sort)
@@ -46,7 +48,7 @@ python3 "$BASE/tools/filter-res.py" "$FW" "$RES"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" -I "$FW" \
-  "${resargs[@]}" \
+  "${resargs[@]}" -A "$ASSETS" \
   --extra-packages "$extra" -J "$GEN" -F "$APK" \
   --min-sdk-version 24 --target-sdk-version 34
 

@@ -17,6 +17,7 @@ class CartDataBaseTest {
     private val cart = DefaultLocalDataBaseSource()
 
     @Test fun storesReadsAndHidesZeroCountItems() {
+        cart.forceDeleteAllData().await() // the database outlives earlier tests in this process
         val apple = Product(id = "p1", name = "Apple", price = 12.5, allowToOrder = true)
         cart.addToCart(apple, count = 3.0.asStatefulUpdate(), comment = "ripe".asStatefulUpdate()).await()
         cart.addToCart(listOf(Product(id = "p2", price = 40.0, piecedItem = false, allowToOrder = true))).await()

@@ -1,5 +1,6 @@
 package ua.com.brisavel.app.ui.login
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -34,6 +35,9 @@ import ua.com.brisavel.app.persistance.cache.BrisaVelCacheDataBase
 import ua.com.brisavel.app.repository.source.PreferenceSource
 import ua.com.brisavel.app.repository.system.language.I18n
 import ua.com.brisavel.app.ui.main.MainActivity
+import ua.com.brisavel.app.ui.onboarding.express.ExpressOnBoardingActivity
+import ua.com.brisavel.app.ui.onboarding.geo.GeoOnBoardingActivity
+import ua.com.brisavel.app.ui.onboarding.push.PushOnBoardingActivity
 import ua.com.brisavel.app.ui.preferences.PreferencesActivity
 import ua.com.brisavel.app.ui.splash.SplashWheelFragment
 import ua.com.brisavel.app.ui.utils.ActivityUtils
@@ -85,7 +89,7 @@ class LoginFlowTest {
     fun deepLinkIsHandedToMainAfterSignIn() {
         val guid = backend("GET", "auth/v2/guid?email=linked%40example.com", null, null).substringAfter("\"guid\":\"").substringBefore('"')
         signedInEarlier(guid)
-        noOneSignedIn()
+        noOneSignedIn() // signed out since: the link waits for the next sign-in
         val link = Uri.parse("https://brisavel.com.ua/product/p1")
         val login = buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java).setData(link)).setup().get()
         signIn(login, "linked@example.com")
@@ -121,6 +125,31 @@ class LoginFlowTest {
         assertEquals(app.getString(R.string.auth_code_otp_invalid),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).message)
         assertTrue(shown(login) is OtpFragment)
+    }
+
+    @Test
+    fun expressOnBoardingShowsSupportPhone() {
+        signedInEarlier("express-user")
+        val express = buildActivity(ExpressOnBoardingActivity::class.java).setup().get()
+        val details = express.findViewById<TextView>(R.id.detailsFaq)
+        waitFor("support phone") { details.visibility == View.VISIBLE }
+        assertTrue(details.text.contains("+380 44 200 00 01"))
+    }
+
+    @Test
+    fun pushOnBoardingOpensNotificationSettings() {
+        val push = buildActivity(PushOnBoardingActivity::class.java).setup().get()
+        push.findViewById<View>(R.id.confirmSurface).performClick()
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(push).nextStartedActivity.action)
+        assertTrue(push.isFinishing)
+    }
+
+    @Test
+    fun geoOnBoardingAnswersOkWhenLocationIsAllowed() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val geo = buildActivity(GeoOnBoardingActivity::class.java).setup().get()
+        waitFor("answer") { geo.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(geo).resultCode)
     }
 
     /** Types the login, then the one-time code the Cognito stand-in issued. */

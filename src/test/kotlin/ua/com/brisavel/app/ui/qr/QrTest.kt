@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import org.junit.AfterClass
@@ -46,7 +47,8 @@ class QrTest {
         main.findViewById<View>(R.id.account).performClick()
         waitFor("confirmation") { shown<QRWebAuthDialog>(main) != null }
         val app = ApplicationProvider.getApplicationContext<android.content.Context>()
-        compose.onNodeWithText(app.getString(R.string.remote_auth_confirm_button_title)).performClick()
+        // The sheet is taller than Robolectric's screen: the button is pressed through its click action.
+        compose.onNodeWithText(app.getString(R.string.remote_auth_confirm_button_title)).performSemanticsAction(SemanticsActions.OnClick)
         waitFor("signed in on the web") { shown<QRWebAuthSuccessDialog>(main) != null }
     }
 

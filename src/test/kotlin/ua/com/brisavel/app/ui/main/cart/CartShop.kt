@@ -10,6 +10,7 @@ import ua.com.brisavel.app.BrisaVelApp
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.api.cognito.CognitoService
 import ua.com.brisavel.app.model.Product
+import ua.com.brisavel.app.persistance.data.BrisavelDataBase
 import ua.com.brisavel.app.repository.source.PreferenceSource
 import ua.com.brisavel.app.repository.system.language.I18n
 import ua.com.brisavel.app.ui.main.MainActivity
@@ -33,6 +34,7 @@ internal object CartShop {
     fun openCart(guid: String, vararg items: Pair<String, Double>): CartFragment {
         val app = ApplicationProvider.getApplicationContext<BrisaVelApp>()
         PreferenceSource(I18n.getAppPrefs(app), CognitoService(app)).cartDemoShown = true
+        kotlin.concurrent.thread { BrisavelDataBase.getBrisavelDb(app).clearAllTables() }.join() // the database outlives each test's app
         val main = openHome(guid)
         val catalog = main.viewModelFactory.create(CatalogProductsViewModel::class.java)
         items.forEach { (id, count) -> catalog.addToCartSilently(Product(id = id), count) }

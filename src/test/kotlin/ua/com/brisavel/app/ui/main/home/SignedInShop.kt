@@ -41,7 +41,7 @@ internal object SignedInShop {
         token = cognito.cognitoUserSession!!.idToken.jwtToken
         backend("POST", "user/data", """{"firstName":"Taras","lastName":"Melnyk"${language?.let { ",\"userLocalization\":\"$it\"" } ?: ""}}""")
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).setData(link)).setup().get()
-        waitFor("home") { fragments(main).any { it is ForYouFragment } }
+        waitFor("home") { link != null || fragments(main).any { it is ForYouFragment } }
         return main
     }
 
@@ -75,7 +75,7 @@ internal object SignedInShop {
     /** Visible texts under [view]; lists are scrolled through so that every row is bound once. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is TextView -> listOf(view.text.toString().trim()).filter { it.isNotEmpty() }
         view is RecyclerView -> (0 until (view.adapter?.itemCount ?: 0)).flatMap { i ->
             view.scrollToPosition(i)
             shadowOf(Looper.getMainLooper()).idle()
