@@ -329,7 +329,7 @@ class Shop(private val base: String) {
         "currentStatus" to o.status, "statuses" to o.statuses.map { mapOf("date" to it.first, "status" to it.second) },
         "discounts" to o.discounts.map { mapOf("title" to it.first, "amount" to it.second) }, "hasChanges" to o.changed,
         "deliveryPrice" to o.deliveryPrice, "finalPrice" to finalPrice(o), "sum" to goodsSum(o), "phone" to o.info.s("phone"),
-        "receiverPhone" to o.info.s("receiverPhone"), "receiptNumber" to o.receipt, "relatedPreOrder" to o.related,
+        "receiverPhone" to o.info.s("receiverPhone"), "receiptNumber" to (o.receipt ?: "R" + o.number), "relatedPreOrder" to o.related,
         "receiptUrl" to o.receipt?.let { base + "receipt/" + it })
     private fun order(u: U, number: String?) = u.orders.firstOrNull { it.number == number } ?: notFound("Order $number")
     private fun setStatus(u: U, o: Ord, status: String) {

@@ -2,6 +2,9 @@ package ua.com.brisavel.app;
 
 import android.app.Application;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.ChallengeContinuation;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk;
@@ -13,7 +16,7 @@ import ua.com.brisavel.app.dagger.DaggerAppComponent;
 /**
  * The application: builds the Dagger graph that every screen and service injects from.
  */
-public class BrisaVelApp extends Application {
+public class BrisaVelApp extends Application implements Configuration.Provider {
 
     public static BrisaVelApp brisaVelApp;
 
@@ -53,5 +56,12 @@ public class BrisaVelApp extends Application {
     public void initMarketingCloudSdk(Runnable onReady) {
         SFMCSdk.configure(this);
         onReady.run();
+    }
+
+    /** WorkManager starts on demand with its default configuration (AnalyticsWork is queued on stop). */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

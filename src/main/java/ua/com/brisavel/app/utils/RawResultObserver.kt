@@ -3,10 +3,11 @@ package ua.com.brisavel.app.utils
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import ua.com.brisavel.app.model.Resource
+import ua.com.brisavel.app.model.enums.Status
 
 /**
- * Hands every Resource to the consumer whatever its status; the consumer decides what reaches
- * result (unlike [ResultObserver], which passes on failures itself).
+ * Hands each finished Resource (success or error) to the consumer, which decides what reaches
+ * result (unlike [ResultObserver], which passes on failures itself); loading states are skipped.
  */
 class RawResultObserver<T, R>(
     @Suppress("UNUSED_PARAMETER") result: MediatorLiveData<Resource<T>>,
@@ -14,6 +15,6 @@ class RawResultObserver<T, R>(
 ) : Observer<Resource<R>> {
 
     override fun onChanged(value: Resource<R>) {
-        consumer.accept(value)
+        if (value.status != Status.LOADING) consumer.accept(value)
     }
 }

@@ -95,7 +95,7 @@ class PaymentViewModel @Inject constructor(
         data.addSourceAndConsumeResult(user.getPersonalInfo(), data) { userData ->
             data.addSourceAndConsumeResult(push.sendDebugAlert(
                 AlertRequestModel("paymentError", userData, trace, paymentErrorLog)
-            ), data) {
+            ), data) { _: Void? ->
                 // The alert's own response body is ignored; reaching this callback is what marks
                 // the result as success(true).
                 data.value = Resource.success(true)

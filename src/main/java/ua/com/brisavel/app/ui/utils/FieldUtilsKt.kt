@@ -12,14 +12,14 @@ import ua.com.brisavel.app.repository.system.language.I18n
  */
 fun Double.toMoneyFormat(locale: Locale = I18n.lastKnownLocale): String {
     val formattedInitial = FieldUtils.formatNumber(
-        FieldUtils.PATTERN_MONEY
+        pattern = FieldUtils.PATTERN_MONEY
     ).format(this)
     return toValidMoneyFormat(formattedInitial)
 }
 
 fun Double.toMoneyFormatInteger(locale: Locale = I18n.lastKnownLocale): String {
     val formattedInitial = FieldUtils.formatNumber(
-        FieldUtils.PATTERN_MONEY_INTEGER
+        pattern = FieldUtils.PATTERN_MONEY_INTEGER
     ).format(this)
     return toValidMoneyFormat(formattedInitial)
 }

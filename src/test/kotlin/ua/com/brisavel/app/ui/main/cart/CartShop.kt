@@ -1,16 +1,20 @@
 package ua.com.brisavel.app.ui.main.cart
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
+import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ua.com.brisavel.app.BrisaVelApp
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.api.cognito.CognitoService
 import ua.com.brisavel.app.model.Product
-import ua.com.brisavel.app.persistance.data.BrisavelDataBase
 import ua.com.brisavel.app.repository.source.PreferenceSource
 import ua.com.brisavel.app.repository.system.language.I18n
 import ua.com.brisavel.app.ui.main.MainActivity
@@ -19,8 +23,11 @@ import ua.com.brisavel.app.ui.main.cart.adapter.data.BaseCartRvItem
 import ua.com.brisavel.app.ui.main.cart.adapter.data.CheckoutAddressItem
 import ua.com.brisavel.app.ui.main.cart.adapter.data.ProductItem
 import ua.com.brisavel.app.ui.main.cart.adapter.data.TotalItem
+import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.callback.CheckoutCallbackDialog
 import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.delivery.CheckoutDeliveryDialog
 import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.delivery.pickup.CheckoutPickupFragment
+import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.phone.CheckoutPhoneDialog
+import ua.com.brisavel.app.ui.main.cart.result.OrderConfirmationActivity
 import ua.com.brisavel.app.ui.main.catalog.catalog.products.CatalogProductsViewModel
 import ua.com.brisavel.app.ui.main.home.SignedInShop.openHome
 import ua.com.brisavel.app.ui.main.home.SignedInShop.shown
@@ -34,7 +41,6 @@ internal object CartShop {
     fun openCart(guid: String, vararg items: Pair<String, Double>): CartFragment {
         val app = ApplicationProvider.getApplicationContext<BrisaVelApp>()
         PreferenceSource(I18n.getAppPrefs(app), CognitoService(app)).cartDemoShown = true
-        kotlin.concurrent.thread { BrisavelDataBase.getBrisavelDb(app).clearAllTables() }.join() // the database outlives each test's app
         val main = openHome(guid)
         val catalog = main.viewModelFactory.create(CatalogProductsViewModel::class.java)
         items.forEach { (id, count) -> catalog.addToCartSilently(Product(id = id), count) }
@@ -74,5 +80,41 @@ internal object CartShop {
         shown<CheckoutPickupFragment>(main(cart))!!.requireView().findViewById<View>(R.id.saveBtn).performClick()
         waitFor("pickup in the cart") { shown<CheckoutDeliveryDialog>(main(cart)) == null && loaded(cart) &&
             item<CheckoutAddressItem>(cart).description == R.string.checkout_dialog_delivery_method_pickup_details }
+    }
+
+    /** Orders the cart: saves a phone when asked (until one is saved), closes the callback offer (once an install), confirms; returns MainActivity with the confirmation's result handed back. */
+    fun placeOrder(cart: CartFragment): MainActivity {
+        val main = main(cart)
+        val order = cart.requireView().findViewById<View>(R.id.cartOrderBtn)
+        waitFor("order button") { order.isActivated }
+        while (true) {
+            press(order)
+            waitFor("next step") { shown<CheckoutPhoneDialog>(main) != null || shown<CheckoutCallbackDialog>(main) != null ||
+                shadowOf(main).peekNextStartedActivityForResult() != null }
+            val phone = shown<CheckoutPhoneDialog>(main)?.requireView()
+            if (phone != null) {
+                phone.findViewById<EditText>(R.id.etPhone).setText("+380501112233")
+                waitFor("phone valid") { phone.findViewById<View>(R.id.saveBtn).isActivated }
+                phone.findViewById<View>(R.id.saveBtn).performClick()
+            } else {
+                shown<CheckoutCallbackDialog>(main)?.dismiss() ?: break
+            }
+            waitFor("dialog closed") { shown<CheckoutPhoneDialog>(main) == null && shown<CheckoutCallbackDialog>(main) == null && loaded(cart) }
+        }
+        val confirm = startedForResult(main, OrderConfirmationActivity::class.java)
+        Robolectric.buildActivity(OrderConfirmationActivity::class.java, confirm).setup().get().findViewById<View>(R.id.confirmBtn).performClick()
+        shadowOf(main).receiveResult(confirm, Activity.RESULT_OK, null)
+        return main
+    }
+
+    // Taps again only after the app's click debounce has passed
+    private fun press(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+    }
+
+    fun startedForResult(from: Activity, type: Class<*>): Intent {
+        waitFor(type.simpleName) { shadowOf(from).peekNextStartedActivityForResult()?.intent?.component?.className == type.name }
+        return shadowOf(from).nextStartedActivityForResult.intent
     }
 }

@@ -15,10 +15,13 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import kotlin.concurrent.thread
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ua.com.brisavel.app.BrisaVelApp
 import ua.com.brisavel.app.api.cognito.CognitoService
+import ua.com.brisavel.app.persistance.cache.BrisaVelCacheDataBase
+import ua.com.brisavel.app.persistance.data.BrisavelDataBase
 import ua.com.brisavel.app.repository.source.PreferenceSource
 import ua.com.brisavel.app.repository.system.language.I18n
 import ua.com.brisavel.app.ui.main.MainActivity
@@ -31,6 +34,7 @@ internal object SignedInShop {
     /** Signs [guid] in (as a returning user) and opens MainActivity, which starts on the home tab. */
     fun openHome(guid: String, link: Uri? = null, language: String? = "en"): MainActivity {
         val app = ApplicationProvider.getApplicationContext<BrisaVelApp>()
+        freshData(app)
         val cognito = CognitoService(app)
         cognito.getAuthenticationChallenge(guid, app, true).observeForever { }
         waitFor("challenge") { app.challengeContinuation != null }
@@ -46,6 +50,12 @@ internal object SignedInShop {
     }
 
     var token: String? = null
+
+    /** Empties the app's databases, which are process-wide singletons that outlive a test. */
+    fun freshData(app: BrisaVelApp) {
+        BrisaVelCacheDataBase.destroyInstance()
+        thread { BrisavelDataBase.getBrisavelDb(app).clearAllTables() }.join()
+    }
 
     fun backend(method: String, path: String, body: String? = null): String =
         (URL(System.getProperty("brisavel.baseUrl") + path).openConnection() as HttpURLConnection).run {

@@ -1,0 +1,96 @@
+package ua.com.brisavel.app.ui.main
+
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import ua.com.brisavel.app.persistance.cache.BrisaVelCacheDataBase
+import ua.com.brisavel.app.repository.system.language.I18n
+import ua.com.brisavel.app.ui.main.account.AccountShop.placeOrder
+import ua.com.brisavel.app.ui.main.account.main.AccountFragment
+import ua.com.brisavel.app.ui.main.account.purchases.orders.order.OrderDetailsFragmentV5
+import ua.com.brisavel.app.ui.main.cart.CartFragment
+import ua.com.brisavel.app.ui.main.catalog.catalog.CatalogFragment
+import ua.com.brisavel.app.ui.main.home.SignedInShop
+import ua.com.brisavel.app.ui.main.home.SignedInShop.openHome
+import ua.com.brisavel.app.ui.main.home.SignedInShop.shown
+import ua.com.brisavel.app.ui.main.home.SignedInShop.texts
+import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
+import ua.com.brisavel.app.ui.main.home.tabs.HomeFragment
+import ua.com.brisavel.app.widget.NavigationBar.Section
+
+/** MainActivity's shell: tabs, links and pushes, the push token, the user's language, work on stop. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    /** The cache database outlives a test (a static instance): start each user with an empty one. */
+    @Before
+    fun freshCache() = BrisaVelCacheDataBase.destroyInstance()
+
+    @Test
+    fun eachTabShowsItsScreen() {
+        val main = openHome("main-tabs")
+        listOf(Section.CATALOG to CatalogFragment::class.java, Section.CART to CartFragment::class.java,
+            Section.ACCOUNT to AccountFragment::class.java, Section.HOME to HomeFragment::class.java).forEach { (section, screen) ->
+            main.navigationBar.getSectionView(section).performClick()
+            waitFor(section.name) { SignedInShop.fragments(main).any { screen.isInstance(it) && it.isResumed } }
+        }
+    }
+
+    @Test
+    fun linkOpensTheCart() {
+        val main = openHome("main-link")
+        main.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://brisavel.com.ua/cart")))
+        waitFor("cart") { shown<CartFragment>(main) != null }
+    }
+
+    @Test
+    fun orderPushOpensTheOrder() {
+        val main = openHome("main-push")
+        val number = placeOrder()
+        main.onNewIntent(Intent().putExtra(MainActivity.FORCE_SHOW_ORDER, true).putExtra("order_number", number))
+        waitFor("order $number") { shown<OrderDetailsFragmentV5>(main)?.view?.let { texts(it).any { number in it } } == true }
+    }
+
+    @Test
+    fun pushTokenIsSentToTheBackend() {
+        openHome("main-token")
+        waitFor("token sent") { ShadowLog.getLogsForTag("MainActivity").any { it.msg == "Push token registration: SUCCESS" } }
+    }
+
+    @Test
+    fun usersOwnLanguageIsSwitchedTo() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        openHome("main-language", language = "uk")
+        waitFor("uk") { I18n.getSavedLangOrSystemDefault(app) == "uk" }
+    }
+
+    @Test
+    fun analyticsWorkIsQueuedOnStop() {
+        val main = openHome("main-stop")
+        fun queued() = WorkManager.getInstance(main).getWorkInfosByTag("ANALYTICS_WORKER_TAG").get().size
+        val before = queued()
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
+        assertEquals(before + 1, queued())
+    }
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = SignedInShop.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}

@@ -1,0 +1,118 @@
+package ua.com.brisavel.app.ui.main.cart
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ua.com.brisavel.app.R
+import ua.com.brisavel.app.model.Order
+import ua.com.brisavel.app.ui.main.cart.CartShop.item
+import ua.com.brisavel.app.ui.main.cart.CartShop.items
+import ua.com.brisavel.app.ui.main.cart.CartShop.loaded
+import ua.com.brisavel.app.ui.main.cart.CartShop.main
+import ua.com.brisavel.app.ui.main.cart.CartShop.openCart
+import ua.com.brisavel.app.ui.main.cart.CartShop.tap
+import ua.com.brisavel.app.ui.main.cart.adapter.data.CheckoutAddressItem
+import ua.com.brisavel.app.ui.main.cart.adapter.data.CheckoutTimeSlotItem
+import ua.com.brisavel.app.ui.main.cart.adapter.data.ProductItem
+import ua.com.brisavel.app.ui.main.cart.adapter.data.ProductUnavailableItem
+import ua.com.brisavel.app.ui.main.cart.adapter.data.TotalItem
+import ua.com.brisavel.app.ui.main.cart.data.DeliveryMethod
+import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.delivery.CheckoutDeliveryDialog
+import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.delivery.courier.address.CheckoutAddressFragment
+import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.delivery.courier.map.CheckoutMapFragment
+import ua.com.brisavel.app.ui.main.cart.dialogs.menu.CartStockDialog
+import ua.com.brisavel.app.ui.main.cart.result.accepted.OrderAcceptedActivity
+import ua.com.brisavel.app.ui.main.home.SignedInShop
+import ua.com.brisavel.app.ui.main.home.SignedInShop.backend
+import ua.com.brisavel.app.ui.main.home.SignedInShop.shown
+import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
+
+/** The cart tab's jobs: items synced with the backend, courier and pickup checkout. */
+@RunWith(RobolectricTestRunner::class)
+class CartTest {
+
+    @Test
+    fun filledCartIsPricedAndLimitedByTheBackend() {
+        val cart = openCart("cart-fill", "p9" to 3.0, "p14" to 2.0)
+        assertEquals(setOf("Milk 2.5% 900 ml" to 3.0, "Free-range eggs, 10 pcs" to 2.0),
+            items(cart).filterIsInstance<ProductItem>().map { it.title to it.count }.toSet())
+        // 3 × 42.5 + 2 × 72 = 271.5 stays below the backend's minimum order of 300
+        assertEquals(cart.getString(R.string.cart_main_button_next_disabled, "300"),
+            cart.requireView().findViewById<TextView>(R.id.cartOrderBtnText).text.toString())
+        assertFalse(cart.requireView().findViewById<View>(R.id.cartOrderBtn).isActivated)
+    }
+
+    @Test
+    fun unavailableItemIsRemovedBeforeTheOrder() {
+        val cart = openCart("cart-stock", "p9" to 10.0, "p4" to 1.0)
+        assertEquals("Strawberries 250 g", item<ProductUnavailableItem>(cart).title)
+        CartShop.pickup(cart)
+        cart.requireView().findViewById<View>(R.id.cartOrderBtn).performClick()
+        waitFor("stock dialog") { shown<CartStockDialog>(main(cart)) != null }
+        shown<CartStockDialog>(main(cart))!!.requireView().findViewById<View>(R.id.deleteBtnSurface).performClick()
+        waitFor("removed") { loaded(cart) && items(cart).none { it is ProductUnavailableItem } }
+        assertEquals(listOf("Milk 2.5% 900 ml"), items(cart).filterIsInstance<ProductItem>().map { it.title })
+    }
+
+    @Test
+    fun courierCheckoutTakesTheFoundAddressWithItsZoneAndSlot() {
+        val cart = openCart("cart-courier", "p9" to 10.0)
+        tap<CheckoutAddressItem>(cart)
+        waitFor("address search") { shown<CheckoutAddressFragment>(main(cart)) != null }
+        val search = shown<CheckoutAddressFragment>(main(cart))!!.requireView()
+        search.findViewById<EditText>(R.id.etAddressInput).setText("Khreshchatyk")
+        val found = search.findViewById<RecyclerView>(R.id.rv)
+        waitFor("predictions") { found.childCount > 0 }
+        found.getChildAt(0).performClick()
+        waitFor("map") { shown<CheckoutMapFragment>(main(cart))?.view?.findViewById<View>(R.id.saveBtn)?.let { it.isActivated && it.isClickable } == true }
+        shown<CheckoutMapFragment>(main(cart))!!.requireView().findViewById<View>(R.id.saveBtn).performClick()
+        waitFor("address in the cart") { shown<CheckoutDeliveryDialog>(main(cart)) == null && loaded(cart) &&
+            item<CheckoutTimeSlotItem>(cart).timeSlot != null }
+        val address = item<CheckoutAddressItem>(cart)
+        assertEquals(DeliveryMethod.DELIVERY.stringRes, address.title)
+        assertTrue((address.description as String).startsWith("Khreshchatyk St, 22"))
+        // The city-centre zone prices the delivery; a known zone hides the missing-address note
+        assertFalse(item<TotalItem>(cart).showDeliveryErrorMessage)
+        assertNotNull(item<TotalItem>(cart).deliveryPrice)
+    }
+
+    @Test
+    fun pickupCheckoutTakesTheStoreAndItsSlot() {
+        val cart = openCart("cart-pickup", "p9" to 10.0)
+        CartShop.pickup(cart)
+        assertEquals(DeliveryMethod.PICKUP.stringRes, item<CheckoutAddressItem>(cart).title)
+        assertNotNull(item<CheckoutTimeSlotItem>(cart).timeSlot)
+    }
+
+    @Test
+    fun placedOrderIsAccepted() {
+        val cart = openCart("cart-placed", "p1" to 6.0)
+        CartShop.pickup(cart)
+        val main = CartShop.placeOrder(cart)
+        waitFor("accepted") { shadowOf(main).peekNextStartedActivity()?.component?.className == OrderAcceptedActivity::class.java.name }
+        val number = (shadowOf(main).nextStartedActivity.getSerializableExtra("order") as Order).number!!
+        assertTrue("\"number\":\"$number\"" in backend("GET", "billing/order?orderNumber=$number"))
+    }
+
+    companion object {
+        private lateinit var server: BackendServer
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { server = SignedInShop.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+}
