@@ -77,7 +77,7 @@ class Data {
     var catalogs = listOf<Cat>(); var producers = listOf<JsonObject>(); var products = listOf<Prod>(); var stores = JsonArray()
     var zones = listOf<Zone>(); var places = listOf<Place>(); var slots = SlotCfg(); var paymentTypes = listOf<PayType>()
     var discounts = listOf<Disc>(); var offers = listOf<Block>(); var infoblocks = listOf<Block>(); var carousels = listOf<Block>()
-    var htmlViews = listOf<JsonObject>(); var faq = JsonArray(); var shippingAndPayment = JsonArray(); var preferences = JsonArray()
+    var htmlViews = listOf<JsonObject>(); var videoRects = listOf<JsonObject>(); var faq = JsonArray(); var shippingAndPayment = JsonArray(); var preferences = JsonArray()
     var levels = listOf<JsonObject>()
 }
 
@@ -473,6 +473,7 @@ class Shop(private val base: String) {
     private fun carousel(b: Block) = item(b.weight, mapOf("id" to b.id, "title" to b.title, "totalCount" to 100))
     private fun commonContent() = mapOf(
         "htmlViews" to d.htmlViews.map { item(it.d("weight")?.toInt() ?: 0, it) },
+        "videoRects" to d.videoRects.map { item(it.d("weight")?.toInt() ?: 0, it.deepCopy().apply { addProperty("videoUrl", img(s("videoUrl"))) }) },
         "productCarousels" to d.carousels.map { carousel(it) },
         "bannerCarousels" to listOf(item(1, mapOf("id" to "week", "title" to "Product of the week", "type" to "productOfTheWeekCarousel",
             "behaviour" to "snap", "data" to d.offers.take(1).map { banner(it) }))),
@@ -541,7 +542,7 @@ class Shop(private val base: String) {
         }
         on("GET auth/code") {
             val target = q["phoneNumber"]?.takeIf { it.isNotBlank() } ?: q["email"] ?: bad("BadRequest", "Phone or e-mail needed")
-            user.code = String.format("%04d", (Math.random() * 10000).toInt()) to target
+            user.code = String.format("%06d", (Math.random() * 1000000).toInt()) to target
             println("backend: confirmation code ${user.code!!.first} for $target")
             null
         }

@@ -69,7 +69,7 @@ class OrderEditActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Cont
         MultiStackNavigator.BackStackType.UniqueEntries
     ) { index ->
         when (OrderNavigationBar.Section.values().first { it.index == index }) {
-            OrderNavigationBar.Section.ORDER -> CartFragment()
+            OrderNavigationBar.Section.ORDER -> CartFragment.createWaitingForArguments(CartFragment.Companion.PreferredMode.OrderEdit)
             OrderNavigationBar.Section.CATALOG -> CatalogFragment()
             OrderNavigationBar.Section.WISH_LIST -> WishListFragmentV5()
         }
