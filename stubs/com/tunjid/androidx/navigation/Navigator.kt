@@ -25,7 +25,7 @@ interface Navigator {
     fun push(fragment: Fragment, tag: String): Boolean
 
     fun push(fragment: Fragment): Boolean =
-        push(fragment, (fragment as? TagProvider)?.stableTag ?: fragment.javaClass.simpleName)
+        push(fragment, (fragment as? TagProvider)?.stableTag ?: fragment.javaClass.name + fragment.arguments?.let { a -> a.keySet().joinToString("-", "-") { "${a.get(it) ?: it}" } }.orEmpty())
 
     interface TagProvider {
         val stableTag: String

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import backend.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,6 +33,9 @@ import ua.com.brisavel.app.widget.NavigationBar.Section
 /** MainActivity's shell: tabs, links and pushes, the push token, the user's language, work on stop. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+
+    @After
+    fun settle() = SignedInShop.settle()
 
     /** The cache database outlives a test (a static instance): start each user with an empty one. */
     @Before

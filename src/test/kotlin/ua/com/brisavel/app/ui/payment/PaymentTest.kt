@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import backend.BackendServer
 import gateway.GatewayServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -34,6 +35,9 @@ import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
 /** Placing an order from the cart and paying it through the SDK against the gateway stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
+
+    @After
+    fun settle() = SignedInShop.settle()
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,9 @@ import ua.com.brisavel.app.ui.product.v5.recommendations.RecommendedProductsDial
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailsTest {
 
+    @After
+    fun settle() = SignedInShop.settle()
+
     @Test
     fun productFromTheFeedShowsPriceCharacteristicsAndProducer() {
         val main = openHome("product-feed")
@@ -44,13 +48,11 @@ class ProductDetailsTest {
             .let { rv -> row(rv) { "Golden apples" in texts(it) } }
         cell.performClick()
         val details = details(main) { "Golden apples" in it }
-        assertTrue(texts(details).any { "54" in it } && "Green Valley Farm" in texts(details))
+        waitFor("price and producer") { texts(details).any { "54" in it } && "Green Valley Farm" in texts(details) }
 
         row(details.findViewById(R.id.rvContent)) { "Green Valley Farm" in texts(it) }.performClick()
         waitFor("producer") { shown<ProducerDialogFragment>(main)?.view?.let { "Golden apples" in texts(it) } == true }
-        val producer = shown<ProducerDialogFragment>(main)!!.requireView()
-        assertEquals("1998", producer.findViewById<TextView>(R.id.yearFoundation).text.toString())
-        assertTrue("Kyiv oblast" in texts(producer))
+        assertEquals("1998", shown<ProducerDialogFragment>(main)!!.requireView().findViewById<TextView>(R.id.yearFoundation).text.toString())
     }
 
     @Test

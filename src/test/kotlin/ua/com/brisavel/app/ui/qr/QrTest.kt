@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -29,6 +30,9 @@ import ua.com.brisavel.app.ui.qrWeb.QRWebAuthSuccessDialog
 /** The loyalty QR card from the home tab, and the web sign-in confirmation from its link. */
 @RunWith(RobolectricTestRunner::class)
 class QrTest {
+
+    @After
+    fun settle() = SignedInShop.settle()
 
     @get:Rule val compose = createEmptyComposeRule()
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.LiveData
 import backend.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +34,9 @@ import ua.com.brisavel.app.ui.quiz.util.QuizUtil
 /** Adding a weighed product with a comment from its details screen, and the quiz answers kept with a cart item. */
 @RunWith(RobolectricTestRunner::class)
 class AddToCartTest {
+
+    @After
+    fun settle() = SignedInShop.settle()
 
     @Test
     fun weighedProductGoesToTheCartWithItsComment() {

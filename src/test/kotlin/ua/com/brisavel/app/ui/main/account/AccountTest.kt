@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,6 +46,9 @@ import ua.com.brisavel.app.widget.pincode.PinView
 /** The account tab: profile, phone validation, level, spending stats, notifications, preferences. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
+
+    @After
+    fun settle() = SignedInShop.settle()
 
     @Before
     fun freshCache() = BrisaVelCacheDataBase.destroyInstance()

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import backend.BackendServer
 import com.velvetec.ecomsdk.ui.savecard.PreauthCardActivity
 import gateway.GatewayServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -29,6 +30,9 @@ import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
 /** The account tab's saved cards, added through the payment SDK against the gateway stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CardsTest {
+
+    @After
+    fun settle() = SignedInShop.settle()
     @get:Rule val compose = createEmptyComposeRule()
 
     @Before

@@ -10,6 +10,7 @@ import backend.BackendServer
 import com.velvetec.ecomsdk.ui.token.payment.TokenPaymentActivity
 import gateway.GatewayServer
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -54,6 +55,9 @@ import ua.com.brisavel.app.ui.payment.cards.BottomDialogSavedCards
 /** The account tab's purchases: orders, their details, editing and paying them, receipts. */
 @RunWith(RobolectricTestRunner::class)
 class PurchasesTest {
+
+    @After
+    fun settle() = SignedInShop.settle()
     @get:Rule val compose = createEmptyComposeRule()
 
     @Before

@@ -68,9 +68,8 @@ class SettingsTest {
     @Before
     fun freshCache() = BrisaVelCacheDataBase.destroyInstance()
 
-    /** Lets the calls still running finish here, so that none lands in the next test. */
     @After
-    fun settle() = repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    fun settle() = SignedInShop.settle()
 
     /** Opens the account row [item] of a fresh user [guid] and waits for its screen [T]. */
     private inline fun <reified T : Fragment> open(guid: String, item: MenuItem): Pair<MainActivity, View> {

@@ -59,9 +59,8 @@ class WishListsTest {
     @Before
     fun freshCache() = BrisaVelCacheDataBase.destroyInstance()
 
-    /** Lets the calls still running finish here, so that none lands in the next test. */
     @After
-    fun settle() = repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    fun settle() = SignedInShop.settle()
 
     /** Opens the account tab of [guid] who wished [wishes], then the wish lists. */
     private fun openWishes(guid: String, vararg wishes: String, before: () -> Unit = {}): MainActivity {

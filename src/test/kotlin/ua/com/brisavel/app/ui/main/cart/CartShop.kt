@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +30,7 @@ import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.delivery.pickup.Checkou
 import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.phone.CheckoutPhoneDialog
 import ua.com.brisavel.app.ui.main.cart.result.OrderConfirmationActivity
 import ua.com.brisavel.app.ui.main.catalog.catalog.products.CatalogProductsViewModel
+import ua.com.brisavel.app.ui.main.home.SignedInShop.backend
 import ua.com.brisavel.app.ui.main.home.SignedInShop.openHome
 import ua.com.brisavel.app.ui.main.home.SignedInShop.shown
 import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
@@ -37,13 +39,13 @@ import ua.com.brisavel.app.widget.NavigationBar
 /** Part 7's tests: the cart tab of a signed-in user (SignedInShop) on the backend stand-in. */
 internal object CartShop {
 
-    /** Puts [items] (product id to count) into the cart as the catalog does, then opens the cart tab once it has loaded. */
+    /** Puts [items] (product id to count) into the cart as the catalog does, with the backend's product, then opens the cart tab once it has loaded. */
     fun openCart(guid: String, vararg items: Pair<String, Double>): CartFragment {
         val app = ApplicationProvider.getApplicationContext<BrisaVelApp>()
         PreferenceSource(I18n.getAppPrefs(app), CognitoService(app)).cartDemoShown = true
         val main = openHome(guid)
         val catalog = main.viewModelFactory.create(CatalogProductsViewModel::class.java)
-        items.forEach { (id, count) -> catalog.addToCartSilently(Product(id = id), count) }
+        items.forEach { (id, count) -> catalog.addToCartSilently(Gson().fromJson(backend("GET", "data/product/wish/$id"), Product::class.java), count) }
         main.navigationBar.getSectionView(NavigationBar.Section.CART).performClick()
         waitFor("cart") { shown<CartFragment>(main)?.let { loaded(it) && items(it).count { i -> i !is TotalItem && i.viewType in products } == items.size } == true }
         return shown<CartFragment>(main)!!

@@ -1,10 +1,16 @@
 package ua.com.brisavel.app.ui.main.cart
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.model.Order
 import ua.com.brisavel.app.ui.main.cart.CartShop.item
@@ -24,7 +31,10 @@ import ua.com.brisavel.app.ui.main.cart.CartShop.main
 import ua.com.brisavel.app.ui.main.cart.CartShop.openCart
 import ua.com.brisavel.app.ui.main.cart.CartShop.tap
 import ua.com.brisavel.app.ui.main.cart.adapter.data.CheckoutAddressItem
+import ua.com.brisavel.app.ui.main.cart.adapter.data.BaseCartRvItem
 import ua.com.brisavel.app.ui.main.cart.adapter.data.CheckoutTimeSlotItem
+import ua.com.brisavel.app.ui.main.cart.adapter.data.ExpressCardItem
+import ua.com.brisavel.app.ui.main.cart.adapter.data.ExpressCartHeaderMinPrice
 import ua.com.brisavel.app.ui.main.cart.adapter.data.ProductItem
 import ua.com.brisavel.app.ui.main.cart.adapter.data.ProductUnavailableItem
 import ua.com.brisavel.app.ui.main.cart.adapter.data.TotalItem
@@ -33,15 +43,19 @@ import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.delivery.CheckoutDelive
 import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.delivery.courier.address.CheckoutAddressFragment
 import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.delivery.courier.map.CheckoutMapFragment
 import ua.com.brisavel.app.ui.main.cart.dialogs.menu.CartStockDialog
+import ua.com.brisavel.app.ui.main.cart.dialogs.menu.DeleteDialog
 import ua.com.brisavel.app.ui.main.cart.result.accepted.OrderAcceptedActivity
 import ua.com.brisavel.app.ui.main.home.SignedInShop
 import ua.com.brisavel.app.ui.main.home.SignedInShop.backend
 import ua.com.brisavel.app.ui.main.home.SignedInShop.shown
 import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
 
-/** The cart tab's jobs: items synced with the backend, courier and pickup checkout. */
+/** The cart tab's jobs: items synced with the backend, row actions, comments, express pickup, courier and pickup checkout. */
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
+
+    @After
+    fun settle() = SignedInShop.settle()
 
     @Test
     fun filledCartIsPricedAndLimitedByTheBackend() {
@@ -97,13 +111,77 @@ class CartTest {
     }
 
     @Test
-    fun placedOrderIsAccepted() {
-        val cart = openCart("cart-placed", "p1" to 6.0)
+    fun swipedRowIsDeletedByItsButton() {
+        val cart = openCart("cart-swipe", "p9" to 3.0, "p14" to 2.0)
+        val rv = CartShop.list(cart)
+        val row = row<ProductItem>(cart, "Milk 2.5% 900 ml")
+        val y = row.top + row.height / 2f
+        fun touch(action: Int, x: Float, time: Long) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0))
+            rv.draw(Canvas(Bitmap.createBitmap(rv.width, rv.height, Bitmap.Config.ARGB_8888)))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        val start = rv.width - 10f
+        touch(MotionEvent.ACTION_DOWN, start, 0)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, start - it * rv.width * 0.08f, it * 20L) }
+        touch(MotionEvent.ACTION_UP, start - rv.width * 0.8f, 220)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rv.draw(Canvas(Bitmap.createBitmap(rv.width, rv.height, Bitmap.Config.ARGB_8888)))
+        val x = row.right - 44 * rv.resources.displayMetrics.density
+        touch(MotionEvent.ACTION_DOWN, x, 1000)
+        touch(MotionEvent.ACTION_UP, x, 1050)
+        waitFor("deleted") { loaded(cart) && items(cart).filterIsInstance<ProductItem>().map { it.title } == listOf("Free-range eggs, 10 pcs") }
+    }
+
+    @Test
+    fun countDownToZeroAsksBeforeDeleting() {
+        val cart = openCart("cart-zero", "p9" to 3.0, "p14" to 1.0)
+        row<ProductItem>(cart, "Free-range eggs, 10 pcs").findViewById<View>(R.id.pickerMinusBtn).performClick()
+        waitFor("delete dialog") { shown<DeleteDialog>(main(cart)) != null }
+        shown<DeleteDialog>(main(cart))!!.requireView().findViewById<View>(R.id.deleteBtnSurface).performClick()
+        waitFor("deleted") { loaded(cart) && items(cart).filterIsInstance<ProductItem>().map { it.title } == listOf("Milk 2.5% 900 ml") }
+    }
+
+    @Test
+    fun heartPutsTheItemOnTheWishList() {
+        val cart = openCart("cart-wish", "p9" to 3.0)
+        row<ProductItem>(cart, "Milk 2.5% 900 ml").findViewById<View>(R.id.btnAddToWishList).performClick()
+        waitFor("wished") { item<ProductItem>(cart).inWishList == true }
+        assertTrue("\"totalCount\":1" in backend("GET", "user/firstFiveWishes"))
+    }
+
+    @Test
+    fun itemCommentGoesWithTheOrder() {
+        val cart = openCart("cart-comment", "p1" to 6.0)
+        val comment = row<ProductItem>(cart).findViewById<EditText>(R.id.etComment)
+        comment.setText("Ripe ones, please")
+        comment.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor("comment saved") { loaded(cart) && item<ProductItem>(cart).comment == "Ripe ones, please" }
         CartShop.pickup(cart)
         val main = CartShop.placeOrder(cart)
         waitFor("accepted") { shadowOf(main).peekNextStartedActivity()?.component?.className == OrderAcceptedActivity::class.java.name }
         val number = (shadowOf(main).nextStartedActivity.getSerializableExtra("order") as Order).number!!
-        assertTrue("\"number\":\"$number\"" in backend("GET", "billing/order?orderNumber=$number"))
+        assertTrue("\"comment\":\"Ripe ones, please\"" in backend("GET", "billing/order?orderNumber=$number"))
+    }
+
+    @Test
+    fun expressCardOpensTheExpressCartOfExpressItems() {
+        val cart = openCart("cart-express", "p9" to 3.0, "p18" to 1.0)
+        row<ExpressCardItem>(cart).findViewById<View>(R.id.proceedButton).performClick()
+        waitFor("express cart") { shown<CartFragment>(main(cart))?.let { it !== cart && loaded(it) } == true }
+        val express = shown<CartFragment>(main(cart))!!
+        assertEquals(cart.getString(R.string.cart_title_express_pickup), express.requireView().findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(listOf("Milk 2.5% 900 ml"), items(express).filterIsInstance<ProductItem>().map { it.title })
+        // 3 × 42.5 stays below the minimum order
+        item<ExpressCartHeaderMinPrice>(express)
+    }
+
+    /** Scrolls to the first [T] row (the product titled [title] if given) and returns it. */
+    private inline fun <reified T : BaseCartRvItem> row(cart: CartFragment, title: String? = null): View {
+        val i = items(cart).indexOfFirst { it is T && (title == null || (it as ProductItem).title == title) }
+        CartShop.list(cart).scrollToPosition(i)
+        shadowOf(Looper.getMainLooper()).idle()
+        return CartShop.list(cart).findViewHolderForAdapterPosition(i)!!.itemView
     }
 
     companion object {

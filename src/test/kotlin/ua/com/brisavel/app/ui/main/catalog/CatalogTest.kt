@@ -53,6 +53,9 @@ import ua.com.brisavel.app.widget.NavigationBar
 @Config(qualifiers = "w411dp-h2400dp")
 class CatalogTest {
 
+    @After
+    fun settle() = SignedInShop.settle()
+
     private val app: BrisaVelApp = ApplicationProvider.getApplicationContext()
     private lateinit var main: MainActivity
     private var controller: ActivityController<MainActivity>? = null

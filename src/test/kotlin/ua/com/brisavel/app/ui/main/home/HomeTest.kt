@@ -10,6 +10,7 @@ import backend.BackendServer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.chip.ChipGroup
 import kohii.v1.exoplayer.Kohii
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +39,9 @@ import ua.com.brisavel.app.ui.main.home.timeslots.BottomDialogAvailableTimeSlots
 /** The home tab of a signed-in user on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+
+    @After
+    fun settle() = SignedInShop.settle()
 
     @Test
     fun feedShowsTheShopsCarouselsAndProducts() {

@@ -51,6 +51,9 @@ internal object SignedInShop {
 
     var token: String? = null
 
+    /** Lets the work still running finish, so that none lands in the next test's setup. */
+    fun settle() = repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
     /** Empties the app's databases, which are process-wide singletons that outlive a test. */
     fun freshData(app: BrisaVelApp) {
         BrisaVelCacheDataBase.destroyInstance()

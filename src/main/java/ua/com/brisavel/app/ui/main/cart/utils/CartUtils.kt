@@ -507,6 +507,7 @@ fun List<CartItemEntity>.mergedWith(
             productInCart.lowLevelClass = remoteProduct.lowLevelClass
             productInCart.catalogCode = remoteProduct.catalogCode ?: 0
             productInCart.express = remoteProduct.express ?: false
+            productInCart.isNotExpress = !productInCart.express
         }
     }
 }
