@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,7 +15,6 @@ import backend.BackendServer
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +41,7 @@ import ua.com.brisavel.app.ui.splash.SplashWheelFragment
 import ua.com.brisavel.app.ui.utils.ActivityUtils
 import ua.com.brisavel.app.widget.TextFieldBox
 import ua.com.brisavel.app.widget.pincode.PinView
+import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
 
 /** The first screens from LoginActivity, against the backend and Cognito stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -180,15 +179,6 @@ class LoginFlowTest {
     private fun started(from: Activity, type: Class<*>): Intent {
         waitFor(type.simpleName) { shadowOf(from).peekNextStartedActivity()?.component?.className == type.name }
         return shadowOf(from).nextStartedActivity
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
     }
 
     private fun backend(method: String, path: String, body: String?, token: String?): String =

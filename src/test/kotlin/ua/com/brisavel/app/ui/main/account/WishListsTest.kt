@@ -1,11 +1,8 @@
 package ua.com.brisavel.app.ui.main.account
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -220,24 +217,9 @@ class WishListsTest {
 
     /** Swipes the row showing [text] open and taps the revealed button titled [button]. */
     private fun swipeAndTap(rv: RecyclerView, text: String, button: String) {
-        val item = row(rv, text)
-        val y = item.top + item.height / 2f
-        fun touch(action: Int, x: Float, time: Long) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0))
-            rv.draw(Canvas(Bitmap.createBitmap(rv.width, rv.height, Bitmap.Config.ARGB_8888)))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        val start = rv.width - 10f
-        touch(MotionEvent.ACTION_DOWN, start, 0)
-        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, start - it * rv.width * 0.08f, it * 20L) }
-        touch(MotionEvent.ACTION_UP, start - rv.width * 0.8f, 220)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        rv.draw(Canvas(Bitmap.createBitmap(rv.width, rv.height, Bitmap.Config.ARGB_8888)))
         val buttons = listOf(rv.context.getString(R.string.wish_swipe_add_to_list), rv.context.getString(R.string.wish_swipe_delete))
         val width = 88 * rv.resources.displayMetrics.density
-        val x = item.right - width * (buttons.size - buttons.indexOf(button)) + width / 2
-        touch(MotionEvent.ACTION_DOWN, x, 1000)
-        rv.dispatchTouchEvent(MotionEvent.obtain(0, 1050, MotionEvent.ACTION_UP, x, y, 0))
+        SignedInShop.swipeOpenAndTap(rv, row(rv, text), width * (buttons.size - buttons.indexOf(button)) - width / 2)
     }
 
     /** Runs [block] against the backend as another user, [guid]. */

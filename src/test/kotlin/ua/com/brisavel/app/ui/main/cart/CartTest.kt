@@ -1,9 +1,6 @@
 package ua.com.brisavel.app.ui.main.cart
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -21,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.model.Order
 import ua.com.brisavel.app.ui.main.cart.CartShop.item
@@ -115,21 +111,7 @@ class CartTest {
         val cart = openCart("cart-swipe", "p9" to 3.0, "p14" to 2.0)
         val rv = CartShop.list(cart)
         val row = row<ProductItem>(cart, "Milk 2.5% 900 ml")
-        val y = row.top + row.height / 2f
-        fun touch(action: Int, x: Float, time: Long) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0))
-            rv.draw(Canvas(Bitmap.createBitmap(rv.width, rv.height, Bitmap.Config.ARGB_8888)))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        val start = rv.width - 10f
-        touch(MotionEvent.ACTION_DOWN, start, 0)
-        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, start - it * rv.width * 0.08f, it * 20L) }
-        touch(MotionEvent.ACTION_UP, start - rv.width * 0.8f, 220)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        rv.draw(Canvas(Bitmap.createBitmap(rv.width, rv.height, Bitmap.Config.ARGB_8888)))
-        val x = row.right - 44 * rv.resources.displayMetrics.density
-        touch(MotionEvent.ACTION_DOWN, x, 1000)
-        touch(MotionEvent.ACTION_UP, x, 1050)
+        SignedInShop.swipeOpenAndTap(rv, row, 44 * rv.resources.displayMetrics.density)
         waitFor("deleted") { loaded(cart) && items(cart).filterIsInstance<ProductItem>().map { it.title } == listOf("Free-range eggs, 10 pcs") }
     }
 

@@ -1,6 +1,5 @@
 package ua.com.brisavel.app.ui.main.catalog
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,7 +12,6 @@ import backend.BackendServer
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import java.util.UUID
 import org.junit.After
 import org.junit.AfterClass
@@ -47,6 +45,7 @@ import ua.com.brisavel.app.ui.main.catalog.search2.adapter.data.SearchHistoryTit
 import ua.com.brisavel.app.ui.main.catalog.search2.adapter.data.SearchProductItem
 import ua.com.brisavel.app.ui.main.home.SignedInShop
 import ua.com.brisavel.app.widget.NavigationBar
+import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
 
 /** The catalog tab's jobs, signed in against the backend and Cognito stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -196,15 +195,6 @@ class CatalogTest {
         clickable(find(text, view, prefix)!!)!!.performClick()
 
     private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view else (view.parent as? View)?.let { clickable(it) }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
 
     private fun backend(method: String, path: String, body: String?): String =
         (URL(server.url + path).openConnection() as HttpURLConnection).run {

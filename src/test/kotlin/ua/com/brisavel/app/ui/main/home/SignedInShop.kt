@@ -1,8 +1,11 @@
 package ua.com.brisavel.app.ui.main.home
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -75,6 +78,26 @@ internal object SignedInShop {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
+    }
+
+    /** Swipes [row] of [rv] open from the right with real touch events, then taps [fromRight] px left of the row's right edge. */
+    fun swipeOpenAndTap(rv: RecyclerView, row: View, fromRight: Float) {
+        val y = row.top + row.height / 2f
+        fun draw() = rv.draw(Canvas(Bitmap.createBitmap(rv.width, rv.height, Bitmap.Config.ARGB_8888)))
+        fun touch(action: Int, x: Float, time: Long) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0))
+            draw()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        val start = rv.width - 10f
+        touch(MotionEvent.ACTION_DOWN, start, 0)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, start - it * rv.width * 0.08f, it * 20L) }
+        touch(MotionEvent.ACTION_UP, start - rv.width * 0.8f, 220)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        draw()
+        val x = row.right - fromRight
+        touch(MotionEvent.ACTION_DOWN, x, 1000)
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 1050, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /** Every fragment shown in [activity], dialogs and nested ones included. */
