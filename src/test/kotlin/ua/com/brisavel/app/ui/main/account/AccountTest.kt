@@ -102,7 +102,17 @@ class AccountTest {
         // The account tab caches this month's spending, so the order is paid before it opens.
         val main = openAccount("acc-stats") { backend("POST", "billing/paidOrder", """{"orderNumber":"${placeOrder()}"}""") }
         main.findViewById<View>(R.id.statisticsButton).performClick()
-        waitFor("stats") { shown<StatsFragment>(main)?.view?.let { texts(it).any { "329" in it } } == true }
+        waitFor("stats") { shown<StatsFragment>(main)?.view?.findViewById<android.widget.TextView>(R.id.amountText)?.text?.contains("329") == true }
+    }
+
+    @Test
+    fun statsShowTheSpendingCategoriesInBothTabs() {
+        val main = openAccount("acc-stats-categories") { backend("POST", "billing/paidOrder", """{"orderNumber":"${placeOrder()}"}""") }
+        main.findViewById<View>(R.id.statisticsButton).performClick()
+        fun category() = shown<StatsFragment>(main)?.view?.findViewById<View>(R.id.viewPager)?.findViewById<android.widget.TextView>(R.id.title)?.text
+        waitFor("this month's categories") { category() == "Fruit & Vegetables" }
+        main.findViewById<View>(R.id.tabAllTime).performClick()
+        waitFor("all-time categories") { category() == "Fruit & Vegetables" }
     }
 
     @Test
