@@ -31,7 +31,7 @@ public final class FragmentOrderDetailsV5Binding implements ViewBinding {
   public final View btnCover;
 
   @NonNull
-  public final View btnPay;
+  public final TextView btnPay;
 
   @NonNull
   public final TextView description;
@@ -52,7 +52,7 @@ public final class FragmentOrderDetailsV5Binding implements ViewBinding {
   public final TextView title;
 
   private FragmentOrderDetailsV5Binding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView backButton, @NonNull View btnCover, @NonNull View btnPay,
+      @NonNull ImageView backButton, @NonNull View btnCover, @NonNull TextView btnPay,
       @NonNull TextView description, @NonNull ErrorStateLayoutBinding errorStateView,
       @NonNull View loadingBackground, @NonNull ProgressBar progressBar, @NonNull RecyclerView rv,
       @NonNull TextView title) {
@@ -107,7 +107,7 @@ public final class FragmentOrderDetailsV5Binding implements ViewBinding {
       }
 
       id = R.id.btnPay;
-      View btnPay = ViewBindings.findChildViewById(rootView, id);
+      TextView btnPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPay == null) {
         break missingId;
       }
