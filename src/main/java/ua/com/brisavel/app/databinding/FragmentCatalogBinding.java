@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,14 +34,14 @@ public final class FragmentCatalogBinding implements ViewBinding {
   public final RecyclerView rvContent;
 
   @NonNull
-  public final View searchBackground;
+  public final TextView searchBackground;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
 
   private FragmentCatalogBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeButton,
       @NonNull ErrorStateLayoutBinding errorStateView, @NonNull RecyclerView rvContent,
-      @NonNull View searchBackground, @NonNull SwipeRefreshLayout swipeRefresh) {
+      @NonNull TextView searchBackground, @NonNull SwipeRefreshLayout swipeRefresh) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.errorStateView = errorStateView;
@@ -95,7 +96,7 @@ public final class FragmentCatalogBinding implements ViewBinding {
       }
 
       id = R.id.searchBackground;
-      View searchBackground = ViewBindings.findChildViewById(rootView, id);
+      TextView searchBackground = ViewBindings.findChildViewById(rootView, id);
       if (searchBackground == null) {
         break missingId;
       }

@@ -33,7 +33,7 @@ public final class FragmentCatalogCategoriesBinding implements ViewBinding {
   public final RecyclerView rvContent;
 
   @NonNull
-  public final View searchBtn;
+  public final TextView searchBtn;
 
   @NonNull
   public final TextView title;
@@ -43,7 +43,7 @@ public final class FragmentCatalogCategoriesBinding implements ViewBinding {
 
   private FragmentCatalogCategoriesBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView backButton, @NonNull TextView productsCount,
-      @NonNull RecyclerView rvContent, @NonNull View searchBtn, @NonNull TextView title,
+      @NonNull RecyclerView rvContent, @NonNull TextView searchBtn, @NonNull TextView title,
       @NonNull WishListSnackViewBinding wishSnackView) {
     this.rootView = rootView;
     this.backButton = backButton;
@@ -99,7 +99,7 @@ public final class FragmentCatalogCategoriesBinding implements ViewBinding {
       }
 
       id = R.id.searchBtn;
-      View searchBtn = ViewBindings.findChildViewById(rootView, id);
+      TextView searchBtn = ViewBindings.findChildViewById(rootView, id);
       if (searchBtn == null) {
         break missingId;
       }
