@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,13 +27,13 @@ public final class ActivityOrderAcceptedBinding implements ViewBinding {
   public final ImageView closeButton;
 
   @NonNull
-  public final View proceedButtonSurface;
+  public final TextView proceedButtonSurface;
 
   @NonNull
   public final RecyclerView rv;
 
   private ActivityOrderAcceptedBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView closeButton, @NonNull View proceedButtonSurface, @NonNull RecyclerView rv) {
+      @NonNull ImageView closeButton, @NonNull TextView proceedButtonSurface, @NonNull RecyclerView rv) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.proceedButtonSurface = proceedButtonSurface;
@@ -72,7 +73,7 @@ public final class ActivityOrderAcceptedBinding implements ViewBinding {
       }
 
       id = R.id.proceedButtonSurface;
-      View proceedButtonSurface = ViewBindings.findChildViewById(rootView, id);
+      TextView proceedButtonSurface = ViewBindings.findChildViewById(rootView, id);
       if (proceedButtonSurface == null) {
         break missingId;
       }

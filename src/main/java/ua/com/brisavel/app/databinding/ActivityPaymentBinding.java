@@ -24,10 +24,10 @@ public final class ActivityPaymentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View btnGooglePay;
+  public final TextView btnGooglePay;
 
   @NonNull
-  public final View btnPay;
+  public final TextView btnPay;
 
   @NonNull
   public final ConstraintLayout cardFrame;
@@ -56,8 +56,8 @@ public final class ActivityPaymentBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private ActivityPaymentBinding(@NonNull ConstraintLayout rootView, @NonNull View btnGooglePay,
-      @NonNull View btnPay, @NonNull ConstraintLayout cardFrame, @NonNull ImageView cardIcon,
+  private ActivityPaymentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnGooglePay,
+      @NonNull TextView btnPay, @NonNull ConstraintLayout cardFrame, @NonNull ImageView cardIcon,
       @NonNull TextView cardTitle, @NonNull ImageView closeButton, @NonNull TextView description,
       @NonNull FrameLayout layoutLoading, @NonNull LayoutPaymentSuccessBinding layoutSuccess,
       @NonNull TextView sum, @NonNull TextView title) {
@@ -102,13 +102,13 @@ public final class ActivityPaymentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnGooglePay;
-      View btnGooglePay = ViewBindings.findChildViewById(rootView, id);
+      TextView btnGooglePay = ViewBindings.findChildViewById(rootView, id);
       if (btnGooglePay == null) {
         break missingId;
       }
 
       id = R.id.btnPay;
-      View btnPay = ViewBindings.findChildViewById(rootView, id);
+      TextView btnPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPay == null) {
         break missingId;
       }

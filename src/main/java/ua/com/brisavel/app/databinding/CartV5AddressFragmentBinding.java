@@ -27,7 +27,7 @@ public final class CartV5AddressFragmentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View addAddressBtn;
+  public final TextView addAddressBtn;
 
   @NonNull
   public final ImageView addAddressIcon;
@@ -66,7 +66,7 @@ public final class CartV5AddressFragmentBinding implements ViewBinding {
   public final RecyclerView rv;
 
   private CartV5AddressFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull View addAddressBtn, @NonNull ImageView addAddressIcon, @NonNull Barrier barrier,
+      @NonNull TextView addAddressBtn, @NonNull ImageView addAddressIcon, @NonNull Barrier barrier,
       @NonNull View clearButton, @NonNull ImageView clearImage, @NonNull TextView emptyStateView,
       @NonNull EditText etAddressInput, @NonNull Guideline guidelineLeftEdge,
       @NonNull Guideline guidelineRightEdge, @NonNull View historyDivider,
@@ -120,7 +120,7 @@ public final class CartV5AddressFragmentBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.addAddressBtn;
-      View addAddressBtn = ViewBindings.findChildViewById(rootView, id);
+      TextView addAddressBtn = ViewBindings.findChildViewById(rootView, id);
       if (addAddressBtn == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,7 +25,7 @@ public final class CartV5ExpressCartHeaderMinPriceBinding implements ViewBinding
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View buttonAdd;
+  public final TextView buttonAdd;
 
   @NonNull
   public final TextViewWithImages info;
@@ -42,7 +43,7 @@ public final class CartV5ExpressCartHeaderMinPriceBinding implements ViewBinding
   public final Guideline rightGuideline;
 
   private CartV5ExpressCartHeaderMinPriceBinding(@NonNull ConstraintLayout rootView,
-      @NonNull View buttonAdd, @NonNull TextViewWithImages info, @NonNull View infoSurface,
+      @NonNull TextView buttonAdd, @NonNull TextViewWithImages info, @NonNull View infoSurface,
       @NonNull ImageView ivInfo, @NonNull Guideline leftGuideline,
       @NonNull Guideline rightGuideline) {
     this.rootView = rootView;
@@ -84,8 +85,7 @@ public final class CartV5ExpressCartHeaderMinPriceBinding implements ViewBinding
     // missing.
     missingId: {
       id = R.id.buttonAdd;
-      // buttonAdd is typed as a plain View, so any view type with this id is accepted.
-      View buttonAdd = ViewBindings.findChildViewById(rootView, id);
+      TextView buttonAdd = ViewBindings.findChildViewById(rootView, id);
       if (buttonAdd == null) {
         break missingId;
       }
