@@ -63,7 +63,7 @@ class Prod {
     var id = ""; var sku = ""; var name = ""; var description: String? = null; var price = 0.0; var special: Double? = null
     var unit = "pc"; var pieced = true; var weight: Double? = null; var volume = 0.0; var stock = 0.0; var catalog = ""
     var producer = ""; var labels = listOf<String>(); var popularity = 0; var express = true; var preOrder = false
-    var image: String? = null; var characteristics = listOf<JsonObject>(); var related = listOf<String>()
+    var image: String? = null; var characteristics = listOf<JsonObject>(); var related = listOf<String>(); var quiz: JsonObject? = null
     val cost get() = special ?: price
 }
 class Zone { var id = ""; var description = ""; var lat = 0.0; var lng = 0.0; var radiusKm = 0.0; var price = 0.0; var todayPrice = 0.0; var freeFrom: Double? = null }
@@ -226,7 +226,7 @@ class Shop(private val base: String) {
             "catalogsWithTitles" to listOfNotNull(cats[p.catalog], top?.takeIf { it.id != p.catalog }).map { mapOf("catalog" to it.id, "title" to it.title) },
             "topLevelClass" to top?.title, "lowLevelClass" to cats[p.catalog]?.title, "preOrder" to p.preOrder, "express" to p.express,
             "characteristics" to p.characteristics.map { mapOf("title" to it.s("title"), "description" to it.s("description"), "multilineField" to false) },
-            "quiz" to false, "producer" to producer?.let { mapOf("id" to it.s("id"), "title" to it.s("title")) },
+            "quiz" to (p.quiz != null), "producer" to producer?.let { mapOf("id" to it.s("id"), "title" to it.s("title")) },
             "catalogCode" to (d.catalogs.indexOf(top) + 1), "labels" to p.labels,
             "inWishList" to (u?.wishes?.contains(p.id) ?: false), "subscribedOnStock" to (u?.subs?.contains(p.id) ?: false),
             "userWishLists" to u?.let { user -> lists.values.filter { it.owner == user.id }.map { mapOf("wishList" to listJson(it, user), "inWishList" to (p.id in it.products)) } })
@@ -333,7 +333,7 @@ class Shop(private val base: String) {
         "receiptUrl" to o.receipt?.let { base + "receipt/" + it })
     private fun order(u: U, number: String?) = u.orders.firstOrNull { it.number == number } ?: notFound("Order $number")
     private fun setStatus(u: U, o: Ord, status: String) {
-        o.statuses += LOCAL.format(LocalDateTime.now()) to status
+        o.statuses += ZONED.format(ZonedDateTime.now()) to status
         note(u, "Order №${o.number}: " + status.replace(Regex("(?<=[a-z])(?=[A-Z])"), " ").lowercase(), "order", o.number)
     }
     private fun note(u: U, text: String, type: String, subject: String?) {
@@ -624,7 +624,7 @@ class Shop(private val base: String) {
             mapOf("founding" to p.s("founding"), "details" to p.s("details"), "characteristics" to p["characteristics"])
         }
         on("GET data/producer/product") { listing(this, d.products.filter { it.producer == need("producerId") }, user) }
-        on("GET data/quiz") { prod(need("productId")); mapOf("questions" to emptyList<Any>()) }
+        on("GET data/quiz") { prod(need("productId")).quiz ?: mapOf("questions" to emptyList<Any>()) }
         on("GET data/quizResult") {
             val o = user.orders.firstOrNull { o -> o.lines.any { it.p.id == need("product") && it.quiz != null } } ?: notFound("Quiz result")
             mapOf("date" to o.date, "quizDto" to o.lines.first { it.p.id == q["product"] && it.quiz != null }.quiz)

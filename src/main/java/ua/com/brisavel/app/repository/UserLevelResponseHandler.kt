@@ -31,9 +31,9 @@ internal class UserLevelResponseHandler(
                 userRepository.cache.put("user_level", userLevelV2, userRepository.cache.DELAY_LEVEL, UserLevelV2::class.java.canonicalName!!)
                 userRepository.prefs.flagUserData()
             }
-            result.setValue(response.toResource())
             // Runs even when the body is null, so the scope can receive null.
             repository.updateScopeUserLevel(body)
+            result.setValue(response.toResource())
             return
         }
         // On failure fall back to the previously cached level, if any

@@ -618,9 +618,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
 
     fun navigateToLanguageScreen() {
         postAccountRelatedAction {
-            navigateFromExternalToSection(NavigationBar.Section.ACCOUNT) {
-                showLanguagesDialog()
-            }
+            navigateFromExternalToSection(NavigationBar.Section.ACCOUNT, MainActivityNavigateToLanguageScreenClosure1x1(this))
         }
     }
 
@@ -930,10 +928,10 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
                     catalogId?.let {
                         navigationBar.requestSectionSwitch(NavigationBar.Section.CATALOG) {
                             // Check if a catalog type is --Block(Subcatalog) or List(Products)--
-                            checkCatalogType(catalogId) { _, _ ->
+                            checkCatalogType(catalogId) { _, catalog ->
                                 NavigationUtils.navigateToFragment(
                                     navigator as Navigator,
-                                    CatalogProductsFragmentV5.newInstance(catalogId)
+                                    CatalogProductsFragmentV5.newInstance(catalog.id, catalog.title)
                                 )
                             }
                         }

@@ -610,6 +610,7 @@ class PaymentActivity : BaseActivity() {
         activityResult = RESULT_OK
 
         updateLayoutState(LayoutState.SUCCESS)
+        card?.let { offerToSaveCard(it) }
     }
 
     private fun sendPaymentError(errorCode: Int?, errorMessage: String?) {
@@ -664,9 +665,8 @@ class PaymentActivity : BaseActivity() {
                         )
                     )
                 } else if (resultCode == Activity.RESULT_CANCELED && data != null && data.hasExtra("ERROR_CODE")) { // Payment fail
-                    // getIntExtra never returns null, so errorCode is always set here; -1 appears
-                    // only if the extra has a different type.
-                    val errorCode: Int? = data.getIntExtra("ERROR_CODE", -1)
+                    // The SDK puts the code as a Long; -1 appears only if it is missing.
+                    val errorCode: Int? = data.getLongExtra("ERROR_CODE", -1).toInt()
                     val errorMessage: String? = data.getStringExtra("ERROR_MESSAGE")
 
                     sendPaymentError(errorCode, errorMessage)
@@ -686,7 +686,7 @@ class PaymentActivity : BaseActivity() {
                     }
                     showSuccess()
                 } else if (resultCode == Activity.RESULT_CANCELED && data != null && data.hasExtra("ERROR_CODE")) { // Payment fail
-                    val errorCode: Int? = data.getIntExtra("ERROR_CODE", -1)
+                    val errorCode: Int? = data.getLongExtra("ERROR_CODE", -1).toInt()
                     val errorMessage: String? = data.getStringExtra("ERROR_MESSAGE")
 
                     sendPaymentError(errorCode, errorMessage)
@@ -707,7 +707,7 @@ class PaymentActivity : BaseActivity() {
 
                     saveCard(bill)
                 } else if (resultCode == Activity.RESULT_CANCELED && data != null && data.hasExtra("ERROR_CODE")) { // Bind card fail
-                    val errorCode: Int? = data.getIntExtra("ERROR_CODE", -1)
+                    val errorCode: Int? = data.getLongExtra("ERROR_CODE", -1).toInt()
                     val errorMessage: String? = data.getStringExtra("ERROR_MESSAGE")
 
                     Log.d(logTag, "Velvetec error: $errorMessage $errorCode")

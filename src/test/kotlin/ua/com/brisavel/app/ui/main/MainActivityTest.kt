@@ -2,6 +2,7 @@ package ua.com.brisavel.app.ui.main
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import backend.BackendServer
@@ -15,18 +16,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
+import ua.com.brisavel.app.R
 import ua.com.brisavel.app.persistance.cache.BrisaVelCacheDataBase
 import ua.com.brisavel.app.repository.system.language.I18n
 import ua.com.brisavel.app.ui.main.account.AccountShop.placeOrder
 import ua.com.brisavel.app.ui.main.account.main.AccountFragment
 import ua.com.brisavel.app.ui.main.account.purchases.orders.order.OrderDetailsFragmentV5
+import ua.com.brisavel.app.ui.main.account.settings.languages.LanguagesFragment
 import ua.com.brisavel.app.ui.main.cart.CartFragment
 import ua.com.brisavel.app.ui.main.catalog.catalog.CatalogFragment
+import ua.com.brisavel.app.ui.main.catalog.catalog.products.CatalogProductsFragmentV5
 import ua.com.brisavel.app.ui.main.home.SignedInShop
 import ua.com.brisavel.app.ui.main.home.SignedInShop.openHome
 import ua.com.brisavel.app.ui.main.home.SignedInShop.shown
 import ua.com.brisavel.app.ui.main.home.SignedInShop.texts
 import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
+import ua.com.brisavel.app.ui.main.home.language.BottomDialogLanguage
 import ua.com.brisavel.app.ui.main.home.tabs.HomeFragment
 import ua.com.brisavel.app.widget.NavigationBar.Section
 
@@ -59,6 +64,13 @@ class MainActivityTest {
     }
 
     @Test
+    fun catalogLinkOpensThatCatalogsProducts() {
+        val main = openHome("main-catalog-link")
+        main.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://brisavel.com.ua/catalog?id=c51")))
+        waitFor("juices") { shown<CatalogProductsFragmentV5>(main)?.view?.let { texts(it).containsAll(listOf("Juices", "Apple juice 1 l")) } == true }
+    }
+
+    @Test
     fun orderPushOpensTheOrder() {
         val main = openHome("main-push")
         val number = placeOrder()
@@ -77,6 +89,14 @@ class MainActivityTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         openHome("main-language", language = "uk")
         waitFor("uk") { I18n.getSavedLangOrSystemDefault(app) == "uk" }
+    }
+
+    @Test
+    fun changeLanguageInTheLanguageDialogOpensTheLanguages() {
+        val main = openHome("main-no-language", language = null)
+        waitFor("language dialog") { shown<BottomDialogLanguage>(main)?.view != null }
+        shown<BottomDialogLanguage>(main)!!.requireView().findViewById<View>(R.id.btnChangeLanguage).performClick()
+        waitFor("languages") { shown<LanguagesFragment>(main) != null }
     }
 
     @Test

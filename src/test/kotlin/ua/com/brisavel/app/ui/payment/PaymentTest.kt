@@ -17,6 +17,7 @@ import gateway.GatewayServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.model.Order
 import ua.com.brisavel.app.ui.main.cart.CartShop
@@ -64,6 +66,7 @@ class PaymentTest {
         compose.waitUntil(10_000) { sdk.onActivity { declined = shadowOf(it).resultIntent }.let { declined != null || sdk.state == Lifecycle.State.DESTROYED } }
         shadowOf(pay).receiveResult(toSdk, Activity.RESULT_CANCELED, declined ?: sdk.result.resultData)
         waitFor("payment failed") { status(number) == "PaymentFailed" }
+        assertTrue(ShadowLog.getLogs().any { "Payment error. Error code: 5;" in it.msg })
     }
 
 

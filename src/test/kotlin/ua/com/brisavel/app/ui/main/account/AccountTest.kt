@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import java.io.ByteArrayOutputStream
@@ -26,6 +27,7 @@ import ua.com.brisavel.app.ui.main.account.AccountShop.placeOrder
 import ua.com.brisavel.app.ui.main.account.AccountShop.row
 import ua.com.brisavel.app.ui.main.account.AccountShop.tap
 import ua.com.brisavel.app.ui.main.account.level.LevelFragment
+import ua.com.brisavel.app.ui.main.account.main.AccountFragment
 import ua.com.brisavel.app.ui.main.account.main.adapter.data.MenuItem
 import ua.com.brisavel.app.ui.main.account.notifications.AccountNotificationsFragment
 import ua.com.brisavel.app.ui.main.account.profile.AddEmailPhoneConfirmationFragment
@@ -40,6 +42,8 @@ import ua.com.brisavel.app.ui.main.home.SignedInShop.backend
 import ua.com.brisavel.app.ui.main.home.SignedInShop.shown
 import ua.com.brisavel.app.ui.main.home.SignedInShop.texts
 import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
+import ua.com.brisavel.app.ui.main.home.tabs.HomeFragment
+import ua.com.brisavel.app.widget.NavigationBar.Section
 import ua.com.brisavel.app.widget.TextFieldBox
 import ua.com.brisavel.app.widget.pincode.PinView
 
@@ -95,6 +99,23 @@ class AccountTest {
         val main = openAccount("acc-level")
         main.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://brisavel.com.ua/levelInfo?level=Basic")))
         waitFor("level") { shown<LevelFragment>(main)?.view?.let { texts(it).containsAll(listOf("Basic", "Personal offers")) } == true }
+    }
+
+    @Test
+    fun levelReachedSinceTheLastVisitShowsOnTheNextOne() {
+        val main = openAccount("acc-level-up")
+        fun level() = shown<AccountFragment>(main)?.view?.findViewById<TextView>(R.id.levelTitle)?.text?.toString()
+        waitFor("Basic") { level() == "Basic" }
+        // Five kilos of salmon, paid: past Silver's 5000
+        val slot = backend("GET", "data/pickupSlot?firstAvailable=true")
+        fun time(name: String) = slot.substringAfter("\"$name\":\"").substringBefore('"')
+        val order = backend("POST", "billing/checkoutV2", """{"order":{"shipmentType":"pickup","deliveryFrom":"${time("beginTime")}",""" +
+            """"deliveryTo":"${time("endTime")}","paymentType":"1","phone":"+380501112233"},"items":[{"id":"p21","count":5}]}""")
+        backend("POST", "billing/paidOrder", """{"orderNumber":"${order.substringAfter("\"number\":\"").substringBefore('"')}"}""")
+        main.navigationBar.getSectionView(Section.HOME).performClick()
+        waitFor("home") { shown<HomeFragment>(main) != null }
+        main.navigationBar.getSectionView(Section.ACCOUNT).performClick()
+        waitFor("Silver") { level() == "Silver" }
     }
 
     @Test

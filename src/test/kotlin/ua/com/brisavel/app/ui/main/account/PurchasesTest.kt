@@ -1,17 +1,20 @@
 package ua.com.brisavel.app.ui.main.account
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.velvetec.ecomsdk.ui.card.CardPaymentActivity
 import com.velvetec.ecomsdk.ui.token.payment.TokenPaymentActivity
 import gateway.GatewayServer
 import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric.buildActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.persistance.cache.BrisaVelCacheDataBase
 import ua.com.brisavel.app.ui.main.MainActivity
@@ -70,6 +74,9 @@ class PurchasesTest {
         val details = openOrder(main, number)
         row(details, main.getString(R.string.cabinet_order_row_status_title)).performClick()
         waitFor("statuses") { shown<BottomDialogStatuses>(main)?.view?.findViewById<RecyclerView>(R.id.rvStatuses)?.childCount == 1 }
+        val date = shown<BottomDialogStatuses>(main)!!.requireView().findViewById<RecyclerView>(R.id.rvStatuses).getChildAt(0)
+            .findViewById<TextView>(android.R.id.text2).text.toString()
+        assertTrue(date, Regex("\\d{1,2} \\p{L}+ \\d{4}, \\d\\d:\\d\\d").matches(date))
     }
 
     @Test
@@ -126,6 +133,24 @@ class PurchasesTest {
         shadowOf(pay).receiveResult(toSdk, code, data)
         waitFor("paid") { "\"currentStatus\":\"Paid\"" in backend("GET", "billing/order?orderNumber=$number") }
         waitFor("new default") { Regex("\"mask\":\"411111\\*+1111\"[^}]*\"isDefault\":true").containsMatchIn(backend("GET", "user/getCards")) }
+    }
+
+    @Test
+    fun newCardPaidWithIsSavedWhenTheUserAgrees() {
+        gateway.approve = true
+        var number = ""
+        val main = openAccount("pur-new-card") { number = placeOrder(preorder = true) }
+        openOrder(main, number)
+        main.findViewById<View>(R.id.btnPay).performClick()
+        val pay = buildActivity(PaymentActivity::class.java, startedForResult(main, PaymentActivity::class.java)).setup().get()
+        waitFor("payment screen") { pay.findViewById<View>(R.id.layoutLoading).visibility != View.VISIBLE }
+        pay.findViewById<View>(R.id.btnPay).performClick()
+        val toSdk = startedForResult(pay, CardPaymentActivity::class.java)
+        val (code, data) = sdk(compose, toSdk, com.velvetec.ecomsdk.R.string.btn_pay, "4111111111111111", "1230", "123")
+        shadowOf(pay).receiveResult(toSdk, code, data)
+        waitFor("offer to save the card") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("card saved") { "411111" in backend("GET", "user/getCards") }
     }
 
     @Test

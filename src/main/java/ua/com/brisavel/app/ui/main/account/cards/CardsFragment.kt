@@ -232,11 +232,12 @@ class CardsFragment : BaseFragment() {
     private fun deleteTmpItem(inBackground: Boolean = false) {
         // A null pending item means nothing is waiting (already committed or undone), so repeated
         // calls from timers, onStop and new deletions make no request.
-        tmpDeletedItem ?: return
-        val data = viewModel.deleteCard(tmpDeletedItem!!.originalCreditCard.id)
+        val cardId = (tmpDeletedItem ?: return).originalCreditCard.id
+        val data = viewModel.deleteCard(cardId)
+        tmpDeletedItem = null
         if (!inBackground)
             data.observe(viewLifecycleOwner, ResourceObserver(
-                onSuccess = { Log.d(logTag, "Card with id [${tmpDeletedItem!!.originalCreditCard.id}] deleted.") },
+                onSuccess = { Log.d(logTag, "Card with id [$cardId] deleted.") },
                 onError = { error ->
                     error?.printStackTrace()
                     if (error is NeedToLogOutException) {
@@ -254,7 +255,7 @@ class CardsFragment : BaseFragment() {
             // The view may already be gone, so the request is kept alive without a lifecycle owner
             data.observeForever {
                 if (it is Resource.Success<Boolean>)
-                    Log.d(logTag, "Card with id [${tmpDeletedItem!!.originalCreditCard.id}] deleted.")
+                    Log.d(logTag, "Card with id [$cardId] deleted.")
             }
     }
 
@@ -375,7 +376,7 @@ class CardsFragment : BaseFragment() {
                     ActivityUtils.showError(requireActivity(), RuntimeException("Bill object is null"))
                 }
             } else if (resultCode == Activity.RESULT_CANCELED && data != null && data.hasExtra("ERROR_CODE")) {
-                val errorCode = data.getIntExtra("ERROR_CODE", -1)
+                val errorCode = data.getLongExtra("ERROR_CODE", -1)
                 val errorMessage = data.getStringExtra("ERROR_MESSAGE")
                 Log.d(logTag, "Velvetec error: $errorMessage $errorCode")
                 ActivityUtils.showError(requireActivity(), RuntimeException("errorMessage: $errorMessage; errorCode: $errorCode"))
