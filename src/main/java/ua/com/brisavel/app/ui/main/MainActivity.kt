@@ -710,6 +710,8 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
                 )
                 if (section == NavigationBar.Section.ACCOUNT) {
                     showNotCreatedYetException()
+                    // The shown tab stays: the bar goes back to it, so that the next tap on the account is not taken as a repeat
+                    navigator.stackSelectedListener?.invoke(navigator.activeIndex)
                     return
                 }
             }

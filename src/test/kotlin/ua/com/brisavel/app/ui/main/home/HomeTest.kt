@@ -93,7 +93,7 @@ class HomeTest {
         waitFor("language dialog") { shown<BottomDialogLanguage>(main) != null }
         shown<BottomDialogLanguage>(main)!!.requireView().findViewById<View>(R.id.btnOk).performClick()
         waitFor("dismissed") { shown<BottomDialogLanguage>(main) == null }
-        assertTrue("\"userLocalization\":\"en\"" in backend("GET", "user/data"))
+        waitFor("language saved") { "\"userLocalization\":\"en\"" in backend("GET", "user/data") }
     }
 
     @Test

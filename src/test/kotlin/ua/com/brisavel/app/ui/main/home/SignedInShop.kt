@@ -38,6 +38,8 @@ internal object SignedInShop {
     fun openHome(guid: String, link: Uri? = null, language: String? = "en"): MainActivity {
         val app = ApplicationProvider.getApplicationContext<BrisaVelApp>()
         freshData(app)
+        // I18n keeps the first test's preferences for the whole run: no language saved by an earlier test
+        I18n.getAppPrefs(app).edit().remove(PreferenceSource.LANGUAGE).commit()
         val cognito = CognitoService(app)
         cognito.getAuthenticationChallenge(guid, app, true).observeForever { }
         waitFor("challenge") { app.challengeContinuation != null }
@@ -54,8 +56,11 @@ internal object SignedInShop {
 
     var token: String? = null
 
-    /** Lets the work still running finish, so that none lands in the next test's setup. */
-    fun settle() = repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    /** Lets the work still running finish, so that none lands in the next test's setup, then leaves the next test a fresh install's preferences (I18n keeps one instance for the whole run). */
+    fun settle() {
+        repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        I18n.getAppPrefs(ApplicationProvider.getApplicationContext()).edit().clear().commit()
+    }
 
     /** Empties the app's databases, which are process-wide singletons that outlive a test. */
     fun freshData(app: BrisaVelApp) {
