@@ -66,7 +66,7 @@ class ProductDetailsTest {
         row(details.findViewById(R.id.rvContent)) { it.findViewById<View>(R.id.tvLookAll)?.visibility == View.VISIBLE }
             .findViewById<View>(R.id.tvLookAll).performClick()
         waitFor("recommendations") { (shown<RecommendedProductsDialogFragment>(main)?.view?.findViewById<RecyclerView>(R.id.rv)?.adapter?.itemCount ?: 0) > 0 }
-        assertTrue("Similar" in texts(shown<RecommendedProductsDialogFragment>(main)!!.requireView()))
+        assertTrue(main.getString(R.string.product_details_similar_title) in texts(shown<RecommendedProductsDialogFragment>(main)!!.requireView()))
     }
 
     @Test
