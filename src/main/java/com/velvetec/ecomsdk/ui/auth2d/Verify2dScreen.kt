@@ -129,6 +129,7 @@ internal fun Verify2dContent(
 
         Text(
             text = stringResource(id = R.string.verify_2d_description),
+            color = Color(VelvetecSDK.appStyle.descriptionTextStyle.textColor),
             modifier = Modifier
                 .padding(horizontal = 20.dp)
                 .fillMaxWidth(),

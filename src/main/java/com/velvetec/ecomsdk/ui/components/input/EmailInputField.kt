@@ -10,7 +10,6 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -34,6 +33,7 @@ import androidx.compose.ui.unit.sp
 
 import com.velvetec.ecomsdk.VelvetecSDK
 import com.velvetec.ecomsdk.R
+import com.velvetec.ecomsdk.ui.components.FieldErrorText
 import com.velvetec.ecomsdk.ui.components.HintText
 import com.velvetec.ecomsdk.ui.components.state.InputFieldState
 import com.velvetec.ecomsdk.ui.components.util.getHintOffset
@@ -135,10 +135,7 @@ internal fun EmailInputField(
         // The error message is bound to isError on the current state. Because Focused never
         // carries an error, the message hides as soon as the field regains focus.
         AnimatedVisibility(visible = emailInputFieldState.value.isError) {
-            Text(
-                text = "Вы указали неверный email",
-                fontSize = 13.sp
-            )
+            FieldErrorText(stringResource(R.string.payment_success_email_error))
         }
     }
 }
