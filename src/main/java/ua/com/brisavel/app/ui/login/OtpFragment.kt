@@ -808,7 +808,7 @@ class OtpFragment : BaseLoginSignUpFragment() {
             LoginViewModel.TextColorEnum.BLACK_TEXT -> {
                 funBlackText()
                 textClock?.text = result.stringData
-                staticText?.text = staticText?.context?.getString(R.string.auth_code_resend_message)
+                staticText?.text = staticText?.context?.getString(R.string.auth_code_resend_timer)
             }
             LoginViewModel.TextColorEnum.GREEN_TEXT -> funGreenText()
         }
