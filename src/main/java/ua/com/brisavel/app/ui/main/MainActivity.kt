@@ -687,6 +687,7 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
 
         if (section == NavigationBar.Section.ACCOUNT || section == NavigationBar.Section.HOME) {
             if (personalInfo == null || !personalInfo!!.created) {
+                val shown = navigator.activeIndex
                 viewModel.updatePersonalInfoFromUrl().observe(this, ResourceObserver(
                         Consumer { t ->
                             onGetPersonalInfoSuccess(t!!, false)
@@ -694,7 +695,8 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
                             checkUserData()
                             getUserLevelFromUrl()
                             viewModel.personalOffers()
-                            navigator.show(NavigationBar.Section.HOME.index)
+                            // A refused account tap's answer takes home only a user still on the tab the tap was refused on
+                            if (section == NavigationBar.Section.ACCOUNT && viewModel.currentSection?.index == shown) navigator.show(NavigationBar.Section.HOME.index)
                         },
                         Consumer { t ->
                             if (t is NeedToLogOutException) {

@@ -49,6 +49,7 @@ class MainActivityTest {
     @Test
     fun eachTabShowsItsScreen() {
         val main = openHome("main-tabs")
+        SignedInShop.waitForUserData()
         listOf(Section.CATALOG to CatalogFragment::class.java, Section.CART to CartFragment::class.java,
             Section.ACCOUNT to AccountFragment::class.java, Section.HOME to HomeFragment::class.java).forEach { (section, screen) ->
             main.navigationBar.getSectionView(section).performClick()

@@ -14,7 +14,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.ui.main.MainActivity
@@ -25,26 +24,19 @@ import ua.com.brisavel.app.ui.main.home.SignedInShop.openHome
 import ua.com.brisavel.app.ui.main.home.SignedInShop.shown
 import ua.com.brisavel.app.ui.main.home.SignedInShop.texts
 import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
+import ua.com.brisavel.app.ui.main.home.SignedInShop.waitForUserData
 import ua.com.brisavel.app.widget.NavigationBar
 
 /** Part 8's tests: the account tab of a signed-in user (SignedInShop) on the backend stand-in. */
 internal object AccountShop {
 
-    /**
-     * Signs [guid] in, runs [before] (the user's earlier doings on the backend), then opens the account tab. A tap
-     * before MainActivity has the user's data is sent back home (MainActivity.showSection), so the user taps again
-     * until the tab stays open.
-     */
+    /** Signs [guid] in, runs [before] (the user's earlier doings on the backend), then opens the account tab once MainActivity has the user's data. */
     fun openAccount(guid: String, before: () -> Unit = {}): MainActivity {
         val main = openHome(guid)
         before()
-        var opened = 0
-        waitFor("account tab") {
-            if (shown<AccountFragment>(main) == null) main.navigationBar.getSectionView(NavigationBar.Section.ACCOUNT).performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            opened = if ((shown<AccountFragment>(main)?.view?.findViewById<RecyclerView>(R.id.rv)?.childCount ?: 0) > 0) opened + 1 else 0
-            opened > 1
-        }
+        waitForUserData()
+        main.navigationBar.getSectionView(NavigationBar.Section.ACCOUNT).performClick()
+        waitFor("account tab") { (shown<AccountFragment>(main)?.view?.findViewById<RecyclerView>(R.id.rv)?.childCount ?: 0) > 0 }
         return main
     }
 

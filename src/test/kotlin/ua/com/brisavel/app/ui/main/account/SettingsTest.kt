@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.api.cognito.CognitoService
 import ua.com.brisavel.app.persistance.cache.BrisaVelCacheDataBase
@@ -101,8 +102,10 @@ class SettingsTest {
         waitFor("notifications") { shown<NotificationsFragment>(main) != null }
         val view = shown<NotificationsFragment>(main)!!.requireView()
         val email = view.findViewById<SwitchCompat>(R.id.emailSwitch)
-        // A tap before the user's data arrive is undone by them, so the user taps again.
-        waitFor("e-mail allowed") { if (!email.isChecked) email.performClick(); "\"allowEmail\":\"1\"" in backend("GET", "user/data") }
+        // The switch saves a tap once the screen has the user's data: NotificationsFragment.onGetPersonalInfoSuccess gives it its listener
+        waitFor("user's data") { ReflectionHelpers.getField<Any?>(email, "mOnCheckedChangeListener") != null }
+        email.performClick()
+        waitFor("e-mail allowed") { "\"allowEmail\":\"1\"" in backend("GET", "user/data") }
         view.findViewById<View>(R.id.pushSwitch).performClick()
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(main).nextStartedActivity.action)
     }

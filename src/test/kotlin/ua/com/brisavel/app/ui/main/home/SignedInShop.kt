@@ -21,6 +21,7 @@ import java.time.Duration
 import kotlin.concurrent.thread
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import ua.com.brisavel.app.BrisaVelApp
 import ua.com.brisavel.app.api.cognito.CognitoService
 import ua.com.brisavel.app.persistance.cache.BrisaVelCacheDataBase
@@ -55,6 +56,9 @@ internal object SignedInShop {
     }
 
     var token: String? = null
+
+    /** Waits until MainActivity has the user's data, which it reports to analytics as the user's id; before that it refuses the account tab. */
+    fun waitForUserData() = waitFor("user's data") { ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("user id ") } }
 
     /** Lets the work still running finish, so that none lands in the next test's setup, then leaves the next test a fresh install's preferences (I18n keeps one instance for the whole run). */
     fun settle() {
