@@ -106,16 +106,30 @@ class AccountTest {
         val main = openAccount("acc-level-up")
         fun level() = shown<AccountFragment>(main)?.view?.findViewById<TextView>(R.id.levelTitle)?.text?.toString()
         waitFor("Basic") { level() == "Basic" }
-        // Five kilos of salmon, paid: past Silver's 5000
-        val slot = backend("GET", "data/pickupSlot?firstAvailable=true")
-        fun time(name: String) = slot.substringAfter("\"$name\":\"").substringBefore('"')
-        val order = backend("POST", "billing/checkoutV2", """{"order":{"shipmentType":"pickup","deliveryFrom":"${time("beginTime")}",""" +
-            """"deliveryTo":"${time("endTime")}","paymentType":"1","phone":"+380501112233"},"items":[{"id":"p21","count":5}]}""")
-        backend("POST", "billing/paidOrder", """{"orderNumber":"${order.substringAfter("\"number\":\"").substringBefore('"')}"}""")
+        payForSalmon(5) // past Silver's 5000
         main.navigationBar.getSectionView(Section.HOME).performClick()
         waitFor("home") { shown<HomeFragment>(main) != null }
         main.navigationBar.getSectionView(Section.ACCOUNT).performClick()
         waitFor("Silver") { level() == "Silver" }
+    }
+
+    @Test
+    fun basicUserNearSilverSeesTheLevelCard() {
+        val main = openAccount("acc-level-card")
+        payForSalmon(3) // past 2500, where Silver's progress card shows
+        main.navigationBar.getSectionView(Section.HOME).performClick()
+        waitFor("home") { shown<HomeFragment>(main) != null }
+        main.navigationBar.getSectionView(Section.ACCOUNT).performClick()
+        waitFor("level card") { shown<AccountFragment>(main)?.view?.findViewById<View>(R.id.levelProgressLayout)?.isShown == true }
+    }
+
+    /** Buys [kg] kilos of salmon for pickup and pays for them. */
+    private fun payForSalmon(kg: Int) {
+        val slot = backend("GET", "data/pickupSlot?firstAvailable=true")
+        fun time(name: String) = slot.substringAfter("\"$name\":\"").substringBefore('"')
+        val order = backend("POST", "billing/checkoutV2", """{"order":{"shipmentType":"pickup","deliveryFrom":"${time("beginTime")}",""" +
+            """"deliveryTo":"${time("endTime")}","paymentType":"1","phone":"+380501112233"},"items":[{"id":"p21","count":$kg}]}""")
+        backend("POST", "billing/paidOrder", """{"orderNumber":"${order.substringAfter("\"number\":\"").substringBefore('"')}"}""")
     }
 
     @Test
