@@ -4,7 +4,7 @@ import java.io.Serializable
 
 class VelvetecCard(val cardNumber: String, val expirationDate: String, val cvv2: String) : Serializable {
     /**
-     * Prints all three fields exactly as given, and labels cvv2 as cvv.
+     * Prints only the last four digits of cardNumber and masks expirationDate and cvv2 (labelled cvv).
      */
-    override fun toString(): String = "VelvetecCard(cardNumber=$cardNumber, expirationDate=$expirationDate, cvv=$cvv2)"
+    override fun toString(): String = "VelvetecCard(cardNumber=****${cardNumber.takeLast(4)}, expirationDate=****, cvv=***)"
 }
