@@ -48,9 +48,12 @@ public class AppStyle : Serializable {
      */
     public constructor(style: AppStyle?) : this() {
         if (style != null) {
-            // Only some fields are copied. The back icon, icon colours, status colour, company
-            // name, sum and payment icon styles, and editTextStyleAdditional keep their defaults
-            // here.
+            // Only some fields are copied. The company name, sum and payment icon styles keep
+            // their defaults here.
+            backButtonIconId = style.backButtonIconId
+            colorBackIcon = style.colorBackIcon
+            statusColor = style.statusColor
+            editTextStyleAdditional = EditTextStyleAdditional(style.editTextStyleAdditional)
             background = style.background
             toolbarColor = style.toolbarColor
             iconSuccess = style.iconSuccess
