@@ -80,9 +80,9 @@ internal fun Verify2dScreen(
 ) {
 
     val activity = LocalContext.current as ComponentActivity
-    // This clears FLAG_SECURE on the whole activity window, not just this screen, so screenshots
-    // are allowed for as long as this window stays up afterwards.
-    activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+    // This sets FLAG_SECURE on the whole activity window, not just this screen, so screenshots
+    // are blocked for as long as this window stays up afterwards.
+    activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
     // Keyed on Unit, so the screen-entered event fires once per entry into composition, not on
     // every recomposition.
