@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -165,7 +166,7 @@ internal fun WebScreenContent(
     }
     AndroidView(
         factory = { context -> createWebView(context, client, viewModel, privat, analyticsViewModel) },
-        modifier = modifier.fillMaxHeight()
+        modifier = modifier.fillMaxHeight().verticalScroll(scrollState)
     )
 }
 
