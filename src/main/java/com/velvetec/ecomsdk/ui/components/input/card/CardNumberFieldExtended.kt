@@ -94,7 +94,7 @@ public fun CardNumberFieldExtended(
         contract = ScanActivityContract,
         onResult = {
             onCardScanned(it)
-            cardNumber = it?.cardNumber ?: ""
+            cardNumber = it?.cardNumber ?: cardNumber
             if (cardNumber.length > 2) {
                 cardBrand = CardUtils.getCardBrand(cardNumber)
                 // A brand with no icon resource hides the icon and leaves the last icon id in
@@ -130,7 +130,7 @@ public fun CardNumberFieldExtended(
                         onValueChange(cardNumber)
                     }
 
-                    if (cardNumber.length <= 4) {
+                    if (cardNumber.length <= 4 || cardBrand == CardBrand.Unknown) {
                         cardBrand = CardUtils.getCardBrand(cardNumber)
                         CardUtils.getCardBrandIconId(cardBrand)?.also { res ->
                             cardBrandIconId = res
