@@ -100,7 +100,8 @@ fun CardNumberFieldExtended1(
         contract = ScanActivityContract,
         onResult = { card ->
             onCardScanned(card)
-            textValue = card?.cardNumber ?: ""
+            textValue = card?.cardNumber ?: textValue
+            onValueChange(textValue)
             if (textValue.length > 2) {
                 cardBrand = CardUtils.getCardBrand(textValue)
                 val brandIconId = CardUtils.getCardBrandIconId(cardBrand)
