@@ -94,9 +94,16 @@ fun ExpirationDateField(
         }
     }
 
-    // Starts unfocused and empty even when initialValue is non-empty; the state is only recomputed
-    // on a focus change.
+    // Starts unfocused and empty; the state is recomputed on a focus change, and from the stored
+    // value whenever it changes while the field is not focused.
     var inputState: InputFieldState by remember { mutableStateOf(InputFieldState.Unfocused(isFieldEmpty = true)) }
+    LaunchedEffect(expDate) {
+        if (!isFocused) {
+            val isEmpty = expDate.isEmpty()
+            val isError = !(isEmpty || CardUtils.isValidExpDate(expDate))
+            inputState = InputFieldState.Unfocused(isEmpty, isError)
+        }
+    }
     var hintTopPadding by remember { mutableStateOf(0) }
     val hintSize = getHintSize(inputState)
     val hintOffset = getHintOffset(inputState, hintTopPadding.toFloat())
