@@ -84,10 +84,10 @@ internal fun ExpirationDateFieldExtended(
             event.filter {
                 CardUtils.isValidExpDate(it.expiryMonth, it.expiryYear)
             }.collect {
-                // Builds month digits plus the last two year digits, e.g. month 7 and year 2027
-                // give "727". The formatter only pads single-character input, so this three-digit
-                // string is passed through unchanged.
-                expDate = it.expiryMonth.toString()
+                // Builds the zero-padded month plus the last two year digits, e.g. month 7 and
+                // year 2027 give "0727". The formatter then applies its four-digit rules to this
+                // string.
+                expDate = it.expiryMonth.toString().padStart(2, '0')
                     .plus(it.expiryYear.toString().substring(2)).run {
                         formatExpirationDate(this)
                     }
