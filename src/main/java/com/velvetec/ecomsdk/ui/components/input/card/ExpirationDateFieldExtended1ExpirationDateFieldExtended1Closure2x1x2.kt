@@ -17,6 +17,6 @@ internal class ExpirationDateFieldExtended1ExpirationDateFieldExtended1Closure2x
         val year = value.expiryYear.rem(100)
         val month = value.expiryMonth
         // Two digits each, so the value always has four characters
-        expDate.value = "${"%02d".format(year)}${"%02d".format(month)}"
+        expDate.value = "${"%02d".format(month)}${"%02d".format(year)}"
     }
 }
