@@ -50,9 +50,9 @@ internal fun ErrorScreen(
     // Keyed on Unit, so the screen-entered event fires once per entry into composition, not on
     // recomposition.
     LaunchedEffect(Unit) { analyticsViewModel.onScreenEntered(ScreenName.Error) }
-    // The back handler is always enabled, so system back never pops this screen. The callback only
-    // builds a PaymentResult.Failure and does not navigate.
-    BackHandler(enabled = true, onBack = { PaymentResult.Failure(viewModel.error) })
+    // The back handler is always enabled, so system back never pops this screen. The callback
+    // finishes the activity, like the top bar back button.
+    BackHandler(enabled = true, onBack = { activity.finish() })
 
     Scaffold(
         modifier = Modifier
