@@ -52,7 +52,7 @@ internal class MassPayViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     var error = SdkException(-1L, "")
     private val _destination = MutableLiveData<String>()
     val destination: LiveData<String> get() = _destination
-    var senderCvv2 by SavedStateHandler(savedStateHandle, "")
+    var senderCvv2 = ""
     var cardMask by SavedStateHandler(savedStateHandle, "")
 
     var commissionAmount by SavedStateHandler(savedStateHandle, 0.0)
@@ -321,14 +321,13 @@ internal class MassPayViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
             _destination.postValue("mass_pay_processing_route")
             var listBill = ArrayList<Bill>()
             // Rebuilds the bills still to pay, always skipping shopBillId. Each bill is added only
-            // if every recorded result is either "PAYED" or belongs to shopBillId. So one unpaid
-            // result from another bill leaves the list empty.
+            // if no result has been recorded for it yet.
             if (billsResult.size < payBillsParams.bills.size) {
                 payBillsParams.bills.forEach {
                     var addObjectToPay = true
                     if (it.id != shopBillId) {
                         billsResult.forEach { selectedBill ->
-                            if(selectedBill.status != "PAYED" && selectedBill.billId != shopBillId) {
+                            if(selectedBill.billId == it.id) {
                                 addObjectToPay = false
                             }
                         }
