@@ -1,6 +1,7 @@
 package com.velvetec.ecomsdk.ui.savecard
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -24,8 +25,9 @@ internal class PreauthCardActivityOnCreateClosure1x1(
     override fun invoke() {
         val navController = rememberNavController()
 
-        // Observers are registered inside a composable, so each recomposition adds another
-        // observer on the same LiveData.
+        // Observers are registered once when this content enters composition, not on every
+        // recomposition.
+        LaunchedEffect(Unit) {
         activity.cardPaymentViewModel.paymentResult.observe(activity) { paymentResult ->
             activity.returnPaymentResult(paymentResult, paymentResult.isFailure)
         }
@@ -54,6 +56,7 @@ internal class PreauthCardActivityOnCreateClosure1x1(
 
                 else -> navController.navigate(nextScreen)
             }
+        }
         }
 
         // Route strings here must match the values emitted by destination, or navigate fails on an
