@@ -1,6 +1,7 @@
 package com.velvetec.ecomsdk.ui.token.transfer
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -22,6 +23,7 @@ internal class TokenTransferActivityOnCreateClosure1x1(
     @Composable
     override operator fun invoke() {
         val navController = rememberNavController()
+        LaunchedEffect(Unit) {
         // Each result goes to analytics before it is returned to the caller, so analytics always
         // sees it first; the result is assumed non-null.
         tokenTransferActivity.cardPaymentViewModel.paymentResult.observe(tokenTransferActivity) { result ->
@@ -49,6 +51,7 @@ internal class TokenTransferActivityOnCreateClosure1x1(
                 // screens reachable by Back.
                 navController.navigate(destination!!)
             }
+        }
         }
         // The transfer form is the start destination, so it is shown before any destination is
         // posted.
