@@ -124,17 +124,18 @@ internal fun TokenTransferScreenContent(
 
     val cvvValid = remember { mutableStateOf(false) }
     val cardValid = remember { mutableStateOf(false) }
-    // Starts true because a nonzero bill amount shows no amount field, so nothing would ever set
-    // it; with a zero bill amount it becomes false only after an input of zero or less.
-    val amountValid = remember { mutableStateOf(true) }
+    // Starts true when a nonzero bill amount shows no amount field, so nothing would ever set
+    // it; with a zero bill amount it starts from the stored amount and follows each input.
+    val amountValid = remember { mutableStateOf(tokenTransferParams.billAmount != 0.0 || helperViewModel.amount > 0) }
 
     // Recomputed on every recomposition from the view model's current CVV text, so whatever the
     // input callbacks wrote to cvvValid is replaced here; only a 3-character CVV counts as valid.
     cvvValid.value = helperViewModel.senderCvv2.length == 3
-    // The receiver number must have exactly the length the brand of the sender's card mask calls
-    // for and must also pass CardUtils.isValidCardNumber; like the CVV flag, this overrides the
-    // value set by the field callbacks on each recomposition.
-    cardValid.value = helperViewModel.receiverCardNumber.length == cardBrand.cardLength &&
+    // The receiver number must have exactly the length its own card brand calls for and must
+    // also pass CardUtils.isValidCardNumber; like the CVV flag, this overrides the value set by
+    // the field callbacks on each recomposition.
+    cardValid.value = helperViewModel.receiverCardNumber.length ==
+            CardUtils.getCardBrand(helperViewModel.receiverCardNumber).cardLength &&
             CardUtils.isValidCardNumber(helperViewModel.receiverCardNumber)
 
     val isFormValid = cvvValid.value && cardValid.value && amountValid.value
