@@ -500,7 +500,7 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                             bill = bill,
                             md = shopBill.md ?: "",
                             errorCode = shopBill.errorCode,
-                            preauthFlag = paymentParams.preAuth.toYesOrNo()
+                            preauthFlag = if (::paymentParams.isInitialized) paymentParams.preAuth.toYesOrNo() else false.toYesOrNo()
                         )
 
                         // The code screen's confirm button waits on the view state
@@ -624,21 +624,27 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
         CoroutineScope(Dispatchers.IO).launch {
             // GPay verification sends no card. Every other method also sends the stored card.
-            val response = if (paymentMethod == PaymentMethod.GPay) {
-                ApiFactory().shopBillVerifyApi.verify2dGPAY(
-                    Verify2dGPayRequest(
-                        verificationCode = verificationCode,
-                        verify2dData = verify2dData
+            val response = try {
+                if (paymentMethod == PaymentMethod.GPay) {
+                    ApiFactory().shopBillVerifyApi.verify2dGPAY(
+                        Verify2dGPayRequest(
+                            verificationCode = verificationCode,
+                            verify2dData = verify2dData
+                        )
                     )
-                )
-            } else {
-                ApiFactory().shopBillVerifyApi.verify2dCard(
-                    Verify2dCardRequest(
-                        verificationCode = verificationCode,
-                        card = velvetecCard,
-                        verify2dData = verify2dData
+                } else {
+                    ApiFactory().shopBillVerifyApi.verify2dCard(
+                        Verify2dCardRequest(
+                            verificationCode = verificationCode,
+                            card = velvetecCard,
+                            verify2dData = verify2dData
+                        )
                     )
-                )
+                }
+            } catch (e: IOException) {
+                val message = if (e is NoConnectivityException) e.message else "verify2dBill/ ${e.message ?: e.stackTraceToString()}"
+                onTransactionError(SdkException(message = message))
+                return@launch
             }
 
             if (response.isSuccessful) {
@@ -665,9 +671,9 @@ class CardPaymentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                                 }
                                 billSuccess = verify2dData.bill
                                 val isGPay = paymentMethod == PaymentMethod.GPay
-                                // This success path posts the result without calling
-                                // VelvetecSDK.paymentCallback.paymentSuccess, unlike
-                                // onTransactionSucceed.
+                                // This success path notifies the callback and posts the result,
+                                // like onTransactionSucceed.
+                                VelvetecSDK.getPaymentCallback()?.paymentSuccess(billSuccess, isGPay)
                                 _paymentResult.postValue(PaymentResult.Success(billSuccess, isGPay))
                                 _destination.postValue("success_screen")
                             } else {
