@@ -56,7 +56,7 @@ internal class HelperViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
                 // The expiry date is written only when both year and month are non-zero. Otherwise
                 // any earlier value is kept.
                 if (expiryYear != 0 && expiryMonth != 0) {
-                    expirationDate = "${expiryYear % 100}$expiryMonth"
+                    expirationDate = "%02d%02d".format(expiryMonth, expiryYear % 100)
                 }
             }
             // The SharedFlow has no replay, so collectors subscribed after this emit miss the
