@@ -116,8 +116,8 @@ class SmartLockHelper private constructor(context: Context) {
             .addOnCompleteListener { task ->
                 when {
                     task.isSuccessful -> {
-                        // A successful result without a credential or password throws here instead
-                        // of reaching onFailure.
+                        // A successful result without a credential throws here instead of reaching
+                        // onFailure.
                         onCredentialRetrieved(task.result!!.credential!!, callback)
                     }
                     task.exception is ResolvableApiException -> {
@@ -164,9 +164,15 @@ class SmartLockHelper private constructor(context: Context) {
     ) {
         Log.d(logTag, "Credential retrieved")
 
-        // Only decode errors, wrapped as SmartLockUtilException, are sent to onFailure.
+        // A missing password and decode errors, wrapped as SmartLockUtilException, are sent to
+        // onFailure.
+        val password = credential.password
+        if (password == null) {
+            callback.onFailure()
+            return
+        }
         try {
-            val combinedCredentialInfo = credential.password!!.getDecodedCombinedCredentialInfo()
+            val combinedCredentialInfo = password.getDecodedCombinedCredentialInfo()
             callback.onSuccess(
                 combinedCredentialInfo.login,
                 combinedCredentialInfo.guid,
