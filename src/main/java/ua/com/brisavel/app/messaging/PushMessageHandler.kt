@@ -107,7 +107,7 @@ class PushMessageHandler {
                     .setContentIntent(
                         PendingIntent.getActivity(
                             context,
-                            0,
+                            Random().nextInt(),
                             intent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
@@ -255,7 +255,7 @@ class PushMessageHandler {
                     .setContentIntent(
                         PendingIntent.getActivity(
                             context,
-                            1,
+                            Random().nextInt(),
                             intent,
                             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
@@ -403,7 +403,7 @@ class PushMessageHandler {
                     .setContentIntent(
                         PendingIntent.getActivity(
                             context,
-                            1,
+                            Random().nextInt(),
                             intent,
                             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
