@@ -15,9 +15,13 @@ internal class DataRepositoryMergeSearchResultsWithCartClosure(private val resul
      * when the cart has entries.
      */
     override fun invoke(resource: Resource<List<CartItemEntity>>) {
-        // With no cart data the search response goes out unchanged, so products keep whatever cart
-        // flags they already carry.
+        // With no cart data the search response goes out with the products' in-cart flags and
+        // counts cleared.
         if (resource.data.isNullOrEmpty()) {
+            searchResource.data?.productsResponse?.products?.forEach { product ->
+                product.inCart = false
+                product.cartCount = 0.0
+            }
             result.value = searchResource
         } else {
             val list = resource.data
