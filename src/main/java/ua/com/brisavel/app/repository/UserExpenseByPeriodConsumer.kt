@@ -42,6 +42,7 @@ class UserExpenseByPeriodConsumer(private val result: MediatorLiveData<Resource<
             } else {
                 val resource = previousCachedResult.get()
                 when {
+                    resource != null -> result.postValue(resource)
                     // 401 is set synchronously and has no bug report, unlike other failures, which
                     // are posted.
                     response.code == 401 -> {
