@@ -475,11 +475,14 @@ abstract class LocalDataBaseSource {
     }
 
     /**
-     * Only a failure to start the thread is turned into an ERROR Resource here. The body runs
-     * afterwards on its own thread, outside this try block.
+     * A failure to start the thread, or an exception thrown by its body, is turned into an ERROR
+     * Resource here. The body runs afterwards on its own thread, outside this try block.
      */
     private fun <T> executeDatabaseOperation(thread: Thread, liveData: MediatorLiveData<Resource<T>>) {
         try {
+            thread.setUncaughtExceptionHandler { _, e ->
+                liveData.postValue(Resource(ERROR, null, e as? Exception ?: Exception(e)))
+            }
             thread.start()
         } catch (e: Exception) {
             liveData.postValue(Resource(ERROR, null, e))
@@ -488,10 +491,13 @@ abstract class LocalDataBaseSource {
 
     /**
      * This overload is for callers whose LiveData is not of type Resource, so a failure to start
-     * the thread is only logged and nothing is posted.
+     * the thread, or an exception thrown by its body, is only logged and nothing is posted.
      */
     private fun executeDatabaseOperation(thread: Thread) {
         try {
+            thread.setUncaughtExceptionHandler { _, e ->
+                Log.d("DefaultLocalDataBaseSource", "Error running thread", e)
+            }
             thread.start()
         } catch (e: Exception) {
             Log.d("DefaultLocalDataBaseSource", "Error running thread", e)
