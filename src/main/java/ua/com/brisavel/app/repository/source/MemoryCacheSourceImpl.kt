@@ -16,10 +16,11 @@ class MemoryCacheSourceImpl : MemoryCacheSource {
      */
     private val mMap = HashMap<String, Any>()
 
+    @Suppress("UNCHECKED_CAST")
     override fun <T> put(key: String, value: T) {
         log("put: $key")
         // A null value is stored as a key mapped to null, so contains returns true.
-        mMap[key] = value as Any
+        (mMap as HashMap<String, Any?>)[key] = value
     }
 
     // Yields null if the lookup fails
