@@ -8,9 +8,13 @@ import java.util.Locale
 fun Context.changeLocale(locale: Locale) {
     val config = this.resources.configuration
     config.setLocale(locale)
-    // The returned context is discarded, so only the edited configuration object carries the new
-    // locale.
+    // The returned context is discarded, so the edited configuration is applied to the resources
+    // directly.
     this.applicationContext.createConfigurationContext(config)
+    @Suppress("DEPRECATION")
+    this.resources.updateConfiguration(config, this.resources.displayMetrics)
+    @Suppress("DEPRECATION")
+    this.applicationContext.resources.updateConfiguration(config, this.applicationContext.resources.displayMetrics)
 }
 
 fun Locale.toKey(): String = this.language
