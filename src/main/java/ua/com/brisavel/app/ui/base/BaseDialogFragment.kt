@@ -53,6 +53,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         (requireActivity().application as BrisaVelApp).component!!.inject(this)
         viewModel = ViewModelProvider(this, viewModelFactory)
             .get(BaseFragmentViewModel::class.java)
+        reportingViewModel = viewModel
 
         // Kept so the crash still goes to the earlier handler after the bug report.
         val defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -60,13 +61,18 @@ abstract class BaseDialogFragment : DialogFragment() {
         // installs the handler, and this flag is separate from the bottom sheet's flag.
         if (!customExceptionHandlerAttached) {
             Thread.setDefaultUncaughtExceptionHandler { t, e ->
-                viewModel.sendBugReport(ActivityUtils.composeDataForBugReport(e))
+                reportingViewModel?.sendBugReport(ActivityUtils.composeDataForBugReport(e))
                 // Without an earlier handler the process exits with status 2.
                 defaultExceptionHandler?.uncaughtException(t, e)
                     ?: exitProcess(2)
             }
             customExceptionHandlerAttached = true
         }
+    }
+
+    override fun onDetach() {
+        if (reportingViewModel === viewModel) reportingViewModel = null
+        super.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -157,5 +163,8 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     companion object {
         private var customExceptionHandlerAttached = false
+
+        @Volatile
+        private var reportingViewModel: BaseFragmentViewModel? = null
     }
 }
