@@ -66,13 +66,14 @@ abstract class BaseFragment : BaseMvvmFragment(), GlobalFragmentContext,
         (requireActivity().application as BrisaVelApp).component!!.inject(this)
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(BaseFragmentViewModel::class.java)
+        crashReportViewModel = viewModel
         // The previous handler is captured here so the crash handler can chain to it after sending
         // the bug report.
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         // Sends a bug report for uncaught crashes once per process, then hands them to the previous handler
         if (!customExceptionHandlerAttached) {
             Thread.setDefaultUncaughtExceptionHandler { t, ex ->
-                viewModel.sendBugReport(ActivityUtils.composeDataForBugReport(ex))
+                crashReportViewModel?.sendBugReport(ActivityUtils.composeDataForBugReport(ex))
                 // With no earlier handler, the process ends with status 2 so it does not keep
                 // running after an uncaught crash.
                 if (defaultHandler == null) {
@@ -101,6 +102,7 @@ abstract class BaseFragment : BaseMvvmFragment(), GlobalFragmentContext,
      */
     override fun onResume() {
         super.onResume()
+        crashReportViewModel = viewModel
         applyPredefinedWindowSettings()
         applyPredefinedStatusBarSettings()
         applyPredefinedNavigationBarSettings()
@@ -111,6 +113,9 @@ abstract class BaseFragment : BaseMvvmFragment(), GlobalFragmentContext,
         // Cleared on detach so the fragment holds no reference to the activity once it is
         // detached.
         currentActivityContext = null
+        if (crashReportViewModel === viewModel) {
+            crashReportViewModel = null
+        }
     }
 
     override fun augmentTransaction(transaction: FragmentTransaction, incomingFragment: Fragment) {
@@ -217,5 +222,11 @@ abstract class BaseFragment : BaseMvvmFragment(), GlobalFragmentContext,
          * Per process, not per instance, because the default handler is process wide.
          */
         private var customExceptionHandlerAttached = false
+
+        /**
+         * View model of the most recently attached or resumed fragment, used by the crash handler.
+         */
+        @Volatile
+        private var crashReportViewModel: BaseFragmentViewModel? = null
     }
 }
