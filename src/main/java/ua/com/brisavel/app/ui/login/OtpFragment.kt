@@ -583,7 +583,7 @@ class OtpFragment : BaseLoginSignUpFragment() {
             .observe(currentActivity!!, Observer {
                 // Observers are removed after the first value, so the credential check and the
                 // navigation run once per update.
-                loginViewModel.lastLoginEmailOrPhoneUnmodefiedLiveData.removeObservers(this)
+                loginViewModel.lastLoginEmailOrPhoneUnmodefiedLiveData.removeObservers(currentActivity!!)
                 checkLastLoginCredential(it.peekContent() as String, emailOrPhone)
             })
         // This call triggers the live data that is observed just above. The observer has to be
