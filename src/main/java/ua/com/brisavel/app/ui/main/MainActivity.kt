@@ -144,6 +144,8 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
 
     private var isFirstOnResumeCalled = false
 
+    private var pushOnBoardingShown = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Handle back button
         onBackPressedDispatcher.addCallback(this) {
@@ -434,7 +436,8 @@ class MainActivity : BaseActivity(), KeyboardHeightObserver, Navigator.Controlle
 
         Handler(Looper.getMainLooper()).postDelayed({
             checkPushPermissions { isEnabled ->
-                if (!isEnabled) {
+                if (!isEnabled && !pushOnBoardingShown) {
+                    pushOnBoardingShown = true
                     showPushOnBoarding()
                 }
             }
