@@ -197,12 +197,14 @@ class CardsFragment : BaseFragment() {
         mBinding.undoActionView.root.visibility = View.VISIBLE
         mBinding.undoActionView.undoTitle.text = getString(R.string.account_card_removed_title)
 
+        undoHandler.removeCallbacksAndMessages(null)
+        undoActiveActionsCounter = 0
         undoActiveActionsCounter++
         mBinding.undoActionView.radialBar.text = UNDO_TIME.div(1000).toString()
         // The bar is hidden only when the last pending undo expires
         undoHandler.postDelayed({
-            // Each deletion posts its own expiry, so the counter tracks overlapping undo windows;
-            // only the last one to expire hides the bar. Example: delete two cards 2 s apart, and
+            // Each deletion replaces the previous expiry, so only the latest undo window commits
+            // its card and hides the bar. Example: delete two cards 2 s apart, and
             // the bar stays until the second timer fires at 7 s.
             if (--undoActiveActionsCounter == 0)
                 mBinding.undoActionView.root.visibility = View.GONE
@@ -389,6 +391,7 @@ class CardsFragment : BaseFragment() {
         // Pending expiry timers are dropped and the pending deletion is committed right away, so
         // leaving the screen makes the deletion final and undo is no longer offered.
         undoHandler.removeCallbacksAndMessages(null)
+        undoActiveActionsCounter = 0
         deleteTmpItem(true)
     }
 
