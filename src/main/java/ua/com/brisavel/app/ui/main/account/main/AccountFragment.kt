@@ -23,6 +23,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kohii.v1.viewBehavior
@@ -72,6 +73,8 @@ class AccountFragment : BaseFragment() {
 
     private var scrollToTopAction: (() -> Unit)? = null
 
+    private val mQrHandler = Handler(Looper.getMainLooper())
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -91,7 +94,7 @@ class AccountFragment : BaseFragment() {
         super.onAttach(context)
         // The view model is created in onAttach, so it already exists when onViewCreated and
         // onResume use it.
-        mViewModel = viewModelFactory.create(AccountViewModelV2::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(AccountViewModelV2::class.java)
     }
 
     override fun onResume() {
@@ -128,9 +131,9 @@ class AccountFragment : BaseFragment() {
             // is already showing. Only links whose host is in this set open it.
             if (uri.host in brisavelHosts && childFragmentManager.findFragmentByTag("QRWebAuthDialog") == null) {
                 // The dialog is shown after a 500 ms delay on the main looper. The runnable uses
-                // requireActivity() and childFragmentManager, so it relies on the fragment still
-                // being attached when it runs.
-                Handler(Looper.getMainLooper()).postDelayed({
+                // requireActivity() and childFragmentManager; onPause removes it, so it only runs
+                // while the fragment is resumed.
+                mQrHandler.postDelayed({
                         // Any of these query parameters may be null if the link omits it; they are
                         // passed through unchanged.
                         val sesId = uri.getQueryParameter("ses_id")
@@ -148,6 +151,11 @@ class AccountFragment : BaseFragment() {
                 }, 500)
             }
         }
+    }
+
+    override fun onPause() {
+        mQrHandler.removeCallbacksAndMessages(null)
+        super.onPause()
     }
 
     override fun onDestroyView() {
