@@ -16,6 +16,7 @@ import android.widget.TextSwitcher
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
@@ -82,7 +83,7 @@ class AccountNotificationsFragment : BaseFragment() {
         super.onAttach(context)
         // The view model is created in onAttach, so it exists before onCreateView calls
         // initCustomTabs, which uses it through onTabSectionSelected.
-        mViewModel = viewModelFactory.create(AccountNotificationsViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(AccountNotificationsViewModel::class.java)
     }
 
     override fun onDestroyView() {
@@ -233,8 +234,8 @@ class AccountNotificationsFragment : BaseFragment() {
     private val animDuration = 450L
 
     /**
-     * Filled once in onCreateView from the current binding's views. Both lists are public and
-     * never cleared.
+     * Filled in onCreateView from the current binding's views. Both lists are public and are
+     * cleared before each refill.
      */
     val expandAnimations = mutableListOf<Animator>()
     val collapseAnimations = mutableListOf<Animator>()
@@ -522,6 +523,8 @@ class AccountNotificationsFragment : BaseFragment() {
     }
 
     private fun initAppBarLayoutAnimations() {
+        collapseAnimations.clear()
+        expandAnimations.clear()
         // Collapse fades in the toolbar containers and shows their badges at once. The first
         // container uses 0.75 of animDuration (about 337 ms), the second the full 450 ms.
         collapseAnimations.apply {
