@@ -79,6 +79,26 @@ class ProfileEditFragment : BaseFragment() {
 
         binding.birthdayText.setDebouncedOnClickListener { showDatePicker(it) }
         binding.partnerBirthday1Text.setDebouncedOnClickListener { showDatePicker(it) }
+
+        // Observed with the view lifecycle as owner, so one observer serves each view and results
+        // stop when the view has gone.
+        viewModel.personalInfo.observe(
+            viewLifecycleOwner,
+            ResourceObserver(
+                { onPersonalInfoSuccess(it!!) },
+                {
+                    // A session that needs logout signs the user out and opens the login screen
+                    // instead of showing an error.
+                    if (it is NeedToLogOutException) {
+                        viewModel.signOut()
+                        // Throws if the fragment is no longer attached when the error arrives.
+                        LoginActivity.start(activity!!)
+                    } else {
+                        onPersonalInfoError(it)
+                    }
+                }
+            )
+        )
     }
 
     override fun onDestroy() {
@@ -90,7 +110,7 @@ class ProfileEditFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        // Listeners and the observer are attached in onResume, so each resume attaches them again.
+        // Listeners are attached in onResume, so each resume attaches them again.
         binding.cancelButton.setDebouncedOnClickListener {
             val activity = requireActivity()
             if (activity is BaseActivity) {
@@ -111,26 +131,6 @@ class ProfileEditFragment : BaseFragment() {
                 }
             }
         }
-
-        // Observed with the fragment as owner, not the view lifecycle, so results can arrive after
-        // the view has gone.
-        viewModel.personalInfo.observe(
-            this,
-            ResourceObserver(
-                { onPersonalInfoSuccess(it!!) },
-                {
-                    // A session that needs logout signs the user out and opens the login screen
-                    // instead of showing an error.
-                    if (it is NeedToLogOutException) {
-                        viewModel.signOut()
-                        // Throws if the fragment is no longer attached when the error arrives.
-                        LoginActivity.start(activity!!)
-                    } else {
-                        onPersonalInfoError(it)
-                    }
-                }
-            )
-        )
     }
 
     private fun onPersonalInfoSuccess(info: UserData) {
