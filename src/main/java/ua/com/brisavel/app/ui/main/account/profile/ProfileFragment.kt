@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
@@ -40,6 +41,7 @@ import ua.com.brisavel.app.utils.setDebouncedOnClickListener
 class ProfileFragment : BaseFragment() {
 
     private lateinit var viewModel: ProfileViewModel
+    private var personalInfoData: LiveData<*>? = null
     private var _binding: FragmentProfileBinding? = null
     /**
      * Throws if used before onCreateView or after onDestroy cleared _binding.
@@ -107,7 +109,8 @@ class ProfileFragment : BaseFragment() {
             }
         }
 
-        viewModel.personalInfo.observe(this, ResourceObserver(Consumer {
+        personalInfoData?.removeObservers(this)
+        viewModel.personalInfo.also { personalInfoData = it }.observe(this, ResourceObserver(Consumer {
             onPersonalInfoSuccess(it!!) },
             {
                 // A NeedToLogOutException ends the session. The view model signs out first, then
