@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import android.view.WindowInsetsController
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import ua.com.brisavel.app.R
@@ -41,6 +42,8 @@ class UserPreferencesFragment : BaseFragment() {
     private val binding get() = _binding!!
 
     private lateinit var viewModel: UserPreferencesViewModel
+    private var preferencesData: LiveData<*>? = null
+    private var userPreferencesData: LiveData<*>? = null
     private lateinit var adapter: PreferencesAdapter
     private lateinit var groups: List<PreferencesGroup>
 
@@ -114,7 +117,8 @@ class UserPreferencesFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        viewModel.preferences.observe(this, ResourceObserver(
+        preferencesData?.removeObservers(this)
+        viewModel.preferences.also { preferencesData = it }.observe(this, ResourceObserver(
             { preferencesGroups ->
                 onGetPreferencesSuccess(preferencesGroups!!)
             },
@@ -138,7 +142,8 @@ class UserPreferencesFragment : BaseFragment() {
         // Must be stored before user preferences arrive, because onGetUserPreferencesSuccess hands
         // groups to the adapter.
         this.groups = groups
-        viewModel.userPreferences.observe(this, ResourceObserver(
+        userPreferencesData?.removeObservers(this)
+        viewModel.userPreferences.also { userPreferencesData = it }.observe(this, ResourceObserver(
             { preferences ->
                 onGetUserPreferencesSuccess(preferences)
             },
