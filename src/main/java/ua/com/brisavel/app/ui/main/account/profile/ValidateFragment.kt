@@ -93,8 +93,11 @@ class ValidateFragment : BaseFragment() {
                 if (editSate) {
                     editSate = false
                     // Strips '+', spaces, parentheses and hyphens and lowercases the text, so "+38
-                    // (067) 123-45-67" becomes "380671234567".
-                    val str = s.toString().lowercase().replace("[\\+ \\(\\)-]".toRegex(), "")
+                    // (067) 123-45-67" becomes "380671234567"; on the email screen only spaces are
+                    // removed.
+                    val isEmail = arguments?.getSerializable("BUNDLE_PARAM") is ValidateStartParam.OpenEmail
+                    val str = if (isEmail) s.toString().lowercase().replace(" ", "")
+                    else s.toString().lowercase().replace("[\\+ \\(\\)-]".toRegex(), "")
                     s.clear()
                     s.append(str)
                     editSate = true
