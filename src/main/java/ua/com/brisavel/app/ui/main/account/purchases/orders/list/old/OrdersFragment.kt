@@ -112,6 +112,9 @@ class OrdersFragment : BaseFragment(), OrdersAdapter.ItemClickListener, OrderDet
         adapter.setClickListener(this)
         binding.rvOrders.layoutManager = layoutManager
         binding.rvOrders.adapter = adapter
+        // A request left in flight by the previous view lost its observer, so clear the flag
+        // and its loading row to let paging request that page again.
+        pageIsLoading = false
         binding.rvOrders.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -166,11 +169,11 @@ class OrdersFragment : BaseFragment(), OrdersAdapter.ItemClickListener, OrderDet
             ResourceObserver(
                 OrdersFragmentLoadPageClosure(finishCallback, this@OrdersFragment, page),
                 object : Consumer<Throwable> {
-                    // On any failure the layout switches to the empty state, even when earlier
-                    // pages are already loaded.
+                    // On a failure the layout switches to the empty state only when no orders
+                    // are loaded yet.
                     override fun accept(it: Throwable) {
                         pageIsLoading = false
-                        updateLayout(LayoutState.DATA_EMPTY)
+                        if (data.isEmpty()) updateLayout(LayoutState.DATA_EMPTY)
                         Log.e(logTag, "Error occurred", it)
                         if (it is NeedToLogOutException) {
                             viewModel.signOut()
