@@ -12,7 +12,7 @@ class OrdersFragmentLoadPageClosure internal constructor(
 
     /**
      * Ends loading state before the result is checked, so the spinner stops even for an empty
-     * page. A null page still reaches onGetOrdersSuccess through the non-null assertion.
+     * page. A null page shows the empty layout and does not reach onGetOrdersSuccess.
      */
     override fun accept(t: CalculatedOrdersPage?) {
         finishCallback?.invoke()
@@ -29,6 +29,8 @@ class OrdersFragmentLoadPageClosure internal constructor(
         } else {
             fragment.updateLayout(OrdersFragment.LayoutState.DATA_EMPTY)
         }
-        fragment.onGetOrdersSuccess(t!!, page)
+        if (t != null) {
+            fragment.onGetOrdersSuccess(t, page)
+        }
     }
 }
