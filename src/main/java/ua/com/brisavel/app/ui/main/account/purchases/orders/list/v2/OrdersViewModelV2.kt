@@ -83,6 +83,7 @@ class OrdersViewModelV2 @Inject constructor(
 
     private val mState = MutableLiveData(State())
     private val mCommands = ViewCommandProcessor<OrdersFragmentV2>()
+    private var mLoadGeneration = 0
 
     init {
         initialLoad()
@@ -94,6 +95,7 @@ class OrdersViewModelV2 @Inject constructor(
 
     fun onSwipeRefresh() {
         mReporter.userAction("onSwipeRefresh", logTag)
+        mLoadGeneration++
         // Orders and pagination are reset before reloading so the next request starts again from
         // the first page instead of appending to the old list.
         mState.value = mState.value!!.copy(
@@ -186,8 +188,9 @@ class OrdersViewModelV2 @Inject constructor(
         mReporter.appAction("loadNextPage", where = logTag)
 
         // pageIsLoading is set before the request so that shouldLoadMore and the trailing
-        // LoadingItem see a load in progress; it is cleared only on SUCCESS.
+        // LoadingItem see a load in progress; it is cleared when the request completes.
         updatePagination(pagination().copy(pageIsLoading = true))
+        val generation = mLoadGeneration
         // The page number is captured once so the result handler logs and stores the page that was
         // actually requested, even if pagination changes meanwhile.
         val currentPageNumber = pagination().nextPageNumber()
@@ -195,6 +198,7 @@ class OrdersViewModelV2 @Inject constructor(
         // response does not write into a dead state.
         addOnClearAction(
             getOrders(currentPageNumber, pagination().pageSize).observeUntilComplete { res ->
+                if (generation != mLoadGeneration) return@observeUntilComplete
                 when (res.status) {
                     Status.SUCCESS -> {
                         mReporter.appAction("loadNextPage($currentPageNumber) -> SUCCESS", where = logTag)
@@ -219,6 +223,7 @@ class OrdersViewModelV2 @Inject constructor(
                     }
                     Status.ERROR -> {
                         mReporter.appAction("loadNextPage($currentPageNumber) -> ERROR", where = logTag)
+                        updatePagination(pagination().copy(pageIsLoading = false))
                         // A failure before any page has loaded goes to the callback so the caller
                         // can show a full-screen retry; failures on later pages keep the loaded
                         // list and only report the error.
