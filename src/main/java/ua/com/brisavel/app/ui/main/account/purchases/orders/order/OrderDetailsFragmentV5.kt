@@ -293,7 +293,7 @@ class OrderDetailsFragmentV5 : BaseFragment() {
         val destination = LatLng(50.438000, 30.534163)
         // The geo URI asks a maps app to search for the given coordinates with a label in
         // parentheses.
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0>" + "?q=" + destination.latitude + "," + destination.longitude + "(Example Store)"))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0" + "?q=" + destination.latitude + "," + destination.longitude + "(Example Store)"))
         startActivity(intent)
     }
 
