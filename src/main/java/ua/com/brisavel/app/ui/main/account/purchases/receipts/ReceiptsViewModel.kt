@@ -120,6 +120,15 @@ class ReceiptsViewModel @Inject constructor(
                     if (page == 0) {
                         finishCallback?.invoke(false)
                     } else {
+                        applyReceipts(
+                            PagedUiResource.Success(
+                                PagedListState(
+                                    lastLoadedReceipts.toMutableList(),
+                                    page - 1,
+                                    lastLoadedTotal
+                                )
+                            )
+                        )
                         mCommands.enqueue {
                             baseHandleError(
                                 response.error
@@ -137,10 +146,23 @@ class ReceiptsViewModel @Inject constructor(
                     // A SUCCESS response is relied on to carry data; a null here throws.
                     val receiptsResponse = response.data!!
                     val receipts = receiptsResponse.receipts
-                    // An empty or null page sets isEmpty and returns early. The accumulated list
-                    // and headers stay as they were, and finishCallback is never invoked.
+                    // An empty or null page returns early, setting isEmpty only when nothing was
+                    // loaded before. The accumulated list and headers stay as they were, and
+                    // finishCallback is never invoked.
                     if (receipts.isNullOrEmpty()) {
-                        setEmpty(true)
+                        if (lastLoadedReceipts.isEmpty()) {
+                            setEmpty(true)
+                        } else {
+                            applyReceipts(
+                                PagedUiResource.Success(
+                                    PagedListState(
+                                        lastLoadedReceipts.toMutableList(),
+                                        page - 1,
+                                        lastLoadedTotal
+                                    )
+                                )
+                            )
+                        }
                         mReporter.appAction(
                             "loadReceipts(page: $page, size: $size) -> EMPTY",
                             logTag
