@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.analytics.logFirebaseEvent
 import ua.com.brisavel.app.databinding.AccountStatsFragmentBinding
@@ -59,7 +60,7 @@ class StatsFragment: BaseFragment() {
         super.onAttach(context)
         // The view model is created in onAttach so it exists before onViewCreated subscribes to
         // it.
-        mViewModel = viewModelFactory.create(StatsViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(StatsViewModel::class.java)
     }
 
     override fun onDestroyView() {
