@@ -45,6 +45,9 @@ class StatsViewModel @Inject constructor(private val mReporter: Reporter,
     private val mState = MutableLiveData(State())
     fun state(): LiveData<State> = mState
 
+    // Identifies the most recent expense request; responses from older requests are ignored.
+    private var mLoadGeneration = 0
+
     init {
         // The month is set before the first load because loadData reads it to pick the period.
         mState.value = mState.value!!.copy(month = getCurrentMonth())
@@ -138,10 +141,12 @@ class StatsViewModel @Inject constructor(private val mReporter: Reporter,
         // ALL_TIME sends a null month, which getExpenseData turns into the all-time request
         // instead of a per-period one.
         val month = if (mState.value!!.viewPresentation == ViewPresentation.MONTH) mState.value!!.month else null
+        val generation = ++mLoadGeneration
 
         // The second argument is true only when the requested month equals today's month; for
         // ALL_TIME month is null, so it is false there too.
         addOnClearAction(getExpenseData(month, month == getCurrentMonth()).observeUntilComplete { expenseResource ->
+            if (generation != mLoadGeneration) return@observeUntilComplete
             when (expenseResource.status) {
                 Status.SUCCESS -> {
                     mState.value = mState.value!!.copy(loading = false, firstRequestLoaded = true, amount = expenseResource.data?.amount ?: 0.0, data = expenseResource.data)
