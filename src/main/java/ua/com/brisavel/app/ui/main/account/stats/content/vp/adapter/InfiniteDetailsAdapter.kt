@@ -72,7 +72,9 @@ class InfiniteDetailsAdapter(private val itemList: MutableList<DetailsPageItem> 
     fun findPageIndex(pageStableIndex: Int): Int {
         var index =
             itemList.indexOfFirst { it.stableIndex == pageStableIndex }
-        index += firstElementPosition()
+        val start = firstElementPosition()
+        if (index >= 0) index = (index - start % itemList.size + itemList.size) % itemList.size
+        index += start
         return index
     }
 
