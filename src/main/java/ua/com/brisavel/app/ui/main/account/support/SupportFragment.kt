@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 
 import ua.com.brisavel.app.R
@@ -75,6 +76,7 @@ class SupportFragment : BaseFragment() {
     }
 
     private lateinit var viewModel: SupportViewModel
+    private var personalInfoData: LiveData<*>? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -98,8 +100,9 @@ class SupportFragment : BaseFragment() {
             }
         }
 
-        // Registered with the fragment as owner in onResume, so each resume adds another observer.
-        viewModel.personalInfo.observe(this, ResourceObserver(
+        // Registered with the fragment as owner in onResume; the previous observer is removed first.
+        personalInfoData?.removeObservers(this)
+        viewModel.personalInfo.also { personalInfoData = it }.observe(this, ResourceObserver(
             onSuccess = {
                 userData = it
             },
