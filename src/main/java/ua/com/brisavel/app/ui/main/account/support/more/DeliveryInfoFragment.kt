@@ -65,9 +65,11 @@ class DeliveryInfoFragment : BaseFragment() {
                 }
             },
             object : Consumer<Throwable> {
-                // On error, only a log entry is written and the progress bar stays as it was.
+                // On error, the progress bar is hidden and the general error toast is shown.
                 override fun accept(t: Throwable) {
                     Log.d(logTag, "Error occurred", t)
+                    progressBar.visibility = View.INVISIBLE
+                    Toast.makeText(context, R.string.error_general, Toast.LENGTH_SHORT).show()
                 }
             },
             object : Action {
