@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import ua.com.brisavel.app.R
@@ -38,6 +39,7 @@ class FaqMoreFragment : BaseFragment() {
      */
     private val mBinding get() = _bind!!
     private lateinit var viewModel: FaqViewModel
+    private var faqData: LiveData<*>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _bind = FragmentFaqBinding.inflate(inflater, container, false)
@@ -64,7 +66,7 @@ class FaqMoreFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume and on every reload tap. Since the faq getter returns a new
-        // LiveData each time, each call adds another observer that lives as long as the fragment.
+        // LiveData each time, loadData first removes the observers of the previous one.
         loadData()
     }
 
@@ -74,7 +76,8 @@ class FaqMoreFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        viewModel.faq.observe(this, ResourceObserver<Faq>(
+        faqData?.removeObservers(this)
+        viewModel.faq.also { faqData = it }.observe(this, ResourceObserver<Faq>(
             object : Consumer<Faq?> {
                 override fun accept(t: Faq?) {
                     onGetFaqSuccess(t!!)
