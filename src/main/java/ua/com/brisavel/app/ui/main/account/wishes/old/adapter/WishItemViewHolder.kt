@@ -62,6 +62,7 @@ class WishItemViewHolder(
 
     fun bind(item: WishItem, position: Int) {
         val binding = mBinding
+        resetPickerTimer()
 
         // Posting defers the image load until the view has been laid out.
         binding.imageView.post {
