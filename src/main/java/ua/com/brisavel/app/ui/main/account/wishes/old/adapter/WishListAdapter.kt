@@ -42,9 +42,8 @@ class WishListAdapter(
         val itemViewType = getItemViewType(position)
 
         if (itemViewType == ViewType.PRODUCT.value) {
-            // Reads by the holder's layout position rather than the bound position, so both must
-            // agree while binding.
-            val item = data[holder.layoutPosition]
+            // Reads by the bound position, which matches the view type checked above.
+            val item = data[position]
 
             (holder as? WishItemViewHolder)?.bind(item as WishItem, position)
         }
