@@ -100,6 +100,7 @@ class WishListFragmentV5 : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = FragmentWishListV5Binding.inflate(inflater)
+        mLastConsumedState = null
         return mBinding.root
     }
 
@@ -138,9 +139,10 @@ class WishListFragmentV5 : BaseFragment() {
      */
     override fun onPause() {
         super.onPause()
-        // The item counter is not reset here, so removals cancelled by this call leave it above
-        // zero and later timers may not bring it back to zero.
+        // The item counter is reset here, since the removals whose timers are cancelled by this
+        // call are committed at once.
         undoItemHandler.removeCallbacksAndMessages(null)
+        undoItemActiveActionsCounter = 0
         undoItemTextAnimator?.cancel()
         undoItemProgressAnimator?.cancel()
         mViewModel.deletePostponedItem()
@@ -179,6 +181,8 @@ class WishListFragmentV5 : BaseFragment() {
         mBinding.itemUndoActionView.undoButton.setDebouncedOnClickListener {
             mViewModel.revertPostponedDeletion()
             mBinding.itemUndoActionView.root.visibility = View.GONE
+            undoItemHandler.removeCallbacksAndMessages(null)
+            undoItemActiveActionsCounter = 0
             undoItemTextAnimator?.cancel()
             undoItemProgressAnimator?.cancel()
         }
@@ -197,13 +201,17 @@ class WishListFragmentV5 : BaseFragment() {
             mBinding.swipeRefresh.isRefreshing = false
             mViewModel.deletePostponedItem()
             mViewModel.deletePostponedList()
-            // Only the item undo timers are cleared; the list UNDO view and its handler are left
-            // as they are.
+            // Both the item and the list undo timers are cleared, and both UNDO views are hidden.
             undoItemHandler.removeCallbacksAndMessages(null)
+            undoItemActiveActionsCounter = 0
             undoItemTextAnimator?.cancel()
             undoItemProgressAnimator?.cancel()
+            undoListHandler.removeCallbacksAndMessages(null)
+            undoListTextAnimator?.cancel()
+            undoListProgressAnimator?.cancel()
 
             mBinding.itemUndoActionView.root.visibility = View.GONE
+            mBinding.listUndoActionView.root.visibility = View.GONE
             mViewModel.onRefreshRequested()
         }
 
@@ -569,7 +577,7 @@ class WishListFragmentV5 : BaseFragment() {
             .setListener(object : AnimatorListenerCompact() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(cartProductView)
+                    _binding?.root?.removeView(cartProductView)
                 }
             })
             .start()
@@ -600,7 +608,7 @@ class WishListFragmentV5 : BaseFragment() {
             .setListener(object : AnimatorListenerCompact() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(cartProductView)
+                    _binding?.root?.removeView(cartProductView)
                 }
             })
             .start()
