@@ -480,8 +480,9 @@ class WishListViewModelV5 @Inject constructor(
                         Status.ERROR -> {
                             mReporter.appAction("loadNextPage($pageNumber) -> ERROR", logTag)
                             // Errors before the first page reach the initial-load callback; later
-                            // page errors go straight to the user. pageIsLoading is not reset on
-                            // error.
+                            // page errors go straight to the user. pageIsLoading is reset on
+                            // error so the page can be requested again.
+                            updatePagination(pagination().copy(pageIsLoading = false))
                             if (!pagination().firstPageLoaded) callback?.invoke(false)
                              else handleError(
                                  productsResource.error.orRuntimeException("Error loading wishList page($pageNumber)")
