@@ -75,10 +75,10 @@ data class WishProductItem(
                     another.unit != unit -> {
                         false
                     }
-                    another.price.isEqualTo(price) -> {
+                    !another.price.isEqualTo(price) -> {
                         false
                     }
-                    another.oldPrice.isEqualTo(oldPrice) -> {
+                    !another.oldPrice.isEqualTo(oldPrice) -> {
                         false
                     }
                     another.hasValidPrice != hasValidPrice -> {
@@ -91,6 +91,9 @@ data class WishProductItem(
                         false
                     }
                     another.allowToOrder != allowToOrder -> {
+                        false
+                    }
+                    another.cartCount != cartCount -> {
                         false
                     }
                     another.inCart != inCart -> {
