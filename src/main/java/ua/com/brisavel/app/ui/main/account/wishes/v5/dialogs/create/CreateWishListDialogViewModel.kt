@@ -33,6 +33,9 @@ class CreateWishListDialogViewModel @Inject constructor(
     fun state(): LiveData<State> = mState
 
     private val mCommands = ViewCommandProcessor<CreateWishListDialog>()
+
+    // Current title of the list in edit mode, so it is not treated as a clash with itself.
+    private var mOldName: String? = null
     fun observeCommands(owner: LifecycleOwner, view: CreateWishListDialog) {
         mCommands.observe(owner, view)
     }
@@ -48,6 +51,7 @@ class CreateWishListDialogViewModel @Inject constructor(
             mode = Mode.EDIT,
             listId = listId
         )
+        mOldName = listName
         mCommands.enqueue {
             setOldName(listName)
         }
@@ -124,13 +128,14 @@ class CreateWishListDialogViewModel @Inject constructor(
                         )
                     } else {
                         // In edit mode the list being renamed is also among the existing names, so
-                        // keeping its current title still counts as a clash.
+                        // its current title is removed once before the uniqueness check.
                         editListOnMw(
                             listName = mState.value!!.text!!.uniqueNameAmong(
                                 ArrayList<String>().also {
                                     for (list in userLists) {
                                         list.title?.let { listName -> it.add(listName) }
                                     }
+                                    mOldName?.let { oldName -> it.remove(oldName) }
                                 }
                             ),
                             listId = mState.value!!.listId ?: "Error"
