@@ -416,7 +416,7 @@ class SharedWishListDialog : BaseDialogFragment() {
                     super.onAnimationEnd(animation)
                     // The circle is removed when the animation ends, so repeated taps do not leave
                     // stray views in the root.
-                    mBinding.root.removeView(view)
+                    _binding?.root?.removeView(view)
                 }
             })
             .start()
@@ -448,7 +448,7 @@ class SharedWishListDialog : BaseDialogFragment() {
             .setListener(object : AnimatorListenerCompact() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(view)
+                    _binding?.root?.removeView(view)
                 }
             })
             .start()
