@@ -59,7 +59,7 @@ class SharedWishListViewModel @Inject constructor(
 
     private var mLastConsumedCart = emptyList<CartItemEntity>()
 
-    // Refreshes products whose local cart entry is new or changed since the last emission
+    // Refreshes products whose local cart entry is new, changed or removed since the last emission
     private val cartObserver = Observer<List<CartItemEntity>> { newCartList ->
         newCartList.forEach { entity ->
             if (mLastConsumedCart.indexOfFirst { it.productId == entity.productId } != -1) {
@@ -72,6 +72,10 @@ class SharedWishListViewModel @Inject constructor(
                 mReporter.appAction("Cart observing -> detected changes (not in list) for product: ${entity.productId}}", logTag)
                 checkAndApplyProductChanges(entity.productId)
             }
+        }
+        mLastConsumedCart.filter { old -> newCartList.none { it.productId == old.productId } }.forEach { removed ->
+            mReporter.appAction("Cart observing -> detected removal for product: ${removed.productId}", logTag)
+            clearProductCartFields(removed.productId)
         }
         // Stored after the loop so each entry is compared with the list from the previous
         // emission, not with a partly updated one.
@@ -230,6 +234,7 @@ class SharedWishListViewModel @Inject constructor(
                 }
                 Status.ERROR -> {
                     mReporter.appAction("loadWishList -> ERROR", logTag)
+                    setLoading(false)
                     handleError(it.error.orRuntimeException())
                 }
                 else -> Unit
@@ -295,6 +300,7 @@ class SharedWishListViewModel @Inject constructor(
                 }
                 Status.ERROR -> {
                     mReporter.appAction("loadNextPage($pageToBeLoaded) -> ERROR", logTag)
+                    updatePagination(pagination().copy(pageIsLoading = false))
                     handleError(it.error.orRuntimeException("Error loading wishList page($pageToBeLoaded)"))
                 }
                 else -> Unit
@@ -482,6 +488,18 @@ class SharedWishListViewModel @Inject constructor(
                 mReporter.appAction("Cart observing stopped", logTag)
             }
         }
+    }
+
+    private fun clearProductCartFields(productId: String) {
+        val state = mState.value!!
+        val products = state.products?.toMutableList() ?: return
+        val index = products.indexOfFirst { it.id == productId }
+        if (index == -1) return
+        products[index] = products[index].copy().apply {
+            this.cartCount = 0.0
+            this.inCart = false
+        }
+        mState.value = state.copy(products = products)
     }
 
     internal fun setLoading(loading: Boolean) {
