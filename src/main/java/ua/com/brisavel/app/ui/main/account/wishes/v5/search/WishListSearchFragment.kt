@@ -61,6 +61,7 @@ class WishListSearchFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentWishListSearchBinding.inflate(inflater)
+        mLastConsumedState = null
         // The fade targets only the inflated root, so the enter transition fades the whole screen
         // as one view.
         enterTransition = Fade(Fade.IN).addTarget(mBinding.root)
@@ -425,7 +426,7 @@ class WishListSearchFragment : BaseFragment() {
 
                     // The temporary view is removed when the animation ends so the circles do not
                     // build up in the root.
-                    mBinding.root.removeView(circleView)
+                    _binding?.root?.removeView(circleView)
                 }
             }).start()
     }
@@ -459,7 +460,7 @@ class WishListSearchFragment : BaseFragment() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
 
-                    mBinding.root.removeView(circleView)
+                    _binding?.root?.removeView(circleView)
                 }
             })
             .start()
