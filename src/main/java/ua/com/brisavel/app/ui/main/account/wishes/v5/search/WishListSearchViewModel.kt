@@ -343,6 +343,7 @@ class WishListSearchViewModel @Inject constructor(
         val page = pagination.nextPageNumber()
         val method = getWishSearchResults(page, pagination.pageSize, query)
         addOnClearAction(method.observeUntilComplete {
+            if (query != mState.value!!.searchQuery) return@observeUntilComplete
             when (it.status) {
                 SUCCESS -> {
                     mReporter.appAction("loadNextWishPage(${page}) -> SUCCESS", logTag)
@@ -357,6 +358,8 @@ class WishListSearchViewModel @Inject constructor(
                 }
                 ERROR -> {
                     mReporter.appAction("loadNextWishPage(${page}) -> ERROR", logTag)
+                    updatePagination(pagination.copy(pageIsLoading = false))
+                    setLoading(false)
                     handleError(it.error.orRuntimeException("Error loading 'loadNextWishPage' page($page)"))
                 }
                 else -> Unit
@@ -371,6 +374,7 @@ class WishListSearchViewModel @Inject constructor(
         val page = pagination.nextPageNumber()
         val method = getGeneralSearchResults(page, pagination.pageSize, WishSearchBody(query))
         addOnClearAction(method.observeUntilComplete {
+            if (query != mState.value!!.searchQuery) return@observeUntilComplete
             when (it.status) {
                 SUCCESS -> {
                     mReporter.appAction("loadNextGeneralPage(${page}) -> SUCCESS", logTag)
@@ -385,6 +389,8 @@ class WishListSearchViewModel @Inject constructor(
                 }
                 ERROR -> {
                     mReporter.appAction("loadNextGeneralPage(${page}) -> ERROR", logTag)
+                    updatePagination(pagination.copy(pageIsLoading = false))
+                    setLoading(false)
                     handleError(it.error.orRuntimeException("Error loading 'loadNextGeneralPage' page($page)"))
                 }
                 else -> Unit
