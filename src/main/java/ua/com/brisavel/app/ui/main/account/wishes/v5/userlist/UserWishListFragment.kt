@@ -75,6 +75,7 @@ class UserWishListFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentUserWishListBinding.inflate(inflater)
+        mLastConsumedState = null
         return mBinding.root
     }
 
@@ -109,6 +110,8 @@ class UserWishListFragment : BaseFragment() {
         // leaving the screen never keeps an item in limbo or runs a timer against a destroyed
         // view.
         undoHandler.removeCallbacksAndMessages(null)
+        undoActiveActionsCounter = 0
+        _binding?.undoActionView?.root?.visibility = View.GONE
         textAnimator?.cancel()
         progressAnimator?.cancel()
         // Commits the removal the user did not undo before the timer could fire.
@@ -148,10 +151,11 @@ class UserWishListFragment : BaseFragment() {
         mBinding.btnAddAllToCart.setDebouncedOnClickListener {
             mViewModel.onAddAllToCartClicked()
         }
-        // Reverting restores the item; the delayed task for it still runs later and calls
-        // deletePostponedItem.
+        // Reverting restores the item and drops its pending delayed task.
         mBinding.undoActionView.undoButton.setDebouncedOnClickListener {
             mViewModel.revertPostponedDeletion()
+            undoHandler.removeCallbacksAndMessages(null)
+            undoActiveActionsCounter = 0
             mBinding.undoActionView.root.visibility = View.GONE
             textAnimator?.cancel()
             progressAnimator?.cancel()
@@ -169,6 +173,7 @@ class UserWishListFragment : BaseFragment() {
             // down.
             mViewModel.deletePostponedItem()
             undoHandler.removeCallbacksAndMessages(null)
+            undoActiveActionsCounter = 0
             textAnimator?.cancel()
             progressAnimator?.cancel()
             mBinding.undoActionView.root.visibility = View.GONE
@@ -398,8 +403,8 @@ class UserWishListFragment : BaseFragment() {
     private fun showUndoBar() = mBinding.undoActionView.run {
         root.isVisible = true
         undoTitle.text = getString(R.string.account_wish_item_removed_title)
-        // Incremented for every swipe-delete; decremented only by the delayed task below, so
-        // cancelling callbacks elsewhere leaves this count where it was.
+        // Incremented for every swipe-delete; decremented by the delayed task below, and reset
+        // wherever pending callbacks are cancelled.
         undoActiveActionsCounter++
         radialBar.setText(
             (TimeUnit.MILLISECONDS.toSeconds(undoTime)).toString()
@@ -562,7 +567,7 @@ class UserWishListFragment : BaseFragment() {
             .setListener(object : AnimatorListenerCompact() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(circle)
+                    _binding?.root?.removeView(circle)
                 }
             })
             .start()
@@ -591,7 +596,7 @@ class UserWishListFragment : BaseFragment() {
             .setListener(object: AnimatorListenerCompact() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(circle)
+                    _binding?.root?.removeView(circle)
                 }
             })
             .start()
