@@ -552,8 +552,10 @@ class UserWishListFragmentViewModel @Inject constructor(
                     // show error or report the failure to the caller
                     Status.ERROR -> {
                         mReporter.appAction("loadNextPage(${nextPageNumber}) -> ERROR", logTag)
+                        // indicate loading process completion for UI
+                        updatePagination(pagination().copy(pageIsLoading = false))
                         // Once the first page is loaded, a page failure is shown as an error and
-                        // pageIsLoading stays true. Before that, the failure is passed back to
+                        // the page can be requested again. Before that, the failure is passed back to
                         // initialLoad, which decides what to show.
                         if (pagination().firstPageLoaded) handleError(
                             wishListResource.error.orRuntimeException(
