@@ -1033,7 +1033,7 @@ class CartFragment : BaseFragment() {
         // 0. Each step waits 500 ms and animates for 500 ms, so the demo lasts about 2 s.
         fun applyDemoSettings(position: Int, endCallback: () -> Unit) {
             val viewHolder =
-                mBinding.rvContent.findViewHolderForLayoutPosition(position)
+                (_binding ?: return).rvContent.findViewHolderForLayoutPosition(position)
             val itemView = viewHolder?.itemView
 
             val leftTrAnimator = AnimatorSet()
@@ -1106,7 +1106,7 @@ class CartFragment : BaseFragment() {
             return
         }
 
-        mBinding.rvContent.layoutManager?.scrollToPosition(firstProductIndex)
+        _binding?.rvContent?.layoutManager?.scrollToPosition(firstProductIndex)
 
         // The 500 ms delay lets the scroll lay out the target row so that its view holder can be
         // found.
