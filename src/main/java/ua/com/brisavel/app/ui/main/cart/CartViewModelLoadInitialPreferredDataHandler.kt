@@ -24,9 +24,9 @@ internal class CartViewModelLoadInitialPreferredDataHandler(
                 )
             )
 
-            // On error this reports the earlier payment-types resource, not the one that failed
+            // On error this reports the preferred checkout data resource that failed
             // here.
-            Status.ERROR -> result.value = Resource.from(paymentTypesResource)
+            Status.ERROR -> result.value = Resource.from(initialCheckoutDataResource)
             else -> {}
         }
     }
