@@ -21,11 +21,11 @@ internal class CartViewModelSyncCartItemsWithRemoteRemnantsAndDiscountsClosure1x
 	private val updateItemsAfterSuccess: Boolean
 ) : (Resource<Cart>) -> Unit {
 	override fun invoke(remoteCartResource: Resource<Cart>) {
-		// An error does not return here; execution continues with an empty Cart, so a later branch
-		// may overwrite this error value.
+		// An error is reported and ends handling of this response.
 		if (remoteCartResource.status == Status.ERROR) {
 			viewModel.mReporter.appAction("syncCartItemsWithRemoteRemnantsAndDiscounts -> remoteCartResource.ERROR", viewModel.logTag)
 			result.value = Resource.error(remoteCartResource.error ?: RuntimeException(), null)
+			return
 		}
 		val remoteCart = remoteCartResource.data ?: Cart()
 		// An invalid cart is still accepted when the update request is empty.
