@@ -57,9 +57,10 @@ data class TotalItem(
         if (another.showDiscounts != showDiscounts) return false
         if (!another.regularGoodsPrice.isEqualTo(regularGoodsPrice)) return false
         if (!another.regularTotalPrice.isEqualTo(regularTotalPrice)) return false
-        // Only checks that the other list holds every discount of this one, so a longer new list
-        // still counts as the same content. DiscountUiModel has no equals, so matching is by
+        // Checks that both lists have the same size and the other list holds every discount of
+        // this one. DiscountUiModel has no equals, so matching is by
         // instance identity.
+        if (another.discounts.size != discounts.size) return false
         if (!another.discounts.containsAll(discounts)) return false
         if (another.showDiscountsErrorMessage != showDiscountsErrorMessage) return false
         if (another.showDeliveryErrorMessage != showDeliveryErrorMessage) return false
