@@ -24,9 +24,9 @@ class CheckoutPhoneViewHolder(
             else -> ""
         }
 
-        // When phoneReceiving is null the view keeps its previous text, so a recycled holder can
-        // still show an old number and skip the branch below.
-        item.phoneReceiving?.let {
+        // When phoneReceiving is null the view is cleared, so the branch below shows the
+        // "another recipient" entry.
+        item.phoneReceiving.let {
             phoneReceiving.text = when (it) {
                 is String -> it
                 is Int -> context().getString(it)
