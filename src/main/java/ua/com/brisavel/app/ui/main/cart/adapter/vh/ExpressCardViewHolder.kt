@@ -32,6 +32,7 @@ class ExpressCardViewHolder(
      */
     fun bind(item: ExpressCardItem) {
         if (!item.images.isNullOrEmpty()) {
+            mBinding.images.visibility = View.VISIBLE
             val itemViews = arrayOf(
                 mBinding.imgA,
                 mBinding.imgB,
