@@ -79,6 +79,7 @@ class CheckoutAddressFragment : BaseFragment() {
         // Dropping the binding lets the view hierarchy be collected while the fragment itself is
         // retained.
         _binding = null
+        mLastConsumedState = null
     }
 
     private fun initUI() {
