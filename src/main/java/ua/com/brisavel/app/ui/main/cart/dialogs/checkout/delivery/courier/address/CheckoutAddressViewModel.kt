@@ -41,6 +41,11 @@ class CheckoutAddressViewModel @Inject constructor(
     private val mState = MutableLiveData(State())
     fun state(): LiveData<State> = mState
 
+    /**
+     * The most recent query passed to makeNewRequest. Only predictions for this query are shown.
+     */
+    private var mLatestRequest: String? = null
+
     private val mCommands = ViewCommandProcessor<CheckoutAddressFragment>()
     fun observeCommands(owner: LifecycleOwner, view: CheckoutAddressFragment) {
         mCommands.observe(owner, view)
@@ -142,6 +147,7 @@ class CheckoutAddressViewModel @Inject constructor(
 
     fun makeNewRequest(requestString: String) {
         mReporter.userAction("makeNewRequest ($requestString)", logTag)
+        mLatestRequest = requestString
         // Queries of one or two characters are ignored and leave the current list as it is. "ab"
         // does nothing and "abc" starts a lookup. Only an empty string falls back to the saved or
         // history list.
@@ -156,8 +162,8 @@ class CheckoutAddressViewModel @Inject constructor(
                 Status.SUCCESS -> {
                     mReporter.appAction("loadPredictions ($requestString) -> SUCCESS", logTag)
                     // On ERROR the previous suggestions and layout stay on screen unchanged. Only
-                    // SUCCESS replaces them.
-                    mState.value = mState.value!!.copy(
+                    // SUCCESS for the most recent query replaces them.
+                    if (requestString == mLatestRequest) mState.value = mState.value!!.copy(
                         layoutState = LayoutState.RESULTS,
                         suggestionsListData = predictionsResult.data.orEmpty(),
                         isLoading = false
