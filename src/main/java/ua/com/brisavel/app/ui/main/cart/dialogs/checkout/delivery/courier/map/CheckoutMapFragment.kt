@@ -69,6 +69,7 @@ class CheckoutMapFragment : BaseFragment(), OnMapReadyCallback {
         mBinding.mapView.onDestroy()
         super.onDestroyView()
         _binding = null
+        mLastConsumedState = null
     }
 
     override fun onLowMemory() {
@@ -193,9 +194,8 @@ class CheckoutMapFragment : BaseFragment(), OnMapReadyCallback {
 
     private fun observeState() = with(mViewModel.state()) {
         observe(viewLifecycleOwner) {
-            // The same state object is delivered again when the view is recreated or observed
-            // anew; skipping it by identity keeps the comment field and button from being reset
-            // over user input.
+            // The same state object may be delivered again while the view lives; skipping it by
+            // identity keeps the comment field and button from being reset over user input.
             if (mLastConsumedState != null && mLastConsumedState === it) return@observe
 
             mLastConsumedState = it
@@ -209,7 +209,7 @@ class CheckoutMapFragment : BaseFragment(), OnMapReadyCallback {
                 }
             )
             // A comment typed on this screen takes priority over the one from the checkout scope.
-            updateInitialComment(it.tmpComment ?: it.commentFromScope)
+            if (!mBinding.etDetails.hasFocus()) updateInitialComment(it.tmpComment ?: it.commentFromScope)
         }
     }
 
