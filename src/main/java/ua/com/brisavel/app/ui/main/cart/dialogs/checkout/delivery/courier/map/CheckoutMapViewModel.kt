@@ -367,7 +367,7 @@ class CheckoutMapViewModel @Inject constructor(
                         selectedAddress = address
 
                         // Keeps the first four comma-separated parts, with ", " after each of the first three
-                        val shortAddress = addressData.address!!
+                        val shortAddress = address.address
                             .split(",").foldIndexed("") { index, acc, addressPart ->
                                 var part = acc
                                 // Only the first four parts are kept. For "A, B, C, D, E" the
