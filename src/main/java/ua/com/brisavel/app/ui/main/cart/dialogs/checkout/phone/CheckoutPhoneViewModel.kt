@@ -106,10 +106,16 @@ class CheckoutPhoneViewModel @Inject constructor(
             } else if (FieldUtils.containsOnlyDigits(phone)) {
                 val phoneWithPlus = FieldUtils.addPlusToPhoneNumber(phone)
                 if (FieldUtils.isPhoneValidFullCheck(phoneWithPlus)) {
-                    // Here the callback runs before selectedPhone is set, so a callback reading
-                    // selectedPhone would still see the previous value.
-                    callback.invoke(true)
-                    selectedPhone = FieldUtils.getInternationalPhone(phoneWithPlus)
+                    // Here selectedPhone is set before the callback runs; a conversion error is
+                    // reported and the field cleared.
+                    try {
+                        selectedPhone = FieldUtils.getInternationalPhone(phoneWithPlus)
+                        callback.invoke(true)
+                    } catch (e: Exception) {
+                        selectedPhone = null
+                        mReporter.appAction("checkPhone ($phone) -> Error. ${e.localizedMessage}", mLogTag)
+                        callback.invoke(false)
+                    }
                 } else {
                     selectedPhone = null
                     callback.invoke(false)
@@ -146,8 +152,14 @@ class CheckoutPhoneViewModel @Inject constructor(
             } else if (FieldUtils.containsOnlyDigits(phone)) {
                 val phoneWithPlus = FieldUtils.addPlusToPhoneNumber(phone)
                 if (FieldUtils.isPhoneValidFullCheck(phoneWithPlus)) {
-                    callback.invoke(true)
-                    selectedPhoneReceiver = FieldUtils.getInternationalPhone(phoneWithPlus)
+                    try {
+                        selectedPhoneReceiver = FieldUtils.getInternationalPhone(phoneWithPlus)
+                        callback.invoke(true)
+                    } catch (e: Exception) {
+                        selectedPhoneReceiver = null
+                        mReporter.appAction("checkPhone ($phone) -> Error. ${e.localizedMessage}", mLogTag)
+                        callback.invoke(false)
+                    }
                 } else {
                     selectedPhoneReceiver = null
                     callback.invoke(false)
