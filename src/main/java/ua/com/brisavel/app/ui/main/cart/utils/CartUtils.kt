@@ -221,8 +221,8 @@ fun ShipmentType.simplify(): ShipmentType = when (this) {
 }
 
 /**
- * Call this only when fulfilled() is true. It needs timeSlot and paymentType to be non-null, and
- * for delivery also deliveryZone, or the !! throws NullPointerException.
+ * Call this only when fulfilled() is true. It needs timeSlot and paymentType to be non-null, or
+ * the !! throws NullPointerException.
  */
 fun Scopes.CheckoutScope.toCheckoutRequestModel(
     items: List<Item>,
@@ -262,7 +262,7 @@ fun Scopes.CheckoutScope.toCheckoutRequestModel(
         phone = phoneNumber,
         receiverPhone = phoneNumberReceiver,
         secret = when (deliveryMethod) {
-            DeliveryMethod.DELIVERY -> deliveryZone!!.secret
+            DeliveryMethod.DELIVERY -> deliveryZone?.secret
             else -> null
         },
         communicationType = callbackMethod.backendValue,
@@ -319,7 +319,7 @@ fun Scopes.CheckoutScope.toEditOrderRequestModel(
         phone = phoneNumber,
         receiverPhone = phoneNumberReceiver,
         secret = when (deliveryMethod) {
-            DeliveryMethod.DELIVERY -> deliveryZone!!.secret
+            DeliveryMethod.DELIVERY -> deliveryZone?.secret
             else -> null
         },
         communicationType = callbackMethod.backendValue,
