@@ -151,8 +151,8 @@ class CatalogViewModel @Inject constructor(
         // A null or empty catalog list becomes an empty category list rather than a failure.
         val list = (if (result.data == null || result.data!!.catalogs.isEmpty()) emptyList() else result.data!!.catalogs).map { CatalogCategoryUiModel(it) }
 
-        // The info block is built from the same response, which must be non-null here.
-        applyCatalogAndInfoBlock(Resource(Status.SUCCESS, CatalogInfoBlockUiModel(CatalogInfoBlock(result.data!!.infoblocks))), Resource(Status.SUCCESS, list))
+        // The info block is built from the same response; a missing body adds no info block row.
+        applyCatalogAndInfoBlock(if (result.data == null) Resource(Status.ERROR) else Resource(Status.SUCCESS, CatalogInfoBlockUiModel(CatalogInfoBlock(result.data!!.infoblocks))), Resource(Status.SUCCESS, list))
         successCallback?.invoke()
     })
 
