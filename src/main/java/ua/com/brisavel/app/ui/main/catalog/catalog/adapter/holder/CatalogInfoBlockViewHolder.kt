@@ -70,8 +70,8 @@ class CatalogInfoBlockViewHolder(private val mBinding: LiCatalogInfoBlockBinding
     }
 
     /**
-     * Items past the sixth are ignored; when there are fewer than six, the spare cells keep
-     * whatever text, image and click listener an earlier bind gave them.
+     * Items past the sixth are ignored; when there are fewer than six, the spare cells are
+     * cleared of text, image and click listener.
      */
     fun bind(item: CatalogInfoBlockUiModel, position: Int) {
         item.entity?.let {
@@ -110,6 +110,15 @@ class CatalogInfoBlockViewHolder(private val mBinding: LiCatalogInfoBlockBinding
                         .into(imageView)
 
                     mTitles[index].text = infoBlockItem.title
+                }
+
+                val containers = listOf(mBinding.container1, mBinding.container2, mBinding.container3,
+                    mBinding.container4, mBinding.container5, mBinding.container6)
+                for (index in it1.size until IMAGES_COUNT) {
+                    containers[index].setOnClickListener(null)
+                    Glide.with(mImages[index].context).clear(mImages[index])
+                    mImages[index].setImageDrawable(null)
+                    mTitles[index].text = null
                 }
             }
         }
