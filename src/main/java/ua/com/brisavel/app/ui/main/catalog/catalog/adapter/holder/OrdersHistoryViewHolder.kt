@@ -44,6 +44,8 @@ class OrdersHistoryViewHolder(
      */
     private var historyAdapter = OrdersHistoryAdapter(emptyList())
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     /**
      * Listeners are reassigned on every bind so clicks report the currently bound item, not one
      * from an earlier bind.
@@ -79,8 +81,8 @@ class OrdersHistoryViewHolder(
             }
             // Throws if items is null; callers must supply a list, possibly empty.
             historyAdapter.applyDiffUtil(item.items!!)
-            // Each bind adds another listener without removing earlier ones, so a recycled holder
-            // logs one event per past bind.
+            // The listener from an earlier bind is removed first, so one event is logged per idle scroll.
+            scrollListener?.let { rvOrders.removeOnScrollListener(it) }
             rvOrders.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -91,7 +93,7 @@ class OrdersHistoryViewHolder(
                         }
                     }
                 }
-            })
+            }.also { scrollListener = it })
         }
     }
 }
