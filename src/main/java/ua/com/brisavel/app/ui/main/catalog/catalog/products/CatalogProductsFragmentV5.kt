@@ -460,10 +460,11 @@ class CatalogProductsFragmentV5 : BaseFragment(), FilterDialogFragment.FiltersDi
 
     internal fun applyNewContent(content: List<CatalogProductsRvItem>) {
         checkDuplicates(contentData, content)
+        val startIndex = contentData.size
         contentData.addAll(content)
         contentAdapter?.let { adapter ->
-            adapter.notifyItemRangeInserted(adapter.itemCount - 1, adapter.itemCount)
-            adapter.notifyItemRangeChanged(adapter.itemCount - 1, adapter.itemCount)
+            adapter.notifyItemRangeInserted(startIndex, content.size)
+            adapter.notifyItemRangeChanged(startIndex, content.size)
         }
     }
     //endregion
@@ -506,6 +507,7 @@ class CatalogProductsFragmentV5 : BaseFragment(), FilterDialogFragment.FiltersDi
             return
         } else {
             mBinding.modalView.visibility = View.GONE
+            mBinding.progressBar.visibility = View.GONE
             if (contentData.size == 0) {
                 mBinding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
             } else if (isLoading) {
@@ -546,7 +548,8 @@ class CatalogProductsFragmentV5 : BaseFragment(), FilterDialogFragment.FiltersDi
                     // The position was captured at click time. If the list was cleared or changed
                     // before the result arrived, the item may now be something else or out of
                     // range.
-                    val productItem = contentData[position] as? ProductItem
+                    val productItem = (contentData.getOrNull(position) as? ProductItem)
+                        ?.takeIf { item -> item.id == productCellItem.id }
                     if (productItem == null) {
                         Log.e(
                             logTag,
@@ -619,7 +622,8 @@ class CatalogProductsFragmentV5 : BaseFragment(), FilterDialogFragment.FiltersDi
         mViewModel.onProductWishClicked(productCellItem).observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    val productItem = contentData[position] as? ProductItem
+                    val productItem = (contentData.getOrNull(position) as? ProductItem)
+                        ?.takeIf { item -> item.id == productCellItem.id }
                     if (productItem == null) {
                         Log.e(
                             logTag,
@@ -999,7 +1003,7 @@ class CatalogProductsFragmentV5 : BaseFragment(), FilterDialogFragment.FiltersDi
                 override
                 fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(circleView)
+                    _binding?.root?.removeView(circleView)
                 }
             })
             .start()
@@ -1029,7 +1033,7 @@ class CatalogProductsFragmentV5 : BaseFragment(), FilterDialogFragment.FiltersDi
             .setListener(object : AnimatorListenerCompact() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(circleView)
+                    _binding?.root?.removeView(circleView)
                 }
             })
             .start()
