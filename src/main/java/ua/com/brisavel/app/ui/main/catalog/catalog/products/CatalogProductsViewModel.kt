@@ -516,7 +516,7 @@ class CatalogProductsViewModel @Inject constructor(private var mData: DataReposi
     fun saveFiltersRequest(callback: ((Boolean) -> Unit)? = null) {
         mReporter.appAction("saveFiltersRequest", logTag)
         addOnClearAction(
-                mData.saveFiltersRequest(mLastFilterRequest!!).observeUntilComplete(null) {
+                mData.saveFiltersRequest(mLastFilterRequest ?: FilterApiRequest()).observeUntilComplete(null) {
                     when (it.status) {
                         Status.SUCCESS -> {
                             callback?.invoke(true)
