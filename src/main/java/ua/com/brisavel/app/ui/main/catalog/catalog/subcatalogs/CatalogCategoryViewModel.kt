@@ -264,10 +264,10 @@ class CatalogCategoryViewModel @Inject constructor(
     }
 
     private fun updateProductCellItemsAcrossTheState(cartItem: Resource<CartItemEntity>) {
-        // Assumes State was seeded in the constructor and the cart lookup succeeded; a failed
-        // lookup wrapped by Resource.from with null data throws here.
+        // Assumes State was seeded in the constructor; a loading or failed lookup wrapped by
+        // Resource.from carries null data and is skipped here.
         val currentState = state.value!!
-        val cartItemEntity = cartItem.data!!
+        val cartItemEntity = cartItem.data ?: return
         var modifiedNews = false
         var modifiedSoldProducts = false
         var modifiedTopSales = false
