@@ -79,6 +79,8 @@ class CatalogProductItemViewHolder(
     private val pickerInteractionHandler = Handler(Looper.getMainLooper())
 
     fun bind(productCellItem: CatalogProductItem, position: Int) {
+        resetPickerTimer()
+        mBinding.numberPicker.visibility = View.GONE
         // Loading is posted so it runs after the view is attached, at a fixed 256 by 256 size.
         mBinding.image.post {
             Glider.loadResized(productCellItem.imageUrl, mBinding.image, 256, 256, placeholder = R.drawable.ic_placeholder_3x4_small)
