@@ -561,7 +561,7 @@ class DetailedHistoryOrderFragment : BaseFragment() {
             .setDuration(350).setListener(object : AnimatorListenerCompact() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(view)
+                    _binding?.root?.removeView(view)
                 }
             })
             .start()
@@ -589,7 +589,7 @@ class DetailedHistoryOrderFragment : BaseFragment() {
             .setDuration(400).setListener(object : AnimatorListenerCompact() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(view)
+                    _binding?.root?.removeView(view)
                 }
             })
             .start()
