@@ -35,7 +35,7 @@ internal class DetailedHistoryOrderFragmentInitUIOnProductCellItemAddToCartSilen
             putDouble(FirebaseAnalytics.Param.PRICE, product.price)
         }
         params.apply {
-            this.param(FirebaseAnalytics.Param.ITEMS, bundle)
+            this.param(FirebaseAnalytics.Param.ITEMS, arrayOf(bundle))
             this.param(FirebaseAnalytics.Param.ITEM_LIST_NAME, "catalog_orders_history")
             this.param(FirebaseAnalytics.Param.VALUE, product.price)
             // A missing cart count is sent as 0.0, both in the standard quantity field and in the
