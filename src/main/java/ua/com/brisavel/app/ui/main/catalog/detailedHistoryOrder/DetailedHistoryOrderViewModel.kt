@@ -174,7 +174,7 @@ class DetailedHistoryOrderViewModel @Inject constructor(
             }
 
         // When nothing is addable the button stays in LOADING, since only a successful add moves
-        // it to DONE; failed adds also leave it in LOADING.
+        // it to DONE; a failed add returns it to AVAILABLE.
         if (!productsToAdd.isNullOrEmpty()) {
             logFirebaseEvent("add_to_cart", DetailedHistoryOrderViewModelAddAllToCartClosure(productsToAdd))
 
@@ -189,6 +189,8 @@ class DetailedHistoryOrderViewModel @Inject constructor(
                         // added.
                         mCacheProducts?.let { syncAndUpdateUi(it) }
                         postponeMessageHide()
+                    } else if (resource.status == Status.ERROR) {
+                        mState.value = mState.value!!.copy(cartBtnState = CartBtnState.AVAILABLE)
                     }
                 }
             }
