@@ -115,6 +115,9 @@ class ProductViewHolder(
         }
 
         fun isPiecedItem(): Boolean = item.entity.piecedItem
+        // A recycled holder drops any pending auto-hide and starts with the picker hidden.
+        resetPickerTimer()
+        numberPicker.isVisible = false
         numberPicker.postfix = item.entity.unit ?: ""
         // A missing cart count shows as 0.
         numberPicker.value = item.entity.cartCount ?: 0.0
