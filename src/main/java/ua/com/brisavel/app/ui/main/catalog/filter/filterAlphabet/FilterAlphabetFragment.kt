@@ -152,6 +152,8 @@ class FilterAlphabetFragment : BaseMvvmFragment() {
                     mLettersAdapter.applyDiffUtil(letters)
                 }
                 is UiResource.Error -> {
+                    mBinding.loadingOverlay.visibility = View.GONE
+                    mBinding.progressOnOverlay.visibility = View.GONE
                 }
                 else -> {}
             }
@@ -228,6 +230,7 @@ class FilterAlphabetFragment : BaseMvvmFragment() {
         // Centres the preview on the finger: with yFinger 300 and a view 40 px high, the top
         // margin becomes 280.
         constrainSet.setMargin(R.id.textLetter, ConstraintSet.TOP, yFinger - mBinding.textLetter.height / 2)
+        mBinding.motionRoot.updateState(R.id.start, constrainSet)
     }
 
     /**
