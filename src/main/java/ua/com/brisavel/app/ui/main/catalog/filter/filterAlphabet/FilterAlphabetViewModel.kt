@@ -287,7 +287,7 @@ class FilterAlphabetViewModel @Inject constructor(
                 // With a query active, non-matching titles are skipped entirely, and no header
                 // letter is made for them. For example, the query "ch" over "Chablis" and "Merlot"
                 // gives one header "C" and one item.
-                if (searchQuery != null && !responseItem.title.contains(searchQuery, ignoreCase = true)) {
+                if (searchQuery != null && !responseItem.title.contains(searchQuery.trim(), ignoreCase = true)) {
                     return@forEach // continue
                 }
 
