@@ -110,6 +110,8 @@ class FilterHomeFragment : BaseMvvmFragment() {
                     progressOnOverlay.visibility = View.VISIBLE
                 }
                 is UiResource.Error -> {
+                    loadingOverlay.visibility = View.GONE
+                    progressOnOverlay.visibility = View.GONE
                 }
                 UiResource.Initial -> {}
                 is UiResource.Success -> {
