@@ -196,6 +196,7 @@ class FilterViewHolder(
             mContract?.onItemClick(item)
         }
         mBinding.imageSelected.visibility = View.GONE
+        mBinding.textCount.visibility = View.GONE
         // Price and catalog rows use a fixed resource title instead of item.title and never show a
         // count.
         mBinding.textTitle.text = mBinding.root.context.getString(R.string.home_products_filter_price)
@@ -231,6 +232,7 @@ class FilterViewHolder(
             mContract?.onItemClick(item)
         }
         mBinding.imageSelected.visibility = View.GONE
+        mBinding.textCount.visibility = View.GONE
         mBinding.textTitle.text = mBinding.root.context.getString(R.string.filter_catalog)
         mBinding.fakeTitle.text = mBinding.root.context.getString(R.string.filter_catalog)
         if (item.subTitle != null) {
