@@ -330,11 +330,10 @@ class FilterLongItemViewModel @Inject constructor(
 
 
     override fun onFilterStateChange(state: FilterState) {
-        // Equality check against the last handled response skips rebuilding the list when only the
+        // Identity check against the last handled response skips rebuilding the list when only the
         // request changed, e.g. the Loading state set by a click is kept until a new response
-        // arrives. Because of this, a click that leaves the response unchanged never returns the
-        // state to Success.
-        if (mLastConsumedResponse == state.response) return
+        // arrives. A refreshed response is handled even when it equals the previous one.
+        if (mLastConsumedResponse === state.response) return
         mLastConsumedResponse = state.response
 
         if (isCatalog()) {
