@@ -262,6 +262,8 @@ class FilterPriceFragment : BaseMvvmFragment() {
                 )
             )
             setEnabledMaxInput(false)
+            disableResultButton()
+            mHasErrors = true
             return
         }
         // can't change anything when the initial maximum value was exceeded
@@ -273,6 +275,8 @@ class FilterPriceFragment : BaseMvvmFragment() {
                 )
             )
             setEnabledMinInput(false)
+            disableResultButton()
+            mHasErrors = true
             return
         }
 
