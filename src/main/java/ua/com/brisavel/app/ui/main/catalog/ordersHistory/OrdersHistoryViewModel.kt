@@ -42,6 +42,8 @@ class OrdersHistoryViewModel
 
         private var lastLoadedProducts: List<OrdersHistoryAdapter.Item> = listOf()
         private var lastLoadedTotal = 0
+        // Incremented on each refresh so responses from earlier loads can be told apart.
+        private var loadGeneration = 0
 
         init {
                 loadOrderHistory()
@@ -72,6 +74,7 @@ class OrdersHistoryViewModel
                 // a first load instead of appending to the old list.
                 lastLoadedProducts = listOf()
                 lastLoadedTotal = 0
+                loadGeneration++
                 // Relies on mState always holding a State, which the initial value guarantees.
                 mState.value = mState.value!!.copy(pagedListOrders = Initial)
                 loadOrderHistory()
@@ -101,8 +104,11 @@ class OrdersHistoryViewModel
         }
                 // The subscription is registered to be torn down when the ViewModel is cleared, so
                 // a late response never updates a cleared ViewModel.
+                val generation = loadGeneration
                 addOnClearAction(
                         mUserRepository.salesHistory(page, size).observeUntilComplete {
+                                // Results of loads started before the latest refresh are ignored.
+                                if (generation != loadGeneration) return@observeUntilComplete
                                 when (it.status) {
                                         Status.SUCCESS -> {
                                                 // Data is read with !! because a SUCCESS resource is
