@@ -236,9 +236,10 @@ class SearchFragment : BaseFragment() {
         searchViewModel.getSuggestions(query).observe(viewLifecycleOwner, ResourceObserver({
             canSendNewSuggestionRequest = true
 
-            // If a search started while this request was running, the flag is consumed here. The
-            // layout stays on results, and the queued query is not sent.
-            if (canReceiveLastSuggestions) {
+            // If a search started while this request was running and results are still shown, the
+            // flag is consumed here. The layout stays on results, and the queued query is not sent.
+            if (canReceiveLastSuggestions || currentLayoutState != LayoutState.RESULTS) {
+                canReceiveLastSuggestions = true
                 updateLayout(LayoutState.SUGGESTIONS)
                 checkQueryQueue()
             } else {
