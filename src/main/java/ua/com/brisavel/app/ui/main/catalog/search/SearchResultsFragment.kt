@@ -246,7 +246,9 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
                         Log.e(logTag, "Error loading results page: $page", t)
                         pageIsLoading = false
                         loadPageResultCallback?.invoke(false)
-                        updateLayout(LayoutState.EMPTY)
+                        if (resultsData.isEmpty()) {
+                            updateLayout(LayoutState.EMPTY)
+                        }
 
                         if (t is NeedToLogOutException) {
                             mViewModel.signOut()
@@ -263,8 +265,9 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
                     }
                 ))
         } else {
-            // Without a network, no request is made and pageIsLoading stays true, so scrolling
-            // will not retry until another loadPage call.
+            // Without a network, no request is made and pageIsLoading is reset, so scrolling
+            // can retry later.
+            pageIsLoading = false
             activity?.let { ActivityUtils.showToast(requireActivity() as Activity, requireActivity().getString(R.string.error_no_network)) }
         }
     }
@@ -339,7 +342,7 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
                     super.onAnimationEnd(animation)
                     // The ghost view is removed when the animation ends so temporary views do not
                     // pile up in the root.
-                    mBinding.root.removeView(ghostView)
+                    _binding?.root?.removeView(ghostView)
                 }
             })
             .start()
@@ -372,7 +375,7 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
             .setListener(object : AnimatorListenerCompact() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(ghostView)
+                    _binding?.root?.removeView(ghostView)
                 }
             })
             .start()
@@ -468,11 +471,9 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
     ////////////////////////////////////////
 
     private fun updateResults(results: CatalogProductsResponse) {
-        if (pageTotalCount == 1) {
-            // pageTotalCount is only computed while it still holds its initial value 1. Example:
-            // totalCount 95 with pageSize 40 gives ceil(2.375) = 3 pages. Because the condition is
-            // never true again, a later query or filter change keeps the earlier total unless that
-            // total was 1.
+        if (lastLoadedPage == 0) {
+            // pageTotalCount is computed from the first page of each query or filter change.
+            // Example: totalCount 95 with pageSize 40 gives ceil(2.375) = 3 pages.
             pageTotalCount = ceil(results.totalCount.toFloat() / pageSize).toInt()
         }
 
@@ -485,7 +486,7 @@ class SearchResultsFragment : BaseFragment(), FilterDialogFragment.FiltersDialog
             // One insert notification is sent per product so the grid animates each appended cell.
             resultsAdapter?.apply {
                 notifyItemInserted(itemCount - 1)
-                notifyItemRangeChanged(itemCount - 1, itemCount)
+                notifyItemRangeChanged(itemCount - 1, 1)
             }
         }
     }
