@@ -92,15 +92,10 @@ class SuggestionAdapter(
         // With no highlight word set, or an empty one, the title is shown unchanged.
         if (sWord.isNullOrEmpty()) return titleHtml
 
-        // Four case variants are replaced in turn: as typed, capitalized, lower and upper case. A
-        // variant that also occurs inside already inserted markup can be replaced again there.
-        titleHtml = titleHtml.replace(sWord!!, highlightedHtml(sWord!!), false)
-        titleHtml =
-            titleHtml.replace(sWord!!.capitalize(), highlightedHtml(sWord!!.capitalize()), false)
-        titleHtml =
-            titleHtml.replace(sWord!!.toLowerCase(), highlightedHtml(sWord!!.toLowerCase()), false)
-        titleHtml =
-            titleHtml.replace(sWord!!.toUpperCase(), highlightedHtml(sWord!!.toUpperCase()), false)
+        // Four case variants are replaced in a single pass over the original title: as typed,
+        // capitalized, lower and upper case. Inserted markup is not searched again.
+        val variants = listOf(sWord!!, sWord!!.capitalize(), sWord!!.toLowerCase(), sWord!!.toUpperCase()).distinct()
+        titleHtml = titleHtml.replace(Regex(variants.joinToString("|") { Regex.escape(it) })) { highlightedHtml(it.value) }
 
         return titleHtml
     }
