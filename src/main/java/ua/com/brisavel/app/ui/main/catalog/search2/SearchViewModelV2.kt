@@ -322,6 +322,7 @@ class SearchViewModelV2 @Inject constructor(
         // Skips a repeat of the last query unless this is a retry or a filter reload.
         // mReloadWithFilters is reset just below, so it lets exactly one repeated query through.
         if (mLastSearchQuery != null && mLastSearchQuery == query && !isRetry && !mReloadWithFilters) {
+            if (!pagination().pageIsLoading) setLoading(false)
             return
         }
         mReloadWithFilters = false
@@ -404,6 +405,7 @@ class SearchViewModelV2 @Inject constructor(
                     mReporter.appAction("loadNextPage($nextPage) -> ERROR", logTag)
                     handleError(pageResource.error.orRuntimeException("Error loading " +
                             "'loadNextPage' page($nextPage)"))
+                    updatePagination(pagination().copy(pageIsLoading = false))
                     setLoading(false)
                     callback?.invoke(false)
                 }
@@ -586,7 +588,7 @@ class SearchViewModelV2 @Inject constructor(
 
     fun saveFiltersRequest(callback: ((Boolean) -> Unit)? = null) {
         mReporter.appAction("saveFiltersRequest", logTag)
-        addOnClearAction(mData.saveFiltersRequest(mLastFilterRequest!!).observeUntilComplete(null) { resource ->
+        addOnClearAction(mData.saveFiltersRequest(mLastFilterRequest ?: FilterApiRequest()).observeUntilComplete(null) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> callback?.invoke(true)
                 Status.ERROR -> callback?.invoke(false)
