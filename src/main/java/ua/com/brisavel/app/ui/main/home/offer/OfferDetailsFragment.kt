@@ -107,6 +107,7 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
             else removePreloader()
         }
     private var firstPageLoaded = false
+    private var loadGeneration = 0
     private var pageTotalCount = 1
     private var lastLoadedPage = 0
 
@@ -383,8 +384,8 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // The guard stops repeated scroll events from starting a second request for the
-                // same page while one is in flight. pageIsLoading is cleared only in the success
-                // path of loadPage, or by whatever the error closure does.
+                // same page while one is in flight. pageIsLoading is cleared in the success and
+                // offline paths of loadPage, or by whatever the error closure does.
                 if (pageIsLoading) {
                     return
                 }
@@ -473,12 +474,13 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
 
     private fun loadPage(page: Int = 0, callback: ((Boolean) -> Unit)? = null) {
         // This goes through the setter, so a preloader row is inserted before the request starts.
-        // The offline branch never clears the flag, so after a toast the preloader row and the
-        // loading state stay in place.
+        // The offline branch clears the flag again after showing a toast.
         pageIsLoading = true
 
         if (NetworkUtils.isNetworkAvailable(requireActivity())) {
-            viewModel.getProducts(offer.id!!, page, pageSize).observe(viewLifecycleOwner, ResourceObserver({ results ->
+            val generation = loadGeneration
+            viewModel.getProducts(offer.id!!, page, pageSize).observe(viewLifecycleOwner, ResourceObserver(loaded@{ results ->
+                if (generation != loadGeneration) return@loaded
                 results.preloadImages(requireContext())
 
                 pageIsLoading = false
@@ -496,6 +498,7 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
                 requireActivity(),
                 requireContext().getString(R.string.error_no_network)
             )
+            pageIsLoading = false
         }
     }
 
@@ -504,6 +507,7 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
         // back to 1 so it is recomputed from the new first response, and firstPageLoaded false so
         // errors show the full error layout again.
         firstPageLoaded = false
+        loadGeneration++
         lastLoadedPage = 0
         pageTotalCount = 1
 
@@ -944,6 +948,7 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
             if (changes == null) return
 
             val itemIdx = this.data.indexOfFirst { it is ProductItem && it.id == changes.product?.id }
+            if (itemIdx == -1) return
             val item = this.data[itemIdx] as? ProductItem
             if (item == null) return
 
