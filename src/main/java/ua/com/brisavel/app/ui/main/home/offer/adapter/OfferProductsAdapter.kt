@@ -79,19 +79,19 @@ class OfferProductsAdapter(
         when (getItemViewType(position)) {
             ViewType.PRODUCT_ITEM.value -> {
                 holder as CatalogProductItemViewHolder
-                // Reads data at layoutPosition rather than the position argument; the two can
+                // Reads data at the position argument rather than layoutPosition; the two can
                 // differ while pending adapter updates are not yet laid out.
                 holder.bind(
-                    (data[holder.layoutPosition] as ProductItem).asCatalogProductItem(),
-                    holder.layoutPosition
+                    (data[position] as ProductItem).asCatalogProductItem(),
+                    position
                 )
             }
 
             ViewType.HEADER_ITEM.value -> {
                 holder as OfferHeaderItemViewHolder
                 holder.bind(
-                    data[holder.layoutPosition] as OfferDetailsHeaderItem,
-                    holder.layoutPosition
+                    data[position] as OfferDetailsHeaderItem,
+                    position
                 )
             }
         }
