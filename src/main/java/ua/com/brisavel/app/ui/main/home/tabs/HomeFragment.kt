@@ -171,6 +171,8 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun initAppBarLayoutAnimations() {
+        collapseAnimations.clear()
+        expandAnimations.clear()
         // Collapse first jumps the second toolbar container to the first container's x with zero
         // duration, then fades its children in and slides it back to its own measured x.
         collapseAnimations.addAll(
