@@ -784,10 +784,14 @@ class ForYouFragment : BaseFragment() {
                     .setDuration(200L)
                     .withEndAction {
                         // The circle is moved off screen before removal so it cannot flash at its
-                        // last position. This end action does not guard against a destroyed
-                        // binding.
+                        // last position. The end action can run after onDestroyView, when
+                        // mBinding throws, so removal failure is only logged.
                         circle.x = -(circle.width * 2).toFloat()
-                        mBinding.root.removeView(circle)
+                        try {
+                            mBinding.root.removeView(circle)
+                        } catch (e: Exception) {
+                            Log.d(logTag, "Fragment already destroyed. Can not get binding", e)
+                        }
                     }
                     .start()
             }
