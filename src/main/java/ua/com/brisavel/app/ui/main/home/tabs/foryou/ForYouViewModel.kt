@@ -609,8 +609,8 @@ class ForYouViewModel @Inject constructor(
     private fun checkProductItemAndUpdateState(productId: String) {
         getCartItemByProductId(productId).observeUntilComplete {
             if (it.status != Status.SUCCESS) {
-                // Non-success results are converted and passed on too. The update below still
-                // requires data to be present and throws on null.
+                // Non-success results are converted and passed on too. The update below returns
+                // early when data is absent.
                 updateProductCellItemsAcrossTheState(Resource.from(it))
             } else {
                 updateProductCellItemsAcrossTheState(it)
@@ -620,7 +620,7 @@ class ForYouViewModel @Inject constructor(
 
     private fun updateProductCellItemsAcrossTheState(cartItem: Resource<CartItemEntity>) {
         val mutableState = state.value!!
-        val localChanges: CartItemEntity = cartItem.data!!
+        val localChanges: CartItemEntity = cartItem.data ?: return
 
         val modificationsHashMap = HashMap<String, Boolean>()
         val newItemsListsHashMap = HashMap<String, MutableList<ProductItem>>()
@@ -775,6 +775,13 @@ class ForYouViewModel @Inject constructor(
         personalizedContent?.productCarousels?.let(productCarousels::addAll)
         commonContent?.productCarousels?.let(productCarousels::addAll)
 
+        personalizedContent?.bannerCarousels?.filter {
+            it.extractType() != BannerCarouselType.TOP_LEVEL && it.extractType() != BannerCarouselType.PRODUCT_OF_THE_WEEK
+        }?.let(bannerCarousels::addAll)
+        commonContent?.bannerCarousels?.filter {
+            it.extractType() != BannerCarouselType.TOP_LEVEL && it.extractType() != BannerCarouselType.PRODUCT_OF_THE_WEEK
+        }?.let(bannerCarousels::addAll)
+
         // Only the first top-level carousel is used. Its image size is rewritten to 256x256, and a
         // missing date becomes an empty string, which sorts as time 0.
         personalizedContent?.bannerCarousels?.firstOrNull { it.extractType() == BannerCarouselType.TOP_LEVEL }?.let {
@@ -820,7 +827,7 @@ class ForYouViewModel @Inject constructor(
             )
         }
 
-        // bannerCarousels is never filled above, so this always sets an empty list.
+        // bannerCarousels holds the carousels other than top-level and product of the week.
         state.value = state.value!!.copy(
             catalogCarousels = catalogCarousels,
             htmlViews = htmlViews.map {
