@@ -46,6 +46,7 @@ class CatalogUnitItemViewHolder(
             }
             // A click listener is attached only when catalogId is present, and the id captured is
             // the one from this bind.
+            root.setOnClickListener(null)
             item.catalogId?.let { id ->
                 root.setDebouncedOnClickListener {
                     onItemClickListener?.invoke(id)
