@@ -36,9 +36,9 @@ class SnapBannersItem(
 
     override fun isSameContent(another: RecyclerViewItem): Boolean {
         if (another !is SnapBannersItem) return false
-        // This is a one-way subset check that ignores order. If the other list only drops or
+        // This is a two-way containment check that ignores order. If the other list only
         // reorders banners, the content still counts as equal and no rebind happens.
-        if (!banners.containsAll(another.banners)) return false
+        if (!banners.containsAll(another.banners) || !another.banners.containsAll(banners)) return false
         if (title != another.title) return false
         if (weight != another.weight) return false
         if (actionButton != another.actionButton) return false
