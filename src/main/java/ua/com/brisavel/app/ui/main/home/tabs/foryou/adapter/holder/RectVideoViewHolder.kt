@@ -21,6 +21,7 @@ import kohii.v1.media.VolumeInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.databinding.HomeFragmentItemVideoRectBinding
 import ua.com.brisavel.app.ui.main.home.tabs.foryou.adapter.data.RectVideoItem
@@ -221,7 +222,7 @@ class RectVideoViewHolder(
     private fun loadBitmapFromVideo(url: String?, onLoaded: (Bitmap?) -> Unit) {
         // With no URL the callback is never called and the placeholder stays.
         if (url == null) return
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val retriever = MediaMetadataRetriever()
                 // The empty map means the request is sent with no extra headers.
@@ -229,7 +230,9 @@ class RectVideoViewHolder(
                 // Frame at one second into the video, in microseconds
                 val bitmap = retriever.getFrameAtTime(1000000L)
                 retriever.release()
-                onLoaded(bitmap)
+                withContext(Dispatchers.Main) {
+                    onLoaded(bitmap)
+                }
             } catch (e: Exception) {
                 Log.e(logTag, "Error loading bitmap from video")
             }
