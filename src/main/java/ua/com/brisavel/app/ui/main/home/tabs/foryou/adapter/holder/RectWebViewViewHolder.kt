@@ -156,9 +156,9 @@ class RectWebViewViewHolder(
                     )
                 }
                 else -> {
-                    // An item with neither content source crashes binding instead of showing an
-                    // empty view.
-                    throw RuntimeException("All the contents are empty (contentUrl, contentHtml)")
+                    // An item with neither content source shows an empty view.
+                    Log.w(logTag, "All the contents are empty (contentUrl, contentHtml)")
+                    mBinding.webView.loadUrl("about:blank")
                 }
             }
         }
