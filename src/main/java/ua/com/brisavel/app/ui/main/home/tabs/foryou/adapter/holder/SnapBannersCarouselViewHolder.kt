@@ -44,6 +44,8 @@ class SnapBannersCarouselViewHolder(
      */
     private var adapter = BannersAdapter()
 
+    private val mSnapHelper = GravitySnapHelper(8388611)
+
     fun bind(item: SnapBannersItem) {
         Log.d(logTag, "onBind: ${hashCode()}")
         val defaultTitle = item.title.isNullOrEmpty() && item.titleRes == R.string.app_name
@@ -91,7 +93,7 @@ class SnapBannersCarouselViewHolder(
             )
         }
 
-        val snapHelper = GravitySnapHelper(8388611)
+        val snapHelper = mSnapHelper
         // Snaps the start edge to the padding and caps a fling at 160dp, so one swipe moves only a
         // short way.
         snapHelper.setMaxFlingDistance(160.dpToPx())
