@@ -36,11 +36,11 @@ class OrientationAwareContentRv @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 lastX = e.x
                 lastY = e.y
-                // A touch during scrolling is passed on as ACTION_UP, so the press itself is not
-                // handed on as a new down.
+                // A touch during scrolling is passed on as a down and intercepted, so the scroll
+                // stops and the press itself is not handed on to children.
                 if (scrolling) {
-                    val cancelEvent = MotionEvent.obtain(e).apply { action = MotionEvent.ACTION_UP }
-                    return super.onInterceptTouchEvent(cancelEvent)
+                    super.onInterceptTouchEvent(e)
+                    return true
                 }
             }
             MotionEvent.ACTION_MOVE -> {
