@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.chip.Chip
@@ -49,6 +50,7 @@ class BottomDialogAvailableTimeSlotsV5 : BaseBottomSheetDialogFragment() {
 
     private var delivery = true
     private var timeSlots: List<TimeSlots> = listOf()
+    private var slotsSource: LiveData<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,6 +107,8 @@ class BottomDialogAvailableTimeSlotsV5 : BaseBottomSheetDialogFragment() {
     private fun loadSlots() {
         showLoading(true)
         val source = if (delivery) mViewModel.loadTimeSlotsDelivery() else mViewModel.loadTimeSlotsPickUp()
+        slotsSource?.removeObservers(viewLifecycleOwner)
+        slotsSource = source
         source.observe(viewLifecycleOwner, BottomDialogAvailableTimeSlotsV5SamAndroidxLifecycleObserverClosure0 { resource: Resource<List<TimeSlots>>? ->
             when (resource?.status) {
                 Status.SUCCESS -> onTimeSlotsLoadedSuccessfully(resource.data.orEmpty())
