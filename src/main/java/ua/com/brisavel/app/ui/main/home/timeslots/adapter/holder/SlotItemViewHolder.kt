@@ -46,9 +46,9 @@ class SlotItemViewHolder private constructor(private val mBinding: TimeSlotItemV
                     mBinding.extraText.setTextColor(context().getColor(R.color.dark))
                     mBinding.extraText.text = context().getString(R.string.dialog_time_slots_all_vacancies)
                     mBinding.extraTextPoint.visibility = View.VISIBLE
-                    // The tint is applied to the shared background drawable only if the layout has
-                    // one; with none, the dot keeps its default look.
-                    mBinding.extraTextPoint.background?.setTint(context().getColor(R.color.dark_mint))
+                    // The tint is applied to this view's own mutated background drawable only if the
+                    // layout has one; with none, the dot keeps its default look.
+                    mBinding.extraTextPoint.background?.mutate()?.setTint(context().getColor(R.color.dark_mint))
                     mBinding.extraTextPoint.background?.setTintMode(PorterDuff.Mode.SRC_ATOP)
                     mBinding.extraText.visibility = View.VISIBLE
                 }
@@ -56,7 +56,7 @@ class SlotItemViewHolder private constructor(private val mBinding: TimeSlotItemV
                     mBinding.extraText.setTextColor(context().getColor(R.color.dark))
                     mBinding.extraText.text = context().getString(R.string.dialog_time_slots_several_vacancies)
                     mBinding.extraTextPoint.visibility = View.VISIBLE
-                    mBinding.extraTextPoint.background?.setTint(context().getColor(R.color.tomato))
+                    mBinding.extraTextPoint.background?.mutate()?.setTint(context().getColor(R.color.tomato))
                     mBinding.extraTextPoint.background?.setTintMode(PorterDuff.Mode.SRC_ATOP)
                     mBinding.extraText.visibility = View.VISIBLE
                 }
