@@ -472,6 +472,7 @@ class PaymentActivity : BaseActivity() {
             },
             { t ->
                 Log.e(logTag, "Error occurred. Can not request receipt", t)
+                updateLayoutState(LayoutState.SUCCESS)
                 if (t is NeedToLogOutException) {
                     viewModel.signOut()
                     LoginActivity.start(this)
