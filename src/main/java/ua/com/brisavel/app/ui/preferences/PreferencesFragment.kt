@@ -27,6 +27,7 @@ class PreferencesFragment : BasePreferencesFragment() {
     private lateinit var viewModel: PreferencesViewModel
     private lateinit var progress: ConstraintLayout
     private lateinit var preferencesList: RecyclerView
+    private var preferencesObserved = false
     lateinit var nextButton: Button
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -43,6 +44,7 @@ class PreferencesFragment : BasePreferencesFragment() {
         // Starts disabled because no adapter or selection exists until preferences load.
         nextButton.isEnabled = false
         progress = v.findViewById(R.id.progressOverlay)
+        preferencesObserved = false
 
         return v
     }
@@ -59,10 +61,12 @@ class PreferencesFragment : BasePreferencesFragment() {
             showMain()
         }
 
-        // Registering in onResume adds a new observer on each resume; each emission rebuilds the
-        // adapter, which drops any selection the user made in the previous one.
+        // Registered once per view; each emission rebuilds the adapter, which drops any
+        // selection the user made in the previous one.
+        if (preferencesObserved) return
+        preferencesObserved = true
         viewModel.getPreferences()
-                .observe(this, ResourceObserver(
+                .observe(viewLifecycleOwner, ResourceObserver(
                         Consumer { t ->
                             val listener = object: PreferencesAdapter.OnItemClickListener {
                                 override fun onItemClick() {
