@@ -26,7 +26,7 @@ internal class ProductDetailsViewModelV5ApplyProductDataClosure1x1(private val p
                 catalogs[1].title?.let { productBundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY2, it) }
             }
         }
-        builder.param(FirebaseAnalytics.Param.ITEMS, productBundle)
+        builder.param(FirebaseAnalytics.Param.ITEMS, arrayOf(productBundle))
         // Price is sent at event level, not inside the item bundle.
         builder.param(FirebaseAnalytics.Param.PRICE, product.price)
         builder.param(FirebaseAnalytics.Param.CURRENCY, "UAH")
