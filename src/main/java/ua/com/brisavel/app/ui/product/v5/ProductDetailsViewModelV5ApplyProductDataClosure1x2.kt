@@ -38,7 +38,7 @@ internal class ProductDetailsViewModelV5ApplyProductDataClosure1x2(
         itemListName?.let { productBundle.putString(FirebaseAnalytics.Param.ITEM_LIST_NAME, it) }
 
         // This event carries no price, value or currency.
-        builder.param(FirebaseAnalytics.Param.ITEMS, productBundle)
+        builder.param(FirebaseAnalytics.Param.ITEMS, arrayOf(productBundle))
         itemListName?.let { builder.param(FirebaseAnalytics.Param.ITEM_LIST_NAME, it) }
     }
 }
