@@ -83,7 +83,7 @@ class ListedProductsBlockViewHolder(
                             val lastVisibleItemIndex = layoutManager.findLastVisibleItemPosition()
                             // Positions at or past productsList.size, such as a trailing "more"
                             // cell, are not reported.
-                            if (lastVisibleItemIndex < productsList.size || lastVisibleItemIndex == 0) {
+                            if (lastVisibleItemIndex >= 0 && lastVisibleItemIndex < productsList.size) {
                                 // Every entry reached here is assumed to be a ProductItem with a
                                 // non-null raw product; otherwise this throws.
                                 val raw = (productsList[lastVisibleItemIndex] as ProductItem).product()!!
