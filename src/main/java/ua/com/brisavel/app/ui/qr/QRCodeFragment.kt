@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.zxing.BarcodeFormat
@@ -52,6 +53,8 @@ class QRCodeFragment: BaseFragment() {
     private lateinit var crossView: View
     private lateinit var progress: ConstraintLayout
     private lateinit var errorText: TextView
+    private var personalInfoSource: LiveData<*>? = null
+    private var qrSource: LiveData<*>? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -97,8 +100,11 @@ class QRCodeFragment: BaseFragment() {
 
     private fun getQR() {
         // Observing with viewLifecycleOwner drops earlier observers when the view is destroyed,
-        // but repeated resumes within one view add another observer each time.
-        viewModel.personalInfo.observe(viewLifecycleOwner, ResourceObserver(Consumer {
+        // and earlier observers from the same view are removed before a new one is added.
+        personalInfoSource?.removeObservers(viewLifecycleOwner)
+        val source = viewModel.personalInfo
+        personalInfoSource = source
+        source.observe(viewLifecycleOwner, ResourceObserver(Consumer {
             onPersonalInfoSuccess(it)
         }, Consumer {
             // A logout error clears the session and sends the user to login; any other error only
@@ -114,8 +120,11 @@ class QRCodeFragment: BaseFragment() {
         data?.let { userData ->
             if (userData.created) {
                 // Observed with the fragment as owner, not the view, so this observer lives until
-                // the fragment is destroyed.
-                viewModel.qr.observe(this, ResourceObserver(Consumer {
+                // it is replaced here or the fragment is destroyed.
+                qrSource?.removeObservers(this)
+                val qr = viewModel.qr
+                qrSource = qr
+                qr.observe(this, ResourceObserver(Consumer {
                     onGetQRSuccess(it!!)
                 }, Consumer {
                     if (it is NeedToLogOutException) {
