@@ -176,6 +176,9 @@ class AddToCartActivity : BaseActivity() {
     }
 
     private fun showAddToCartDialog(productName: String, productId: String, productPriceCategory: String?, navigationSource: String, position: Int) {
+        supportFragmentManager.findFragmentByTag("DLG_ADD_TO_CART")?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNow()
+        }
         BottomDialogAddToCart.newInstance(
             productName = productName,
             productId = productId,
