@@ -142,7 +142,7 @@ class QuizAdapter (
                 questions.forEach {
                     // remove uses equals and drops only the first match, so each follow-up is
                     // assumed to be in the list at most once.
-                    data.remove(it)
+                    removeWithFollowUps(it)
                 }
             }
         }
@@ -154,7 +154,7 @@ class QuizAdapter (
             mutableAnswers?.forEach {
                 if (it !== item) {
                     it.questions?.forEach { nested: QuestionBaseItem ->
-                        data.remove(nested)
+                        removeWithFollowUps(nested)
                     }
                 }
             }
@@ -162,6 +162,15 @@ class QuizAdapter (
         // Inserts and removals move positions by different amounts, so the whole list is
         // refreshed.
         notifyDataSetChanged()
+    }
+
+    private fun removeWithFollowUps(question: QuestionBaseItem) {
+        data.remove(question)
+        question.answers?.forEach { answer ->
+            answer.questions?.forEach { nested: QuestionBaseItem ->
+                removeWithFollowUps(nested)
+            }
+        }
     }
 
 }
