@@ -25,19 +25,24 @@ class QTextViewHolder(
             QTextViewHolder(ItemQuizEtBinding.inflate(inflater, parent, false), listener)
     }
 
+    private var watcher: TextWatcherCompact? = null
+
     fun bind(item: QuestionTextItem) {
         mBinding.et.hint = item.title.orEmpty()
+        watcher?.let { mBinding.et.removeTextChangedListener(it) }
         // The text is set before the watcher is added, so loading the stored value does not report
         // a change.
         mBinding.et.setText(item.value)
-        mBinding.et.addTextChangedListener(object : TextWatcherCompact() {
+        val textWatcher = object : TextWatcherCompact() {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
                 // Sends the whole text on every edit, with the row position read when the text
                 // changes.
                 listener(layoutPosition, s.toString())
             }
-        })
+        }
+        watcher = textWatcher
+        mBinding.et.addTextChangedListener(textWatcher)
     }
 
 
