@@ -377,7 +377,7 @@ class QuizUtil {
                             AnswerCheckItem(
                                 title = it.text,
                                 questions = it.questions
-                                    ?.map(::buildQuestion)
+                                    ?.mapNotNull(::buildQuestion)
                                     ?.takeIf { it.isNotEmpty() }
                                     ?.requireNoNulls()
                             )
@@ -393,7 +393,7 @@ class QuizUtil {
                             AnswerRadioItem(
                                 title = it.text,
                                 questions = it.questions
-                                    ?.map(::buildQuestion)
+                                    ?.mapNotNull(::buildQuestion)
                                     ?.takeIf { it.isNotEmpty() }
                                     ?.requireNoNulls()
                             )
