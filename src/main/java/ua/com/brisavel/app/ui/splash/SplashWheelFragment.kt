@@ -34,7 +34,7 @@ class SplashWheelFragment : BaseLoginFlowFragment() {
     private val animationHandler = Handler()
     /**
      * Each run either snaps one item and reposts itself, or ends the splash; the chain runs on
-     * animationHandler until finished.
+     * animationHandler until finished or the view is destroyed.
      */
     private val animationRunnable = Runnable { animateNext { endSplash?.invoke() } }
 
@@ -95,6 +95,11 @@ class SplashWheelFragment : BaseLoginFlowFragment() {
 
         currentActivity?.let { ActivityUtils.changeStatusBarColor(it, false) }
 
+    }
+
+    override fun onDestroyView() {
+        animationHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private fun beginAnimation() {
