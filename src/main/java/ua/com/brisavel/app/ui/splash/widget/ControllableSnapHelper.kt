@@ -1,6 +1,7 @@
 package ua.com.brisavel.app.ui.splash.widget
 
 import android.view.Gravity
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import kotlin.math.max
@@ -28,8 +29,8 @@ class ControllableSnapHelper(
     override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
         if (snapToNext) {
             snapToNext = false
-            // Clamps to itemCount, not itemCount - 1; with 5 items from position 4 this yields 5.
-            snappedPosition = min(recyclerView?.adapter?.itemCount ?: 0, snappedPosition + 1)
+            // Clamps to itemCount - 1; with 5 items from position 4 this stays 4.
+            snappedPosition = min((recyclerView?.adapter?.itemCount ?: 0) - 1, snappedPosition + 1)
         } else if (snapToPrevious) {
             snapToPrevious = false
             // Never goes below 0; from position 0 it stays 0.
@@ -41,6 +42,19 @@ class ControllableSnapHelper(
         // Called on every target lookup, including forced snaps, before the scroll runs.
         onSnapped?.invoke(snappedPosition)
         return snappedPosition
+    }
+
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
+        val view = super.findSnapView(layoutManager)
+        // A drag that settles without a fling snaps to this view; keep the position in step with it.
+        if (view != null && recyclerView?.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+            val position = layoutManager.getPosition(view)
+            if (position != snappedPosition) {
+                snappedPosition = position
+                onSnapped?.invoke(position)
+            }
+        }
+        return view
     }
 
     // A synthetic fling makes the helper ask for a new target position
