@@ -345,7 +345,7 @@ object ActivityUtils {
             )
             showToast(
                 activity,
-                error!!
+                error ?: activity.getString(R.string.error_general)
             )
         }
     }
