@@ -18,8 +18,8 @@ import ua.com.brisavel.app.utils.StringUtils
 object FieldUtils {
 
     const val DATE_FORMAT_SERVER = "yyyy-MM-dd"
-    const val DATE_TIME_FORMAT_SERVER = "yyyy-MM-dd hh:mm:ss Z"
-    const val DATE_TIME_FORMAT_SERVER_2 = "yyyy-MM-dd'T'hh:mm:ssX"
+    const val DATE_TIME_FORMAT_SERVER = "yyyy-MM-dd HH:mm:ss Z"
+    const val DATE_TIME_FORMAT_SERVER_2 = "yyyy-MM-dd'T'HH:mm:ssX"
     const val PHONE_MASK = "#############"
     const val PHONE_MASK_2 = "### ## ### ## ##"
     private const val PASSWORD_LENGTH = 8
