@@ -250,8 +250,19 @@ object WindowInsetsUtils {
             }
         }
         
-        // The listener is never removed, and each call adds another one to the same view.
+        // The listener is removed when the view detaches from its window and added again when it
+        // reattaches.
         view.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+                v.viewTreeObserver.addOnGlobalLayoutListener(listener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+            }
+        })
     }
     
     /**
