@@ -23,7 +23,7 @@ object VibratorUtil {
                     // division drops up to 6 ms from the total.
                     val portion = duration.value / 7
                     val effect = VibrationEffect.createWaveform(
-                            longArrayOf(0L, portion, portion, portion, portion, portion, portion, portion),
+                            longArrayOf(0L, portion, portion, portion, portion, portion, portion),
                             VibrationEffect.DEFAULT_AMPLITUDE
                     )
 
