@@ -143,8 +143,9 @@ class CartButton @JvmOverloads constructor(
                     numberPickerListener?.onValueClicked(currentValue)
                 }
             }
-            // Non-locked mode leaves isLocked untouched, so a picker locked earlier stays locked
+            // Non-locked mode unlocks the picker, so a picker locked earlier accepts changes again
             // when lockedPickerMode is set back to false.
+            binding.picker.isLocked = false
             binding.picker.isClickable = true
         }
     }
@@ -183,8 +184,8 @@ class CartButton @JvmOverloads constructor(
                 binding.initialLayout.visibility = View.GONE
                 binding.initialLayout.alpha = 0f
             }
-            // INACTIVE does not reset the tint, initialLayout visibility or alpha, so those keep
-            // whatever the previous state set.
+            // INACTIVE clears the tint and restores initialLayout visibility and alpha, so nothing
+            // the previous state set lingers.
             ButtonState.INACTIVE -> {
                 isActivated = false
                 isEnabled = false
@@ -194,6 +195,10 @@ class CartButton @JvmOverloads constructor(
                 binding.ic.visibility = View.VISIBLE
                 binding.text.visibility = View.VISIBLE
                 binding.btnBackground.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.cart_button_default_selector))
+                binding.btnBackground.colorFilter = null
+                binding.btnBackground.invalidate()
+                binding.initialLayout.visibility = View.VISIBLE
+                binding.initialLayout.alpha = 1f
             }
         }
     }
