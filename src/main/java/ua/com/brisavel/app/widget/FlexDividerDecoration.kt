@@ -46,7 +46,7 @@ class FlexDividerDecoration(
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
-        val adapter = parent.adapter as BaseRecyclerViewAdapter<RecyclerViewItem>
+        val adapter = parent.adapter as? BaseRecyclerViewAdapter<RecyclerViewItem> ?: return
         // Without includeLast the last attached child is skipped, so no divider is drawn below the
         // final visible row.
         val childCount = if (includeLast) parent.childCount else parent.childCount - 1
