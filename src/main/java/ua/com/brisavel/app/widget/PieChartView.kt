@@ -495,7 +495,7 @@ class PieChartView : ViewGroup {
             // Each section's arc is its share of the total. With the default values 90, 45, 180
             // and 45 (total 360) and a start of 270, the first section spans draw angles 270..360
             // and math angles 0..90.
-            val degreesValue = 360f * section.value / totalValue
+            val degreesValue = if (totalValue != 0f) 360f * section.value / totalValue else 0f
             val endDegree = startDegree + degreesValue
             // Math angles always start at 0 and are relative to mChartStartDegree. This is the
             // same frame convertTouchEventPointToAngle returns, so touches can be matched without
@@ -509,7 +509,7 @@ class PieChartView : ViewGroup {
                     startDegree, endDegree,
                     startMathDegree, endMathDegree,
                     section.value.toString().toBigDecimal().setScale(0, RoundingMode.HALF_EVEN).toFloat(),
-                    (100 * section.value / totalValue).toString().toBigDecimal().setScale(0, RoundingMode.HALF_EVEN).toFloat()
+                    (if (totalValue != 0f) 100 * section.value / totalValue else 0f).toString().toBigDecimal().setScale(0, RoundingMode.HALF_EVEN).toFloat()
                 )
             startDegree = endDegree
             startMathDegree = endMathDegree
@@ -725,6 +725,12 @@ class PieChartView : ViewGroup {
     }
 
     private fun sweepToSection(section: Section, doOnFinish: () -> Unit) {
+        // Without a previous selection there is nothing to sweep from, so the new one is applied
+        // at once.
+        if (selectedSection == null) {
+            doOnFinish.invoke()
+            return
+        }
         // Blocks touches and marks the animation busy. Selections are then queued or ignored until
         // onAnimationEnd.
         touchesBlocked = true
