@@ -47,6 +47,11 @@ class TextFieldBox : LinearLayout {
             if (StringUtils.isNotEmpty(value)) {
                 editText.setText(value)
                 showInputLayout()
+            } else {
+                editText.setText(value)
+                if (!editText.hasFocus()) {
+                    showHintLayout()
+                }
             }
         }
 
@@ -140,6 +145,7 @@ class TextFieldBox : LinearLayout {
             } else {
                 fieldLayout.background = view.context.getDrawable(R.drawable.bg_edittext_unfocused)
             }
+            onFocusChangeListenerSticked?.onFocusChange(view, hasFocus)
         }
         toggleView.setOnClickListener { view: View -> changePasswordVisibility(view) }
     }
