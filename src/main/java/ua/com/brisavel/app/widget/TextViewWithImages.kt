@@ -22,7 +22,7 @@ import java.util.regex.Pattern
 class TextViewWithImages @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         AppCompatTextView(context, attrs, defStyle) {
 
-    override fun setText(text: CharSequence, type: BufferType) {
+    override fun setText(text: CharSequence?, type: BufferType) {
         // Text without ".png", and text set in the layout editor, is passed through unchanged with
         // its original buffer type.
         if (!TextUtils.isEmpty(text) && text.toString().contains(".png") && !isInEditMode) {
