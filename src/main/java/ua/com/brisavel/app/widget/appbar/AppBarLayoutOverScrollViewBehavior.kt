@@ -104,7 +104,7 @@ class AppBarLayoutOverScrollViewBehavior(context: Context?, attrs: AttributeSet?
     private fun scaleHeight(abl: AppBarLayout, target: View, dy: Int) {
         // A pull down has negative dy. Clamped so the target view grows at most to targetHeight,
         // e.g. 200 gives at most 60.
-        totalDy += -dy
+        totalDy = max(0f, totalDy - dy)
         if (targetViewHeight + totalDy > targetHeight)
             totalDy = targetHeight- targetViewHeight
 
