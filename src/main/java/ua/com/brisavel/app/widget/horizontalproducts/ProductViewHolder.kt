@@ -36,12 +36,20 @@ class ProductViewHolder(private val itemWidth: Int, val mBinding: ProductCellIte
     private val pickerTimerOffset = 2000L
     private var lastPickerInteractionTime = System.currentTimeMillis()
     private val pickerInteractionHandler = Handler(Looper.getMainLooper())
+    private var boundItemId: String? = null
 
     private enum class TransitionMode {
         IN_FROM_LEFT, IN_FROM_RIGHT, OUT_TO_LEFT, OUT_TO_RIGHT
     }
 
     fun bind(productItem: ProductItem, position: Int) {
+        // A pending hide check belongs to the previously bound product, so it is dropped when the
+        // holder is bound to a different one, together with the picker it would have hidden.
+        if (productItem.id != boundItemId) {
+            resetPickerTimer()
+            mBinding.numberPicker.visibility = View.GONE
+        }
+        boundItemId = productItem.id
         // A recycled holder can still carry the offset from a picker animation, so the button is
         // slid back to 0 before binding the new item.
         mBinding.btnAddToCart.animate().translationX(0f).start()
