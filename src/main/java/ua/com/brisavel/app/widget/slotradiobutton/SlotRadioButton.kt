@@ -66,7 +66,7 @@ class SlotRadioButton : RelativeLayout, RadioCheckable {
      * The setter acts only when the value changes, so setting the current state again redraws
      * nothing and notifies no listener.
      */
-    private var mChecked = true
+    private var mChecked = false
         set(value) {
             if (value != field) {
                 field = value
