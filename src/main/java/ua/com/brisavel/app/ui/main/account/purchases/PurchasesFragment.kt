@@ -320,6 +320,8 @@ class PurchasesFragment : BaseFragment() {
     }
 
     private fun initAppBarLayoutAnimations() {
+        collapseAnimations.clear()
+        expandAnimations.clear()
         collapseAnimations.addAll(
             listOf(
                 ObjectAnimator.ofFloat(mBinding.toolbarFirstContainer, "alpha", 1f).apply {
