@@ -9,6 +9,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -66,7 +67,7 @@ class OrdersFragmentV2 :
 
         // The view model is created in onAttach, so it exists before onViewCreated runs initUI and
         // starts observing it.
-        mViewModel = viewModelFactory.create(OrdersViewModelV2::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(OrdersViewModelV2::class.java)
     }
 
     override fun onDestroyView() {
