@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.databinding.ErrorStateLayoutBinding
@@ -56,7 +57,7 @@ class ReceiptsFragment : BaseFragment() {
         super.onAttach(context)
         // The view model is created in onAttach so it exists before onViewCreated starts observing
         // it.
-        mViewModel = viewModelFactory.create(ReceiptsViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(ReceiptsViewModel::class.java)
     }
 
     override fun onDestroyView() {
