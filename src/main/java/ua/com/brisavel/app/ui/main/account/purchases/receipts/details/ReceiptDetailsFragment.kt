@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ua.com.brisavel.app.R
@@ -57,7 +58,7 @@ class ReceiptDetailsFragment : BaseFragment() {
         super.onAttach(context)
 
         // Created here because applyArguments, called next, needs it before any view exists.
-        mViewModel = viewModelFactory.create(ReceiptDetailsViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(ReceiptDetailsViewModel::class.java)
 
         applyArguments()
     }
