@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.transition.Fade
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
@@ -70,7 +71,7 @@ class LevelFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mViewModel = viewModelFactory.create(LevelFragmentViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(LevelFragmentViewModel::class.java)
         // The level argument may be null when the fragment is built without newInstance; the view
         // model is initialised before any view exists.
         mViewModel.init(context, arguments?.getString(EX_LEVEL))
