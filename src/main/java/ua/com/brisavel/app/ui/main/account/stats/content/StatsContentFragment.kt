@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -71,7 +72,7 @@ class StatsContentFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mViewModel = viewModelFactory.create(StatsContentViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(StatsContentViewModel::class.java)
     }
 
     override fun onDestroyView() {
