@@ -1,11 +1,15 @@
 package ua.com.brisavel.app.ui.main
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.WorkManager
 import backend.BackendServer
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -15,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.persistance.cache.BrisaVelCacheDataBase
@@ -33,6 +38,7 @@ import ua.com.brisavel.app.ui.main.home.SignedInShop.texts
 import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
 import ua.com.brisavel.app.ui.main.home.language.BottomDialogLanguage
 import ua.com.brisavel.app.ui.main.home.tabs.HomeFragment
+import ua.com.brisavel.app.ui.onboarding.push.PushOnBoardingActivity
 import ua.com.brisavel.app.widget.NavigationBar.Section
 
 /** MainActivity's shell: tabs, links and pushes, the push token, the user's language, work on stop. */
@@ -98,6 +104,32 @@ class MainActivityTest {
         waitFor("language dialog") { shown<BottomDialogLanguage>(main)?.view != null }
         shown<BottomDialogLanguage>(main)!!.requireView().findViewById<View>(R.id.btnChangeLanguage).performClick()
         waitFor("languages") { shown<LanguagesFragment>(main) != null }
+    }
+
+    @Test
+    fun pushOnBoardingOpensOnceWhenNotificationsAreOff() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val main = openHome("main-push-off")
+        var opened = 0
+        fun countOnBoardings() {
+            while (true) {
+                val started = shadowOf(main).nextStartedActivity ?: return
+                if (started.component?.className == PushOnBoardingActivity::class.java.name) opened++
+            }
+        }
+        waitFor("push onboarding") { countOnBoardings(); opened > 0 }
+        // The user closes the onboarding screen: the main screen stops and comes back
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(main)
+            callActivityOnStop(main)
+            callActivityOnRestart(main)
+            callActivityOnStart(main)
+            callActivityOnResume(main)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        countOnBoardings()
+        assertEquals(1, opened)
     }
 
     @Test
