@@ -371,7 +371,7 @@ class CatalogCategoriesFragment : BaseFragment() {
             .scaleY(0.15f)
             .setDuration(400)
             .withEndAction {
-                mBinding.root.removeView(container)
+                _binding?.root?.removeView(container)
             }
             .start()
     }
@@ -404,7 +404,7 @@ class CatalogCategoriesFragment : BaseFragment() {
                         // Moved off-screen by twice its width before removal so no frame shows it
                         // back at its start position.
                         container.x = -(container.width * 2).toFloat()
-                        mBinding.root.removeView(container)
+                        _binding?.root?.removeView(container)
                     }
                     .start()
             }.start()
