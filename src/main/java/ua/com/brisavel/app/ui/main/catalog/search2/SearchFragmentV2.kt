@@ -628,7 +628,7 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
 
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(circleView)
+                    _binding?.root?.removeView(circleView)
                 }
             })
             .start()
@@ -659,7 +659,7 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
 
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(circleView)
+                    _binding?.root?.removeView(circleView)
                 }
             })
             .start()
