@@ -47,6 +47,7 @@ import ua.com.brisavel.app.ui.main.home.SignedInShop.openHome
 import ua.com.brisavel.app.ui.main.home.SignedInShop.shown
 import ua.com.brisavel.app.ui.main.home.SignedInShop.texts
 import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
+import ua.com.brisavel.app.ui.product.v5.ProductDetailsFragment
 import ua.com.brisavel.app.widget.NavigationBar
 
 /** Wish lists from the account tab: wished products, the user's own lists, search, sharing, swipe actions. */
@@ -163,6 +164,34 @@ class WishListsTest {
         waitFor("wished result") { "Golden apples" in texts(search) }
         search.findViewById<EditText>(R.id.etQuery).setText("Lemons")
         waitFor("other results") { texts(search).containsAll(listOf(main.getString(R.string.wish_other_results_title), "Lemons")) }
+    }
+
+    @Test
+    fun userListIsNotLeftUnderItsLoadingCoverAfterAProductIsClosed() {
+        val main = openWishes("wish-back", "p1") { createList("Party", "p9") }
+        row(list(main), "Party").performClick()
+        waitFor("user list") { shown<UserWishListFragment>(main)?.view?.let { "Milk 2.5% 900 ml" in texts(it) } == true }
+        row(shown<UserWishListFragment>(main)!!.requireView().findViewById(R.id.rv), "Milk 2.5% 900 ml").performClick()
+        waitFor("details") { shown<ProductDetailsFragment>(main)?.view?.let { "Milk 2.5% 900 ml" in texts(it) } == true }
+        main.onBackPressed()
+        waitFor("user list uncovered") {
+            shown<UserWishListFragment>(main)?.view?.let { "Milk 2.5% 900 ml" in texts(it) && !it.findViewById<View>(R.id.loadingBackground).isShown } == true
+        }
+    }
+
+    @Test
+    fun searchIsNotLeftUnderItsLoadingCoverAfterAProductIsClosed() {
+        val main = openWishes("wish-search-back", "p1")
+        main.findViewById<View>(R.id.searchBackground).performClick()
+        waitFor("search") { shown<WishListSearchFragment>(main) != null }
+        shown<WishListSearchFragment>(main)!!.requireView().findViewById<EditText>(R.id.etQuery).setText("Golden")
+        waitFor("wished result") { "Golden apples" in texts(shown<WishListSearchFragment>(main)!!.requireView()) }
+        row(shown<WishListSearchFragment>(main)!!.requireView().findViewById(R.id.rv), "Golden apples").performClick()
+        waitFor("details") { shown<ProductDetailsFragment>(main)?.view?.let { "Golden apples" in texts(it) } == true }
+        main.onBackPressed()
+        waitFor("search uncovered") {
+            shown<WishListSearchFragment>(main)?.view?.let { "Golden apples" in texts(it) && !it.findViewById<View>(R.id.loadingBackground).isShown } == true
+        }
     }
 
     @Test
