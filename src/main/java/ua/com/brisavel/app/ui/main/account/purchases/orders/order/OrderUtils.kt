@@ -110,9 +110,8 @@ private fun getDeliveryString(deliveryDestination: DeliveryDestination?, mapAddr
     }
 
     if (geoPointAddress != null) {
-        // This assumes the map address is set whenever valid coordinates exist; otherwise it
-        // throws.
-        val address = mapAddress.address!!
+        // A map address without text is shown as not found.
+        val address = mapAddress.address ?: context.getString(R.string.checkout_map_error_not_found)
 
         val addressString = with(StringBuilder()) {
             var addressParts = address.split(",")
