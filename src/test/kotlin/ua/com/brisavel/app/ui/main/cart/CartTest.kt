@@ -7,6 +7,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -96,6 +100,33 @@ class CartTest {
         // The city-centre zone prices the delivery; a known zone hides the missing-address note
         assertFalse(item<TotalItem>(cart).showDeliveryErrorMessage)
         assertNotNull(item<TotalItem>(cart).deliveryPrice)
+    }
+
+    @Test
+    fun commentBeingTypedStaysWhenTheMapIsMoved() {
+        val cart = openCart("cart-map-comment", "p9" to 10.0)
+        tap<CheckoutAddressItem>(cart)
+        waitFor("address search") { shown<CheckoutAddressFragment>(main(cart)) != null }
+        val search = shown<CheckoutAddressFragment>(main(cart))!!.requireView()
+        search.findViewById<EditText>(R.id.etAddressInput).setText("Khreshchatyk")
+        val found = search.findViewById<RecyclerView>(R.id.rv)
+        waitFor("predictions") { found.childCount > 0 }
+        found.getChildAt(0).performClick()
+        fun save() = shown<CheckoutMapFragment>(main(cart))?.view?.findViewById<View>(R.id.saveBtn)
+        waitFor("map") { save()?.let { it.isActivated && it.isClickable } == true }
+        val screen = shown<CheckoutMapFragment>(main(cart))!!.requireView()
+        var map: GoogleMap? = null
+        screen.findViewById<MapView>(R.id.mapView).getMapAsync { map = it }
+        waitFor("map ready") { map != null }
+        // A comment begun earlier; the user comes back to the field and goes on typing
+        val details = screen.findViewById<EditText>(R.id.etDetails)
+        details.setText("Entrance")
+        assertTrue(details.requestFocus())
+        details.setText("Entrance 2, code 15")
+        val centre = LatLng(50.4475, 30.5230)
+        map!!.animateCamera(CameraUpdateFactory.newLatLng(centre))
+        waitFor("place at the new centre") { map!!.markers.any { it.position == centre } && save()!!.let { it.isActivated && it.isClickable } }
+        assertEquals("Entrance 2, code 15", details.text.toString())
     }
 
     @Test
