@@ -106,14 +106,14 @@ internal fun CardNumberField(
 
     val hintOffset = getHintOffset(state, height.toFloat())
 
-    // A cancelled or empty scan gives null, which clears the field and hides the logo, and the
-    // field is still shown as Focused.
+    // A cancelled or empty scan gives null, which keeps the typed number, and the field is still
+    // shown as Focused.
     val scanCard = rememberLauncherForActivityResult(ScanActivityContract) { result: CreditCard? ->
         onCardScanned(result)
 
         // The scanned number is set without the length check that typed input goes through, and
         // onValueChange is not called here; the caller learns of it only through onCardScanned.
-        cardNumber = result?.cardNumber.orEmpty()
+        cardNumber = result?.cardNumber ?: cardNumber
         if (cardNumber.length > 2) {
             cardBrand = CardUtils.getCardBrand(cardNumber)
             CardUtils.getCardBrandIconId(cardBrand)?.let {
