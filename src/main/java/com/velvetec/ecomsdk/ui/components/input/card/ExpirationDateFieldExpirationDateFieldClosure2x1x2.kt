@@ -6,13 +6,13 @@ import io.card.payment.CreditCard
 
 import kotlinx.coroutines.flow.FlowCollector
 
-// Writes the scanned card's expiry into the field state as year digits followed by the month.
+// Writes the scanned card's expiry into the field state as month digits followed by the year.
 internal class ExpirationDateFieldExpirationDateFieldClosure2x1x2(
     private val expDate: MutableState<String>,
 ) : FlowCollector<CreditCard> {
     override suspend fun emit(value: CreditCard) {
-        // Two-digit year then month, unpadded: year 2027 with month 11 gives "2711", which the
-        // field shows as 27/11.
-        expDate.value = "" + (value.expiryYear % 100) + value.expiryMonth
+        // Zero-padded month then two-digit year: month 7 of 2027 gives "0727", which the field
+        // shows as 07/27.
+        expDate.value = "%02d%02d".format(value.expiryMonth, value.expiryYear % 100)
     }
 }
