@@ -7,6 +7,7 @@ import com.velvetec.ecomsdk.ui.savecard.PreauthCardActivity
 import com.velvetec.ecomsdk.ui.savecard.bills.PreauthCardBillsActivity
 import com.velvetec.ecomsdk.ui.token.payment.TokenPaymentActivity
 import com.velvetec.ecomsdk.ui.token.transfer.TokenTransferActivity
+import gateway.GatewayServer.Verification
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +38,21 @@ class SavedCardTest : SdkTest() {
         click(R.string.preauth_card_btn)
         awaitText("Payment declined")
         assertEquals(Activity.RESULT_CANCELED, screen.result().first)
+    }
+
+    @Test fun billsCardSaveConfirmedWithTwoDCode() {
+        gateway.approve = true
+        gateway.verification = Verification.TWO_D
+        PreauthCardBillsActivity.performTransaction(host, 4, SaveCardBillsParams("uk", "payee", "380501234567", "contract-1", "bill-7"))
+        val screen = opened<PreauthCardBillsActivity>()
+        type("4111111111111111", "1230", "123")
+        click(R.string.preauth_card_btn)
+        awaitText(str(R.string.verify_2d_title))
+        type(gateway.codes.values.single())
+        click(R.string.verify_2d_confirm_btn)
+        val (code, data) = screen.result()
+        assertEquals(Activity.RESULT_OK, code)
+        assertEquals("PREAUTH", data.bill!!.status)
     }
 
     @Test fun tokenPaymentPaysWithTheSavedCard() {
