@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.lifecycle.Lifecycle
 import com.velvetec.ecomsdk.data.CardPaymentParams
 import com.velvetec.ecomsdk.ui.card.CardPaymentActivity
 import gateway.GatewayServer.Verification
@@ -77,6 +78,17 @@ class CardPaymentTest : SdkTest() {
         click(R.string.verify_2d_confirm_btn)
         awaitText("Card verification error.")
         assertEquals(2023L, screen.result().second!!.getLongExtra("ERROR_CODE", 0))
+    }
+
+    @Test fun systemBackClosesErrorScreen() {
+        val screen = pay()
+        awaitText("Payment declined")
+        screen.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(10_000) {
+            var finishing = true
+            if (screen.state != Lifecycle.State.DESTROYED) screen.onActivity { finishing = it.isFinishing }
+            finishing
+        }
     }
 
     @Test fun threeDSecurePageSendsCardholderBackToApp() {
