@@ -91,6 +91,18 @@ class CardPaymentTest : SdkTest() {
         }
     }
 
+    @Test fun lostConnectionWhileConfirmingTwoDCodeEndsOnErrorScreen() {
+        gateway.approve = true
+        gateway.verification = Verification.TWO_D
+        val screen = pay()
+        awaitText(str(R.string.verify_2d_title))
+        type(gateway.codes.values.single())
+        System.setProperty("velvetec.baseUrl", "http://127.0.0.1:1/") // nothing listens there
+        click(R.string.verify_2d_confirm_btn)
+        awaitText(str(R.string.error_title))
+        assertEquals(Activity.RESULT_CANCELED, screen.result().first)
+    }
+
     @Test fun threeDSecurePageSendsCardholderBackToApp() {
         gateway.approve = true
         gateway.verification = Verification.THREE_D
