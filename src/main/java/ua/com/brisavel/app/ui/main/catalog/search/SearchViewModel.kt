@@ -213,12 +213,12 @@ class SearchViewModel @Inject constructor(
     }
 
     /**
-     * Requires mLastFilterRequest to be non-null; after it has been set to null this throws.
+     * A null mLastFilterRequest is saved as an empty request.
      */
     fun saveFiltersRequest(callback: ((Boolean) -> Unit)? = null) {
         Logger.log(logTag, "saveFiltersRequest")
         addOnClearAction(
-            data.saveFiltersRequest(mLastFilterRequest!!).observeUntilComplete(null) {
+            data.saveFiltersRequest(mLastFilterRequest ?: FilterApiRequest()).observeUntilComplete(null) {
                 when (it.status) {
                     Status.SUCCESS -> {
                         callback?.invoke(true)
