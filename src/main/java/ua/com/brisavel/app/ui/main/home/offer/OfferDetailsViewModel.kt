@@ -116,7 +116,7 @@ class OfferDetailsViewModel @Inject constructor(
     ) {
         Logger.log(logTag, "saveFiltersRequest")
         addOnClearAction(
-            data.saveFiltersRequest(mLastFilterRequest!!).observeUntilComplete(null) {
+            data.saveFiltersRequest(mLastFilterRequest ?: FilterApiRequest()).observeUntilComplete(null) {
                 // Only SUCCESS and ERROR call back; other statuses, such as loading, are ignored
                 // until one of those two arrives.
                 when (it.status) {
