@@ -1,5 +1,6 @@
 package ua.com.brisavel.app.ui.main.catalog
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,6 +13,7 @@ import backend.BackendServer
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.UUID
 import org.junit.After
 import org.junit.AfterClass
@@ -139,6 +141,28 @@ class CatalogTest {
         waitFor("add all enabled") { find(R.id.btnAddAllToCart)!!.isActivated }
         find(R.id.btnAddAllToCart)!!.performClick()
         waitFor("added") { find(R.id.btnAddAllToCart) == null && find(R.id.addedMessageFrame) != null }
+    }
+
+    @Test
+    fun leavingPastOrderWhileAnAddedProductFliesToTheCart() {
+        val slot = backend("GET", "data/pickupSlot?firstAvailable=true", null)
+        val from = slot.substringAfter("\"beginTime\":\"").substringBefore('"')
+        val to = slot.substringAfter("\"endTime\":\"").substringBefore('"')
+        backend("POST", "billing/checkoutV2", """{"order":{"shipmentType":"pickup","deliveryFrom":"$from","deliveryTo":"$to","paymentType":"1"},
+            "items":[{"id":"p1","count":6},{"id":"p8","count":2}]}""")
+        openCatalogTab()
+        waitFor("orders history") { find(R.id.tvDate)?.let { clickable(it) } != null }
+        clickable(find(R.id.tvDate)!!)!!.performClick()
+        waitFor("order products") { current() is DetailedHistoryOrderFragment && find("Hass avocado") != null }
+
+        var row = find("Hass avocado")!!
+        while ((row.parent as View).id != R.id.rvOrders) row = row.parent as View
+        find(R.id.btnAddToCart, row)!!.performClick()
+        main.onBackPressed()
+        waitFor("back in the catalog") { current() is CatalogFragment }
+        // The fly-to-cart animation (350 ms) ends after the order screen's view is gone.
+        repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertTrue(current() is CatalogFragment)
     }
 
     @Test
