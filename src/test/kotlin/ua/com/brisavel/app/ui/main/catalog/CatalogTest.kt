@@ -166,6 +166,21 @@ class CatalogTest {
     }
 
     @Test
+    fun searchLoaderHidesWhenTheQueryIsTypedBackToTheSearchedOne() {
+        openCatalogTab()
+        current()!!.requireView().findViewById<View>(R.id.searchBackground).performClick()
+        waitFor("search") { current() is SearchFragmentV2 }
+        val query = current()!!.requireView().findViewById<EditText>(R.id.etQuery)
+        query.setText("fruit")
+        waitFor("results") { searchRows().contains("Hass avocado") && !searchLoading() }
+
+        query.setText("fruits")
+        query.setText("fruit")
+        waitFor("loader hidden") { !searchLoading() }
+        assertTrue(searchRows().contains("Hass avocado"))
+    }
+
+    @Test
     fun filterDialogClosesWhenNoFiltersWereSaved() {
         openCatalogTab()
         val catalog = current() as CatalogFragment
@@ -195,6 +210,8 @@ class CatalogTest {
             else -> ""
         }
     }
+
+    private fun searchLoading(): Boolean = current()!!.requireView().findViewById<View>(R.id.loadingGroup).visibility == View.VISIBLE
 
     private fun waitForDialog(host: Fragment, tag: String): DialogFragment {
         waitFor(tag) { (host.childFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view != null }
