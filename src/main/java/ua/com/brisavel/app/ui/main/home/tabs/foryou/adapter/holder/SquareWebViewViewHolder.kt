@@ -141,7 +141,7 @@ class SquareWebViewViewHolder(
             }
         }
         // contentUrl takes precedence. If both contentUrl and contentHtml are null or empty, bind
-        // throws a RuntimeException.
+        // shows an empty view.
         item.contentUrl.let { contentUrl ->
             if (contentUrl.isNullOrEmpty().inverted())
                 mBinding.webView.loadUrl(contentUrl.orEmpty())
@@ -158,7 +158,8 @@ class SquareWebViewViewHolder(
                             /* historyUrl = */ null,
                         )
                     } else {
-                        throw RuntimeException("All the contents are empty (contentUrl, contentHtml)")
+                        Log.w(logTag, "All the contents are empty (contentUrl, contentHtml)")
+                        mBinding.webView.loadUrl("about:blank")
                     }
                 }
             }
