@@ -87,8 +87,9 @@ class BannerViewHolder(
                     null
                 )
             } else {
-                // A non-skeleton item with neither content throws during bind.
-                throw RuntimeException("All the contents are empty (contentUrl, contentHtml)")
+                // A non-skeleton item with neither content shows an empty view.
+                Log.w(logTag, "All the contents are empty (contentUrl, contentHtml)")
+                mBinding.webView.loadUrl("about:blank")
             }
         }
     }
