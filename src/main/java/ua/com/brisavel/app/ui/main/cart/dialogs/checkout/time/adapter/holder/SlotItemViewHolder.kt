@@ -60,7 +60,7 @@ class SlotItemViewHolder private constructor(
                     mBinding.extraText.setTextColor(context.getColor(R.color.dark))
                     mBinding.extraText.text = context.getString(R.string.dialog_time_slots_all_vacancies)
                     mBinding.extraTextPoint.visibility = View.VISIBLE
-                    mBinding.extraTextPoint.background?.setTint(context.getColor(R.color.dark_mint))
+                    mBinding.extraTextPoint.background?.mutate()?.setTint(context.getColor(R.color.dark_mint))
                     // SRC_ATOP draws the tint only over the drawable's opaque pixels, keeping its
                     // shape.
                     mBinding.extraTextPoint.background?.setTintMode(PorterDuff.Mode.SRC_ATOP)
@@ -70,7 +70,7 @@ class SlotItemViewHolder private constructor(
                     mBinding.extraText.setTextColor(context.getColor(R.color.dark))
                     mBinding.extraText.text = context.getString(R.string.dialog_time_slots_several_vacancies)
                     mBinding.extraTextPoint.visibility = View.VISIBLE
-                    mBinding.extraTextPoint.background?.setTint(context.getColor(R.color.tomato))
+                    mBinding.extraTextPoint.background?.mutate()?.setTint(context.getColor(R.color.tomato))
                     mBinding.extraTextPoint.background?.setTintMode(PorterDuff.Mode.SRC_ATOP)
                     mBinding.extraText.visibility = View.VISIBLE
                 }
