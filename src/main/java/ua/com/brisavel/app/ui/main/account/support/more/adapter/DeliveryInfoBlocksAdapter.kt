@@ -29,9 +29,7 @@ class DeliveryInfoBlocksAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Reads by layoutPosition, not position, so binding follows the holder's current place in
-        // the layout.
-        val item = data[holder.layoutPosition]
+        val item = data[position]
         // A null title or description is shown as empty text, so a recycled row never keeps old
         // text.
         holder.tvTitle.text = item.title ?: ""
