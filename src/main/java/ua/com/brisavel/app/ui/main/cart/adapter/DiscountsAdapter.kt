@@ -22,7 +22,7 @@ class DiscountsAdapter(context: Context, private val data: MutableList<TotalItem
         DiscountViewHolder.newInstance(mInflater, parent)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
-        (holder as DiscountViewHolder).bind(data[holder.layoutPosition])
+        (holder as DiscountViewHolder).bind(data[position])
 
     override fun getItemCount(): Int {
         return data.size
