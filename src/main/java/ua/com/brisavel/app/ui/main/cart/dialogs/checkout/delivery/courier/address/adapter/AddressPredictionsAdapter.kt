@@ -51,19 +51,19 @@ class AddressPredictionsAdapter(context: Context,
     }
 
     /**
-     * The index comes from holder.layoutPosition rather than position, and the cast must match the
+     * The index is the bound position, and the cast must match the
      * type picked by getItemViewType or it throws.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             ViewType.REGULAR_PREDICTION.value -> (holder as PredictionItemViewHolder<*>)
-                .bind(data[holder.layoutPosition] as AddressPredictionItem)
+                .bind(data[position] as AddressPredictionItem)
 
             ViewType.HISTORY_ITEM.value -> (holder as PredictionItemViewHolder<*>)
-                .bind(data[holder.layoutPosition] as AddressHistoryItem)
+                .bind(data[position] as AddressHistoryItem)
 
             ViewType.USER_ADDRESS.value -> (holder as PredictionItemViewHolder<*>)
-                .bind(data[holder.layoutPosition] as UserAddressItem)
+                .bind(data[position] as UserAddressItem)
         }
     }
 
