@@ -43,9 +43,7 @@ class PaymentTypesAdapter(
         when (getItemViewType(position)) {
             ViewType.DEFAULT_ITEM.value -> {
                 holder as PaymentItemViewHolder
-                // Reads by layoutPosition, not the given position, so the item matches where the
-                // holder currently sits.
-                val item = data[holder.layoutPosition]
+                val item = data[position]
                 holder.bind(item)
             }
         }
