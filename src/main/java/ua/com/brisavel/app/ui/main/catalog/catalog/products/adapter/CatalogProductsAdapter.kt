@@ -66,16 +66,15 @@ class CatalogProductsAdapter constructor(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            // The item is read at layoutPosition, not the bound position, so the two must agree
-            // during a bind or the cast can fail.
+            // The item is read at the bound position, the same one the view type came from.
             ViewType.PRODUCT_ITEM.value -> (holder as CatalogProductItemViewHolder).bind(
-                (data[holder.layoutPosition] as ProductItem).asCatalogProductItem(),
-                holder.layoutPosition
+                (data[position] as ProductItem).asCatalogProductItem(),
+                position
             )
 
             ViewType.BANNER.value -> (holder as CatalogBannerViewHolder).bind(
-                data[holder.layoutPosition] as BannerItem,
-                holder.layoutPosition
+                data[position] as BannerItem,
+                position
             )
         }
     }
