@@ -62,15 +62,14 @@ class SearchResultsAdapter(
     }
 
     /**
-     * Loading rows need no binding; product rows read the item by layoutPosition rather than the
-     * passed position.
+     * Loading rows need no binding; product rows read the item at the passed position.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when {
             getItemViewType(position) == ViewType.PRODUCT.value -> {
                 if (holder is CatalogProductItemViewHolder) {
-                    val item = data[holder.layoutPosition]
-                    holder.bind(item as CatalogProductItem, holder.layoutPosition)
+                    val item = data[position]
+                    holder.bind(item as CatalogProductItem, position)
                 }
             }
         }
