@@ -122,6 +122,26 @@ class AddToCartTest {
         assertEquals("Berry, Happy birthday", QuizUtil.generateCartQuizHumanReadableString(JsonParser.parseString(sent).asJsonObject["quizDto"].toString()))
     }
 
+    @Test
+    fun sheetIsShownOnceWhenItsActivityIsRecreated() {
+        val main = openHome("cart-recreate", Uri.parse("https://brisavel.com.ua/product?productId=p1"))
+        waitFor("details") { shown<ProductDetailsFragment>(main)?.view?.let { "Golden apples" in texts(it) } == true }
+        shown<ProductDetailsFragment>(main)!!.requireView().findViewById<View>(R.id.btnBackground).performClick()
+        waitFor("add to cart") { shadowOf(main).peekNextStartedActivity()?.component?.className == AddToCartActivity::class.java.name }
+
+        val controller = Robolectric.buildActivity(AddToCartActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        waitFor("dialog") { shown<BottomDialogAddToCart>(controller.get())?.view?.findViewById<View>(R.id.addToCartBtn)?.isActivated == true }
+        // A configuration change restores the open sheet.
+        controller.recreate()
+        val add = controller.get()
+        waitFor("dialog again") { shown<BottomDialogAddToCart>(add)?.view?.findViewById<View>(R.id.addToCartBtn)?.isActivated == true }
+        assertEquals(1, add.supportFragmentManager.fragments.count { it is BottomDialogAddToCart })
+        shown<BottomDialogAddToCart>(add)!!.requireView().findViewById<View>(R.id.addToCartBtn).performClick()
+        waitFor("result") { add.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
+    }
+
+
     /** MainActivity pauses under the sheet's activity and resumes when it closes, as Android drives it. */
     private fun pauseAndResume(main: MainActivity) {
         ReflectionHelpers.callInstanceMethod<Any?>(Activity::class.java, main, "performPause")
