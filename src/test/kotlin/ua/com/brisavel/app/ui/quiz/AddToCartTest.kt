@@ -141,6 +141,16 @@ class AddToCartTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
     }
 
+    @Test
+    fun followUpOfAnUnknownTypeIsSkipped() {
+        val quiz = Quiz(arrayListOf(
+            QuizQuestion("q1", "Filling", "radioButton", arrayListOf(
+                QuizAnswer("Berry", null, arrayListOf(QuizQuestion("q1a", "Photo", "photo", null))),
+                QuizAnswer("Chocolate", null, null)))))
+        val asked = QuizUtil.ApiResponseHelper.transformApiResponseToApplicationQuizModel(quiz)
+        assertEquals(listOf("Berry", "Chocolate"), asked.single().answers!!.map { it.title })
+        assertEquals(null, asked.single().answers!![0].questions)
+    }
 
     /** MainActivity pauses under the sheet's activity and resumes when it closes, as Android drives it. */
     private fun pauseAndResume(main: MainActivity) {
