@@ -52,8 +52,10 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         if (!customExceptionHandlerAttached) {
             // The report is sent on the crashing thread before the process is handed on, so a
             // report that blocks or throws delays or replaces the normal crash.
+            // The view model is captured, not the fragment, so the handler keeps no dead fragment.
+            val reportViewModel = viewModel
             Thread.setDefaultUncaughtExceptionHandler { t, e ->
-                viewModel.sendBugReport(ActivityUtils.composeDataForBugReport(e))
+                reportViewModel.sendBugReport(ActivityUtils.composeDataForBugReport(e))
                 // With no earlier handler the process is ended with status 2 instead of being left
                 // alive after an uncaught exception.
                 defaultExceptionHandler?.uncaughtException(t, e)
