@@ -92,10 +92,13 @@ abstract class BaseActivity: AppCompatActivity(), GlobalFragmentContext, AppsFly
         // The flag lives in the companion object, so only the first created activity installs the
         // handler; later activities reuse that lambda and its captured viewModel.
         if (!customExceptionHandlerAttached) {
+            // The view model is captured, not the activity, so the handler keeps no finished
+            // activity.
+            val reportViewModel = viewModel
             // Sends a bug report, then defers to the previous handler; with no previous handler
             // the process exits with status 2.
             Thread.setDefaultUncaughtExceptionHandler { thread, ex ->
-                viewModel.sendBugReport(ActivityUtils.composeDataForBugReport(ex))
+                reportViewModel.sendBugReport(ActivityUtils.composeDataForBugReport(ex))
                 // pass the original exception on to the previously set handler
                 defaultHandler?.uncaughtException(thread, ex)
                     ?: System.exit(2)
