@@ -832,12 +832,12 @@ object ActivityUtils {
     }
 
     /**
-     * Formats with the last known app locale. The pattern uses a 12-hour clock with no AM/PM
-     * marker and appends the zone offset.
+     * Formats with the last known app locale. The pattern uses a 24-hour clock and appends the
+     * zone offset.
      */
     private fun getCurrentTime() =
         SimpleDateFormat(
-            "yyyy-MM-dd hh:mm:ss Z",
+            "yyyy-MM-dd HH:mm:ss Z",
             I18n.lastKnownLocale
         ).format(System.currentTimeMillis())
 }
