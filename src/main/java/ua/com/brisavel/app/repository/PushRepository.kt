@@ -228,7 +228,7 @@ class PushRepository @Inject constructor(
                 token,
                 response.body?.toString(),
                 null,
-                SimpleDateFormat("yyyy-MM-dd hh:mm:ss Z", I18n.lastKnownLocale).format(System.currentTimeMillis()),
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", I18n.lastKnownLocale).format(System.currentTimeMillis()),
                 null,
                 response.rawResponse,
                 response.error?.message,
