@@ -1089,7 +1089,7 @@ class UserRepository @Inject constructor(
             token,
             response.body?.toString(),
             null,
-            SimpleDateFormat("yyyy-MM-dd hh:mm:ss Z", I18n.lastKnownLocale)
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", I18n.lastKnownLocale)
                 .format(System.currentTimeMillis()),
             null,
             response.rawResponse,
