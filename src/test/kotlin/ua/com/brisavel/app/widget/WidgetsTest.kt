@@ -1,11 +1,15 @@
 package ua.com.brisavel.app.widget
 
+import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.databinding.ItemQuizNumberPickerBinding
 
@@ -40,5 +44,23 @@ class WidgetsTest {
         field.setText("+38 (0501234567")
         assertEquals("+38 (050) 123-45-67", field.text.toString())
         assertEquals("0501234567", field.getRawText())
+    }
+
+    @Test fun cartButtonShowsThePickerAfterAnAdd() {
+        val button = CartButton(activity).apply { buttonState = CartButton.ButtonState.ACTIVE }
+        activity.setContentView(button)
+        shadowOf(Looper.getMainLooper()).idle()
+        button.findViewById<View>(R.id.btnBackground).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(CartButton.ButtonState.PICKER, button.buttonState)
+    }
+
+    @Test fun pieChartTakesSectionsThatAreAllZero() {
+        val chart = PieChartView(activity)
+        activity.setContentView(chart)
+        shadowOf(Looper.getMainLooper()).idle()
+        chart.setupSections(listOf(PieChartView.Section(0f), PieChartView.Section(0f)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, chart.visibility)
     }
 }
