@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
+import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.credentials.IdentityProviders
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.AfterClass
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import ua.com.brisavel.app.BrisaVelApp
 import ua.com.brisavel.app.R
+import ua.com.brisavel.app.api.cognito.smartlock.SmartLockHelper
 import ua.com.brisavel.app.api.cognito.CognitoService
 import ua.com.brisavel.app.persistance.cache.BrisaVelCacheDataBase
 import ua.com.brisavel.app.repository.source.PreferenceSource
@@ -124,6 +127,19 @@ class LoginFlowTest {
         assertEquals(app.getString(R.string.auth_code_otp_invalid),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).message)
         assertTrue(shown(login) is OtpFragment)
+    }
+
+    @Test
+    fun savedGoogleAccountWithoutPasswordIsReportedNotCrashing() {
+        val login = buildActivity(LoginActivity::class.java).setup().get()
+        waitFor("login") { shown(login) is LoginFragment }
+        val account = Credential.Builder("olena@example.com").setAccountType(IdentityProviders.GOOGLE).build()
+        shown(login)!!.onActivityResult(SmartLockHelper.RC_READ, Activity.RESULT_OK,
+            Intent().putExtra("com.google.android.gms.credentials.Credential", account))
+        waitFor("message") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(app.getString(R.string.error_getting_credentials),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).message)
+        assertTrue(shown(login) is LoginFragment)
     }
 
     @Test
