@@ -143,6 +143,21 @@ class LoginFlowTest {
     }
 
     @Test
+    fun preferenceChosenBeforeResumeIsSaved() {
+        val token = signedInEarlier("prefs-user")
+        val screen = buildActivity(PreferencesActivity::class.java).setup()
+        val prefs = screen.get()
+        val list = prefs.findViewById<RecyclerView>(R.id.preferencesList)
+        waitFor("preferences") { list.childCount > 0 }
+        (list.getChildAt(0).findViewById<ViewGroup>(R.id.preferencesLayout)).getChildAt(1).performClick()
+        screen.pause().resume()
+        waitFor("preferences") { list.childCount > 0 && prefs.findViewById<View>(R.id.nextButton).isEnabled }
+        prefs.findViewById<View>(R.id.nextButton).performClick()
+        started(prefs, MainActivity::class.java)
+        assertEquals("""{"preference":["organic"]}""", backend("GET", "user/preference", null, token))
+    }
+
+    @Test
     fun expressOnBoardingShowsSupportPhone() {
         signedInEarlier("express-user")
         val express = buildActivity(ExpressOnBoardingActivity::class.java).setup().get()
@@ -177,7 +192,7 @@ class LoginFlowTest {
     }
 
     /** A user who signed in on this device before, with a name and preferences on the backend. */
-    private fun signedInEarlier(guid: String) {
+    private fun signedInEarlier(guid: String): String {
         val cognito = CognitoService(app)
         cognito.getAuthenticationChallenge(guid, app, true).observeForever { }
         waitFor("challenge") { app.challengeContinuation != null }
@@ -188,6 +203,7 @@ class LoginFlowTest {
         val token = cognito.cognitoUserSession!!.idToken.jwtToken
         backend("POST", "user/data", """{"firstName":"Taras","lastName":"Melnyk"}""", token)
         backend("POST", "user/preference", """{"preference":["vegan"]}""", token)
+        return token
     }
 
     private fun shown(activity: FragmentActivity) = ActivityUtils.getFragmentInActivity(activity)
