@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import ua.com.brisavel.app.R
@@ -59,7 +60,7 @@ class AddProductToWishListDialog: BaseDialogFragment() {
         super.onAttach(context)
         // The view model is created in onAttach so that the product argument is applied before
         // onViewCreated starts observing, and the first rendered state already reflects it.
-        mViewModel = viewModelFactory.create(AddProductToUserListDialogViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(AddProductToUserListDialogViewModel::class.java)
         // A missing or non-Product argument is ignored silently, leaving the view model without a
         // product.
         val product = arguments?.getSerializable(EX_PRODUCT) as? Product
