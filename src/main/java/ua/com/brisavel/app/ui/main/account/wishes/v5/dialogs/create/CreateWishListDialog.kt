@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.databinding.WishListCreateDialogBinding
 import ua.com.brisavel.app.ui.base.BaseDialogFragment
@@ -33,7 +34,7 @@ class CreateWishListDialog : BaseDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mViewModel = viewModelFactory.create(CreateWishListDialogViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(CreateWishListDialogViewModel::class.java)
         val listId = arguments?.getString(EX_LIST_ID)
         val listName = arguments?.getString(EX_LIST_NAME)
         if (listId != null && listName != null) mViewModel.applyEditModeArguments(listId, listName)
