@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -87,7 +88,7 @@ class SharedWishListDialog : BaseDialogFragment() {
         super.onAttach(context)
         // The view model is created in onAttach, so it exists before onViewCreated starts
         // observing it. The list id is applied again on every attach.
-        mViewModel = viewModelFactory.create(SharedWishListViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(SharedWishListViewModel::class.java)
         val listId = arguments?.getString(EX_LIST_ID)
         // If the argument is missing, applyArguments is not called and the view model gets no list
         // id.
