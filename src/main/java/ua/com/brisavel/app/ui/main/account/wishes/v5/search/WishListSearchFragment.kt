@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -77,7 +78,7 @@ class WishListSearchFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mViewModel = viewModelFactory.create(WishListSearchViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(WishListSearchViewModel::class.java)
     }
 
     override fun onPause() {
