@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -89,7 +90,7 @@ class UserWishListFragment : BaseFragment() {
         // The ViewModel is created in onAttach so it exists before initUI observes it; without an
         // argument list it is left uninitialised.
         val userWishList = arguments?.getSerializable(EX_USER_LIST) as? UserWishList
-        mViewModel = viewModelFactory.create(UserWishListFragmentViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(UserWishListFragmentViewModel::class.java)
         userWishList?.let {
             mViewModel.initWithUserWishList(it)
         }
