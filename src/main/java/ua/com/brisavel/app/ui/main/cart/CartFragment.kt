@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -194,9 +195,8 @@ class CartFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        // A new view model is created on every attach, so its state lives no longer than this
-        // attach.
-        mViewModel = viewModelFactory.create(CartViewModel::class.java)
+        // Kept in the fragment's store, so it lives until the fragment is destroyed.
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(CartViewModel::class.java)
 
         // A missing key or a mismatched type yields null through the safe cast. That falls into
         // the else branch and uses the default cart init.
