@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ua.com.brisavel.app.R
@@ -51,7 +52,7 @@ class CheckoutCallbackDialog : BaseCheckoutDialog() {
         super.onAttach(context)
         // The view model is made in onAttach so it exists before onViewCreated wires listeners
         // that call it.
-        mViewModel = viewModelFactory.create(CheckoutCallbackViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(CheckoutCallbackViewModel::class.java)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
