@@ -13,6 +13,7 @@ import android.view.WindowManager
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import ua.com.brisavel.app.R
@@ -53,7 +54,7 @@ class CheckoutDeliveryDialog : BaseCheckoutDialog() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Created in onAttach so the view model exists before initUI reads the delivery method.
-        mViewModel = viewModelFactory.create(CheckoutDeliveryViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(CheckoutDeliveryViewModel::class.java)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
