@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.lifecycle.ViewModelProvider
 import ua.com.brisavel.app.databinding.FragmentCourierBinding
 import ua.com.brisavel.app.ui.base.BaseFragment
 import ua.com.brisavel.app.ui.base.navigation.separate.FragmentRouter
@@ -49,7 +50,7 @@ class CheckoutCourierFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mViewModel = viewModelFactory.create(CheckoutCourierViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(CheckoutCourierViewModel::class.java)
     }
 
     override fun onResume() {
