@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import ua.com.brisavel.app.databinding.CartV5AddressFragmentBinding
 import ua.com.brisavel.app.ui.base.BaseFragment
@@ -71,7 +72,7 @@ class CheckoutAddressFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Created in onAttach so the view model exists before onCreateView and initUI use it.
-        mViewModel = viewModelFactory.create(CheckoutAddressViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(CheckoutAddressViewModel::class.java)
     }
 
     override fun onDestroyView() {
