@@ -19,6 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import java.util.Locale
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.databinding.CartV5CustomAddressDialogBinding
@@ -92,7 +93,7 @@ class CheckoutCustomAddressDialog : BaseCheckoutDialog() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mViewModel = viewModelFactory.create(CheckoutCustomAddressViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(CheckoutCustomAddressViewModel::class.java)
     }
 
     override fun onResume() {
