@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -76,7 +77,7 @@ class CustomMapDialog : BaseCheckoutDialog(), OnMapReadyCallback {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mViewModel = viewModelFactory.create(CustomMapViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(CustomMapViewModel::class.java)
     }
 
     override fun onDestroyView() {
