@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapsInitializer
@@ -60,7 +61,7 @@ class CheckoutMapFragment : BaseFragment(), OnMapReadyCallback {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mViewModel = viewModelFactory.create(CheckoutMapViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(CheckoutMapViewModel::class.java)
     }
 
     override fun onDestroyView() {
