@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.lifecycle.ViewModelProvider
 import ua.com.brisavel.app.databinding.CartV5PickupFragmentBinding
 import ua.com.brisavel.app.ui.base.BaseFragment
 import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.delivery.CheckoutDeliveryDialog
@@ -42,7 +43,7 @@ class CheckoutPickupFragment : BaseFragment() {
         super.onAttach(context)
         // Created in onAttach so the view model exists before onViewCreated wires the save button
         // to it.
-        mViewModel = viewModelFactory.create(CheckoutPickupViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(CheckoutPickupViewModel::class.java)
     }
 
     private fun initUI() {
