@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -46,7 +47,7 @@ class CheckoutPaymentTypeDialog : BaseCheckoutDialog() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mViewModel = viewModelFactory.create(CheckoutPaymentTypeViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(CheckoutPaymentTypeViewModel::class.java)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
