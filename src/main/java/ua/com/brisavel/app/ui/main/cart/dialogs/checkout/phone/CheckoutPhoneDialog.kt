@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
 import ua.com.brisavel.app.databinding.CartV5BottomPhoneDialogBinding
 import ua.com.brisavel.app.ui.main.cart.CartFragment
 import ua.com.brisavel.app.ui.main.cart.dialogs.checkout.base.BaseCheckoutDialog
@@ -39,7 +40,7 @@ class CheckoutPhoneDialog : BaseCheckoutDialog() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mViewModel = viewModelFactory.create(CheckoutPhoneViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(CheckoutPhoneViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
