@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -57,9 +58,8 @@ class CheckoutTimeSlotsDialog : BaseCheckoutDialog() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The view model is made in onAttach because initUI reads mViewModel.deliveryMethod before
-        // any state has arrived. Note that it comes from the factory directly, not through a
-        // ViewModelProvider.
-        mViewModel = viewModelFactory.create(CheckoutTimeSlotsViewModel::class.java)
+        // any state has arrived.
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(CheckoutTimeSlotsViewModel::class.java)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
