@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton.OnCheckedChangeListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -94,7 +95,7 @@ class SearchFragmentV2 : BaseFragment(), FilterDialogFragment.FiltersDialogCallb
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Created in onAttach, so the view model exists before onCreateView and initUI use it.
-        mViewModel = viewModelFactory.create(SearchViewModelV2::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(SearchViewModelV2::class.java)
     }
 
     override fun onPause() {
