@@ -225,7 +225,7 @@ class OrdersFragment : BaseFragment(), OrdersAdapter.ItemClickListener, OrderDet
             // correct.
             data.add(buildOrderItem(calculatedOrdersPage.calculatedOrders[i]))
             adapter.notifyItemInserted(adapter.itemCount - 1)
-            adapter.notifyItemRangeChanged(adapter.itemCount - 1, adapter.itemCount)
+            adapter.notifyItemRangeChanged(adapter.itemCount - 1, 1)
         }
     }
 
