@@ -567,7 +567,7 @@ class OfferDetailsFragment : BaseFragment(), FilterDialogFragment.FiltersDialogC
             // Each product is inserted and announced one at a time, so the adapter's item count
             // always matches data at the moment of notification.
             adapter.notifyItemInserted(adapter.itemCount - 1)
-            adapter.notifyItemRangeChanged(adapter.itemCount - 1, adapter.itemCount)
+            adapter.notifyItemRangeChanged(adapter.itemCount - 1, 1)
         }
     }
 
