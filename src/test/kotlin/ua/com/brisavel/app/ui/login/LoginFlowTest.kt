@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
+import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.credentials.IdentityProviders
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.AfterClass
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import ua.com.brisavel.app.BrisaVelApp
 import ua.com.brisavel.app.R
+import ua.com.brisavel.app.api.cognito.smartlock.SmartLockHelper
 import ua.com.brisavel.app.api.cognito.CognitoService
 import ua.com.brisavel.app.persistance.cache.BrisaVelCacheDataBase
 import ua.com.brisavel.app.repository.source.PreferenceSource
@@ -127,6 +130,34 @@ class LoginFlowTest {
     }
 
     @Test
+    fun savedGoogleAccountWithoutPasswordIsReportedNotCrashing() {
+        val login = buildActivity(LoginActivity::class.java).setup().get()
+        waitFor("login") { shown(login) is LoginFragment }
+        val account = Credential.Builder("olena@example.com").setAccountType(IdentityProviders.GOOGLE).build()
+        shown(login)!!.onActivityResult(SmartLockHelper.RC_READ, Activity.RESULT_OK,
+            Intent().putExtra("com.google.android.gms.credentials.Credential", account))
+        waitFor("message") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(app.getString(R.string.error_getting_credentials),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).message)
+        assertTrue(shown(login) is LoginFragment)
+    }
+
+    @Test
+    fun preferenceChosenBeforeResumeIsSaved() {
+        val token = signedInEarlier("prefs-user")
+        val screen = buildActivity(PreferencesActivity::class.java).setup()
+        val prefs = screen.get()
+        val list = prefs.findViewById<RecyclerView>(R.id.preferencesList)
+        waitFor("preferences") { list.childCount > 0 }
+        (list.getChildAt(0).findViewById<ViewGroup>(R.id.preferencesLayout)).getChildAt(1).performClick()
+        screen.pause().resume()
+        waitFor("preferences") { list.childCount > 0 && prefs.findViewById<View>(R.id.nextButton).isEnabled }
+        prefs.findViewById<View>(R.id.nextButton).performClick()
+        started(prefs, MainActivity::class.java)
+        assertEquals("""{"preference":["organic"]}""", backend("GET", "user/preference", null, token))
+    }
+
+    @Test
     fun expressOnBoardingShowsSupportPhone() {
         signedInEarlier("express-user")
         val express = buildActivity(ExpressOnBoardingActivity::class.java).setup().get()
@@ -161,7 +192,7 @@ class LoginFlowTest {
     }
 
     /** A user who signed in on this device before, with a name and preferences on the backend. */
-    private fun signedInEarlier(guid: String) {
+    private fun signedInEarlier(guid: String): String {
         val cognito = CognitoService(app)
         cognito.getAuthenticationChallenge(guid, app, true).observeForever { }
         waitFor("challenge") { app.challengeContinuation != null }
@@ -172,6 +203,7 @@ class LoginFlowTest {
         val token = cognito.cognitoUserSession!!.idToken.jwtToken
         backend("POST", "user/data", """{"firstName":"Taras","lastName":"Melnyk"}""", token)
         backend("POST", "user/preference", """{"preference":["vegan"]}""", token)
+        return token
     }
 
     private fun shown(activity: FragmentActivity) = ActivityUtils.getFragmentInActivity(activity)

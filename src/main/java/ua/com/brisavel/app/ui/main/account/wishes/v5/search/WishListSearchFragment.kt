@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -61,6 +62,7 @@ class WishListSearchFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentWishListSearchBinding.inflate(inflater)
+        mLastConsumedState = null
         // The fade targets only the inflated root, so the enter transition fades the whole screen
         // as one view.
         enterTransition = Fade(Fade.IN).addTarget(mBinding.root)
@@ -76,7 +78,7 @@ class WishListSearchFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mViewModel = viewModelFactory.create(WishListSearchViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(WishListSearchViewModel::class.java)
     }
 
     override fun onPause() {
@@ -425,7 +427,7 @@ class WishListSearchFragment : BaseFragment() {
 
                     // The temporary view is removed when the animation ends so the circles do not
                     // build up in the root.
-                    mBinding.root.removeView(circleView)
+                    _binding?.root?.removeView(circleView)
                 }
             }).start()
     }
@@ -459,7 +461,7 @@ class WishListSearchFragment : BaseFragment() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
 
-                    mBinding.root.removeView(circleView)
+                    _binding?.root?.removeView(circleView)
                 }
             })
             .start()

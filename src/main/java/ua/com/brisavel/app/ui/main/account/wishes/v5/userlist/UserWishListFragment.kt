@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -75,6 +76,7 @@ class UserWishListFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentUserWishListBinding.inflate(inflater)
+        mLastConsumedState = null
         return mBinding.root
     }
 
@@ -88,7 +90,7 @@ class UserWishListFragment : BaseFragment() {
         // The ViewModel is created in onAttach so it exists before initUI observes it; without an
         // argument list it is left uninitialised.
         val userWishList = arguments?.getSerializable(EX_USER_LIST) as? UserWishList
-        mViewModel = viewModelFactory.create(UserWishListFragmentViewModel::class.java)
+        mViewModel = ViewModelProvider(this, viewModelFactory).get(UserWishListFragmentViewModel::class.java)
         userWishList?.let {
             mViewModel.initWithUserWishList(it)
         }
@@ -109,6 +111,8 @@ class UserWishListFragment : BaseFragment() {
         // leaving the screen never keeps an item in limbo or runs a timer against a destroyed
         // view.
         undoHandler.removeCallbacksAndMessages(null)
+        undoActiveActionsCounter = 0
+        _binding?.undoActionView?.root?.visibility = View.GONE
         textAnimator?.cancel()
         progressAnimator?.cancel()
         // Commits the removal the user did not undo before the timer could fire.
@@ -148,10 +152,11 @@ class UserWishListFragment : BaseFragment() {
         mBinding.btnAddAllToCart.setDebouncedOnClickListener {
             mViewModel.onAddAllToCartClicked()
         }
-        // Reverting restores the item; the delayed task for it still runs later and calls
-        // deletePostponedItem.
+        // Reverting restores the item and drops its pending delayed task.
         mBinding.undoActionView.undoButton.setDebouncedOnClickListener {
             mViewModel.revertPostponedDeletion()
+            undoHandler.removeCallbacksAndMessages(null)
+            undoActiveActionsCounter = 0
             mBinding.undoActionView.root.visibility = View.GONE
             textAnimator?.cancel()
             progressAnimator?.cancel()
@@ -169,6 +174,7 @@ class UserWishListFragment : BaseFragment() {
             // down.
             mViewModel.deletePostponedItem()
             undoHandler.removeCallbacksAndMessages(null)
+            undoActiveActionsCounter = 0
             textAnimator?.cancel()
             progressAnimator?.cancel()
             mBinding.undoActionView.root.visibility = View.GONE
@@ -398,8 +404,8 @@ class UserWishListFragment : BaseFragment() {
     private fun showUndoBar() = mBinding.undoActionView.run {
         root.isVisible = true
         undoTitle.text = getString(R.string.account_wish_item_removed_title)
-        // Incremented for every swipe-delete; decremented only by the delayed task below, so
-        // cancelling callbacks elsewhere leaves this count where it was.
+        // Incremented for every swipe-delete; decremented by the delayed task below, and reset
+        // wherever pending callbacks are cancelled.
         undoActiveActionsCounter++
         radialBar.setText(
             (TimeUnit.MILLISECONDS.toSeconds(undoTime)).toString()
@@ -562,7 +568,7 @@ class UserWishListFragment : BaseFragment() {
             .setListener(object : AnimatorListenerCompact() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(circle)
+                    _binding?.root?.removeView(circle)
                 }
             })
             .start()
@@ -591,7 +597,7 @@ class UserWishListFragment : BaseFragment() {
             .setListener(object: AnimatorListenerCompact() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    mBinding.root.removeView(circle)
+                    _binding?.root?.removeView(circle)
                 }
             })
             .start()
