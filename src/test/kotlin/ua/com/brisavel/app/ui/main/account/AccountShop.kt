@@ -27,7 +27,7 @@ import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
 import ua.com.brisavel.app.ui.main.home.SignedInShop.waitForUserData
 import ua.com.brisavel.app.widget.NavigationBar
 
-/** Part 8's tests: the account tab of a signed-in user (SignedInShop) on the backend stand-in. */
+/** Tests of the account tab of a signed-in user (SignedInShop) on the backend stand-in. */
 internal object AccountShop {
 
     /** Signs [guid] in, runs [before] (the user's earlier doings on the backend), then opens the account tab once MainActivity has the user's data. */

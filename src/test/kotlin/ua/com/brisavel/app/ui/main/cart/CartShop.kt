@@ -36,7 +36,7 @@ import ua.com.brisavel.app.ui.main.home.SignedInShop.shown
 import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
 import ua.com.brisavel.app.widget.NavigationBar
 
-/** Part 7's tests: the cart tab of a signed-in user (SignedInShop) on the backend stand-in. */
+/** Tests of the cart tab of a signed-in user (SignedInShop) on the backend stand-in. */
 internal object CartShop {
 
     /** Puts [items] (product id to count) into the cart as the catalog does, with the backend's product, then opens the cart tab once it has loaded. */

@@ -31,7 +31,7 @@ import ua.com.brisavel.app.repository.system.language.I18n
 import ua.com.brisavel.app.ui.main.MainActivity
 import ua.com.brisavel.app.ui.main.home.tabs.foryou.ForYouFragment
 
-/** Part 5's tests: a returning user on the backend and Cognito stand-ins, opened on the home tab. */
+/** Tests of a returning user on the backend and Cognito stand-ins, opened on the home tab. */
 internal object SignedInShop {
     fun startBackend(): BackendServer = BackendServer.start().also { System.setProperty("brisavel.baseUrl", it.url) }
 
