@@ -14,13 +14,12 @@ class MemoryCacheSourceImpl : MemoryCacheSource {
     /**
      * A plain HashMap with no locking, so concurrent callers must synchronize themselves.
      */
-    private val mMap = HashMap<String, Any>()
+    private val mMap = HashMap<String, Any?>()
 
-    @Suppress("UNCHECKED_CAST")
     override fun <T> put(key: String, value: T) {
         log("put: $key")
         // A null value is stored as a key mapped to null, so contains returns true.
-        (mMap as HashMap<String, Any?>)[key] = value
+        mMap[key] = value
     }
 
     // Yields null if the lookup fails
