@@ -120,15 +120,7 @@ class ReceiptsViewModel @Inject constructor(
                     if (page == 0) {
                         finishCallback?.invoke(false)
                     } else {
-                        applyReceipts(
-                            PagedUiResource.Success(
-                                PagedListState(
-                                    lastLoadedReceipts.toMutableList(),
-                                    page - 1,
-                                    lastLoadedTotal
-                                )
-                            )
-                        )
+                        keepLoadedReceipts(page)
                         mCommands.enqueue {
                             baseHandleError(
                                 response.error
@@ -153,15 +145,7 @@ class ReceiptsViewModel @Inject constructor(
                         if (lastLoadedReceipts.isEmpty()) {
                             setEmpty(true)
                         } else {
-                            applyReceipts(
-                                PagedUiResource.Success(
-                                    PagedListState(
-                                        lastLoadedReceipts.toMutableList(),
-                                        page - 1,
-                                        lastLoadedTotal
-                                    )
-                                )
-                            )
+                            keepLoadedReceipts(page)
                         }
                         mReporter.appAction(
                             "loadReceipts(page: $page, size: $size) -> EMPTY",
@@ -311,6 +295,19 @@ class ReceiptsViewModel @Inject constructor(
             isLoading = true
         )
         firstLoad()
+    }
+
+    /** Shows the receipts loaded so far again, as page - 1, when a later page brings none. */
+    private fun keepLoadedReceipts(page: Int) {
+        applyReceipts(
+            PagedUiResource.Success(
+                PagedListState(
+                    lastLoadedReceipts.toMutableList(),
+                    page - 1,
+                    lastLoadedTotal
+                )
+            )
+        )
     }
 
     private fun applyReceipts(
