@@ -83,14 +83,7 @@ class CartTest {
     @Test
     fun courierCheckoutTakesTheFoundAddressWithItsZoneAndSlot() {
         val cart = openCart("cart-courier", "p9" to 10.0)
-        tap<CheckoutAddressItem>(cart)
-        waitFor("address search") { shown<CheckoutAddressFragment>(main(cart)) != null }
-        val search = shown<CheckoutAddressFragment>(main(cart))!!.requireView()
-        search.findViewById<EditText>(R.id.etAddressInput).setText("Khreshchatyk")
-        val found = search.findViewById<RecyclerView>(R.id.rv)
-        waitFor("predictions") { found.childCount > 0 }
-        found.getChildAt(0).performClick()
-        waitFor("map") { shown<CheckoutMapFragment>(main(cart))?.view?.findViewById<View>(R.id.saveBtn)?.let { it.isActivated && it.isClickable } == true }
+        openMapOnFoundAddress(cart)
         shown<CheckoutMapFragment>(main(cart))!!.requireView().findViewById<View>(R.id.saveBtn).performClick()
         waitFor("address in the cart") { shown<CheckoutDeliveryDialog>(main(cart)) == null && loaded(cart) &&
             item<CheckoutTimeSlotItem>(cart).timeSlot != null }
@@ -105,15 +98,8 @@ class CartTest {
     @Test
     fun commentBeingTypedStaysWhenTheMapIsMoved() {
         val cart = openCart("cart-map-comment", "p9" to 10.0)
-        tap<CheckoutAddressItem>(cart)
-        waitFor("address search") { shown<CheckoutAddressFragment>(main(cart)) != null }
-        val search = shown<CheckoutAddressFragment>(main(cart))!!.requireView()
-        search.findViewById<EditText>(R.id.etAddressInput).setText("Khreshchatyk")
-        val found = search.findViewById<RecyclerView>(R.id.rv)
-        waitFor("predictions") { found.childCount > 0 }
-        found.getChildAt(0).performClick()
+        openMapOnFoundAddress(cart)
         fun save() = shown<CheckoutMapFragment>(main(cart))?.view?.findViewById<View>(R.id.saveBtn)
-        waitFor("map") { save()?.let { it.isActivated && it.isClickable } == true }
         val screen = shown<CheckoutMapFragment>(main(cart))!!.requireView()
         var map: GoogleMap? = null
         screen.findViewById<MapView>(R.id.mapView).getMapAsync { map = it }
@@ -190,6 +176,18 @@ class CartTest {
     }
 
     /** Scrolls to the first [T] row (the product titled [title] if given) and returns it. */
+    /** Courier address search: finds Khreshchatyk, takes the first prediction and waits for the map's save button. */
+    private fun openMapOnFoundAddress(cart: CartFragment) {
+        tap<CheckoutAddressItem>(cart)
+        waitFor("address search") { shown<CheckoutAddressFragment>(main(cart)) != null }
+        val search = shown<CheckoutAddressFragment>(main(cart))!!.requireView()
+        search.findViewById<EditText>(R.id.etAddressInput).setText("Khreshchatyk")
+        val found = search.findViewById<RecyclerView>(R.id.rv)
+        waitFor("predictions") { found.childCount > 0 }
+        found.getChildAt(0).performClick()
+        waitFor("map") { shown<CheckoutMapFragment>(main(cart))?.view?.findViewById<View>(R.id.saveBtn)?.let { it.isActivated && it.isClickable } == true }
+    }
+
     private inline fun <reified T : BaseCartRvItem> row(cart: CartFragment, title: String? = null): View {
         val i = items(cart).indexOfFirst { it is T && (title == null || (it as ProductItem).title == title) }
         CartShop.list(cart).scrollToPosition(i)
