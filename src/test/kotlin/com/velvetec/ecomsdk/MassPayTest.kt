@@ -27,4 +27,19 @@ class MassPayTest : SdkTest() {
         assertEquals(Activity.RESULT_OK, code)
         assertEquals(listOf("PAYED", "PAYED"), data!!.getParcelableArrayListExtra<MassPayBillResponse>("BILL")!!.map { it.status })
     }
+
+    // Mass pay has no receipt screen: asked for one, it hands the bills back and closes as without it
+    @Test fun billsArePaidWhenTheCallerAsksForTheReceipt() {
+        gateway.approve = true
+        val bills = PayBillsParams(arrayListOf(MassPayBill("b-1", "10.00")), gateway.saveCard("4111111111111111"), "contract-1", "secret", false)
+        host.startActivityForResult(Intent(host, MassPayActivity::class.java).putExtra("PAYMENT_DATA", bills).putExtra("SHOW_RECEIPT_SCREEN", true), 8)
+        val screen = opened<MassPayActivity>()
+        awaitText(str(R.string.commission_total))
+        type("123")
+        click(R.string.btn_pay)
+        val (code, data) = screen.result()
+        compose.waitForIdle()
+        assertEquals(Activity.RESULT_OK, code)
+        assertEquals(listOf("PAYED"), data!!.getParcelableArrayListExtra<MassPayBillResponse>("BILL")!!.map { it.status })
+    }
 }

@@ -20,7 +20,6 @@ import com.velvetec.ecomsdk.data.PayBillsParams
 import com.velvetec.ecomsdk.ui.AppContext
 import com.velvetec.ecomsdk.ui.theme.VelvetecSdkTheme
 import com.velvetec.ecomsdk.util.GenericSavedStateViewModelFactory
-import com.velvetec.ecomsdk.util.popUpToTop
 import com.velvetec.ecomsdk.util.returnMassPayPaymentResult
 import com.velvetec.ecomsdk.util.setLocale
 
@@ -75,8 +74,9 @@ class MassPayActivity : ComponentActivity() {
                     val destinationObserver = remember(showReceiptScreen, navController, this) {
                         Observer<String> {
                             when (it) {
-                                "mass_pay_success_route" -> if (showReceiptScreen) navController.navigate(it) { popUpToTop(navController) }
-                                else finish()
+                                // Mass pay has no receipt screen and has handed its result back
+                                // already, so a success closes it even when a receipt was asked for.
+                                "mass_pay_success_route" -> finish()
                                 else -> navController.navigate(it)
                             }
                         }
