@@ -1,13 +1,21 @@
 package com.velvetec.ecomsdk
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import com.velvetec.ecomsdk.data.CardPaymentParams
 import com.velvetec.ecomsdk.ui.card.CardPaymentActivity
 import gateway.GatewayServer.Verification
+import io.card.payment.CardIOActivity
+import io.card.payment.CreditCard
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -120,6 +128,29 @@ class CardPaymentTest : SdkTest() {
         }
         awaitText(str(R.string.payment_success_title))
         assertEquals("PAYED", screen.result().second.bill!!.status)
+    }
+
+    // card.io gives zero for an expiry it could not read; the date typed after such a scan is the one paid with
+    @Test fun expiryTypedAfterScanningCardWithoutOneIsPaidWith() {
+        gateway.approve = true
+        VelvetecSDK.isAdditionalCustomize = true
+        try {
+            CardPaymentActivity.performTransaction(host, 7, CardPaymentParams("payee", "bill-1", "", false, "UAH", "", "", "", "", "", 12.5, "order 1"))
+            val screen = opened<CardPaymentActivity>()
+            compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasSetTextAction())).onFirst().performClick()
+            screen.onActivity { activity ->
+                val scan = shadowOf(activity).nextStartedActivityForResult.intent
+                shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
+                    Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, CreditCard("4111111111111111", 0, 0, null, null, null)))
+            }
+            awaitText("4111 1111 1111 1111")
+            type("", "1230", "123")
+            awaitText("12/30")
+            click(R.string.btn_pay)
+            assertEquals(Activity.RESULT_OK, screen.result().first)
+        } finally {
+            VelvetecSDK.isAdditionalCustomize = false
+        }
     }
 
     private fun webViewIn(view: View): WebView? = view as? WebView

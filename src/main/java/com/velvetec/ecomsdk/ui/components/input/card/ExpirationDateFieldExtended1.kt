@@ -84,9 +84,9 @@ fun ExpirationDateFieldExtended1(
     val inputFieldValue = remember { mutableStateOf(initialValue) }
     // Fill the field from a scanned card
     LaunchedEffect(Unit) {
-        // Collects for as long as the field stays in composition. Each scanned card overwrites the
-        // current text.
-        cardScannedEvent?.filter { it != null }?.collect { creditCard ->
+        // Collects for as long as the field stays in composition. Each scanned card with an expiry
+        // overwrites the current text; card.io gives a zero month and year when it read none.
+        cardScannedEvent?.filter { it != null && it.expiryYear != 0 && it.expiryMonth != 0 }?.collect { creditCard ->
             if (creditCard != null) {
                 inputFieldValue.value =
                     CardUtils.formatExpirationDateInput(creditCard.expiryMonth, "${creditCard.expiryYear}")
