@@ -31,6 +31,13 @@ class CartDataBaseTest {
         assertEquals(2, cart.getRawCartItems().await().data!!.size)
     }
 
+    @Test fun weighedItemCountsAsOneInTheCartCount() {
+        cart.forceDeleteAllData().await()
+        cart.addToCart(Product(id = "p1", name = "Apple", price = 12.5, allowToOrder = true), count = 2.0.asStatefulUpdate()).await()
+        cart.addToCart(listOf(Product(id = "p2", price = 40.0, piecedItem = false, allowToOrder = true))).await()
+        assertEquals(3, cart.getCartItemsCount().await())
+    }
+
     private fun <T> LiveData<T>.await(): T {
         var result: T? = null
         observeForever { result = it }

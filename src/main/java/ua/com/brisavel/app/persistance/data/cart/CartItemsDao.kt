@@ -20,10 +20,11 @@ interface CartItemsDao {
     fun update(cartItem: CartItemEntity)
 
     /**
-     * Sums count over items shown in the cart; with no such rows SUM yields NULL, so the LiveData
-     * value may be null rather than 0. The ORDER BY has no effect on a sum.
+     * Sums count over items shown in the cart, a weighed item (piecedItem false, its count a
+     * weight such as 0.1) counting as one; with no such rows SUM yields NULL, so the LiveData value
+     * may be null rather than 0. The ORDER BY has no effect on a sum.
      */
-    @Query("SELECT SUM(count) FROM cartitementity WHERE userVisibleInCart = 1 AND count > 0 ORDER BY temporaryPrice DESC")
+    @Query("SELECT SUM(CASE WHEN piecedItem = 1 THEN count ELSE 1 END) FROM cartitementity WHERE userVisibleInCart = 1 AND count > 0 ORDER BY temporaryPrice DESC")
     fun getCartItemsCount(): LiveData<Int>
 
     @Query("SELECT * FROM cartitementity WHERE userVisibleInCart = 1 AND count > 0")
