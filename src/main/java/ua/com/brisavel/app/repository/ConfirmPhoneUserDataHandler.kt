@@ -4,6 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import ua.com.brisavel.app.api.ApiResponse
 import ua.com.brisavel.app.model.Resource
 import ua.com.brisavel.app.model.UserData
+import ua.com.brisavel.app.persistance.NoSuchDataException
 import ua.com.brisavel.app.repository.system.language.I18n
 
 /**
@@ -17,7 +18,7 @@ class ConfirmPhoneUserDataHandler(
         private val pinCode: String
 ) : (ApiResponse<UserData>) -> Unit {
     override fun invoke(response: ApiResponse<UserData>) {
-        // On failure or an empty body nothing is posted, so the result keeps its earlier value.
+        // A failure ends the chain with its error, and an empty body with NoSuchDataException.
         if (response.isSuccessful) {
             // Stores the new phone in the profile before the code is confirmed
             response.body?.let {
@@ -25,7 +26,7 @@ class ConfirmPhoneUserDataHandler(
                 result.addSource(
                         repository.brisavelApi.updateUserData(it.apply { this.phone = this@ConfirmPhoneUserDataHandler.phone }, token!!, I18n.lastKnownLanguageForRequest),
                         ConfirmPhoneUpdateHandler(result, repository, token, pinCode))
-            }
-        }
+            } ?: run { result.value = Resource.error(NoSuchDataException(), null) }
+        } else result.value = Resource.from(response.toResource())
     }
 }

@@ -80,6 +80,17 @@ class RepositoryBackendTest {
         assertTrue(data().getProducts(cartItems).await().error is NeedToLogOutException)
     }
 
+    @Test fun profileThatFailsToLoadEndsThePhoneAndEmailConfirmationWithAnError() {
+        signIn()
+        val user = views.create(OrderAcceptedViewModel::class.java).mUser
+        val phone = MediatorLiveData<Resource<Void>>()
+        ConfirmPhoneConsumer(phone, user, "+380671234567", "123456").accept("expired.or.revoked.token")
+        val email = MediatorLiveData<Resource<Void>>()
+        ConfirmEmailConsumer(email, user, "taras@example.com", "123456").accept("expired.or.revoked.token")
+        assertTrue(phone.await().error is NeedToLogOutException)
+        assertTrue(email.await().error is NeedToLogOutException)
+    }
+
     @Test fun wrongCodeEndsTheSignIn() {
         val session = views.create(LoginViewModel::class.java).getSessionSaveContinuation("u-wrong-code", app)
         session.observeForever { }
