@@ -16,12 +16,12 @@ class ConfirmPhoneUpdateHandler(
         private val pinCode: String
 ) : (ApiResponse<UserData>) -> Unit {
     override fun invoke(response: ApiResponse<UserData>) {
-        // On a failed update the chain stops silently and the result is not updated.
+        // A failed update ends the chain with its error.
         if (response.isSuccessful) {
             result.addSource(
                     repository.brisavelApi.confirmPhone(token!!, UserCode(pinCode)),
                     ConfirmPhoneVerifyHandler(result)
             )
-        }
+        } else result.value = Resource.from(response.toResource())
     }
 }
