@@ -151,6 +151,23 @@ class AccountTest {
     }
 
     @Test
+    fun chartShowsTheCategoriesThatCameWhileTheListWasShown() {
+        val main = openAccount("acc-stats-modes") { backend("POST", "billing/paidOrder", """{"orderNumber":"${placeOrder()}"}""") }
+        main.findViewById<View>(R.id.statisticsButton).performClick()
+        fun stats() = shown<StatsFragment>(main)?.view
+        fun category() = stats()?.findViewById<View>(R.id.viewPager)?.findViewById<TextView>(R.id.title)?.text
+        waitFor("this month's chart") { category() == "Fruit & Vegetables" }
+        main.findViewById<View>(R.id.stateSwitchButton).performClick()
+        waitFor("list") { stats()?.findViewById<View>(R.id.rv)?.isShown == true }
+        payForSalmon(1)
+        main.findViewById<View>(R.id.tabAllTime).performClick()
+        waitFor("all-time list") { stats()?.findViewById<View>(R.id.rv)?.let { "Meat & Fish" in texts(it) } == true }
+        main.findViewById<View>(R.id.stateSwitchButton).performClick()
+        waitFor("all-time chart") { stats()?.findViewById<View>(R.id.viewPager)?.isShown == true }
+        waitFor("all-time categories in the chart") { category() == "Meat & Fish" }
+    }
+
+    @Test
     fun orderNotificationOpensTheOrder() {
         val main = openAccount("acc-notes")
         val number = placeOrder()

@@ -188,9 +188,9 @@ class StatsContentFragment : BaseFragment() {
                 mBinding.rv.visibility = View.GONE
                 applyPagerProperties(state.toPagesList().size)
                 // Chart and pages are rebuilt only when the page content differs from the last
-                // consumed state, so an unchanged state keeps the current pager position and chart
-                // selection.
-                if (!pagesSameAs(state.toPagesList(), mLastConsumedState?.toPagesList())) {
+                // state consumed in chart mode, so an unchanged state keeps the current pager
+                // position and chart selection.
+                if (!pagesSameAs(state.toPagesList(), mLastConsumedState?.takeIf { it.mode == state.mode }?.toPagesList())) {
                     applyChartData(data = state.toChartData())
                     applyDetailsData(data = state.toPagesList())
                 }
