@@ -44,6 +44,7 @@ import ua.com.brisavel.app.ui.main.home.SignedInShop
 import ua.com.brisavel.app.ui.main.home.SignedInShop.backend
 import ua.com.brisavel.app.ui.main.home.SignedInShop.fragments
 import ua.com.brisavel.app.ui.main.home.SignedInShop.openHome
+import ua.com.brisavel.app.ui.main.home.SignedInShop.recreated
 import ua.com.brisavel.app.ui.main.home.SignedInShop.shown
 import ua.com.brisavel.app.ui.main.home.SignedInShop.texts
 import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
@@ -134,6 +135,24 @@ class WishListsTest {
         nameList(main, "Birthday")
         waitFor("renamed") { view.findViewById<TextView>(R.id.title).text == "Birthday" }
         assertTrue("\"title\":\"Birthday\"" in backend("GET", "user/getUserWishLists"))
+    }
+
+    @Test
+    fun userListMenuOpenAtRotationClosesAndRenamesWhenOpenedAgain() {
+        val main = openWishes("wish-menu-recreate", "p1") { createList("Party", "p9") }
+        row(list(main), "Party").performClick()
+        waitFor("user list") { shown<UserWishListFragment>(main)?.view?.findViewById<TextView>(R.id.title)?.text == "Party" }
+        shown<UserWishListFragment>(main)!!.requireView().findViewById<View>(R.id.menuButton).performClick()
+        waitFor("menu") { shown<DialogUserWishListMenu>(main) != null }
+        val again = recreated(main)
+        waitFor("user list again") { shown<UserWishListFragment>(again)?.view?.findViewById<TextView>(R.id.title)?.text == "Party" }
+        waitFor("menu closed") { fragments(again).none { it is DialogUserWishListMenu } }
+        val view = shown<UserWishListFragment>(again)!!.requireView()
+        view.findViewById<View>(R.id.menuButton).performClick()
+        waitFor("menu again") { shown<DialogUserWishListMenu>(again) != null }
+        shown<DialogUserWishListMenu>(again)!!.requireView().findViewById<View>(R.id.renameSurface).performClick()
+        nameList(again, "Birthday")
+        waitFor("renamed") { view.findViewById<TextView>(R.id.title).text == "Birthday" }
     }
 
     @Test

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import backend.BackendServer
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
 import java.net.HttpURLConnection
@@ -107,6 +109,18 @@ internal object SignedInShop {
         val x = row.right - fromRight
         touch(MotionEvent.ACTION_DOWN, x, 1000)
         rv.dispatchTouchEvent(MotionEvent.obtain(0, 1050, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Recreates [activity] as a rotation does and returns the new instance once it is resumed. */
+    inline fun <reified T : FragmentActivity> recreated(activity: T): T {
+        activity.recreate()
+        var again: T? = null
+        waitFor("recreated ${T::class.java.simpleName}") {
+            again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                .filterIsInstance<T>().firstOrNull { it !== activity }
+            again != null
+        }
+        return again!!
     }
 
     /** Every fragment shown in [activity], dialogs and nested ones included. */

@@ -19,7 +19,7 @@ class DialogUserWishListMenu : BaseBottomSheetDialogFragment() {
 
         /**
          * The title travels in the arguments bundle, but the callback is held only as a field, so
-         * a dialog recreated by the system has no callback and its taps only dismiss.
+         * a dialog recreated by the system closes in onCreate instead of offering dead choices.
          */
         fun newInstance(title: String?, callback: ((MenuItem) -> Unit)?) = DialogUserWishListMenu().also {
             it.callback = callback
@@ -38,6 +38,12 @@ class DialogUserWishListMenu : BaseBottomSheetDialogFragment() {
      */
     private val mBinding get() = _binding!!
     private var callback: ((MenuItem) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the menu has no callback, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
