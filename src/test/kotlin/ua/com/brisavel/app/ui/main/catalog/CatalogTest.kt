@@ -108,6 +108,26 @@ class CatalogTest {
     }
 
     @Test
+    fun sortSheetOpenAtRotationClosesAndSortsWhenOpenedAgain() {
+        openCatalogTab()
+        click("Fruit & Vegetables")
+        waitFor("subcategories") { current() is CatalogCategoriesFragment && find("Vegetables") != null }
+        click("Fruit")
+        waitFor("products") { current() is CatalogProductsFragmentV5 && products().size == 5 }
+        current()!!.requireView().findViewById<View>(R.id.sortView).performClick()
+        waitForDialog(current()!!, "DLG_SORT")
+
+        controller!!.recreate()
+        main = controller!!.get()
+        waitFor("products again") { current() is CatalogProductsFragmentV5 && current()!!.view != null }
+        val products = current() as CatalogProductsFragmentV5
+        waitFor("sheet closed") { products.childFragmentManager.findFragmentByTag("DLG_SORT") == null }
+        products.requireView().findViewById<View>(R.id.sortView).performClick()
+        waitForDialog(products, "DLG_SORT").requireView().findViewById<View>(R.id.itemCheap).performClick()
+        waitFor("cheapest first") { products() == listOf("Hass avocado", "Golden apples", "Bananas", "Lemons", "Strawberries 250 g") }
+    }
+
+    @Test
     fun searchShowsPopularResultsAndHistory() {
         openCatalogTab()
         current()!!.requireView().findViewById<View>(R.id.searchBackground).performClick()

@@ -26,7 +26,7 @@ class BottomSortMethodDialog: BaseBottomSheetDialogFragment() {
         ): BottomSortMethodDialog {
             val dBox = BottomSortMethodDialog()
             // The listener is held only in this instance and is not put in the arguments, so a
-            // fragment recreated by the system has a null listener and a selection just dismisses.
+            // fragment recreated by the system has none and closes in onCreate.
             dBox.listener = listener
             val bundle = Bundle().apply {
                 // Enums travel as their serialName strings; onAttach maps them back, so a name
@@ -57,6 +57,8 @@ class BottomSortMethodDialog: BaseBottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.BottomDialogStyle)
+        // Recreated by the system, the sheet has no listener, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onAttach(context: Context) {
