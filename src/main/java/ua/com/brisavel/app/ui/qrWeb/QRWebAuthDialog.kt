@@ -25,7 +25,7 @@ class QRWebAuthDialog : BaseBottomSheetDialogFragment() {
     companion object {
         /**
          * Both values are stored only in fields, not in fragment arguments, so an instance
-         * recreated by the system starts with an all-null DataQRWEB and no callback.
+         * recreated by the system has neither and closes in onCreate.
          */
         fun newInstance(dataQRWEB: DataQRWEB, callback: (DialogFragment, QRAuthResponse) -> Unit): QRWebAuthDialog{
             val dialog = QRWebAuthDialog()
@@ -76,6 +76,12 @@ class QRWebAuthDialog : BaseBottomSheetDialogFragment() {
         }
 
         return dialog
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has no session data and no callback, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onAttach(context: Context) {

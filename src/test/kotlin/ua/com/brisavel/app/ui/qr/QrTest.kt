@@ -20,8 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ua.com.brisavel.app.R
+import ua.com.brisavel.app.ui.main.account.main.AccountFragment
 import ua.com.brisavel.app.ui.main.home.SignedInShop
+import ua.com.brisavel.app.ui.main.home.SignedInShop.fragments
 import ua.com.brisavel.app.ui.main.home.SignedInShop.openHome
+import ua.com.brisavel.app.ui.main.home.SignedInShop.recreated
 import ua.com.brisavel.app.ui.main.home.SignedInShop.shown
 import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
 import ua.com.brisavel.app.ui.qrWeb.QRWebAuthDialog
@@ -54,6 +57,17 @@ class QrTest {
         // The sheet is taller than Robolectric's screen: the button is pressed through its click action.
         compose.onNodeWithText(app.getString(R.string.remote_auth_confirm_button_title)).performSemanticsAction(SemanticsActions.OnClick)
         waitFor("signed in on the web") { shown<QRWebAuthSuccessDialog>(main) != null }
+    }
+
+    @Test
+    fun webSignInSheetOpenAtRotationIsClosed() {
+        val main = openHome("qr-web-recreate", Uri.parse("https://web-portal.example/login?ses_id=s2&os=Linux&browser=Firefox&ip=10.0.0.2"))
+        main.findViewById<View>(R.id.account).performClick()
+        waitFor("confirmation") { shown<QRWebAuthDialog>(main) != null }
+        val again = recreated(main)
+        waitFor("account again") { shown<AccountFragment>(again) != null }
+        // Recreated without its session and callback, the sheet could not confirm anything.
+        waitFor("sheet closed") { fragments(again).none { it is QRWebAuthDialog } }
     }
 
     companion object {
