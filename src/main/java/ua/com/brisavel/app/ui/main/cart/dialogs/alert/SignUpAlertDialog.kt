@@ -46,6 +46,13 @@ class SignUpAlertDialog : BaseBottomSheetDialogFragment() {
         _binding = null
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Data and callback are set only by newInstance, so a dialog recreated by the system has
+        // neither and closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
