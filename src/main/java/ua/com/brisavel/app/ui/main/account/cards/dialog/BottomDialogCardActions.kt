@@ -33,6 +33,8 @@ class BottomDialogCardActions : BaseBottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // Set in onCreate, before the dialog is built, so the style applies to it.
         setStyle(STYLE_NORMAL, R.style.BottomDialogStyle)
+        // Recreated by the system, the sheet has no listener, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
