@@ -19,7 +19,7 @@ class AccountNotificationsContextMenuDialog : BaseBottomSheetDialogFragment() {
     private var _binding: AccountNotificationsContextMenuBinding? = null
     /**
      * Kept only in memory and never put in the arguments, so a dialog recreated by the system has
-     * no callback and its taps just dismiss.
+     * no callback and closes in onCreate.
      */
     private var callback: ((ContextMenuItem) -> Unit)? = null
     /**
@@ -48,6 +48,12 @@ class AccountNotificationsContextMenuDialog : BaseBottomSheetDialogFragment() {
                 }
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the menu has no callback, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
