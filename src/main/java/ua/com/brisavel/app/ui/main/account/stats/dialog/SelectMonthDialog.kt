@@ -29,6 +29,12 @@ class SelectMonthDialog : BaseBottomSheetDialogFragment() {
      */
     private val mBinding get() = _binding!!
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has no callback, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -156,7 +162,7 @@ class SelectMonthDialog : BaseBottomSheetDialogFragment() {
                 putInt(EX_MIN_MONTH, minMonth)
             }
             // The callback lives only on this instance and is not in arguments, so a recreated
-            // dialog has no callback and confirming does nothing.
+            // dialog has no callback and closes in onCreate.
             fragment.mCallBack = callback
             return fragment
         }
