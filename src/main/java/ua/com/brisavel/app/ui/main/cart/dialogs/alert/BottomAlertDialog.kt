@@ -76,6 +76,13 @@ class BottomAlertDialog : BaseBottomSheetDialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Texts and callback are set only by the newInstance functions, so a dialog recreated by
+        // the system has none of them and closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
