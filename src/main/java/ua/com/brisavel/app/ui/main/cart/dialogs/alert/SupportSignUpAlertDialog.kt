@@ -21,6 +21,12 @@ class SupportSignUpAlertDialog : BaseBottomSheetDialogFragment() {
 
     private var callback: ((SupportType) -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has no callback, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = SupportSignupAlertBinding.inflate(inflater, container, false)
         return mBinding.root
