@@ -13,9 +13,15 @@ class CartContextMenuDialog : BaseCheckoutDialog() {
     private lateinit var mBinding: CartV5BottomContextMenuBinding
     /**
      * Held in a field rather than in arguments, so a dialog recreated by the system has no
-     * callback and its items only dismiss.
+     * callback and closes in onCreate.
      */
     private var callback: ((menuItem: MenuItem) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the menu has no callback, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
