@@ -19,10 +19,17 @@ class CartEditOrderCancelDialog : BaseBottomSheetDialogFragment() {
         get() = _binding!!
 
     /**
-     * Lost if the system recreates the dialog, because newInstance sets it only as a field.
+     * Lost if the system recreates the dialog, because newInstance sets it only as a field; the
+     * recreated dialog then closes in onCreate.
      */
     private var callback: ((positiveAnswer: Boolean) -> Unit)? = null
     private var positiveAnswer = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has no callback, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
