@@ -21,6 +21,12 @@ class DeleteDialog : BaseBottomSheetDialogFragment() {
     private var callback: ((delete: Boolean) -> Unit)? = null
     private var delete = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has no callback, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = BottomDeleteDialogBinding.inflate(inflater, container, false)
         return mBinding.root
