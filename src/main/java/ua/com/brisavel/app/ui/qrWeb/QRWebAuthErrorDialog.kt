@@ -56,8 +56,14 @@ class QRWebAuthErrorDialog : BaseBottomSheetDialogFragment() {
                 viewModelFactory!!
             ).get(QRWebAuthViewModel::class.java)
         // The response is only held in a field set by newInstance, not in arguments, so after the
-        // fragment is recreated this passes null to the view model.
+        // fragment is recreated this passes null to the view model, and onCreate closes it.
         viewModel.setAuthResponse(authResponse)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system, the dialog has no response and no callback, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
@@ -110,7 +116,7 @@ class QRWebAuthErrorDialog : BaseBottomSheetDialogFragment() {
         fun newInstance(authResponse: QRAuthResponse, callback: ((DialogFragment) -> Unit)): QRWebAuthErrorDialog {
             val qrWebAuthErrorDialog = QRWebAuthErrorDialog()
             // Callback and response live only in fields and are lost if the system recreates the
-            // dialog; the support action then does nothing.
+            // dialog, which then closes in onCreate.
             qrWebAuthErrorDialog.callback = callback
             qrWebAuthErrorDialog.authResponse = authResponse
             return qrWebAuthErrorDialog
