@@ -87,7 +87,7 @@ class RecommendedProductsDialogFragment : BaseDialogFragment() {
 			val fragment = RecommendedProductsDialogFragment()
 			// Copied into a new list, so later changes to the caller's list do not reach this
 			// dialog. The field is not saved in arguments, so after the fragment is recreated it
-			// is null and the count shows 0.
+			// is null and onCreate closes the dialog.
 			fragment.completeProductsList = list.toMutableList()
 			fragment.titleRes = title
 			fragment.blockType = blockType
@@ -99,6 +99,8 @@ class RecommendedProductsDialogFragment : BaseDialogFragment() {
 		super.onCreate(savedInstanceState)
 
 		setStyle(STYLE_NORMAL, R.style.BottomSheetStyledFragment)
+		// Recreated by the system, the dialog has no products and no title, so it closes.
+		if (savedInstanceState != null) dismiss()
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
