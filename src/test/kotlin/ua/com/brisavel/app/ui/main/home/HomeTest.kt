@@ -3,6 +3,7 @@ package ua.com.brisavel.app.ui.main.home
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -110,6 +111,22 @@ class HomeTest {
         video.itemView.findViewById<View>(R.id.soundLayout).performClick()
         assertFalse(playback.volumeInfo.mute)
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("VIDEO_SOUND_ENABLED", false))
+    }
+
+    @Test
+    fun feedThatFailsToLoadOnRefreshShowsTheErrorWithARetry() {
+        val main = openHome("home-refresh-error")
+        waitFor("carousels") { "Fresh from local farms" in texts(feed(main)) }
+        val error = shown<ForYouFragment>(main)!!.requireView().findViewById<View>(R.id.errorStateView)
+        // The backend goes away, so the refreshed feed's content fails to load.
+        server.stop()
+        try {
+            SignedInShop.pullToRefresh(shown<ForYouFragment>(main)!!.requireView().findViewById(R.id.swipeRefresh))
+            waitFor("error") { error.findViewById<TextView>(R.id.message).text.toString() == main.getString(R.string.error_for_you) }
+            assertTrue(error.isVisible() && error.findViewById<View>(R.id.btnRetry).hasOnClickListeners())
+        } finally {
+            server = SignedInShop.startBackend()
+        }
     }
 
     private fun feed(main: MainActivity): RecyclerView = shown<ForYouFragment>(main)!!.requireView().findViewById(R.id.rv)

@@ -391,12 +391,12 @@ class ForYouViewModel @Inject constructor(
                 }
 
                 Status.ERROR -> {
-                    // Only a log-out error reaches state. Any other error only enqueues an empty
-                    // command.
+                    // Only a log-out error reaches state. Any other error shows the error view
+                    // with a retry.
                     if (resource.error is NeedToLogOutException) {
                         state.value = state.value!!.copy(error = resource.error)
                     } else {
-                        mCommands.enqueue { }
+                        mCommands.enqueue(ForYouViewModelLoadContentLambdaInlinedEnqueueClosure1x1(this))
                     }
                 }
 
