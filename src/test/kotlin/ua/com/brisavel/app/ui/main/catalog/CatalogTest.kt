@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config
 import ua.com.brisavel.app.BrisaVelApp
 import ua.com.brisavel.app.R
 import ua.com.brisavel.app.api.cognito.CognitoService
+import ua.com.brisavel.app.databinding.ProductCellItemBinding
 import ua.com.brisavel.app.repository.source.PreferenceSource
 import ua.com.brisavel.app.repository.system.language.I18n
 import ua.com.brisavel.app.ui.main.MainActivity
@@ -47,6 +48,8 @@ import ua.com.brisavel.app.ui.main.catalog.search2.adapter.data.SearchHistoryTit
 import ua.com.brisavel.app.ui.main.catalog.search2.adapter.data.SearchProductItem
 import ua.com.brisavel.app.ui.main.home.SignedInShop
 import ua.com.brisavel.app.widget.NavigationBar
+import ua.com.brisavel.app.widget.horizontalproducts.HorizontalProductsView
+import ua.com.brisavel.app.widget.horizontalproducts.ProductViewHolder
 import ua.com.brisavel.app.ui.main.home.SignedInShop.waitFor
 
 /** The catalog tab's jobs, signed in against the backend and Cognito stand-ins. */
@@ -210,6 +213,27 @@ class CatalogTest {
         waitFor("dialog closed") { catalog.childFragmentManager.findFragmentByTag("none") == null }
     }
 
+    @Test
+    fun productTakenOutOfTheCartInOneBlockLeavesTheCartInTheOther() {
+        openCatalogTab()
+        click("Fruit & Vegetables")
+        val news = app.getString(R.string.catalog_news_title)
+        val bestsellers = app.getString(R.string.catalog_bestsellers_title)
+        waitFor("blocks") { current() is CatalogCategoriesFragment && cell(news, "Hass avocado") != null && cell(bestsellers, "Hass avocado") != null }
+
+        cell(news, "Hass avocado")!!.btnAddToCart.performClick()
+        // Its picker closes by itself, then both blocks show the one in the cart.
+        waitFor("in the cart in both blocks") { listOf(news, bestsellers).all { inCart(cell(it, "Hass avocado")!!) == "1" } }
+        cell(bestsellers, "Hass avocado")!!.btnAddToCart.performClick()
+        waitFor("picker") { cell(bestsellers, "Hass avocado")!!.numberPicker.isClickable }
+        cell(bestsellers, "Hass avocado")!!.numberPicker.findViewById<View>(R.id.pickerMinusBtn).performClick()
+        waitFor("out of the cart in the other block") { inCart(cell(news, "Hass avocado")!!) == null }
+    }
+
+    /** The count a product cell shows on its cart button, null while it shows none. */
+    private fun inCart(cell: ProductCellItemBinding): String? =
+        cell.btnCartValueText.text.toString().takeIf { cell.btnCartValueView.visibility == View.VISIBLE }
+
     private fun openCatalogTab() {
         controller = buildActivity(MainActivity::class.java).setup()
         main = controller!!.get()
@@ -228,6 +252,21 @@ class CatalogTest {
             is SearchDynamicEntityItem -> it.title
             is SearchProductItem -> it.title.orEmpty()
             else -> ""
+        }
+    }
+
+    /** The cell of [product] in the block titled [block] on the current screen, scrolled into view. */
+    private fun cell(block: String, product: String): ProductCellItemBinding? {
+        fun blocks(view: View): List<HorizontalProductsView> = when (view) {
+            is HorizontalProductsView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { blocks(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val rv = blocks(current()!!.requireView()).firstOrNull { it.binding.blockTitle.text.toString() == block }?.binding?.rvProducts ?: return null
+        return (0 until (rv.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
+            rv.scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idle()
+            (rv.findViewHolderForAdapterPosition(i) as? ProductViewHolder)?.mBinding?.takeIf { it.title.text.toString() == product }
         }
     }
 

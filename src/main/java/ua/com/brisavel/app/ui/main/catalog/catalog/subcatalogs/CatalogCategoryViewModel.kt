@@ -208,8 +208,8 @@ class CatalogCategoryViewModel @Inject constructor(
     private var mLastConsumedCart: List<CartItemEntity> = listOf()
     /**
      * Compares each new cart row with the last list seen by productId; a product that is new or
-     * differs by sameAs triggers a refresh of the matching cells. Products removed from the cart
-     * are not detected here, since only new rows are iterated.
+     * differs by sameAs triggers a refresh of the matching cells. A product gone from the cart is
+     * applied to its cells with a zero count.
      */
     private val cartObserver: Observer<List<CartItemEntity>> = Observer { newCartList ->
         newCartList.forEach { newProduct ->
@@ -223,6 +223,10 @@ class CatalogCategoryViewModel @Inject constructor(
                         "${newProduct.productId}}")
                 checkProductItemAndUpdateState(newProduct.productId)
             }
+        }
+        mLastConsumedCart.filter { old -> newCartList.none { it.productId == old.productId } }.forEach { removed ->
+            Log.d(logTag, "Cart observing -> detected removal for product: ${removed.productId}")
+            updateProductCellItemsAcrossTheState(Resource(SUCCESS, removed.copy(count = 0.0)))
         }
         // Stored after the loop so the next emission is diffed against this one.
         mLastConsumedCart = newCartList
