@@ -323,8 +323,8 @@ class ForYouViewModel @Inject constructor(
     private var cartObserving = false
 
     /**
-     * Only products that are new or differ from the last seen cart cause a refresh. Products
-     * removed from the cart trigger nothing here.
+     * Only products that are new or differ from the last seen cart cause a refresh. A product
+     * removed from the cart is applied to its cells with a zero count.
      */
     private val cartObserver = Observer<List<CartItemEntity>> { newCartList ->
         for (newItem in newCartList) {
@@ -338,6 +338,10 @@ class ForYouViewModel @Inject constructor(
                 Log.d(logTag, "Cart observing -> detected changes (not in list) for product: ${newItem.productId}}")
                 checkProductItemAndUpdateState(newItem.productId)
             }
+        }
+        mLastConsumedCart.filter { old -> newCartList.none { it.productId == old.productId } }.forEach { removed ->
+            Log.d(logTag, "Cart observing -> detected removal for product: ${removed.productId}")
+            updateProductCellItemsAcrossTheState(Resource.success(removed.copy(count = 0.0)))
         }
         // The snapshot is replaced after the comparison, so the next emission is compared against
         // this one.
