@@ -76,9 +76,9 @@ class SearchViewModelV2 @Inject constructor(
     private var mLastConsumedCart: List<CartItemEntity> = emptyList()
 
     /**
-     * Compares each incoming cart item with the last list this observer saw. Only new or changed
-     * items trigger a refresh of the matching search result. Items removed from the cart are not
-     * looked at here.
+     * Compares each incoming cart item with the last list this observer saw. New or changed items
+     * trigger a refresh of the matching search result; an item removed from the cart leaves its
+     * search result with a zero count.
      */
     private val cartObserver: Observer<List<CartItemEntity>> = Observer { newCartList ->
         newCartList.forEach { newCartEntity ->
@@ -95,6 +95,13 @@ class SearchViewModelV2 @Inject constructor(
                     checkAndApplyProductChangesForSearchResults(newCartEntity.productId)
                 }
             }
+        }
+        mLastConsumedCart.filter { old -> newCartList.none { it.productId == old.productId } }.forEach { removed ->
+            val products = mState.value!!.searchProducts?.takeIf { list -> list.any { it.id == removed.productId } } ?: return@forEach
+            mReporter.appAction("Cart observing -> detected removal for product: ${removed.productId}", where = logTag)
+            mState.value = mState.value!!.copy(searchProducts = products.map {
+                if (it.id == removed.productId) it.copy().apply { cartCount = 0.0; inCart = false } else it
+            })
         }
         // Stored after the loop, so the next emission is compared against this list.
         mLastConsumedCart = newCartList
