@@ -553,8 +553,8 @@ class ProductDetailsViewModelV5 @Inject constructor(
   private var mLastConsumedCart: List<CartItemEntity> = emptyList()
   /**
    * This compares the new cart snapshot against the last one consumed and refreshes only items
-   * that are new or differ by sameAs. Removed items are not visited, because only entries of
-   * newCartList are iterated.
+   * that are new or differ by sameAs. An item gone from the cart is applied to its cells with a
+   * zero count.
    */
   private val cartObserver = Observer<List<CartItemEntity>> { newCartList ->
     newCartList.forEach { cartItem ->
@@ -571,6 +571,10 @@ class ProductDetailsViewModelV5 @Inject constructor(
         Log.d(logTag, "Cart observing -> detected changes (not in list) for product: ${cartItem.productId}}")
         checkProductItemAndUpdateState(cartItem.productId)
       }
+    }
+    mLastConsumedCart.filter { old -> newCartList.none { it.productId == old.productId } }.forEach { removed ->
+      Log.d(logTag, "Cart observing -> detected removal for product: ${removed.productId}")
+      updateProductCellItemsAcrossTheState(Resource.success(removed.copy(count = 0.0)))
     }
     // The snapshot is replaced after the diff, so the next emission is compared against this list
     // rather than the first one seen.
