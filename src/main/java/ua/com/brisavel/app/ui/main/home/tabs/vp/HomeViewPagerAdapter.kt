@@ -17,9 +17,13 @@ class HomeViewPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle) :
     override fun getItemCount() = mFragmentList.size
 
     /**
-     * Returns the stored instance rather than a new one each call.
+     * Returns a new instance of the stored fragment's class, with its arguments, on each call, so a
+     * page whose fragment the pager has removed comes back as a new fragment with the page's saved
+     * state rather than as the old instance added again.
      */
-    override fun createFragment(position: Int) = mFragmentList[position]
+    override fun createFragment(position: Int): Fragment = mFragmentList[position].let {
+        it.javaClass.getDeclaredConstructor().newInstance().apply { arguments = it.arguments }
+    }
 
     fun addFragment(fragment: Fragment, title: String) {
         mFragmentList.add(fragment)
