@@ -34,6 +34,8 @@ import ua.com.brisavel.app.ui.main.account.main.AccountFragment
 import ua.com.brisavel.app.ui.main.account.main.adapter.data.MenuItem
 import ua.com.brisavel.app.ui.main.account.wishes.v5.WishListFragmentV5
 import ua.com.brisavel.app.ui.main.cart.CartFragment
+import ua.com.brisavel.app.ui.main.cart.CartShop
+import ua.com.brisavel.app.ui.main.cart.dialogs.menu.DeleteDialog
 import ua.com.brisavel.app.ui.main.account.wishes.v5.dialogs.addproduct.AddProductToWishListDialog
 import ua.com.brisavel.app.ui.main.account.wishes.v5.dialogs.create.CreateWishListDialog
 import ua.com.brisavel.app.ui.main.account.wishes.v5.dialogs.shared.SharedWishListDialog
@@ -118,6 +120,28 @@ class WishListsTest {
         waitFor("cart") { shown<CartFragment>(main)?.view?.let { "Milk 2.5% 900 ml" in texts(it) } == true }
         assertFalse("Strawberries 250 g" in texts(shown<CartFragment>(main)!!.requireView()))
     }
+
+    @Test
+    fun productTakenOutOfTheCartInTheCartTabLeavesTheWishedCellWithoutItsCount() {
+        val app = ApplicationProvider.getApplicationContext<BrisaVelApp>()
+        PreferenceSource(I18n.getAppPrefs(app), CognitoService(app)).cartDemoShown = true
+        val main = openWishes("wish-cart-out", "p1", "p9")
+        row(list(main), "Milk 2.5% 900 ml").findViewById<View>(R.id.btnAddToCart).performClick()
+        // Its picker closes by itself, then the cell shows the one in the cart.
+        waitFor("in the cart") { inCart(row(list(main), "Milk 2.5% 900 ml")) == "1" }
+        main.navigationBar.getSectionView(NavigationBar.Section.CART).performClick()
+        waitFor("cart") { shown<CartFragment>(main)?.let { CartShop.loaded(it) && "Milk 2.5% 900 ml" in texts(it.requireView()) } == true }
+        row(CartShop.list(shown<CartFragment>(main)!!), "Milk 2.5% 900 ml").findViewById<View>(R.id.pickerMinusBtn).performClick()
+        waitFor("delete dialog") { shown<DeleteDialog>(main) != null }
+        shown<DeleteDialog>(main)!!.requireView().findViewById<View>(R.id.deleteBtnSurface).performClick()
+        waitFor("cart emptied") { shown<CartFragment>(main)?.let { CartShop.loaded(it) && "Milk 2.5% 900 ml" !in texts(it.requireView()) } == true }
+        main.navigationBar.getSectionView(NavigationBar.Section.ACCOUNT).performClick()
+        waitFor("out of the cart") { shown<WishListFragmentV5>(main) != null && inCart(row(list(main), "Milk 2.5% 900 ml")) == null }
+    }
+
+    /** The count a wished product's row shows on its cart button, null while it shows none. */
+    private fun inCart(row: View): String? = row.findViewById<View>(R.id.btnCartValueView).takeIf { it.visibility == View.VISIBLE }
+        ?.let { row.findViewById<TextView>(R.id.btnCartValueText).text.toString() }
 
     @Test
     fun newListIsCreatedFromThePlusButtonWithAUniqueName() {

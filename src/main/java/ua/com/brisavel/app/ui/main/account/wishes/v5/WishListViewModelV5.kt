@@ -59,8 +59,7 @@ class WishListViewModelV5 @Inject constructor(
 
     /**
      * Only products that are new in the cart or whose entity differs by sameAs() trigger a
-     * refresh; products removed from the cart are not visited because the loop walks the new list
-     * only.
+     * refresh; a product removed from the cart is shown with a zero count.
      */
     private val cartObserver = Observer<List<CartItemEntity>> { newCartList ->
         // which products were updated
@@ -83,6 +82,13 @@ class WishListViewModelV5 @Inject constructor(
                     checkAndApplyProductChanges(entity.productId)
                 }
             }
+        }
+        mLastConsumedCart.filter { old -> newCartList.none { it.productId == old.productId } }.forEach { removed ->
+            val products = mState.value!!.uncategorizedProducts?.takeIf { list -> list.any { it.id == removed.productId } } ?: return@forEach
+            mReporter.appAction("Cart observing -> detected removal for product: ${removed.productId}", logTag)
+            mState.value = mState.value!!.copy(uncategorizedProducts = products.map {
+                if (it.id == removed.productId) it.copy().apply { cartCount = 0.0; inCart = false } else it
+            })
         }
         // remember last consumed cart
         mLastConsumedCart = newCartList
