@@ -116,9 +116,9 @@ class UserWishListFragmentViewModel @Inject constructor(
     private var mLastConsumedCart: List<CartItemEntity> = listOf()
     /**
      * The observer diffs the new cart against the last consumed snapshot. A product is re-fetched
-     * only when it is new to the cart or its entry no longer matches under sameAs. Products
-     * removed from the cart do not trigger an update here. The snapshot is replaced only after the
-     * loop, so every item is compared against the previous emission.
+     * only when it is new to the cart or its entry no longer matches under sameAs. A product
+     * removed from the cart is shown with a zero count. The snapshot is replaced only after the
+     * loops, so every item is compared against the previous emission.
      */
     private val cartObserver = Observer<List<CartItemEntity>> { newCartList ->
         newCartList.forEach { cartItem ->
@@ -132,6 +132,13 @@ class UserWishListFragmentViewModel @Inject constructor(
                 mReporter.appAction("Cart observing -> detected changes (not in list) for product: ${cartItem.productId}}", logTag)
                 checkAndApplyProductChanges(cartItem.productId)
             }
+        }
+        mLastConsumedCart.filter { old -> newCartList.none { it.productId == old.productId } }.forEach { removed ->
+            val products = mState.value!!.products?.takeIf { list -> list.any { it.id == removed.productId } } ?: return@forEach
+            mReporter.appAction("Cart observing -> detected removal for product: ${removed.productId}", logTag)
+            mState.value = mState.value!!.copy(products = products.map {
+                if (it.id == removed.productId) it.copy().apply { cartCount = 0.0; inCart = false } else it
+            })
         }
         mLastConsumedCart = newCartList
     }
