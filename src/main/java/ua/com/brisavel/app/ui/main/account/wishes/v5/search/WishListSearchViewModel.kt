@@ -630,6 +630,13 @@ class WishListSearchViewModel @Inject constructor(
                 checkAndApplyProductChangesForWishHistory(newItem.productId)
             }
         }
+        // In case an item has left the cart - clear its cart FIELDS in every list
+        mLastConsumedCart.filter { old -> newCartList.none { it.productId == old.productId } }.forEach { removed ->
+            val state = mState.value!!.takeIf { s -> listOf(s.wishProducts, s.generalProducts, s.firstFiveWishes).any { list -> list.orEmpty().any { it.id == removed.productId } } } ?: return@forEach
+            mReporter.appAction("Cart observing -> detected removal for product: ${removed.productId}", logTag)
+            val clear = { list: List<Product>? -> list?.map { if (it.id == removed.productId) it.copy().apply { cartCount = 0.0; inCart = false } else it } }
+            mState.value = state.copy(wishProducts = clear(state.wishProducts), generalProducts = clear(state.generalProducts), firstFiveWishes = clear(state.firstFiveWishes))
+        }
         mLastConsumedCart = newCartList
     }
 
