@@ -88,11 +88,7 @@ class CatalogTest {
 
     @Test
     fun categoryProductsAreSortedAndFiltered() {
-        openCatalogTab()
-        click("Fruit & Vegetables")
-        waitFor("subcategories") { current() is CatalogCategoriesFragment && find("Vegetables") != null }
-        click("Fruit")
-        waitFor("products") { current() is CatalogProductsFragmentV5 && products().size == 5 }
+        openFruitProducts()
 
         val products = current() as CatalogProductsFragmentV5
         products.requireView().findViewById<View>(R.id.sortView).performClick()
@@ -112,11 +108,7 @@ class CatalogTest {
 
     @Test
     fun sortSheetOpenAtRotationClosesAndSortsWhenOpenedAgain() {
-        openCatalogTab()
-        click("Fruit & Vegetables")
-        waitFor("subcategories") { current() is CatalogCategoriesFragment && find("Vegetables") != null }
-        click("Fruit")
-        waitFor("products") { current() is CatalogProductsFragmentV5 && products().size == 5 }
+        openFruitProducts()
         current()!!.requireView().findViewById<View>(R.id.sortView).performClick()
         waitForDialog(current()!!, "DLG_SORT")
 
@@ -239,6 +231,15 @@ class CatalogTest {
         main = controller!!.get()
         main.navigateFromExternalToSection(NavigationBar.Section.CATALOG)
         waitFor("catalog") { current() is CatalogFragment && find("Fruit & Vegetables") != null }
+    }
+
+    /** Catalog tab, then Fruit & Vegetables, then Fruit, until its five products are listed. */
+    private fun openFruitProducts() {
+        openCatalogTab()
+        click("Fruit & Vegetables")
+        waitFor("subcategories") { current() is CatalogCategoriesFragment && find("Vegetables") != null }
+        click("Fruit")
+        waitFor("products") { current() is CatalogProductsFragmentV5 && products().size == 5 }
     }
 
     private fun current(): Fragment? = main.navigator.current
